@@ -1,0 +1,25 @@
+package com.fendatix.timerecording.changelog;
+
+import com.fendatix.generic.core.date.time.DateTimeFormatter;
+
+/**
+ * Picks a category for the selected timeslot. CategorySaveCallback then saves it using that same
+ * formatter.
+ */
+final class CategoryPickCallback implements ChoiceCallback {
+    final TimeEditController controller;
+    final MainScreen screen;
+    CategoryPickCallback(TimeEditController controller, MainScreen screen) {
+        this.controller = controller;
+        this.screen = screen;
+    }
+    @Override
+    public Integer getId() {
+        return null;
+    }
+    @Override
+    public void onSelected(DateTimeFormatter context) {
+        CategorySaveCallback callback = new CategorySaveCallback(this, context);
+        TimeEditController.pickCategory( controller, callback );
+    }
+}

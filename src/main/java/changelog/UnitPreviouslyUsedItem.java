@@ -1,0 +1,24 @@
+package com.fendatix.timerecording.changelog;
+
+import android.content.Context;
+
+import com.fendatix.timerecording.changelog.list.DialogItem;
+import com.fendatix.timerecording.pro.R;
+import com.fendatix.timerecording.texteditor.SafeTextAction;
+import com.fendatix.timerecording.texteditor.TemplateMenus;
+
+final class UnitPreviouslyUsedItem extends DialogItem {
+    final NoteWorkUnitDialog dialog;
+    final SafeTextAction action;
+    UnitPreviouslyUsedItem(NoteWorkUnitDialog dialog, Context context, SafeTextAction action) {
+        super(dialog, context, R.string.commonPreviouslyUsed);
+        this.dialog = dialog;
+        this.action = action;
+    }
+    @Override
+    public void onClick() {
+        // Uses the dialog's context. The chosen entry is joined to the segment's note by
+        // UnitNoteTextAction.
+        TemplateMenus.showPreviouslyUsed( dialog.context, action );
+    }
+}

@@ -1,0 +1,8 @@
+package com.fendatix.timerecording;
+
+/**
+ * Declares no members and holds no state.
+ */
+public final class EmptyHolder {
+
+}

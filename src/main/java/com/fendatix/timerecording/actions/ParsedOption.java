@@ -1,0 +1,12 @@
+package com.fendatix.timerecording.actions;
+
+/**
+ * A plain mutable holder. Fields are assigned directly, with no validation.
+ */
+public final class ParsedOption {
+    public String action;
+    public String title;
+    public boolean visible;
+    public int iconRes;
+    public int order;
+}

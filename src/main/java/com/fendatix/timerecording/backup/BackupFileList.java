@@ -1,0 +1,10 @@
+package com.fendatix.timerecording.backup;
+
+import java.util.ArrayList;
+
+public final class BackupFileList {
+    /**
+     * LoadRestoreFilesTask fills it with BackupFolder entries.
+     */
+    public final ArrayList entries = new ArrayList<>();
+}

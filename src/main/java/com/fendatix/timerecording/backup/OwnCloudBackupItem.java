@@ -1,0 +1,26 @@
+package com.fendatix.timerecording.backup;
+
+import android.content.Context;
+
+import com.fendatix.timerecording.changelog.dialogs.DialogItem;
+import com.fendatix.timerecording.pro.R;
+import com.fendatix.timerecording.storage.Directories;
+
+final class OwnCloudBackupItem extends DialogItem {
+
+	final CloudBackupDialog dialog;
+	
+	OwnCloudBackupItem(CloudBackupDialog dialog, Context context) {
+		super(dialog, context, R.string.cloudProviderOwnCloud);
+		this.dialog = dialog;
+	}
+
+	@Override
+	public final void onSelected() {
+		// Code 5 makes handleBackupResult send the file through CloudPluginLauncher.
+		dialog.owner.startBackup(5
+				, Directories.htmlExportKey
+				);
+	}
+
+}

@@ -1,0 +1,25 @@
+package com.fendatix.timerecording.balance;
+
+import android.view.View;
+
+import com.fendatix.timerecording.util.ObjectCallback;
+import com.fendatix.timerecording.util.breaks.ClickListenerBase;
+
+final class AddFilterClickListener extends ClickListenerBase {
+
+    final BalanceTrackerImportDialog owner;
+    final ObjectCallback callback;
+
+    AddFilterClickListener(BalanceTrackerImportDialog owner, ObjectCallback callback) {
+        this.owner = owner;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The new filter starts with value "-1". It becomes a row only if AddFilterCallback
+        // accepts it.
+        BalanceFilter item = new BalanceFilter(owner.storageKey, "-1");
+        new FilterEditDialog(owner.context, item, callback).show();
+    }
+}

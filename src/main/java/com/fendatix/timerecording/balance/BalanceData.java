@@ -1,0 +1,57 @@
+package com.fendatix.timerecording.balance;
+
+import com.fendatix.generic.common.date.model.Category;
+import com.fendatix.generic.common.date.model.DateCalc;
+import com.fendatix.generic.common.date.model.TimeZoneProvider;
+
+/**
+ * Identifies one tracker and year, defaulting to tracker 0 and the current year.
+ */
+public final class BalanceData {
+    public int year;
+    public int trackerIndex;
+
+    public BalanceData() {
+    	year = DateCalc.getYear((TimeZoneProvider.today()));
+    	trackerIndex =0;
+    }
+
+    private String resolve(String template) {
+        return template
+                .replace("{trackeridx}", Integer.toString(trackerIndex))
+                .replace("{year}", Integer.toString(year));
+    }
+
+    /**
+     * Filters are shared by all years of a tracker, while corrections are per year. E.g. tracker
+     * 0, 2024 gives BalanceTracker.Correction.0.2024.
+     */
+    public final String getFilterKey() {
+        String template = "BalanceTracker.Filter.{trackeridx}";
+        return resolve(template);
+    }
+
+    public final String getCorrectionKey() {
+        String template = "BalanceTracker.Correction.{trackeridx}.{year}";
+        return resolve(template);
+    }
+
+    /**
+     * Loads the settings on every call, so getStart and getEnd each read the store.
+     */
+    private Category[] getRange() {
+        BalanceSettings settings = new BalanceSettings(this);
+        return settings.getRange();
+    }
+
+    public final Category getStart() {
+        return getRange()[0];
+    }
+
+    public final Category getEnd() {
+        Category endTs = getRange()[1];
+        // One day past the stored end; e.g. an end of December 31 gives the next January 1.
+        endTs = DateCalc.addDays(endTs, 1);
+        return endTs;
+    }
+}

@@ -1,0 +1,30 @@
+package com.fendatix.timerecording.balance;
+
+import com.fendatix.common.util.StringUtils;
+import com.fendatix.timerecording.db.records.KeyValueRecord;
+
+public final class CorrectionEntry {
+
+    public CorrectionEntry(KeyValueRecord r) {
+        record = r;
+    }
+
+    public final KeyValueRecord record;
+
+    /**
+     * Builds a new filter entry with the filter string in key and the second value in value2.
+     */
+    public CorrectionEntry(String filterString, String sinceLastYear) {
+        this.record = new KeyValueRecord();
+        this.record.key = filterString;
+        this.record.value2 = sinceLastYear;
+    }
+
+    /**
+     * Kind is read from value3; BalanceItemBuilder treats 0 as per task and 1 as per day.
+     */
+    public final int getKind() {
+        return StringUtils.toInt(record.value3);
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.fendatix.timerecording.batchupdate;
+
+/**
+ * Declares no members and cannot be subclassed.
+ */
+public final class BatchUpdateConstants {
+}

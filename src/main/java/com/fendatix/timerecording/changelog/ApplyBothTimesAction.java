@@ -1,0 +1,50 @@
+package com.fendatix.timerecording.changelog;
+
+import android.content.Context;
+
+import com.fendatix.generic.util.date.time.DateTimeFormatter;
+import com.fendatix.timerecording.db.DbTasks;
+import com.fendatix.timerecording.filter.Filter;
+import com.fendatix.timerecording.temporalcheck.TemporalGuard;
+import com.fendatix.timerecording.util.DialogHelper;
+
+/**
+ * Saves both times of a segment in one confirmation while all temporal checks are suspended.
+ */
+final class ApplyBothTimesAction extends OkCancelDialog {
+
+    final Context context;
+    final DateTimeFormatter checkInSlot;
+    final DateTimeFormatter checkOutSlot;
+    final TimeEditHost host;
+    final Filter task;
+
+    ApplyBothTimesAction(Context ctx, String msg,
+                         Context context, Filter task, DateTimeFormatter checkInSlot, DateTimeFormatter checkOutSlot,
+                         TimeEditHost host) {
+        super(ctx, msg);
+        this.context = context;
+        this.task = task;
+        this.checkInSlot = checkInSlot;
+        this.checkOutSlot = checkOutSlot;
+        this.host = host;
+    }
+
+    @Override
+    public final void onConfirm() {
+        try {
+            // suspendAll covers both saves. The intermediate state between the two writes is never
+            // checked.
+            TemporalGuard.suspendAll();
+            DbTasks.saveCalc(context, task, checkInSlot, 20);
+            DbTasks.saveCalc(context, task, checkOutSlot, 10);
+            // The refresh also runs before the guard resumes. finally resumes the guard even if a
+            // save or the refresh throws.
+            DialogHelper.refreshQuietly(host);
+        } finally {
+            TemporalGuard.resume();
+        }
+
+    }
+
+}

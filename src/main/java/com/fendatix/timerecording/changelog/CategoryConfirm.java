@@ -1,0 +1,43 @@
+package com.fendatix.timerecording.changelog;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+
+import com.fendatix.timerecording.pro.R;
+import com.fendatix.timerecording.util.DimenUtil;
+
+import java.util.ArrayList;
+
+/**
+ * Confirmation that shows how many categories are affected. On confirm, the dialog first saves its
+ * own input, then the task starts.
+ */
+final class CategoryConfirm extends OkCancelDialog {
+
+	final CleanupDialog dialog;
+	final ArrayList<Integer> categoryIds;
+
+	CategoryConfirm(CleanupDialog dialog, Context ctx, String actionText, ArrayList<Integer> categoryIds) {
+		super(ctx,actionText);
+		this.dialog = dialog;
+		this.categoryIds = categoryIds;
+	}
+
+	public void onConfirm() {
+		// Must run before the task, so that ForceDeletionDialog's comment is saved before any
+		// category is changed.
+		dialog.onBeforeAction();
+		CategoryDeleteTask.run(dialog, dialog.ctx, categoryIds);
+	}
+
+	public View createContent() {
+		TextView v = new TextView(dialog.ctx);
+		// For example, "• Categories: 3".
+		String message = "\u2022 " + dialog.ctx.getString(R.string.commonCategories) + ": " + categoryIds.size();
+		v.setText(message);
+		DimenUtil.setPadding(v, 8, 8, 8, 8);
+		return v;
+	}
+
+}

@@ -1,0 +1,35 @@
+package com.fendatix.timerecording.changelog;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.fendatix.generic.db.SqlHelper;
+import com.fendatix.timerecording.Main;
+import com.fendatix.timerecording.util.DialogActions;
+import com.fendatix.timerecording.db.DatabaseTask;
+import com.fendatix.timerecording.punchrule.PunchRuleTable;
+import com.fendatix.timerecording.prefs.AppSettings;
+import com.fendatix.timerecording.settings.store.PrefsWriter;
+
+final class DeleteAllTask extends DatabaseTask {
+
+	final DeleteAllCallback callback;
+	DeleteAllTask(DeleteAllCallback callback, Context ctx) {
+		super(ctx);
+		this.callback = callback;
+	}
+	@Override
+	public void run() {
+		SQLiteDatabase db = Main.getDatabase();
+		SqlHelper.execute(db, "update T_STAMP_3 set CATEGORY_ID=0 where CATEGORY_ID!=0");
+		SqlHelper.execute(db, "delete from T_CATEGORY_1");
+		PunchRuleTable.resetCategories(db);
+		PrefsWriter.save(AppSettings.defaultCategory, 0);
+	}
+	@Override
+	public void onSuccess() {
+		// Closes the menu and does a full reload, since every category is gone.
+		callback.dialog.dismiss();
+		DialogActions.reloadAfterChange(callback.dialog.context,callback.dialog.taskData,callback.dialog,callback.dialog.filter);
+	}
+}

@@ -1,0 +1,49 @@
+package com.fendatix.timerecording.changelog;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+
+import com.fendatix.timerecording.changelog.format.DateFormatter;
+import com.fendatix.timerecording.pro.R;
+import com.fendatix.timerecording.util.ButtonDialog2;
+import com.fendatix.timerecording.util.DimenUtil;
+
+/**
+ * Asks for confirmation before runDelete(), showing the chosen range.
+ */
+final class DeleteConfirmDialog extends ButtonDialog2 {
+
+	final DeleteOldDialog dialog;
+
+	DeleteConfirmDialog(DeleteOldDialog container, Context c, String title, int... buttons) {
+		super(c, title, buttons);
+		this.dialog = container;
+	}
+
+	@Override
+	public final void onOk() {
+		dialog.runDelete();
+	}
+
+	@Override
+	public final View createContent() {
+
+		// The label shows getDisplayTo(). The delete itself uses getTo() as its exclusive upper
+		// bound.
+		String label = dialog
+				.c.
+				getString(R.string.headerDate)
+				+ ": " +
+				DateFormatter.formatDate(dialog.r.getFrom())
+				+ " \u2013 " +
+				DateFormatter.formatDate(dialog.r.getDisplayTo())
+				;
+
+		TextView statusBox = new TextView(dialog.c);
+		statusBox.setText(label);
+		DimenUtil.setPadding(statusBox, 8, 8, 8, 8);
+		return statusBox;
+	}
+
+}

@@ -1,0 +1,34 @@
+package com.fendatix.timerecording.changelog;
+
+import android.content.Context;
+import android.widget.TableLayout;
+
+import com.fendatix.timerecording.util.breaks.AsyncTaskBase2;
+
+/**
+ * Rebuilds the table after a user change. The sticky date range is saved only after the new table
+ * has been shown.
+ */
+final class DeltaOverviewReloadTask extends AsyncTaskBase2 {
+
+    final DeltaOverviewActivity owner;
+
+    DeltaOverviewReloadTask(DeltaOverviewActivity owner, Context context) {
+        super(context);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object runInBackground() {
+        TableLayout t = owner.buildTable();
+        return t;
+    }
+
+
+    @Override
+    public final void onFinished(Object t) {
+        // true: persist the spinner id and open the date lookup.
+        owner.showTable((TableLayout) t, true);
+        owner.stickyDate.save();
+    }
+}

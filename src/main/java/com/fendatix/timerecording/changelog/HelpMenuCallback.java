@@ -1,0 +1,42 @@
+package com.fendatix.timerecording.changelog;
+
+import android.view.MenuItem;
+
+import com.fendatix.timerecording.prefs.OptionItemList;
+import com.fendatix.timerecording.util.DimenUtil;
+import com.fendatix.timerecording.util.breaks.HelpOpener;
+import com.fendatix.timerecording.util.breaks.MenuBase;
+import com.fendatix.timerecording.util.ui.WebPageOpener;
+
+final class HelpMenuCallback extends MenuBase {
+
+
+    final WhatsNewView owner;
+
+    HelpMenuCallback(WhatsNewView owner) {
+        super();
+        this.owner = owner;
+    }
+
+    @Override
+    public void onItemSelected(int action, MenuItem mi) {
+        // Action numbers must match the ids passed to add() in buildMenu: 1 opens the full change
+        // log page, 2 the beta channel help page.
+        if (action == 1) {
+            WebPageOpener.openPage(owner.context, "changelog");
+        } else if (action == 2) {
+            HelpOpener.open(owner.context, "kb029_beta_version.html", null);
+        }
+    }
+
+    @Override
+    public OptionItemList buildMenu() {
+        OptionItemList optionItemList = new OptionItemList();
+        // An English or German label, picked by DimenUtil.localized.
+        String fullLabel = DimenUtil.localized("Full change log", "Ganzes Changelog");
+        optionItemList.add(1, fullLabel);
+        optionItemList.add(2, "Beta Channel");
+        return optionItemList;
+    }
+
+}

@@ -1,0 +1,53 @@
+package com.fendatix.timerecording.changelog;
+
+import com.fendatix.generic.util.date.core.Category;
+import com.fendatix.timerecording.changelog.edit.StampDateResolver;
+import com.fendatix.timerecording.db.DbTasks;
+import com.fendatix.timerecording.data.model.StampContext;
+import com.fendatix.timerecording.data.model.TimeStamp;
+import com.fendatix.timerecording.timepicker.TimePickerLauncher;
+import com.fendatix.timerecording.timepicker.TimePickerResultHandler;
+import com.fendatix.timerecording.util.DialogHelper;
+import com.fendatix.timerecording.util.view.StampNotifier;
+
+/**
+ * Saves a stamp for the time picked in the picker, then refreshes the owner's view and notifies
+ * listeners about the saved stamp.
+ */
+final class StampCallback extends TimePickerResultHandler
+{
+	final TimeEditHost owner;
+	final TimePickerLauncher stampState;
+
+	StampCallback(TimeEditHost owner, TimePickerLauncher stampState)
+	{
+		this.owner = owner;
+		this.stampState = stampState;
+	}
+
+	@Override
+	public void onTimeSelected(int index, int year, int month, int type) {
+		int timeType;
+		// Only action types -1 and -3 are mapped, to time types 10 and 20; any other value throws
+		// before anything is saved.
+		if (type==-1)
+		{
+			timeType = 10;
+		}
+		else if (type==-3)
+		{
+			timeType = 20;
+		} else {
+			// any other action type is not supported
+			throw new ArithmeticException("/ by zero");
+		}
+		Category date = StampDateResolver.resolve(owner, timeType, stampState.getSessionState(), index);
+		TimeStamp stamp = TimeStamp.create(new StampContext(owner), date, timeType, index, year, month);
+		// The stamp is stored first; the refresh and the notifier then both work with that same
+		// stamp.
+		DbTasks.saveFromView(owner, stamp);
+		DialogHelper.refreshQuietly(owner);
+		StampNotifier.onStampSaved(owner, stamp);
+	}
+
+}

@@ -1,0 +1,31 @@
+package com.fendatix.timerecording.db;
+
+import com.fendatix.generic.db.model.date.Category;
+import com.fendatix.generic.db.model.date.DateMath;
+import com.fendatix.generic.db.model.date.TimeZoneProvider;
+
+public final class DateWindow {
+
+	public final int queryLimit   = 80;
+	public final int resultLimit  = 30;
+
+	public final Category upperBound;
+	public final Category lowerBound;
+
+	public DateWindow(Category contextDate) {
+		Category today = TimeZoneProvider.now();
+		Category upperTarget;
+		// The window is anchored on the earlier of the context date and today, so a future context
+		// date never moves it further out.
+		if (contextDate.isBefore(today)) {
+			upperTarget = contextDate;
+		} else {
+			upperTarget = today;
+		}
+		// The upper bound is seven days past the anchor. For example, an anchor of the 10th gives
+		// the 17th.
+		this.upperBound = DateMath.addDays(upperTarget, 7);
+		this.lowerBound = DateMath.addInterval(this.upperBound, -5);
+	}
+
+}

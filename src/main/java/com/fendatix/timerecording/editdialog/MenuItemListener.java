@@ -1,0 +1,27 @@
+package com.fendatix.timerecording.editdialog;
+
+import android.view.MenuItem;
+
+import com.fendatix.timerecording.prefs.OptionItemList;
+import com.fendatix.timerecording.util.breaks.MenuBase;
+
+/**
+ * Connects the title-bar menu to the dialog. getMenu builds a new list on every call.
+ */
+final class MenuItemListener extends MenuBase {
+	final EditDialogBase owner;
+
+	MenuItemListener(EditDialogBase owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public final void onItemSelected(int id, MenuItem item) {
+		owner.onMenuItemSelected(id);
+	}
+
+	@Override
+	public final OptionItemList getMenu() {
+		return owner.createMenu();
+	}
+}

@@ -1,0 +1,10 @@
+package com.fendatix.timerecording.export;
+
+/**
+ * Work that SaveTask runs through a database task.
+ */
+public interface BatchAction {
+
+	void execute();
+	
+}

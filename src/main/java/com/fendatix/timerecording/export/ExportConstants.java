@@ -1,0 +1,7 @@
+package com.fendatix.timerecording.export;
+
+/**
+ * Declares no members.
+ */
+public final class ExportConstants {
+}

@@ -1,0 +1,10 @@
+package com.fendatix.timerecording.export;
+
+import com.fendatix.timerecording.export.output.ReportContent;
+
+/**
+ * RefreshTask calls getItem in loadInBackground to replace the dialog's report content.
+ */
+public interface ItemSupplier {
+	ReportContent getItem();
+}

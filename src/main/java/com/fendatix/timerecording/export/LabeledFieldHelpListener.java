@@ -1,0 +1,31 @@
+package com.fendatix.timerecording.export;
+
+import android.view.View;
+
+import com.fendatix.timerecording.util.breaks.ClickListenerBase;
+import com.fendatix.timerecording.util.recent.StoredValuesPicker;
+
+/**
+ * Opens the picker of stored values for this field. A chosen value is written back into the edit
+ * field.
+ */
+final class LabeledFieldHelpListener extends ClickListenerBase {
+	
+	final LabeledTextField field;
+	final ReportFilterFlow flow;
+
+	LabeledFieldHelpListener(LabeledTextField field, ReportFilterFlow flow) {
+		this.field = field;
+		this.flow = flow;
+	}
+
+	@Override
+	public final void onViewClick(View v) {
+		LabeledFieldHelpCallback callback = new LabeledFieldHelpCallback(this);
+		StoredValuesPicker.show(field.flow.context
+				, field.valueHolder
+				, callback
+		);
+	}
+	
+}

@@ -1,0 +1,35 @@
+package com.fendatix.timerecording.export;
+
+import android.content.Context;
+
+import com.fendatix.timerecording.changelog.TextViewFactory;
+import com.fendatix.timerecording.util.recent.ValueConverter;
+
+/**
+ * Plain string conversion for stored header and footer values. Null shows as an empty string, and
+ * text is kept unchanged.
+ */
+final class ReportValueConverter implements ValueConverter {
+
+	final ReportFilterFlow flow;
+
+	ReportValueConverter(ReportFilterFlow flow) {
+		this.flow=flow;
+	}
+
+	@Override
+    public final String toText(Object obj) {
+		return ReportFilterFlow.toDisplayText(obj);
+	}
+
+    @Override
+    public final Object fromText(String text) {
+        return text;
+    }
+
+    @Override
+    public final CharSequence toStyledText(Context context, Object obj) {
+		return TextViewFactory.styledText(context, ReportFilterFlow.toDisplayText(obj));
+	}
+	
+}

@@ -1,0 +1,36 @@
+package com.fendatix.timerecording.export;
+
+import android.content.Context;
+
+import com.fendatix.timerecording.util.breaks.AsyncTaskBase2;
+
+final class SaveTask extends AsyncTaskBase2 {
+	
+	final BatchSaveController controller;
+	final BatchAction action;
+	
+	SaveTask(BatchSaveController controller, Context context, BatchAction action) {
+		super(context);
+		this.controller = controller;
+		this.action = action;
+	}
+
+	/**
+	 * The batch action runs inside a SaveDatabaseTask.
+	 */
+	@Override
+	public final Object runTask() {
+		new SaveDatabaseTask(this, controller.context);
+		return null;
+	}
+	
+	/**
+	 * Colors are applied before finish refreshes the host and notifies the callback.
+	 */
+	@Override
+	public final void onTaskDone(Object result) {
+		controller.applyColors();
+		controller.finish();
+	}
+
+}

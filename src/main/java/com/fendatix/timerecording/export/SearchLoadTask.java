@@ -1,0 +1,40 @@
+package com.fendatix.timerecording.export;
+
+import android.content.Context;
+
+import com.fendatix.timerecording.summary.SummaryCalculator;
+import com.fendatix.timerecording.summary.SummaryOptions;
+import com.fendatix.timerecording.tasks.TaskFilter;
+import com.fendatix.timerecording.util.breaks.AsyncTaskBase2;
+
+import java.util.ArrayList;
+
+/**
+ * Loads entries for the dialog's date range and passes the list to the given callback.
+ */
+final class SearchLoadTask extends AsyncTaskBase2 {
+
+	final SearchDialog dialog;
+	final ResultCallback callback;
+
+	SearchLoadTask(SearchDialog dialog, Context context, ResultCallback callback) {
+		super(context);
+		this.dialog = dialog;
+		this.callback = callback;
+	}
+
+	@Override
+	public final Object load() {
+		// The task filter comes from searchParams and the entry bounds from the date range tile.
+		// Both are read when load runs.
+		TaskFilter tf = new TaskFilter(dialog.searchParams.from, dialog.searchParams.to);
+		return SummaryCalculator.calculateEntries(
+			dialog.dateRange.getFrom(),dialog.dateRange.getEndExclusive(),
+			new SummaryOptions(tf, dialog.tileController));
+	}
+
+	@Override
+	public final void onResult(Object result) {
+		callback.onResult((ArrayList)result);
+	}
+}

@@ -1,0 +1,33 @@
+package com.fendatix.timerecording.export;
+
+import android.view.View;
+
+import com.fendatix.timerecording.export.columns.ExportColumns;
+import com.fendatix.timerecording.util.breaks.ClickListenerBase;
+
+/**
+ * Opens the data-export tagging view. Clicks are ignored while the export settings are restricted.
+ */
+final class TaggingClickListener extends ClickListenerBase {
+
+    final ExportReportDialog owner;
+
+    TaggingClickListener(ExportReportDialog owner) {
+        super();
+        this.owner=owner;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if(ExportReportDialog.settings.isRestricted()) {
+            return;
+        }
+        // The tagging columns and both numbers are passed through unchanged.
+        owner.showDataExportTagging(
+                v,
+                ExportColumns.TAGGING,
+                21,
+                6
+        );
+    }
+}

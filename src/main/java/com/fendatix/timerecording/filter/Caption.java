@@ -1,0 +1,10 @@
+package com.fendatix.timerecording.filter;
+
+/**
+ * Holds a single text value; text stays null until it is set.
+ */
+public final class Caption {
+    public String
+            text;
+
+}

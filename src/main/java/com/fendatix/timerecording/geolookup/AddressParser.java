@@ -1,0 +1,30 @@
+package com.fendatix.timerecording.geolookup;
+
+import java.util.ArrayList;
+
+import com.fendatix.common.util.StringHelper;
+
+final class AddressParser {
+
+	// trimmed, non-empty parts of each entry
+	ArrayList groups = new ArrayList();
+
+	/**
+	 * Blank lines add no group. Example: "Main St 1, , Vienna" becomes the group ["Main St 1",
+	 * "Vienna"].
+	 */
+	AddressParser(ArrayList lines) {
+		for(String orig : (ArrayList<String>) lines) {
+			if(StringHelper.hasText(orig)) {
+				ArrayList continuationList = new ArrayList();
+				String[] stringArr = StringHelper.split(orig, ",");
+				for(String c : stringArr) {
+					c = c.trim();
+					if(StringHelper.hasText(c)) continuationList.add(c);
+				}
+				groups.add(continuationList);
+			}
+		}
+	}
+
+}

@@ -1,0 +1,34 @@
+package com.fendatix.timerecording.geolookup;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.fendatix.timerecording.AppInitializer;
+import com.fendatix.timerecording.db.Label;
+
+import java.util.ArrayList;
+
+final class SecondStageListener implements GeoResultListener {
+	private final LookupController controller;
+	SecondStageListener(LookupController controller){
+		this.controller =controller;
+	}
+	@Override
+	public void onResult(GeoResult result) {
+		if(result.hasAddresses()) {
+			Context context = controller.service.context;
+			Intent intent = controller.intent;
+			ArrayList<String> names = result.addressData.names;
+			AppInitializer.runSafely(
+					context, new AddressLookupAction(names, result.addressData, context, intent),
+					2, Label.of("GeoLocationAutofillManager"));
+			controller.service.stopSelf();
+		}
+		else if(controller.locator.hasNoLocation() && !LocationAutofillPrefs.isFlag3Set()){
+			controller.start(1, new ThirdStageListener(controller));
+		}
+		else {
+			controller.deliverResult(result);
+		}
+	}
+}

@@ -1,0 +1,147 @@
+package com.fendatix.timerecording.importexport;
+
+import android.content.Context;
+
+import com.fendatix.timerecording.db.DbFacade;
+import com.fendatix.timerecording.db.model.EventNotes;
+import com.fendatix.timerecording.filter.BookingGroup;
+import com.fendatix.timerecording.filter.BookingSegment;
+import com.fendatix.timerecording.filter.SummaryValue;
+import com.fendatix.timerecording.storage.DirectoryKey;
+import com.fendatix.timerecording.storage.StorageChecker;
+import com.fendatix.timerecording.summary.SummaryCalculator;
+import com.fendatix.timerecording.changelog.ErrorReporter;
+import com.fendatix.timerecording.util.format.FieldType;
+import com.fendatix.generic.date.model.types.Category;
+import com.fendatix.common.util.CollectionUtil;
+import com.fendatix.common.util.StringUtils;
+
+import java.io.BufferedWriter;
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+public final class CsvExporter extends ExportBase {
+
+    private final ArrayList entries;
+    private final EventNotes[]  dayNotes;
+
+	public CsvExporter(Context context, ExportSeparator separatorOptions, Category start, Category end) {
+		super(context, separatorOptions);
+        entries = SummaryCalculator.loadGroups(start, end);
+        dayNotes = dayNotesEnabled() ? DbFacade.noteStore.loadNotes(start, end) : null;
+	}
+
+    public final File export(DirectoryKey key) {
+        File res = null;
+		if ( StorageChecker.ensureDirectory(context, key) ) {
+			File outputFile = ExportHelper.exportFile(context, key, options);
+			try {
+				BufferedWriter writer = new BufferedWriter(new FileWriter(outputFile));
+				writeContent(writer);
+                res = outputFile;
+			} catch (Exception e) {
+				ErrorReporter.show(context, e);
+			}
+		}
+        return res;
+	}
+
+	private void writeContent(final BufferedWriter writer) throws IOException {
+		String s = "# DATE"
+			+separator+"CHECKIN"
+			+separator+"CHECKOUT"
+			+separator+"TASK-ID"+separator+"NOTES"
+			+separator+"VALUE-A"
+			+separator+"VALUE-B"
+			+separator+"VALUE-1"
+			+separator+"VALUE-2"
+            +separator+"OT-FLAG"
+            +separator+"VALUE-C"
+            +separator+"VALUE-D";
+
+		writer.append(s);
+		writer.append("\r\n");
+
+		for ( BookingGroup group: (ArrayList<BookingGroup>) entries ) {
+			if ( group.hasSegments() ) {
+                for (BookingSegment segment: (List<BookingSegment>) group.getSegments()) {
+                    StringBuilder b = new StringBuilder();
+    				appendText(b, segment.getDay().toDateString());
+    				appendText(b, segment.getCheckIn().toString());
+    				appendText(b, segment.getCheckOut().toString());
+                    appendInt(b, segment.getTaskId());
+                    appendEscaped(b, segment.getInfo().notes, "{{nl}}"); // notes
+    				appendValue(b, segment.getValueA(), FieldType.TOTAL);
+    				appendValue(b, segment.getValueB(), FieldType.SUBTOTAL);
+    				appendValue(b, segment.getValue1(), FieldType.START);
+    				appendValue(b, segment.getValue2(), FieldType.END);
+    				appendField(b, segment.getInfo().overtimeFlag);
+    				appendValue(b, segment.getValueC(), FieldType.ROUNDED);
+    				appendValue(b, segment.getValueD(), FieldType.NET);
+
+    				writer.append(b.toString());
+    				writer.append("\r\n");
+                }
+			}
+		}
+        if ( dayNotesEnabled() ) {
+            if ( CollectionUtil.hasItems(dayNotes) ) {
+                writer.append("### NOTES DATE" + separator + "TEXT");
+                writer.append("\r\n");
+                for (EventNotes daynote : dayNotes) {
+                    StringBuilder b = new StringBuilder();
+                    b.append("daynote.");
+                    b.append(daynote.day.toDateString());
+                    appendEscaped(b, daynote.text, "{{nl}}");
+    				writer.append(b.toString());
+    				writer.append("\r\n");
+                }
+            }
+        }
+		writer.flush();
+		writer.close();
+	}
+
+	private void appendField(StringBuilder b, String s) {
+		if ( b.length() > 0 ) {
+			b.append(separator);
+		}
+        b.append(s != null ? s : "");
+	}
+
+	private void appendText(StringBuilder b, String s) {
+		String s2 = (s!=null) ? s : "";
+		appendField(b, s2);
+	}
+
+	private void appendInt(StringBuilder b, int value) {
+		String s = value != 0 ? Integer.toString(value) : "";
+		appendField(b, s);
+	}
+
+    private void appendEscaped(StringBuilder b, String value, String replaceestr) {
+        if ( StringUtils.hasText(value) ) {
+            String replaceWith = separator.equals(";") ? "," : ";";
+            value = value.replace(separator, replaceWith);
+            value = value.replace("\n", replaceestr);
+            appendField(b, value);
+        } else {
+            appendField(b, "");
+        }
+    }
+
+    private void appendValue(StringBuilder b, SummaryValue value, FieldType fieldType) {
+        if ( value != null ) {
+            String decimalRaw = value.format(fieldType, false);
+            if ( !fieldType.hidesZero() || !decimalRaw.equals("0") ) {
+                appendEscaped(b, decimalRaw, " ");
+                return;
+            }
+        }
+        appendField(b, "");
+    }
+
+}

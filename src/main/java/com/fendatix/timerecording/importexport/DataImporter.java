@@ -1,0 +1,149 @@
+package com.fendatix.timerecording.importexport;
+
+import android.content.Context;
+
+import com.fendatix.common.lang.CollectionUtil;
+import com.fendatix.common.lang.StringUtils;
+import com.fendatix.generic.core.date.time.Category;
+import com.fendatix.timerecording.changelog.MessageDialogs;
+import com.fendatix.timerecording.changelog.TimeEditHost;
+import com.fendatix.timerecording.db.DbFacade;
+import com.fendatix.timerecording.db.tables.ColorApplier;
+import com.fendatix.timerecording.db.tables.NoteMode;
+import com.fendatix.timerecording.db.tables.StampStore;
+import com.fendatix.timerecording.db.tables.TimeStamp;
+import com.fendatix.timerecording.filter.Filter;
+import com.fendatix.timerecording.filter.SummaryValue;
+import com.fendatix.timerecording.filter.ValueCell;
+import com.fendatix.timerecording.pro.R;
+import com.fendatix.timerecording.util.DimenUtil;
+import com.fendatix.timerecording.util.fields.FieldType;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.LinkedHashSet;
+import java.util.Set;
+
+/**
+ * Reads an import file, asks for confirmation, then replaces the stored work units of every
+ * imported day with the file's entries.
+ */
+public final class DataImporter extends ImportBase {
+
+	final TimeEditHost host;
+	ArrayList entries;
+	Set dates;
+	ArrayList dayNotes;
+
+	public DataImporter(Context context, TimeEditHost host, Settings settings) {
+		super(context, settings);
+		this.host = host;
+	}
+
+	/**
+	 * An unreadable file shows a message. A reader failure has already been reported by the
+	 * reader, so it returns without another dialog.
+	 */
+	public final void importFile(File file) {
+		if (file.canRead()) {
+			final DataFileReader reader = new DataFileReader(context, separator);
+			reader.readFile(file);
+			if (reader.failed) {
+				return;
+			}
+			entries = reader.entries;
+			dayNotes = reader.dayNotes;
+			// The dialog opens only if there is something to import. Dates come from work units
+			// only, so dates that have only day notes are never cleared.
+			if (CollectionUtil.hasItems(entries) || CollectionUtil.hasItems(dayNotes)) {
+				dates = extractDates(entries);
+				String title = DimenUtil.getText(R.string.catExpImpImport);
+				new ImportConfirmDialog(this, context, title);
+			}
+		} else {
+			int resId = R.string.catExtFileMissing;
+			MessageDialogs.showMessageResOk(context, resId, "File:\n"+file);
+		}
+	}
+
+	/**
+	 * LinkedHashSet drops duplicate days and keeps first-seen order, so each day is deleted only
+	 * once.
+	 */
+	private static Set extractDates(ArrayList entries) {
+		Set result = new LinkedHashSet();
+		for(Object o: entries) {
+			WorkUnitEntry e = (WorkUnitEntry)o;
+			result.add(e.date);
+		}
+		return result;
+	}
+
+	/**
+	 * Empty content gives null, leaving the field unset instead of storing an empty value.
+	 */
+	private static SummaryValue createValue(FieldType fix, String content) {
+		if (StringUtils.isEmpty(content)) return null;
+		return new ValueCell(fix.dbColumn, content);
+	}
+
+	/**
+	 * Returns null on success, or an ImportResult for the first failure. Rows written before the
+	 * failure are not rolled back here.
+	 */
+	final ImportResult runImport() {
+		// catch all exceptions and collect current entry for error message
+		TimeStamp currentEntry = null;
+		try {
+			// All affected days are cleared before any insert. Deleting per entry would wipe
+			// earlier entries from the same day.
+			for(Category day: (Set<Category>)dates) {
+				StampStore.deleteRows(context, Filter.create(1, day));
+			}
+			for(Object o: entries) {
+				WorkUnitEntry e = (WorkUnitEntry)o;
+				Filter filter = Filter.create(1, e.date);
+				// Each work unit becomes two stamps. Minutes and field values go only on the start
+				// stamp.
+				currentEntry = TimeStamp.create(filter, e.startTime, 10);
+				currentEntry.manual = true;
+				currentEntry.minutes = e.minutes;
+				currentEntry.textField1 = createValue(FieldType.TEXT_FIELD1, e.textField1);
+				currentEntry.textField2 = createValue(FieldType.TEXT_FIELD2, e.textField2);
+				currentEntry.projectName = createValue(FieldType.PROJECT, e.projectName);
+				currentEntry.categoryName = createValue(FieldType.CATEGORY, e.categoryName);
+				currentEntry.locationName = createValue(FieldType.LOCATION, e.locationName);
+				currentEntry.remarkName = createValue(FieldType.REMARK, e.remarkName);
+				StampStore.save(context, filter, currentEntry);
+				// currentEntry now points at the end stamp, so a failure while saving it reports
+				// the end stamp.
+				currentEntry = TimeStamp.create(filter, e.endTime, 20);
+				StampStore.save(context, filter, currentEntry);
+				if (StringUtils.isNotEmpty(e.note)) {
+					// The note is keyed by the start time and replaces any existing note there.
+					ColorApplier.applyNote(e.date, e.startTime, e.note, NoteMode.OVERWRITE);
+				}
+				// A value of 0 means no color is applied.
+				if (e.extraValue!=0) {
+					ColorApplier.applyColor(e.date, e.startTime, e.extraValue);
+				}
+			}
+
+			// day note errors are reported without an entry
+			currentEntry = null;
+			// Day notes are saved per date without clearing first.
+			for(Object o: dayNotes) {
+				DayNoteEntry e = (DayNoteEntry)o;
+				DbFacade.noteStore.save(e.date, e.text);
+			}
+
+		} catch(Exception error) {
+			ImportResult result = new ImportResult();
+			result.error = error;
+			result.entry = currentEntry;
+			return result;
+		}
+		return null;
+	}
+
+}

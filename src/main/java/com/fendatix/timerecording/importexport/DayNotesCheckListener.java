@@ -1,0 +1,22 @@
+package com.fendatix.timerecording.importexport;
+
+import android.widget.CompoundButton;
+
+import com.fendatix.timerecording.settings.prefs.PrefsWriter;
+
+final class DayNotesCheckListener implements CompoundButton.OnCheckedChangeListener {
+
+    final StampExportDialog dialog;
+
+    DayNotesCheckListener(StampExportDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    /**
+     * Stores 1 when checked and 0 otherwise; the dialog's includeDayNotes is not touched here.
+     */
+    @Override
+    public final void onCheckedChanged(CompoundButton cb, boolean checked) {
+        PrefsWriter.setInt("StampExp.DayNotes", checked ? 1 : 0);
+    }
+}

@@ -1,0 +1,14 @@
+package com.fendatix.timerecording.importexport;
+
+import com.fendatix.timerecording.db.tables.TimeStamp;
+
+/**
+ * Failure outcome of runImport. entry is null when the error came from day notes or occurred
+ * before the first stamp was built.
+ */
+final class ImportResult {
+
+	Exception error;
+	TimeStamp entry;
+
+}

@@ -1,0 +1,21 @@
+package com.fendatix.timerecording.mdsync;
+
+import android.view.View;
+
+import com.fendatix.timerecording.pro.R;
+import com.fendatix.timerecording.prefs.SettingsDialog;
+import com.fendatix.timerecording.util.breaks.ClickListenerBase;
+
+final class PreferencesClickListener extends ClickListenerBase {
+	private final SyncInfoDialog dialog;
+
+	PreferencesClickListener(SyncInfoDialog dialog) {
+		this.dialog = dialog;
+	}
+
+	@Override
+	public final void onClickAction(View v) {
+		// Opens settings on the multi-device sync tab and passes this dialog's id along.
+		SettingsDialog.openTab(dialog.activity, R.id.prefLinkedGroupMDSync,dialog.getDialogId());
+	}
+}

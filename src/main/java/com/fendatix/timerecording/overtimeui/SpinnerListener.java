@@ -1,0 +1,23 @@
+package com.fendatix.timerecording.overtimeui;
+
+import android.widget.Spinner;
+
+import com.fendatix.timerecording.prefs.store.SpinnerCallback;
+
+/**
+ * Refreshes the range options whenever the based-on spinner changes.
+ */
+final class SpinnerListener implements SpinnerCallback {
+
+	final OvertimeSettingsDialog dialog;
+
+	SpinnerListener(OvertimeSettingsDialog dialog) {
+		this.dialog = dialog;
+	}
+
+	@Override
+	public final void onSelected(Spinner spinner) {
+		dialog.refreshRange();
+	}
+
+}

@@ -1,0 +1,4 @@
+package com.fendatix.timerecording.paidovertime;
+
+public final class PaidOvertimeConstants {
+}

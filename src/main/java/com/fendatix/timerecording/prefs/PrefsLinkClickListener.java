@@ -1,0 +1,19 @@
+package com.fendatix.timerecording.prefs;
+
+import android.view.View;
+
+import com.fendatix.timerecording.changelog.content.dialog.ChangelogDialog;
+import com.fendatix.timerecording.util.breaks.ClickListenerBase;
+
+final class PrefsLinkClickListener extends ClickListenerBase{
+	final PrefsMainPage owner;
+	PrefsLinkClickListener(PrefsMainPage self) {
+		this.owner = self;
+	}
+	@Override
+	public void _onClick(View v) {
+		// Used for the rest-time info icon. It opens the changelog dialog with the owner's data
+		// holder.
+		ChangelogDialog.show(owner.context, owner.dataHolder);
+	}
+}

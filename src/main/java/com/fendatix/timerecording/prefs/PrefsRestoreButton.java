@@ -1,0 +1,17 @@
+package com.fendatix.timerecording.prefs;
+
+import com.fendatix.timerecording.pro.R;
+import com.fendatix.timerecording.restore.dialog.RestoreDialog;
+
+final class PrefsRestoreButton extends CategoryLabelRow {
+	final PrefsScreen owner;
+	PrefsRestoreButton(PrefsScreen self) {
+		super(self, R.id.prefsButtonRestore);
+		this.owner = self;
+	}
+	@Override
+	public final void onPress() {
+		// Opens the restore dialog with the screen's data holder. The dialog instance is not kept.
+		new RestoreDialog(owner.dataHolder);
+	}
+}

@@ -1,0 +1,17 @@
+package com.fendatix.timerecording.prefs;
+
+import com.fendatix.timerecording.pro.R;
+import com.fendatix.timerecording.widget.settings.WidgetSettings;
+
+final class PrefsWidgetSettingsButton extends CategoryLabelRow {
+	final PrefsScreen owner;
+	PrefsWidgetSettingsButton(PrefsScreen owner) {
+		super(owner, R.id.prefsButtonWidgetSettings);
+		this.owner = owner;
+	}
+	@Override
+	public final void onPress() {
+		// Only the owner's context is passed to the widget settings, with no data holder.
+		new WidgetSettings(owner.context);
+	}
+}

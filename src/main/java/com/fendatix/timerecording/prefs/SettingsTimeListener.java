@@ -1,0 +1,40 @@
+package com.fendatix.timerecording.prefs;
+
+import android.content.Context;
+
+import com.fendatix.common.core.StringUtils;
+import com.fendatix.timerecording.changelog.ErrorReporter;
+import com.fendatix.timerecording.picker.TimePickerCallback;
+
+/**
+ * Time-picker callback for a settings field. It writes the chosen time back into the field behind
+ * the TimeLabelController.
+ */
+final class SettingsTimeListener extends TimePickerCallback {
+
+    final TimeLabelController wrapper;
+
+    SettingsTimeListener(TimeLabelController wrapper ) {
+        this.wrapper = wrapper;
+    }
+
+    @Override
+    public void onTimeSelected(int h, int m, int s, int date) {
+        String value = StringUtils.padLeft(Integer.toString(h), "0", 2)
+                + ":" + StringUtils.padLeft(Integer.toString(m), "0", 2);
+        wrapper.view.prefView.setValue(value);
+        wrapper.refresh();
+        TimeLabelController.onTimeChanged(wrapper, value);
+    }
+
+    @Override
+    public void prepare(Context ctx ) {
+        if ( wrapper.listener != null ) {
+            wrapper.listener.onReset();
+        }
+        else {
+            ErrorReporter.showMessage(ctx, "Error: no TimeEntryItemWrapper.customResetToNullHandler");
+        }
+    }
+
+}

@@ -1,0 +1,105 @@
+package com.fendatix.timerecording.punchshortcuts;
+
+import android.content.Context;
+
+import com.fendatix.common.util.StringUtils;
+import com.fendatix.generic.base.datetime.model.Category;
+import com.fendatix.generic.base.datetime.model.DateTimeFormatter;
+import com.fendatix.generic.base.datetime.model.DateTimeShift;
+import com.fendatix.timerecording.changelog.format.DateFormatter;
+import com.fendatix.timerecording.changelog.MessageDialogs;
+import com.fendatix.timerecording.changelog.TimeEditHost;
+import com.fendatix.timerecording.changelog.CheckinActionResolver;
+import com.fendatix.timerecording.changelog.format.time.PunchTimeFormatter;
+import com.fendatix.timerecording.db.DbTasks;
+import com.fendatix.timerecording.db.SaveMode;
+import com.fendatix.timerecording.db.model.ColorApplier;
+import com.fendatix.timerecording.db.model.TimeStamp;
+import com.fendatix.timerecording.db.model.TimeStampSource;
+import com.fendatix.timerecording.filter.Filter;
+import com.fendatix.timerecording.pro.R;
+import com.fendatix.timerecording.temporalcheck.TemporalCheck;
+import com.fendatix.timerecording.util.NumberParser;
+import com.fendatix.timerecording.util.ObjectCallback;
+
+import java.util.ArrayList;
+
+/**
+ * Turns a shortcut into timestamps for the host's current filter and saves them as one punch.
+ */
+public final class ShortcutApplier {
+
+	private Context context;
+	private Filter storage;
+	private ObjectCallback callback;
+
+	public ShortcutApplier(Context context, TimeEditHost timeEditHost, ObjectCallback callback) {
+		this.context = context;
+		this.storage = timeEditHost.getFilter();
+		this.callback = callback;
+	}
+
+	private void showError(String message) {
+		MessageDialogs.showMessageResOk(context, R.string.dstorCannotProcess, message);
+	}
+
+	public final void punch(ShortcutConfig shortcut, CheckinActionResolver config) {
+		ArrayList<ShortcutTimeslot> fromShortcut = ShortcutTimeslot.fromShortcut(shortcut);
+
+		boolean isValid = true;
+		// Every slot is validated before anything is saved, so one invalid slot saves nothing. The
+		// first failure shows its message and stops the loop.
+		for (ShortcutTimeslot timeslot:fromShortcut) {
+			DateTimeFormatter temporaryTimeFixed = timeslot.time;
+			if (!ColorApplier.isFree(storage, temporaryTimeFixed, timeslot.type)) {
+				String info = StringUtils.getString(context, R.string.errorTimeslotNotFree, PunchTimeFormatter.format(temporaryTimeFixed));
+				showError(info);
+				isValid = false;
+				break;
+			}
+
+			// Valid days are the filter's start day and one neighbour: the next day, or the
+			// previous day when NumberParser.isReverse() is true.
+			Category currentDay = storage.start;
+			Category folder2 = temporaryTimeFixed.getCategory();
+			// only the current day and the adjacent day are accepted
+			boolean outOfRange = folder2.equals(currentDay) ? false :
+					NumberParser.isReverse() ? !folder2.equals(DateTimeShift.shift(currentDay, -1)) :
+					!folder2.equals(DateTimeShift.shift(currentDay, 1));
+
+			if (outOfRange) {
+				String info = "Time outside valid range: "+DateFormatter.format(temporaryTimeFixed.getCategory()) + " " + PunchTimeFormatter.format(temporaryTimeFixed);
+				showError(info);
+				isValid = false;
+				break;
+			}
+		}
+
+		if (isValid) {
+			try {
+				// end() is in finally, so it runs even if building or saving the timestamps
+				// throws.
+				TemporalCheck.begin();
+				ArrayList<TimeStamp> out = new ArrayList<TimeStamp>();
+				for (ShortcutTimeslot timeslot:fromShortcut) {
+					DateTimeFormatter newTime = timeslot.time;
+					int type = timeslot.type;
+					int taskId1 = timeslot.offset;
+					TimeStamp todo = TimeStamp.create(new TimeStampSource(storage), newTime.getCategory(), type, newTime.getHour(), newTime.getMinute(), newTime.getSecond());
+					// A taskId of 0 or below leaves the timestamp's offset at its created value.
+					if (taskId1>0) {
+						todo.offset = taskId1;
+					}
+					out.add(todo);
+				}
+				DbTasks.saveList(context, storage, out, SaveMode.PUNCH, config);
+			}
+			finally {
+				TemporalCheck.end();
+			}
+			// Reached only when every slot passed validation.
+			callback.onValue(null);
+		}
+	}
+
+}

@@ -1,0 +1,31 @@
+package com.fendatix.timerecording.tasks;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.CheckBox;
+
+import com.fendatix.timerecording.changelog.OkCancelDialog;
+import com.fendatix.timerecording.pro.R;
+import com.fendatix.timerecording.util.UiHelper;
+
+/**
+ * Asks for the renumbering direction. descendingBox is created in createContent, so onConfirm
+ * relies on that having run first.
+ */
+final class DescendingItem extends OkCancelDialog {
+	final SortMenu owner;
+	CheckBox descendingBox;
+	DescendingItem(SortMenu owner, Context context, String title) {
+		super(context, title);
+		this.owner = owner;
+	}
+	@Override
+	public final void onConfirm() {
+		owner.owner.onDescendingChanged(descendingBox.isChecked());
+	}
+	@Override
+	public final View createContent() {
+		descendingBox = UiHelper.createLabeledCheckBox(getDialogContext(), R.string.descending);
+		return UiHelper.verticalBoxWithPadding(getDialogContext(), true, 12, new View[]{descendingBox});
+	}
+}

@@ -1,0 +1,7 @@
+package com.fendatix.timerecording.tasks;
+
+/**
+ * Holds no fields or methods.
+ */
+public final class Placeholder {
+}

@@ -1,0 +1,29 @@
+package com.fendatix.timerecording.tasks;
+
+import android.view.View;
+
+import com.fendatix.timerecording.changelog.dialog.ListDialog;
+import com.fendatix.timerecording.util.UiHelper;
+import com.fendatix.timerecording.util.breaks.ClickListenerBase;
+
+final class ShowAllClickListener extends ClickListenerBase {
+
+	final ShowAllFooter owner;
+
+	ShowAllClickListener(ShowAllFooter owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		ListDialog d = owner.owner;
+		// If no row view is found, for example when nothing is selected, the click does nothing.
+		View v = d.findItemView(owner.owner.selectedItem);
+		if ( v != null ) {
+			d.scrollTo(v);
+			// Flashes the row for 200 ms so it stands out after scrolling.
+			UiHelper.flashBackground(v, 200L);
+		}
+	}
+
+}

@@ -1,0 +1,19 @@
+package com.fendatix.timerecording.tasks;
+
+import com.fendatix.timerecording.changelog.menu.DialogItem;
+import com.fendatix.timerecording.util.DimenUtil;
+
+final class SortByTaskItem extends DialogItem {
+	final SortMenu owner;
+	final String sortKey;
+	SortByTaskItem(SortMenu owner, CharSequence terText, String sortKey) {
+		super(owner, terText);
+		this.owner = owner;
+		this.sortKey = sortKey;
+	}
+	@Override
+	public final void onSelected() {
+		// Type 12 is plain task-name order; sortByKey treats every type other than 13 this way.
+		new SortTypeItem(owner, owner.context, DimenUtil.toTitle(sortKey), 12);
+	}
+}

@@ -1,0 +1,21 @@
+package com.fendatix.timerecording.tasks;
+
+import android.widget.CompoundButton;
+
+/**
+ * Enables the transparency input only while its checkbox is ticked.
+ */
+final class TransparencyToggleListener implements CompoundButton.OnCheckedChangeListener {
+    final BackgroundColorPanel panel;
+    final ColorRow row;
+
+    TransparencyToggleListener(BackgroundColorPanel panel, ColorRow row) {
+        this.panel = panel;
+        this.row = row;
+    }
+
+    @Override
+    public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        row.valueInput.setEnabled(isChecked);
+    }
+}

@@ -1,0 +1,55 @@
+package com.fendatix.timerecording.texteditor;
+
+import android.view.MenuItem;
+
+import com.fendatix.timerecording.export.items.HiddenItemSet;
+import com.fendatix.timerecording.pro.R;
+import com.fendatix.timerecording.prefs.OptionItemList;
+import com.fendatix.timerecording.util.breaks.MenuBase;
+
+/**
+ * Builds the editor's overflow menu; selections go to runMenuAction by id.
+ */
+final class EditorMenuCallback extends MenuBase {
+
+	final TextEditorDialog owner;
+
+	EditorMenuCallback(TextEditorDialog owner) {
+		super();
+		this.owner = owner;
+	}
+
+	@Override
+	public final void onMenuSelected(int ditem, MenuItem citem) {		
+		owner.runMenuAction(ditem);
+	}
+
+	private OptionItemList menu;
+	private HiddenItemSet selections;
+
+	private void addMenuItem(int id, int resource) {
+		if ( ! selections.isHidden(id) ) {
+			this.menu.addResource(id, owner.context, resource);
+		}
+	}
+
+	@Override
+	public final OptionItemList buildMenu() {
+		// Hidden items are reloaded on every build, so settings changes apply to the next menu.
+		selections = TextEditorSettings.load();
+		menu = new OptionItemList();
+		this.addMenuItem(2, R.string.edtoolsAppend);
+		// The geolocation entry needs an activity.
+		if (owner.activity != null) {
+			this.addMenuItem(3, R.string.edtoolsGeoLocation);
+		}
+		this.addMenuItem(6, R.string.commonCalendarLookup);
+		this.addMenuItem(4, R.string.commonPreviouslyUsed);
+		this.addMenuItem(7, R.string.commonVariables);
+		// Settings is never filtered by the hidden set, so hidden entries can always be shown
+		// again.
+		this.menu.addResource(1, owner.context, R.string.commonSettings);
+		return this.menu;
+	}
+
+}

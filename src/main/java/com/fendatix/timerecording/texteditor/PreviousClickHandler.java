@@ -1,0 +1,24 @@
+package com.fendatix.timerecording.texteditor;
+
+import android.view.View;
+
+import com.fendatix.common.util.ClickTarget;
+import com.fendatix.timerecording.util.breaks.ClickListenerBase;
+
+/**
+ * Undo button. It goes through row.controller, so setUpController must have run before the first
+ * click.
+ */
+final class PreviousClickHandler extends ClickListenerBase {
+    final DateTimeRow row;
+
+    PreviousClickHandler(DateTimeRow row, ClickTarget permissionHost) {
+        super(permissionHost);
+        this.row = row;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        this.row.controller.undo();
+    }
+}

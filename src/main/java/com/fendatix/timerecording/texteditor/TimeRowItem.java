@@ -1,0 +1,23 @@
+package com.fendatix.timerecording.texteditor;
+
+import android.content.Context;
+
+import com.fendatix.generic.time.date.model.TimeZoneProvider;
+import com.fendatix.timerecording.changelog.format.TimeFormatter;
+import com.fendatix.timerecording.pro.R;
+
+final class TimeRowItem extends SuggestionItem {
+
+    TimeRowItem(Context context) {
+        super(context, R.string.headerTime);
+    }
+
+    /**
+     * Evaluated on each call, so the inserted time is the moment of insertion, not the time the
+     * item was created.
+     */
+    @Override
+    public final String getValue() {
+        return TimeFormatter.DEFAULT.format(TimeZoneProvider.now());
+    }
+}

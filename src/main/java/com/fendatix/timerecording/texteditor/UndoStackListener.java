@@ -1,0 +1,10 @@
+package com.fendatix.timerecording.texteditor;
+
+public interface UndoStackListener {
+
+    /**
+     * Called whenever the undo history or its position changes.
+     */
+    public void onChanged();
+
+}

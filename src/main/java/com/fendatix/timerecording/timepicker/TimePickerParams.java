@@ -1,0 +1,22 @@
+package com.fendatix.timerecording.timepicker;
+
+import android.app.TimePickerDialog;
+import android.content.Context;
+
+public final class TimePickerParams {
+	public int flags;
+	public Context context;
+	public TimePickerDialog.OnTimeSetListener listener;
+	public TimePickerResultHandler handler;
+	public String title;
+	public DateModel session;
+	public boolean showExtraButton;
+	
+	public TimePickerLauncher controller;
+
+	public final boolean hasFlag(final int f) {
+		// True when any bit of f is also set in flags.
+		return (flags & f) > 0;
+	}
+	
+}

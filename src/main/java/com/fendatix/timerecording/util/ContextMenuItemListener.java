@@ -1,0 +1,32 @@
+package com.fendatix.timerecording.util;
+
+import android.content.Context;
+import android.view.MenuItem;
+import android.widget.PopupMenu;
+
+import com.fendatix.timerecording.changelog.ErrorHandler;
+
+final class ContextMenuItemListener implements PopupMenu.OnMenuItemClickListener {
+
+    final ContextMenuBase menu;
+    final Context context;
+
+    ContextMenuItemListener(ContextMenuBase menu, Context context) {
+        this.menu = menu;
+        this.context = context;
+    }
+
+    @Override
+    public boolean onMenuItemClick(MenuItem item) {
+        try {
+            // Passes the item id to onItemSelected, and an exception from it is shown through
+            // ErrorHandler.
+            menu.onItemSelected(item.getItemId());
+        } catch (Exception e) {
+            ErrorHandler.show(context, e);
+        }
+        // Always consumes the click.
+        return true;
+    }
+
+}

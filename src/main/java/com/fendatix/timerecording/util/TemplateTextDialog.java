@@ -1,0 +1,37 @@
+package com.fendatix.timerecording.util;
+
+import android.content.Context;
+import android.view.View;
+
+import com.fendatix.timerecording.pro.R;
+
+final class TemplateTextDialog extends ButtonDialog2 {
+
+	private final TemplateTextPanel editPanel;
+	
+	public TemplateTextDialog(Context ctx) {
+		super(ctx, R.string.stdCommentTitle, new int[] {
+			R.string.buttonSave,
+			R.string.buttonCancel
+		});
+		// Assigned before buildDialog(). getContentView() and onSave() both dereference editPanel.
+		editPanel = new TemplateTextPanel(ctx, false);
+		buildDialog();
+	}
+
+	@Override
+	public boolean hasSaveButton() {
+		return false;
+	}
+	
+	@Override
+	public void onSave() {
+		editPanel.onSave();
+	}
+	
+	@Override
+	public View getContentView() {
+		return UiHelper.verticalBoxFromList(getContext(), true, 8, editPanel.buildView());
+	}
+
+}

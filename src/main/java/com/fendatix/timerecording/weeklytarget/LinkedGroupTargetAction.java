@@ -1,0 +1,33 @@
+package com.fendatix.timerecording.weeklytarget;
+
+import android.content.Context;
+
+import com.fendatix.timerecording.changelog.SaveChangesDialog;
+import com.fendatix.timerecording.pro.R;
+import com.fendatix.timerecording.prefs.SettingsDialog;
+
+/**
+ * Leaves this dialog for the settings screen at the linked group weekly target preference. Pending
+ * input can be committed first.
+ */
+final class LinkedGroupTargetAction extends SaveChangesDialog {
+
+	final WeeklyTargetMenuHandler parent;
+
+	LinkedGroupTargetAction(WeeklyTargetMenuHandler parent, Context context, boolean changed) {
+		super(context, changed);
+		this.parent=parent;
+	}
+
+	@Override
+	public final void saveChanges() {
+		parent.dialog.commit();
+	}
+
+	@Override
+	public final void proceed() {
+		parent.dialog.close();
+		// This dialog is closed before the settings open.
+		SettingsDialog.open(parent.dialog.context, 2, R.id.prefLinkedGroupTargetTimeWeekly);
+	}
+}
