@@ -241,7 +241,7 @@ final class BalanceTrackerImportDialog extends ButtonDialog2 {
         filterRob.spinner = showAsField;
 
         // click listeners
-        removeIcon.setOnClickListener(new RemoveRowClickListener(this, filterRob));
+        removeIcon.setOnClickListener(new RemoveFilterRowClickListener(this, filterRob));
         filterNameTextview.setOnClickListener(new ShowFilterClickListener(this, filter, filterNameTextview));
 
         table.addView(row);

@@ -58,7 +58,7 @@ public final class DataImporter extends ImportBase {
 			if (CollectionUtil.hasItems(entries) || CollectionUtil.hasItems(dayNotes)) {
 				dates = extractDates(entries);
 				String title = DimenUtil.getText(R.string.catExpImpImport);
-				new ImportConfirmDialog(this, context, title);
+				new WorkUnitImportConfirmDialog(this, context, title);
 			}
 		} else {
 			int resId = R.string.catExtFileMissing;

@@ -8,11 +8,11 @@ import com.fendatix.timerecording.pro.R;
 /**
  * Shows import counts before anything is written. The import starts only on confirm.
  */
-final class ImportConfirmDialog extends OkCancelDialog {
+final class WorkUnitImportConfirmDialog extends OkCancelDialog {
 
 	final DataImporter owner;
 
-	ImportConfirmDialog(DataImporter owner, Context context, String title) {
+	WorkUnitImportConfirmDialog(DataImporter owner, Context context, String title) {
 		super(context, title);
 		this.owner = owner;
 	}

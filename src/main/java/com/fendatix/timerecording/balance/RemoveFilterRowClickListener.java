@@ -4,12 +4,12 @@ import android.view.View;
 
 import com.fendatix.timerecording.util.breaks.ClickListenerBase;
 
-final class RemoveRowClickListener extends ClickListenerBase {
+final class RemoveFilterRowClickListener extends ClickListenerBase {
 
     final BalanceTrackerImportDialog owner;
     final FilterRow row;
 
-    RemoveRowClickListener(BalanceTrackerImportDialog owner, FilterRow row) {
+    RemoveFilterRowClickListener(BalanceTrackerImportDialog owner, FilterRow row) {
         this.owner = owner;
         this.row = row;
     }
