@@ -3,7 +3,7 @@ package com.fendatix.reportscheduler;
 import android.app.DatePickerDialog;
 import android.view.View;
 
-import com.fendatix.reportscheduler.alarm.DateUtil;
+import com.fendatix.generic.util.time.date.DateUtil;
 import com.fendatix.timerecording.CalendarDate;
 
 final class DateButtonClickListener implements View.OnClickListener {

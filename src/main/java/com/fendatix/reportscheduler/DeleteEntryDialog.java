@@ -15,7 +15,7 @@ final class DeleteEntryDialog extends ButtonDialog2 {
 	}
 
 	@Override
-	public final void onPositive() {
+	public final void onButton1() {
 		// The stored reminder is deleted before the row is removed from its parent view.
 		parent.row.deleteReminder();
 		parent.row.removeFromParent();

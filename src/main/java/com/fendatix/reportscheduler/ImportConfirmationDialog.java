@@ -17,13 +17,13 @@ final class ImportConfirmationDialog extends ButtonDialog2 {
 	final HashMap importedValues;
 
 	ImportConfirmationDialog(ExportRequest owner, Context c, int[]buttons, HashMap values) {
-		super(c, R.string.rr_import_confirmation, buttons);
 		this.owner = owner;
 		this.importedValues = values;
+		super(c, R.string.rr_import_confirmation, buttons);
 	}
 
 	@Override
-	public final void onConfirm() {
+	public final void onButton1() {
 		// The values are stored first, then the activity reloads so its rows show the imported
 		// settings.
 		owner.prefs.importSettings(importedValues);

@@ -25,7 +25,7 @@ final class ImportResultReceiver extends BroadcastReceiver {
 		Bundle resultExtras = getResultExtras(true);
 
 		if (resultExtras != null) {
-			MessageUtil.sendBundle(handler, resultExtras);
+			MessageUtil.send(handler, 0, resultExtras);
 		}		
 	}
 

@@ -11,11 +11,12 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.fendatix.reportscheduler.alarm.AlarmScheduler;
-import com.fendatix.reportscheduler.alarm.DateUtil;
+import com.fendatix.generic.util.time.date.DateUtil;
 import com.fendatix.reportscheduler.alarm.ReminderTimeRow;
 import com.fendatix.reportscheduler.alarm.WeekFirstRunRow;
 import com.fendatix.timerecording.CalendarDate;
 import com.fendatix.timerecording.changelog.TextViewFactory;
+import com.fendatix.timerecording.changelog.theme.ColorScheme;
 import com.fendatix.timerecording.changelog.theme.ThemeColors;
 import com.fendatix.timerecording.pro.R;
 
@@ -84,7 +85,7 @@ public final class ReminderEntry {
 			entry.listenerAttached = true;
 			label.setOnClickListener(new InstanceLabelClickListener(entry));
 			label.setFocusable(true);
-			label.setTextColor(ThemeColors.clickableTextColor());
+			label.setTextColor(ColorScheme.getLinkColor());
 		}
 	}
 
@@ -133,7 +134,7 @@ public final class ReminderEntry {
 		updateAlarmTimeLabel();
 		alarmTimeView.label.setOnClickListener(new TimeButtonClickListener(this));
 		alarmTimeView.label.setFocusable(true);
-        alarmTimeView.label.setTextColor(ThemeColors.clickableTextColor());
+        alarmTimeView.label.setTextColor(ColorScheme.getLinkColor());
 
         setupWeekDayCheckBoxes();
 
@@ -164,7 +165,7 @@ public final class ReminderEntry {
         updateWeekFirstRunLabel(false);
         weekFirstRunView.label.setOnClickListener(new DateButtonClickListener(this));
         weekFirstRunView.label.setFocusable(true);
-        weekFirstRunView.label.setTextColor(ThemeColors.clickableTextColor());
+        weekFirstRunView.label.setTextColor(ColorScheme.getLinkColor());
         
         weekIntervalSpinner.setOnItemSelectedListener(new ActiveSpinnerListener(this));
         weekDaySpinner.setOnItemSelectedListener(new RefreshSpinnerListener(this));

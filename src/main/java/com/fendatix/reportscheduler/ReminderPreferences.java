@@ -3,8 +3,9 @@ package com.fendatix.reportscheduler;
 import android.content.Context;
 
 import com.fendatix.common.util.StringUtils;
-import com.fendatix.timerecording.db.settings.SettingsEntry;
-import com.fendatix.timerecording.db.settings.SettingsStore;
+import com.fendatix.timerecording.db.dao.NoteDefaults;
+import com.fendatix.timerecording.db.records.KeyValueRecord;
+import com.fendatix.timerecording.db.records.RecordDao;
 import com.fendatix.timerecording.prefs.store.ColorCorrectionPrefs;
 import com.fendatix.timerecording.prefs.store.PrefReader;
 
@@ -22,10 +23,10 @@ public final class ReminderPreferences {
 	/**
 	 * scope is "ReportReminderEntry.<entryId>"
 	 */
-	final private SettingsStore store;
+	final private RecordDao store;
 
     public ReminderPreferences() {
-        this.store = new SettingsStore();
+        this.store = NoteDefaults.store;
     }
 
 	/**
@@ -48,8 +49,8 @@ public final class ReminderPreferences {
         // after the first dot.
         List entries = store.query( "ReportReminderEntry.%", "dateRange" );
         for (Iterator iterator = entries.iterator(); iterator.hasNext();) {
-            SettingsEntry e = (SettingsEntry) iterator.next();
-            String scope = e.name;
+            KeyValueRecord e = (KeyValueRecord) iterator.next();
+            String scope = e.key;
             int n = 0;
             int p = scope.indexOf(".");
             if (p >=0) {
@@ -64,7 +65,7 @@ public final class ReminderPreferences {
     }
 
     public final void removeEntry(int entryId) {
-		store.delete("ReportReminderEntry." + entryId);
+		store.deleteAll("ReportReminderEntry." + entryId);
 		// The enabled count is refreshed so slot 2 matches the remaining entries.
 		updateEnabledCount();
 	}
@@ -87,7 +88,7 @@ public final class ReminderPreferences {
 	}
 
 	public static boolean hasActiveReminders(Context context) {
-		PrefReader.initialize(context);
+		PrefReader.load(context);
 		ColorCorrectionPrefs setting = ColorCorrectionPrefs.open("ReportReminderGlobal");
 		// True only when the main switch is on and at least one entry is enabled.
 		return setting.getInt(0) == 1 && setting.getInt(2) > 0;
@@ -98,7 +99,7 @@ public final class ReminderPreferences {
 	}
 
     public static void setMainActive(boolean b) {
-		ColorCorrectionPrefs.open("ReportReminderGlobal").putBoolean(0, b).apply();
+		ColorCorrectionPrefs.open("ReportReminderGlobal").putBoolean(0, b).save();
 	}
 
 	public static boolean isPersistent() {
@@ -106,7 +107,7 @@ public final class ReminderPreferences {
 	}
 
 	public static void setPersistent(boolean b) {
-		ColorCorrectionPrefs.open("ReportReminderGlobal").putBoolean(1, b).apply();
+		ColorCorrectionPrefs.open("ReportReminderGlobal").putBoolean(1, b).save();
 	}
 
 	public final boolean isEntryEnabled(int entryId) {
@@ -117,7 +118,7 @@ public final class ReminderPreferences {
 	public final void setEntryLabel(int entryId, String name) {
 		// The label is trimmed before saving; name must not be null.
 		name = name.trim();
-		SettingsEntry e = new SettingsEntry("ReportReminderEntry." + entryId, "label", name);
+		KeyValueRecord e = new KeyValueRecord("ReportReminderEntry." + entryId, "label", name);
 		store.save(e);
 	}
 
@@ -128,12 +129,12 @@ public final class ReminderPreferences {
 	}
 
 	private String readEntryValue(int entryId, String key, String defaultValue) {
-		SettingsEntry e = store.find("ReportReminderEntry." + entryId, key);
+		KeyValueRecord e = store.load("ReportReminderEntry." + entryId, key);
 		// Values failing hasText fall back to the default.
-		if (e==null || !StringUtils.hasText( e.value )) {
+		if (e==null || !StringUtils.hasText( e.value1 )) {
 			return defaultValue;
 		}
-		return e.value;
+		return e.value1;
 	}
 
     /**
@@ -149,11 +150,11 @@ public final class ReminderPreferences {
 			}
         }
 		// Slot 2 is the count read by hasActiveReminders.
-		ColorCorrectionPrefs.open("ReportReminderGlobal").putInt(2, enabledCount).apply();
+		ColorCorrectionPrefs.open("ReportReminderGlobal").putInt(2, enabledCount).save();
 	}
 
 	final public void setEntryValue(int entryIndex, String key, int value) {
-		SettingsEntry e = new SettingsEntry("ReportReminderEntry."+entryIndex, key, Integer.toString(value));
+		KeyValueRecord e = new KeyValueRecord("ReportReminderEntry."+entryIndex, key, Integer.toString(value));
 		store.save(e);
 	}
 
@@ -199,7 +200,7 @@ public final class ReminderPreferences {
 					if (index>0) {
 						index = index + 100;
 						key = "ReportReminderEntry." + index;
-						SettingsEntry e = new SettingsEntry(key, name, value);
+						KeyValueRecord e = new KeyValueRecord(key, name, value);
 						store.save(e);
 					}
 				}

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import com.fendatix.timerecording.changelog.theme.ColorPalette;
+import com.fendatix.timerecording.changelog.theme.ColorScheme;
 import com.fendatix.timerecording.changelog.theme.ThemeColors;
 import com.fendatix.timerecording.pro.R;
 
@@ -24,7 +24,7 @@ public final class ReminderToggleView {
 		this.view = row.listHost.getLayoutInflater().inflate(R.layout.rr_reminder_toggle, null);
 
 		label = (TextView) view.findViewById(R.id.rr_containerExpandToggle);
-		label.setBackgroundColor(ColorPalette.getColor(14));
+		label.setBackgroundColor(ThemeColors.getColor(14));
 		
 		toggle = (Switch) view.findViewById(R.id.rr_containerEntryOnOff);
 
@@ -43,7 +43,7 @@ public final class ReminderToggleView {
 		}
 		
         label.setFocusable(true);
-        label.setTextColor(ThemeColors.getTextColor());
+        label.setTextColor(ColorScheme.getTextColor());
         
 	}
 

@@ -18,7 +18,7 @@ final class TestMenuButtonListener extends ClickListenerBase {
 	}
 
 	@Override
-	public final void onClick(View v) {
+	public final void handleClick(View v) {
 		// Shows a one-item menu anchored to the given label; choosing the item runs
 		// TestMenuItemListener.
 		PopupMenu popupMenu = new PopupMenu(row.context, anchor);

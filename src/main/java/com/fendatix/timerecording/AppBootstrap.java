@@ -5,7 +5,7 @@ import android.content.Context;
 import com.fendatix.generic.core.time.date.WeekDayConfig;
 import com.fendatix.reportscheduler.ReminderPreferences;
 import com.fendatix.reportscheduler.ReportSchedulerStarter;
-import com.fendatix.timerecording.db.tools.DbMaintenance;
+import com.fendatix.timerecording.db.dao.DaoCache;
 import com.fendatix.timerecording.prefs.AppSettings;
 import com.fendatix.timerecording.punchrule.PunchRules;
 import com.fendatix.timerecording.period.PreferenceFlags;
@@ -31,7 +31,7 @@ public final class AppBootstrap {
         PunchRules.invalidate();
         TemporalCheck.reset();
 
-        DbMaintenance.clearCache();
+        DaoCache.invalidate();
 
         // Recomputes the has-values flag before every temporal cache is invalidated.
         TemporalValueDao.instance.updateHasValues();

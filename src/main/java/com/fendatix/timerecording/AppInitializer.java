@@ -9,7 +9,7 @@ import com.fendatix.timerecording.db.DatabaseManager;
 import com.fendatix.timerecording.db.Label;
 import com.fendatix.timerecording.prefs.AppSettings;
 import com.fendatix.timerecording.prefs.LocaleHelper;
-import com.fendatix.timerecording.prefs.core.PrefReader;
+import com.fendatix.timerecording.prefs.store.PrefReader;
 import com.fendatix.timerecording.util.DimenUtil;
 import com.fendatix.timerecording.util.ErrorReporter;
 
@@ -52,9 +52,9 @@ public final class AppInitializer {
             InitRequest request = new InitRequest(context, callback);
             try {
                 InitCompletion completion = new InitCompletion(request);
-                // The callback runs only through InitCompletion once switchMode finishes; that is
+                // The callback runs only through InitCompletion once ensureOpen finishes; that is
                 // also where the recent flag gets set.
-                DatabaseManager.getInstance().switchMode(request.context, completion, label, Modes.STANDARD);
+                DatabaseManager.getInstance().ensureOpen(request.context, completion, label, Modes.STANDARD);
             } catch (RuntimeException e) {
                 // db cannot be opened
                 ExceptionUtil.handleFatal(request.context, e);

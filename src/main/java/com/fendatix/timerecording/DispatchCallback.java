@@ -3,7 +3,7 @@ package com.fendatix.timerecording;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.fendatix.generic.core.time.date.DateTimeFormatter;
+import com.fendatix.generic.core.date.time.DateTimeFormatter;
 import com.fendatix.timerecording.actions.PublicServiceDispatcher;
 import com.fendatix.timerecording.actions.PunchRecord;
 import com.fendatix.timerecording.notification.PunchIntents;

@@ -1,8 +1,8 @@
 package com.fendatix.timerecording;
 
-import com.fendatix.generic.core.Callback;
+import com.fendatix.generic.db.DbAction;
 
-final class InitCompletion implements Callback {
+final class InitCompletion implements DbAction {
 
     final InitRequest request;
 
@@ -11,7 +11,7 @@ final class InitCompletion implements Callback {
     }
 
     @Override
-    public void onDone() {
+    public void run() {
         // Init is marked as recent before the callback runs, so a run() call made inside the
         // callback skips reinit.
         AppInitializer.recentlyInitialized = true;

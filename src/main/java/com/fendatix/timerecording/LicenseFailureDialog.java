@@ -17,22 +17,22 @@ final class LicenseFailureDialog extends ButtonDialog2 {
 	final Main main;
 
 	LicenseFailureDialog(LicenseManager licenseManager,Context context, int[] buttons, Main main) {
-		super(context,R.string.licenseFailureTitle, buttons);
 		this.licenseManager = licenseManager;
 		this.main = main;
+		super(context,R.string.licenseFailureTitle, buttons);
 	}
 
 	@Override
-	public View createBody() {
+	public View getContentView() {
 		return null;
 	}
 	@Override
-	public void onPrimaryButton() {
+	public void onButton1() {
 		// The primary button runs the license check again instead of closing.
 		checkLicense();
 	}
 	@Override
-	public void onSecondaryButton() {
+	public void onButton2() {
 		HelpOpener.open(main, "kb028_contexthelp.html", "license");
 	}
 
@@ -44,8 +44,8 @@ final class LicenseFailureDialog extends ButtonDialog2 {
 	}
 
 	@Override
-	public View createTitleMenu() {
+	public View getTitleView() {
 		MenuBase menuListener = new LicenseFailureMenuListener(this);
-		return DialogHelper.createMenuButton(main, getHeader(), menuListener);
+		return DialogHelper.createTitleBar(main, getHeader(), menuListener);
 	}
 }

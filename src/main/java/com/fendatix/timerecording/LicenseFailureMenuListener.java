@@ -27,7 +27,7 @@ final class LicenseFailureMenuListener extends MenuBase {
 	}
 
 	@Override
-	public void onItemSelected(int what, MenuItem item) {
+	public void onMenuItemSelected(int what, MenuItem item) {
 		if (what == ItemBackup) {
 			BackupStarter.start(dialog.main);
 		}
@@ -42,7 +42,7 @@ final class LicenseFailureMenuListener extends MenuBase {
 		}
 	}
 	@Override
-	public OptionItemList buildItems() {
+	public OptionItemList createMenu() {
 		// Pairs of item id and label. The last label is given as literal text, not as a resource
 		// id.
 		Object[] lines = new Object[] {
@@ -50,7 +50,7 @@ final class LicenseFailureMenuListener extends MenuBase {
 				ItemStore, R.string.licenseFailureCheck,
 				ItemAndroid, DimenUtil.localized("Android settings | App details", "Android Einstellungen | App Details")
 				};
-		OptionItemList out = DialogHelper.createItems(dialog.main, lines);
+		OptionItemList out = DialogHelper.createMenu(dialog.main, lines);
 		return out;
 	}
 }

@@ -106,7 +106,7 @@ public final class LicenseManager implements LicenseCheckerCallback {
 		LicenseManager manager = new LicenseManager(context);
 		final String packageName = context.getPackageName();
 
-		final String appVersion = PackageUtils.getDeviceKey(context) + "_" + PrefReader.getValue("AppProInit");
+		final String appVersion = PackageUtils.getDeviceKey(context) + "_" + PrefReader.getInt("AppProInit");
 		// The cached policy data is keyed on the salt, package name, device key and AppProInit.
 		// Changing any of them makes data stored earlier unreadable.
 		AESObfuscator serializer = new AESObfuscator(salt,packageName,appVersion);

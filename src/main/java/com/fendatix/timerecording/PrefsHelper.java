@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.fendatix.timerecording.prefs.AppSettings;
-import com.fendatix.timerecording.prefs.core.PrefWriter;
+import com.fendatix.timerecording.prefs.store.PrefsWriter;
 
 /*
 all APIs use the cached SharedPreferences instance
@@ -61,7 +61,7 @@ public final class PrefsHelper {
     public static void pushSyncSettings(Context context) {
         // Copies the stored ints into the temp settings; the flags are true only when the stored
         // value is 1.
-        new PrefWriter()
+        new PrefsWriter()
                 .putInt(AppSettings.tempMdSyncMode, getDeviceMode(context))
                 .putBoolean(AppSettings.tempMdSyncDownloadOnStart, isDownloadOnStart(context))
                 .putBoolean(AppSettings.tempMdSyncUploadAuto, isUploadAuto(context))

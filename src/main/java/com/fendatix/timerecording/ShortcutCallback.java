@@ -1,6 +1,6 @@
 package com.fendatix.timerecording;
 
-import com.fendatix.common.util.ArrayHelper;
+import com.fendatix.common.util.ArrayUtils;
 import com.fendatix.timerecording.util.VarargsCallback;
 
 final class ShortcutCallback implements VarargsCallback {
@@ -14,14 +14,14 @@ final class ShortcutCallback implements VarargsCallback {
 	@Override
 	public void onValues(Object... objects) {
 		final boolean success;
-		if (ArrayHelper.length(objects) == 2 && objects[0] instanceof Integer) {
+		if (ArrayUtils.length(objects) == 2 && objects[0] instanceof Integer) {
 			success = objects[0].equals(Integer.valueOf(1));
 		} else {
 			success = false;
 		}
 
 		final String result;
-		if (ArrayHelper.length(objects) == 2 && objects[1] instanceof String) {
+		if (ArrayUtils.length(objects) == 2 && objects[1] instanceof String) {
 			result = (String)objects[1];
 		} else {
 			result ="-no status text-";

@@ -2,8 +2,8 @@ package com.fendatix.timerecording;
 
 import android.text.format.Time;
 
-import com.fendatix.generic.core.time.date.Category;
-import com.fendatix.generic.core.time.date.DateTimeFormatter;
+import com.fendatix.generic.util.time.date.Category;
+import com.fendatix.generic.core.date.time.DateTimeFormatter;
 
 public final class TimeBuilder {
 

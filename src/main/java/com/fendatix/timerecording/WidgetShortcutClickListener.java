@@ -13,7 +13,7 @@ final class WidgetShortcutClickListener extends ClickListenerBase {
     }
 
     @Override
-    public final void onViewClick(View view) {
+    public final void handleClick(View view) {
         // The tag must be an Integer; a missing tag or one of another type throws here.
         int action = (Integer)view.getTag();
         activity.runShortcut(action);

@@ -1,8 +1,8 @@
 package com.fendatix.timerecording.actions;
 
-import com.fendatix.generic.base.core.time.Category;
-import com.fendatix.generic.base.core.time.DateTimeFormatter;
-import com.fendatix.generic.base.core.time.TimeZoneProvider;
+import com.fendatix.generic.util.time.date.Category;
+import com.fendatix.generic.core.date.time.DateTimeFormatter;
+import com.fendatix.generic.core.time.date.TimeZoneProvider;
 
 /**
  * The target time comes from entry when set, else from timeText. dayRef is set only by the

@@ -4,10 +4,9 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.fendatix.common.util.PackageUtils;
-import com.fendatix.generic.base.core.time.DateTimeFormatter;
-import com.fendatix.generic.base.core.time.DateTimeUtils;
-import com.fendatix.generic.base.core.time.TimeZoneProvider;
-import com.fendatix.timerecording.db.access.ColorApplier;
+import com.fendatix.generic.core.date.time.DateTimeFormatter;
+import com.fendatix.generic.core.time.date.TimeZoneProvider;
+import com.fendatix.timerecording.db.model.ColorApplier;
 import com.fendatix.timerecording.filter.BookingSegment;
 import com.fendatix.timerecording.prefs.store.PrefReader;
 import com.fendatix.timerecording.prefs.store.TimeFormat;
@@ -110,8 +109,8 @@ public final class IntentExtras2 {
 
 		String inputVal = getTrimmedExtra(i, "TIME");
 		if (inputVal != null) {
-			int[] hhmm = TimeFormat.parseTime(inputVal);
-			targetEntry = DateTimeUtils.withTime(targetEntry.toCalendar(), hhmm[0], hhmm[1]);
+			int[] hhmm = TimeFormat.parse(inputVal);
+			targetEntry = DateTimeFormatter.create(targetEntry.getCategory(), hhmm[0], hhmm[1], 0);
 		}
 
 		// Each extra that is present is applied to the work unit holding the target time. When no
@@ -123,7 +122,7 @@ public final class IntentExtras2 {
 			if (attr != null) {
 				BookingSegment target2mod = PunchRecord.findWorkUnitFor(punchRecord, targetEntry);
 				if (target2mod != null) {
-					ColorApplier.applyField(fieldType, target2mod, attr);
+					ColorApplier.updateValue(fieldType, target2mod, attr);
 				}
 			}
 		}

@@ -12,23 +12,23 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.fendatix.common.util.StringUtils;
-import com.fendatix.generic.core.util.date.Category;
-import com.fendatix.generic.core.util.date.DateRanges;
-import com.fendatix.generic.core.util.date.DateTimeFormatter;
-import com.fendatix.generic.core.util.date.TimeZoneProvider;
+import com.fendatix.generic.util.time.date.Category;
+import com.fendatix.generic.util.time.date.DateUtil;
+import com.fendatix.generic.core.date.time.DateTimeFormatter;
+import com.fendatix.generic.core.time.date.TimeZoneProvider;
 import com.fendatix.generic.exception.DGException;
 import com.fendatix.timerecording.AppInitializer;
 import com.fendatix.timerecording.InitAction;
 import com.fendatix.timerecording.alarmsettings.AlarmStorage;
 import com.fendatix.timerecording.changelog.ErrorReporter;
 import com.fendatix.timerecording.changelog.MainScreen;
-import com.fendatix.timerecording.changelog.view.format.PunchTimeFormatter;
+import com.fendatix.timerecording.changelog.format.time.PunchTimeFormatter;
 import com.fendatix.timerecording.db.Label;
 import com.fendatix.timerecording.db.DatabaseManager;
 import com.fendatix.timerecording.db.DbFacade;
 import com.fendatix.timerecording.db.DbTasks;
 import com.fendatix.timerecording.db.ModelPair;
-import com.fendatix.timerecording.db.WriteMode;
+import com.fendatix.timerecording.db.SaveOrigin;
 import com.fendatix.timerecording.db.model.ColorApplier;
 import com.fendatix.timerecording.db.model.NoteMode;
 import com.fendatix.timerecording.db.model.TimeStamp;
@@ -54,7 +54,7 @@ import com.fendatix.timerecording.storage.StorageChecker;
 import com.fendatix.timerecording.summary.SummaryOptions;
 import com.fendatix.timerecording.tasks.GetTasksResponder;
 import com.fendatix.timerecording.tasks.TaskHelper;
-import com.fendatix.timerecording.temporalcheck.TemporalChecker;
+import com.fendatix.timerecording.temporalcheck.TemporalCheck;
 import com.fendatix.timerecording.util.BuildFlags;
 import com.fendatix.timerecording.util.DebugLog;
 import com.fendatix.timerecording.util.DialogHelper;
@@ -319,7 +319,7 @@ public class PublicServiceDispatcher implements InitAction {
 			}
 			Category from = Category.parse(expFrom);
 			Category to = Category.parse(expTo);
-			to = DateRanges.withOffset(to, 1);
+			to = DateUtil.addDays(to, 1);
 			
 			int reportId = ReportIdRegistry.idForName(name);
 			ReportItem item = new ReportItem(reportId, instance, instance>0);
@@ -366,7 +366,7 @@ public class PublicServiceDispatcher implements InitAction {
 					BookingSegment x = records.get(i);
 					if (x.getStartKey().contains(now) && x.getEndKey().isAfter(now)) {
 						matchingBlock = x;
-						ColorApplier.applyToSegment(context, filter, x, category);
+						ColorApplier.apply(context, filter, x, category);
 						break;
 					}
 				}
@@ -376,11 +376,11 @@ public class PublicServiceDispatcher implements InitAction {
 				String notes = getNotes(false);
 				if (StringUtils.hasValue(notes)) {
 					WorkUnit entry = matchingBlock.getEntry();
-					String existingNotes = entry.notes; 
+					String existingNotes = entry.note; 
 					String[] templateParts = IntentExtras2.splitTemplate(StringUtils.hasValue(existingNotes), notes);
 					String newNote = (existingNotes != null? existingNotes : "") + templateParts[0] + templateParts[1];
 					newNote = newNote.trim();
-					ColorApplier.applyNote(matchingBlock.getCategory(), matchingBlock.getEntry(), newNote, NoteMode.APPEND);
+					ColorApplier.applyNote(matchingBlock.getCategory(), matchingBlock.getStartKey(), newNote, NoteMode.DEFAULT);
 				}
 				String msg = StringUtils.joinResources(this.context, R.string.commonDoneToast, R.string.commonUpdateCurrentTask);
 				showMessage(msg, 1);				
@@ -397,10 +397,10 @@ public class PublicServiceDispatcher implements InitAction {
 				final BookingSegment matchingBlock = result.entry;
 				if (matchingBlock != null && matchingBlock.getEntry() != null && result.inside) {
 					WorkUnit unit = matchingBlock.getEntry();
-					String[] templateParts = IntentExtras2.splitTemplate(StringUtils.hasValue(unit.notes), notes);
-					String newNote = (unit.notes != null? unit.notes : "") + templateParts[0] + templateParts[1];
+					String[] templateParts = IntentExtras2.splitTemplate(StringUtils.hasValue(unit.note), notes);
+					String newNote = (unit.note != null? unit.note : "") + templateParts[0] + templateParts[1];
 					newNote = newNote.trim();
-					ColorApplier.applyNote(unit.category, unit.getTimeStamp(), newNote, NoteMode.APPEND);
+					ColorApplier.applyNote(unit.category, unit.getTime(), newNote, NoteMode.DEFAULT);
 				}
 			}
 			refreshTaskState();
@@ -491,11 +491,11 @@ public class PublicServiceDispatcher implements InitAction {
 			return;
 		}
 		if (10 == action) {
-			ColorApplier.applyNote(dataStamp.context, dataStamp.getWorkUnit(), notes, NoteMode.APPEND);
+			ColorApplier.applyNote(dataStamp.day, dataStamp.getTime(), notes, NoteMode.APPEND);
 		} else {
 			WorkUnit currentBooking = rec.findActiveUnit();
 			if (currentBooking != null) {
-				ColorApplier.applyNote(dataStamp.context, currentBooking, notes, NoteMode.APPEND);
+				ColorApplier.applyNote(currentBooking.category, currentBooking.getTime(), notes, NoteMode.APPEND);
 			}
 		}
 	}
@@ -525,7 +525,7 @@ public class PublicServiceDispatcher implements InitAction {
 		final boolean internal = (mode & 1) > 0;
 		final boolean quiet = (mode & 2) > 0;
 		if (!quiet) {
-			TemporalChecker.verify();
+			TemporalCheck.check();
 		}
 		
 		final int currentAction = rec.findCurrentValue();
@@ -584,12 +584,12 @@ public class PublicServiceDispatcher implements InitAction {
 				notifyPunchFailure(completeMessage, existingAction);
 			} else {
 				if (internal || quiet) {
-					DbFacade.stampStore.saveStamp(context, filter, initializedModel.model);
+					DbFacade.stampStore.save(context, filter, initializedModel.model);
 					if (quiet) {
 						applyNotes(initializedModel.model, action, rec);
 					}
 				} else {
-					DbTasks.saveOne(this.context, filter, initializedModel.model, WriteMode.DEFAULT);
+					DbTasks.saveOne(this.context, filter, initializedModel.model, SaveOrigin.DEFAULT);
 					applyNotes(initializedModel.model, action, rec);
 				}
 				
@@ -689,7 +689,7 @@ public class PublicServiceDispatcher implements InitAction {
 	public static String getPunchAction(PunchRecord rec, int recordType) {
 		if (rec != null && rec.isCheckedIn()) {
 			WorkUnit currentBooking = rec.findActiveUnit();
-			if (currentBooking != null && currentBooking.getKind() == recordType) {
+			if (currentBooking != null && currentBooking.getType() == recordType) {
 				return "com.fendatix.timerecording.CHECK_OUT";
 			}
 		}

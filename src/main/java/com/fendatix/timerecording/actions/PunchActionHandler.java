@@ -5,17 +5,16 @@ import android.content.Intent;
 import android.widget.Toast;
 
 import com.fendatix.common.util.StringUtils;
-import com.fendatix.generic.base.core.time.DateTimeFormatter;
-import com.fendatix.generic.base.core.time.DateTimeUtils;
-import com.fendatix.generic.base.core.time.TimeZoneProvider;
-import com.fendatix.timerecording.changelog.format.text.PunchTimeFormatter;
+import com.fendatix.generic.core.date.time.DateTimeFormatter;
+import com.fendatix.generic.util.time.date.DateUtil;
+import com.fendatix.generic.core.time.date.TimeZoneProvider;
+import com.fendatix.timerecording.changelog.format.time.PunchTimeFormatter;
 import com.fendatix.timerecording.db.DbVersion;
-import com.fendatix.timerecording.db.access.ColorApplier;
-import com.fendatix.timerecording.db.access.EntryWriter;
-import com.fendatix.timerecording.db.access.EntryWriterHolder;
-import com.fendatix.timerecording.db.access.NoteMode;
-import com.fendatix.timerecording.db.access.TimeStamp;
-import com.fendatix.timerecording.db.access.WriteResult;
+import com.fendatix.timerecording.db.model.ColorApplier;
+import com.fendatix.timerecording.db.DbFacade;
+import com.fendatix.timerecording.db.model.NoteMode;
+import com.fendatix.timerecording.db.model.TimeStamp;
+import com.fendatix.timerecording.db.dao.SavedResult;
 import com.fendatix.timerecording.editdialog.breaks.BreakSettingsApplier;
 import com.fendatix.timerecording.filter.BookingGroup;
 import com.fendatix.timerecording.filter.BookingSegment;
@@ -25,7 +24,7 @@ import com.fendatix.timerecording.geolookup.GeoLookup;
 import com.fendatix.timerecording.pro.R;
 import com.fendatix.timerecording.punchrule.PunchRules;
 import com.fendatix.timerecording.punchrule.RuleFilter;
-import com.fendatix.timerecording.temporalcheck.TemporalChecker;
+import com.fendatix.timerecording.temporalcheck.TemporalCheck;
 import com.fendatix.timerecording.util.DebugLog;
 import com.fendatix.timerecording.util.LogFlag;
 import com.fendatix.timerecording.util.alarm.AlarmFilter;
@@ -74,7 +73,7 @@ public final class PunchActionHandler {
 			targetTS = DateTimeFormatter.create(TimeZoneProvider.getLocal(),
 					time.hour, time.minute, 0);
 			if (time.nextDay) {
-				targetTS = DateTimeUtils.withDayOffset(targetTS,1);
+				targetTS = DateUtil.addDays(targetTS,1);
 			}
 		}
 
@@ -116,7 +115,7 @@ public final class PunchActionHandler {
 
 				if (actionType == 10) {
 					if (color != 0) {
-						ColorApplier.applyColor(ctx, target, targetTS, color);
+						ColorApplier.updateTask(target.start, targetTS, color);
 					}
 					if (StringUtils.isNotEmpty(note)) {
 						ColorApplier.applyNote(target.start, targetTS, note, NoteMode.DEFAULT);
@@ -152,7 +151,7 @@ public final class PunchActionHandler {
 			return;
 		}
 
-		TemporalChecker.check();
+		TemporalCheck.check();
 
 		// Break settings and punch rules are applied for every action except a new task.
 		writeEntry(ctx, actionType, targetTS, color, note, !action.equals("com.fendatix.timerecording.START_NEW_TASK"));
@@ -222,13 +221,12 @@ public final class PunchActionHandler {
 
 		// write
 		TimeStamp w = TimeStamp.create(target, targetEntry, actionType);
-		w.color = color;
-		EntryWriter writer = EntryWriterHolder.writer;
-		WriteResult wResult = EntryWriter.write(context, target, w);
+		w.taskId = color;
+		SavedResult wResult = DbFacade.stampStore.save(context, target, w);
 
 		// Notes attach only to check-ins.
 		if (StringUtils.isNotEmpty(note) && actionType == 10) {
-			ColorApplier.applyNote(w.filter, targetEntry, note, NoteMode.DEFAULT);
+			ColorApplier.applyNote(w.day, targetEntry, note, NoteMode.DEFAULT);
 		}
 
 		// Alarms and views are refreshed whether or not parameters are modified.
@@ -236,7 +234,7 @@ public final class PunchActionHandler {
 			BreakSettingsApplier.apply(context, w, target);
 			PunchRules.onPunch(context, ruleFilter, w);
 		}
-		AlarmFilter.refresh(context, w.dateTime);
+		AlarmFilter.refresh(context, w.getTime());
 
 		PublicServiceDispatcher.refreshViews(context);
 
@@ -268,7 +266,7 @@ public final class PunchActionHandler {
 		if (entryType3Dc == 0) {
 			return null;
 		}
-		DateTimeFormatter entry = DateTimeUtils.fromDayCode(TimeZoneProvider.getSystem(), entryType3Dc);
+		DateTimeFormatter entry = DateUtil.addMinutes(TimeZoneProvider.now(), entryType3Dc);
 		ActionTarget t = new ActionTarget(entry);
 		t.manualEntry = true; // applying rules
 		return t;

@@ -1,8 +1,8 @@
 package com.fendatix.timerecording.actions;
 
-import com.fendatix.generic.util.datetime.core.Category;
-import com.fendatix.generic.util.datetime.core.DateTimeFormatter;
-import com.fendatix.generic.util.datetime.core.TimeZoneProvider;
+import com.fendatix.generic.util.time.date.Category;
+import com.fendatix.generic.core.date.time.DateTimeFormatter;
+import com.fendatix.generic.core.time.date.TimeZoneProvider;
 import com.fendatix.timerecording.changelog.StatusBean;
 import com.fendatix.timerecording.changelog.StatusLoader;
 import com.fendatix.timerecording.db.DbTasks;
@@ -32,7 +32,7 @@ public final class PunchRecord
         this.filter = filter;
         // The units are loaded before the summary is built, because the summary is computed from
         // them.
-        this.units = DbTasks.loadWorkUnits(filter);
+        this.units = DbTasks.getWorkUnits(filter);
         final StatusLoader statusLoader = new StatusLoader();
         this.summary = statusLoader.setStamps(this.units);
     }
@@ -73,7 +73,7 @@ public final class PunchRecord
         // Entries of other types are skipped.
         for (int i = this.units.length - 1; i >= 0; i--) {
             if (this.units[i].getType() == 10) {
-                if (now.isNotBefore(this.units[i].getStamp())) {
+                if (now.isNotBefore(this.units[i].getTime())) {
                     return this.units[i];
                 }
             }
@@ -108,7 +108,7 @@ public final class PunchRecord
         for (int i = units.length - 1; i >= 0; i--) {
             // Entries stamped after the date are skipped, so later entries in the array cannot
             // hide an earlier match.
-            if (date.isNotBefore(units[i].getStamp())) {
+            if (date.isNotBefore(units[i].getTime())) {
                 return units[i].getType();
             }
         }

@@ -6,13 +6,13 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.fendatix.common.util.StringUtils;
-import com.fendatix.generic.util.datetime.core.Category;
-import com.fendatix.generic.util.datetime.core.DateMath;
-import com.fendatix.generic.util.datetime.core.DateTimeFormatter;
-import com.fendatix.generic.util.datetime.core.TimeZoneProvider;
+import com.fendatix.generic.util.time.date.Category;
+import com.fendatix.generic.util.time.date.DateUtil;
+import com.fendatix.generic.core.date.time.DateTimeFormatter;
+import com.fendatix.generic.core.time.date.TimeZoneProvider;
 import com.fendatix.timerecording.changelog.format.DateFormatter;
 import com.fendatix.timerecording.changelog.format.DurationFormatter;
-import com.fendatix.timerecording.changelog.format.PunchTimeFormatter;
+import com.fendatix.timerecording.changelog.format.time.PunchTimeFormatter;
 import com.fendatix.timerecording.changelog.format.StampFormatter;
 import com.fendatix.timerecording.changelog.format.TaskFormatter;
 import com.fendatix.timerecording.changelog.period.calc.MonthDeltaCalculator;
@@ -86,17 +86,17 @@ public final class ResultBundleBuilder {
 
             // Week Total
             if (weekTotal) {
-                Category from = DateMath.startOfWeek(day);
+                Category from = DateUtil.startOfWeek(day);
                 // The range covers seven days from the start of the week containing the record's
                 // start day.
-                Category till = DateMath.addDays(from, 7);
+                Category till = DateUtil.addDays(from, 7);
                 putRangeTotal(bundle, "TIME_TOTAL_WEEK", from, till);
             }
 
             // Month Total
             if (monthTotal) {
-                Category from = DateMath.startOfMonth(day);
-                Category till = DateMath.addMonths(from, 1);
+                Category from = DateUtil.startOfMonth(day);
+                Category till = DateUtil.addMonths(from, 1);
                 putRangeTotal(bundle, "TIME_TOTAL_MONTH", from, till);
             }
 
@@ -142,11 +142,11 @@ public final class ResultBundleBuilder {
                 bundle.putString("AMOUNT_TOTAL_FORMATTED", TaskFormatter.instance.format(amount));
 
                 // All custom fields
-                FieldType[] types = FieldType.getAll();
+                FieldType[] types = FieldType.values();
                 // Only the first six field types are considered. getAll must return at least six.
                 for (int fi = 0; fi < 6; fi++) {
                     FieldType type = types[fi];
-                    if (!type.enabled || !type.isActive()) continue;
+                    if (!type.isEnabled() || !type.isNumeric()) continue;
                     final String key = type.key.toUpperCase(Locale.getDefault()) + "_TOTAL";
                     final String value = new FieldValues(type).collect(bookingGroup).format(type, true);
                     bundle.putString(key, value);
@@ -188,7 +188,7 @@ public final class ResultBundleBuilder {
                     putOptionalString(bundle, "CUSTOMER", TaskHelper.getDescription(currentSegment.refId));
                     putOptionalString(bundle, "TASK_EXTRA1", currentSegment.getLabel());
                     putOptionalString(bundle, "TASK_EXTRA2", currentSegment.getDescription());
-                    putOptionalString(bundle, "WORK_UNIT_COMMENT", currentSegment.getEntry().comment);
+                    putOptionalString(bundle, "WORK_UNIT_COMMENT", currentSegment.getEntry().note);
 
                     // unit totals
                     putDateFields(bundle, "CHECK_IN_TIME", currentSegment.getStartKey());

@@ -29,7 +29,7 @@ final class SdCardCheckTask implements Runnable {
             }
             AutoBackupManager.startBackupIfDue(context);
         } catch (Throwable e) {
-            MessageUtil.sendError(handler, 2, e);
+            MessageUtil.send(handler, 2, e);
         }
     }
 }

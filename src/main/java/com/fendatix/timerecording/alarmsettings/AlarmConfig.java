@@ -3,13 +3,13 @@ package com.fendatix.timerecording.alarmsettings;
 import android.content.Context;
 
 import com.fendatix.common.util.StringUtils;
-import com.fendatix.generic.core.time.model.DateTimeFormatter;
-import com.fendatix.generic.core.time.model.TimeZoneProvider;
+import com.fendatix.generic.core.date.time.DateTimeFormatter;
+import com.fendatix.generic.core.time.date.TimeZoneProvider;
 import com.fendatix.timerecording.pro.R;
 import com.fendatix.timerecording.data.model.SettingsRow;
 import com.fendatix.timerecording.notification.NotificationChannelSpec;
-import com.fendatix.timerecording.prefs.values.ColorCorrectionPrefs;
-import com.fendatix.timerecording.prefs.values.PrefReader;
+import com.fendatix.timerecording.prefs.store.ColorCorrectionPrefs;
+import com.fendatix.timerecording.prefs.store.PrefReader;
 import com.fendatix.timerecording.util.LocaleResources;
 import com.fendatix.timerecording.util.NumberParser;
 import com.fendatix.timerecording.NotificationHelper;
@@ -102,7 +102,7 @@ public final class AlarmConfig {
 	 * missing value gives null.
 	 */
 	public final DateTimeFormatter getBaseTime() {
-		String s = PrefReader.get("Temp..customAlarmBaseTime." + index, null);
+		String s = PrefReader.getString("Temp..customAlarmBaseTime." + index, null);
 		return StringUtils.isNotBlank(s) ? TimeZoneProvider.parse(s) : null;
 	}
 

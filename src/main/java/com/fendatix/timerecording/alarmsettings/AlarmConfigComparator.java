@@ -1,7 +1,7 @@
 package com.fendatix.timerecording.alarmsettings;
 
 import com.fendatix.common.util.StringUtils;
-import com.fendatix.timerecording.prefs.values.TimeFormat;
+import com.fendatix.timerecording.prefs.store.TimeFormat;
 
 import java.util.Comparator;
 

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.fendatix.common.util.StringUtils;
-import com.fendatix.timerecording.prefs.values.ColorCorrectionPrefs;
+import com.fendatix.timerecording.prefs.store.ColorCorrectionPrefs;
 import com.fendatix.timerecording.timepicker.OptionRow;
 import com.fendatix.timerecording.ui.time.TimeFieldHelper;
 import com.fendatix.timerecording.util.UiHelper;

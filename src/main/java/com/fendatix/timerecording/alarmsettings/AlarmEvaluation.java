@@ -3,9 +3,9 @@ package com.fendatix.timerecording.alarmsettings;
 import android.content.Context;
 
 import com.fendatix.common.util.StringUtils;
-import com.fendatix.generic.core.time.model.Category;
-import com.fendatix.generic.core.time.model.DateTimeFormatter;
-import com.fendatix.generic.core.time.model.TimeZoneProvider;
+import com.fendatix.generic.util.time.date.Category;
+import com.fendatix.generic.core.date.time.DateTimeFormatter;
+import com.fendatix.generic.core.time.date.TimeZoneProvider;
 import com.fendatix.timerecording.actions.PunchRecord;
 import com.fendatix.timerecording.filter.BookingGroup;
 import com.fendatix.timerecording.filter.BookingSegment;

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.fendatix.timerecording.pro.R;
 import com.fendatix.timerecording.prefs.AppSettings;
 import com.fendatix.timerecording.prefs.FeatureGate;
-import com.fendatix.timerecording.prefs.values.SettingItem;
+import com.fendatix.timerecording.prefs.core.AlarmType;
 import com.fendatix.timerecording.util.CheckInReminder;
 import com.fendatix.timerecording.util.ObjectCallback;
 import com.fendatix.timerecording.util.alarm.AlarmFilter;
@@ -44,7 +44,7 @@ public final class AlarmNotifier {
 		boolean preconfigured = CheckInReminder.isEnabled();
 		boolean notificationsActive = false;
 		for (Object[] pair : (ArrayList<Object[]>) getLabelPairs()) {
-			SettingItem setting = (SettingItem) pair[1];
+			AlarmType setting = (AlarmType) pair[1];
 			// Once one setting is active, the OR short-circuits and the remaining settings are not
 			// queried.
 			notificationsActive = notificationsActive || AlarmFilter.isActive(setting);

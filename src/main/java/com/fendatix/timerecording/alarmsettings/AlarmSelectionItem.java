@@ -1,6 +1,6 @@
 package com.fendatix.timerecording.alarmsettings;
 
-import com.fendatix.timerecording.changelog.lists.DialogItem;
+import com.fendatix.timerecording.changelog.dialog.DialogItem;
 
 final class AlarmSelectionItem extends DialogItem {
 

@@ -2,9 +2,9 @@ package com.fendatix.timerecording.alarmsettings;
 
 import android.content.Context;
 
-import com.fendatix.timerecording.changelog.buttons.ButtonBar;
-import com.fendatix.timerecording.changelog.lists.DialogLine;
-import com.fendatix.timerecording.changelog.lists.ListDialog;
+import com.fendatix.timerecording.changelog.theme.ButtonBar;
+import com.fendatix.timerecording.changelog.dialog.DialogLine;
+import com.fendatix.timerecording.changelog.list.ListDialog;
 import com.fendatix.timerecording.pro.R;
 
 /**

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.fendatix.common.util.StringUtils;
 import com.fendatix.timerecording.data.model.SettingsRow;
-import com.fendatix.timerecording.prefs.values.ColorCorrectionPrefs;
+import com.fendatix.timerecording.prefs.store.ColorCorrectionPrefs;
 
 public final class AlarmSettings {
 	
@@ -38,7 +38,7 @@ public final class AlarmSettings {
     public final SettingsRow toSettings(Context context) {
         // The type code is written into field 1 before serialising, so AlarmConfig can map it back
         // when loading.
-        values.set(1, type.type.getCode());
+        values.putString(1, type.type.getCode());
 		SettingsRow row = new SettingsRow("customAlarm", Integer.toString(index));
 		row.value = values.serialize();
 		row.label = getLabel(context);
@@ -64,7 +64,7 @@ public final class AlarmSettings {
 	}
 
 	public final void setEnabled(boolean enabled) {
-		values.set(0, enabled ? 1 : 0);
+		values.putInt(0, enabled ? 1 : 0);
 	}
 
 }

@@ -48,8 +48,6 @@ public final class AlarmSettingsDialog extends ButtonDialog2 {
 	 * and resets, even after rows are added or removed.
 	 */
 	public AlarmSettingsDialog(final Context context, ObjectCallback callback) {
-		super(context, R.string.customAlarmSettings,
-			new int[]{ R.string.buttonSave, R.string.buttonCancel });
 		this.context = context;
 		this.callback = callback;
 		ArrayList<AlarmConfig> alarmSettings = AlarmStorage.loadAlarms(context, new AlarmIconFactory(1));
@@ -58,17 +56,18 @@ public final class AlarmSettingsDialog extends ButtonDialog2 {
 		Collections.sort(sortedSettings, new AlarmConfigComparator());
 		this.alarms = sortedSettings;
 		alarmTypes = AlarmTypeCode.getAllInstances(context);
+		super(context, R.string.customAlarmSettings,
+			new int[]{ R.string.buttonSave, R.string.buttonCancel });
 	}
 
-	@Override
 	public boolean isScrollable() {
 		return false;
 	}
 
 	@Override
-	public View createMenuView() {
+	public View getTitleView() {
 		AlarmSettingsMenu menu = new AlarmSettingsMenu(this);
-		return DialogHelper.createMenuButton(context, getString(R.string.customAlarmSettings), menu);
+		return DialogHelper.createTitleBar(context, getString(R.string.customAlarmSettings), menu);
 	}
 
 	/**
@@ -94,7 +93,7 @@ public final class AlarmSettingsDialog extends ButtonDialog2 {
 	}
 
 	@Override
-	public View createContentView() {
+	public View getContentView() {
 		deleteIconHelper = new DrawableHelper(context, R.drawable.ic_delete_white_24dp);
 		LinearLayout layout = UiHelper.newVerticalLayout(context);
 		// activate checkbox
@@ -173,7 +172,7 @@ public final class AlarmSettingsDialog extends ButtonDialog2 {
 
 	final AlarmRow createRow(AlarmType alarmType, AlarmSettings entry) {
 
-		ImageView deleteIcon = deleteIconHelper.createIcon();
+		ImageView deleteIcon = deleteIconHelper.create();
 		CheckBox checkbox = new CheckBox(context);
 		checkbox.setChecked(entry.isEnabled());
 
@@ -214,7 +213,7 @@ public final class AlarmSettingsDialog extends ButtonDialog2 {
 	}
 
 	@Override
-	public void onSave() {
+	public void onButton1() {
 		ArrayList<AlarmSettings> alarms2 = new ArrayList<AlarmSettings>();
 		ArrayList<AlarmRow> rows = collectTags();
 		for(AlarmRow tag : rows) {

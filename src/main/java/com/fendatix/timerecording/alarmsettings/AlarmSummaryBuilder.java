@@ -2,10 +2,10 @@ package com.fendatix.timerecording.alarmsettings;
 
 import android.content.Context;
 
-import com.fendatix.timerecording.changelog.shared.format.StampFormatter;
+import com.fendatix.timerecording.changelog.format.StampFormatter;
 import com.fendatix.timerecording.pro.R;
-import com.fendatix.timerecording.prefs.values.ColorCorrectionPrefs;
-import com.fendatix.timerecording.prefs.values.TimeFormat;
+import com.fendatix.timerecording.prefs.store.ColorCorrectionPrefs;
+import com.fendatix.timerecording.prefs.store.TimeFormat;
 import com.fendatix.timerecording.ui.time.TimeFieldHelper;
 import com.fendatix.timerecording.widgets.weekday.WeekdayMask;
 

@@ -4,12 +4,12 @@ import android.content.Context;
 
 import com.fendatix.common.util.ArrayUtils;
 import com.fendatix.common.util.StringUtils;
-import com.fendatix.generic.core.time.model.Category;
-import com.fendatix.generic.core.time.model.DateTimeFormatter;
+import com.fendatix.generic.util.time.date.Category;
+import com.fendatix.generic.core.date.time.DateTimeFormatter;
 import com.fendatix.timerecording.pro.R;
 import com.fendatix.timerecording.actions.PunchRecord;
 import com.fendatix.timerecording.filter.BookingSegment;
-import com.fendatix.timerecording.prefs.values.PrefWriter;
+import com.fendatix.timerecording.prefs.store.PrefsWriter;
 import com.fendatix.timerecording.util.WorkTimeCalculators;
 import com.fendatix.timerecording.util.WorkTimeCalculator;
 import com.fendatix.timerecording.widgets.weekday.WeekdayMask;
@@ -180,9 +180,9 @@ public abstract class AlarmType {
 			String key = "Temp..customAlarmBaseTime." + eval.config.index;
 			DateTimeFormatter baseTime = eval.customBaseTime;
 			if (baseTime == null) {
-				PrefWriter.remove(key);
+				PrefsWriter.remove(key);
 			} else {
-				PrefWriter.put(key, baseTime.toString());
+				PrefsWriter.putString(key, baseTime.toString());
 			}
 			eval.customBaseTime = null;
 		}

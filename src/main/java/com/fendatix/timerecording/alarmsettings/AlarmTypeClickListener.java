@@ -2,7 +2,7 @@ package com.fendatix.timerecording.alarmsettings;
 
 import android.view.View;
 
-import com.fendatix.timerecording.prefs.alarms.LegacyAlarmType;
+import com.fendatix.timerecording.prefs.core.AlarmType;
 import com.fendatix.timerecording.util.ObjectCallback;
 import com.fendatix.timerecording.util.alarms.AlarmActions;
 import com.fendatix.timerecording.util.breaks.ClickListenerBase;
@@ -12,10 +12,10 @@ import com.fendatix.timerecording.util.breaks.ClickListenerBase;
  */
 final class AlarmTypeClickListener extends ClickListenerBase {
 	final LegacyAlarmsPanel panel;
-	final LegacyAlarmType alarmType;
+	final AlarmType alarmType;
 	final ObjectCallback callback;
 
-	AlarmTypeClickListener(LegacyAlarmsPanel panel, LegacyAlarmType alarmType, ObjectCallback callback) {
+	AlarmTypeClickListener(LegacyAlarmsPanel panel, AlarmType alarmType, ObjectCallback callback) {
 		this.panel = panel;
 		this.alarmType = alarmType;
 		this.callback = callback;

@@ -26,7 +26,7 @@ final class ChannelInfoPopup extends ContextMenuBase {
 	}
 
 	@Override
-	public void onCreateMenu(Menu menu) {
+	public void buildMenu(Menu menu) {
 		menu.add(0, 2, 0, R.string.commonSettings);
 		menu.add(0, 3, 0, "Test");
 	}

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.fendatix.timerecording.changelog.TextViewFactory;
 import com.fendatix.timerecording.pro.R;
-import com.fendatix.timerecording.prefs.alarms.LegacyAlarmType;
+import com.fendatix.timerecording.prefs.core.AlarmType;
 import com.fendatix.timerecording.util.ButtonDialog2;
 import com.fendatix.timerecording.util.CheckInReminder;
 import com.fendatix.timerecording.util.DimenUtil;
@@ -35,13 +35,13 @@ final class LegacyAlarmsPanel extends ButtonDialog2 {
 	 * the views and is handed to every dialog opened from here.
 	 */
 	LegacyAlarmsPanel(Context context, int[] buttonLabels, Context dialogContext, ObjectCallback callback) {
-		super(context, R.string.customAlarmSettings, buttonLabels);
 		this.context = dialogContext;
 		this.callback = callback;
+		super(context, R.string.customAlarmSettings, buttonLabels);
 	}
 
 	@Override
-	public View createContentView() {
+	public View getContentView() {
 		container = UiHelper.newVerticalLayout(context);
 		// All legacy links share one no-op callback, so returning from a legacy editor refreshes
 		// nothing here.
@@ -60,7 +60,7 @@ final class LegacyAlarmsPanel extends ButtonDialog2 {
 		ArrayList<Object[]> labels = AlarmNotifier.getLabelPairs();
 		for(Object[] pair : labels) {
 			int label = (Integer) pair[0];
-			LegacyAlarmType alarmType = (LegacyAlarmType) pair[1];
+			AlarmType alarmType = (AlarmType) pair[1];
 			// Alarm types rejected by AlarmFilter get no link.
 			if(AlarmFilter.isVisible(alarmType)) {
 				addLegacyItem(getString(label), new AlarmTypeClickListener(this, alarmType, emptyCallback));

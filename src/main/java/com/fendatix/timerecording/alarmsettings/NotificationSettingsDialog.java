@@ -50,34 +50,33 @@ public final class NotificationSettingsDialog extends ButtonDialog2 {
 	private final String title = "Test";
 
 	public NotificationSettingsDialog(Context context, AlarmType alarmType, AlarmSettings settings, AlarmEditCallback callback) {
+		this.context = context;
+		this.settings = settings;
+		this.callback = callback;
+		this.alarmType = alarmType;
 		super(
 			context,
 			alarmType.getFullLabel(context),
 			new int[]{R.string.buttonOk, R.string.buttonCancel}
 		);
-		this.context = context;
-		this.settings = settings;
-		this.callback = callback;
-		this.alarmType = alarmType;
 	}
 
-	@Override
 	public boolean isScrollable() {
 		return false;
 	}
 
 	@Override
-	public View createMenuView() {
+	public View getTitleView() {
 		// Without delete permission there is no menu button at all; new, unsaved entries get none.
 		if (!callback.canDelete()) {
 			return null;
 		}
 		NotificationMenu menu = new NotificationMenu(this);
-		return DialogHelper.createMenuButton(context, alarmType.getFullLabel(context), menu);
+		return DialogHelper.createTitleBar(context, alarmType.getFullLabel(context), menu);
 	}
 
 	@Override
-	public View createContentView() {
+	public View getContentView() {
 		this.layout = UiHelper.newVerticalLayout(context);
 		layout.addView(TextViewFactory.createTitleView(context, R.string.widgetPrefNotifBarText));
 		this.labelEdit = UiHelper.createEditText(context);
@@ -88,7 +87,7 @@ public final class NotificationSettingsDialog extends ButtonDialog2 {
 		layout.addView(TextViewFactory.createTitleView(context, R.string.customAlarmNotificationChannelLong));
 		// Value slot 2 holds the channel number, and onSave writes the spinner selection back to
 		// the same slot.
-		int channelValue = settings.values.getIntValue(2);
+		int channelValue = settings.values.getInt(2);
 		OptionItemList channelItems = new OptionItemList();
 		// Twelve channel choices with item values 0 to 11.
 		for (int i = 0; i < 12; i++) {
@@ -144,12 +143,12 @@ public final class NotificationSettingsDialog extends ButtonDialog2 {
 	}
 
 	@Override
-	public void onSave() {
+	public void onButton1() {
 		String enteredLabel = labelEdit.getText().toString().trim();
 		// A blank label falls back to the alarm type's default label.
 		String newLabel = StringUtils.isBlank(enteredLabel) ? alarmType.getLabel(context) : enteredLabel;
 		settings.setLabel(newLabel);
-		settings.values.setIntValue(2, SpinnerHelper.getSelectedValue(spinner));
+		settings.values.putInt(2, SpinnerHelper.getSelectedValue(spinner));
 		// Every editor refreshes before the caller's onSave runs.
 		for (AlarmConfigEditor editor : editors) {
 			editor.refresh();

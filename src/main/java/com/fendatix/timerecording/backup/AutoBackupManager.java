@@ -8,8 +8,8 @@ import com.fendatix.timerecording.job.JobScheduling;
 import com.fendatix.timerecording.prefs.AppSettings;
 import com.fendatix.timerecording.prefs.RolloverState;
 import com.fendatix.timerecording.prefs.core.AlarmType;
-import com.fendatix.timerecording.prefs.core.PrefReader;
-import com.fendatix.timerecording.prefs.core.PrefsWriter;
+import com.fendatix.timerecording.prefs.store.PrefReader;
+import com.fendatix.timerecording.prefs.store.PrefsWriter;
 import com.fendatix.timerecording.saf.SafManager;
 import com.fendatix.timerecording.storage.Directories;
 import com.fendatix.timerecording.storage.DirectoryResolver;
@@ -214,10 +214,10 @@ public final class AutoBackupManager {
 
 	public static void pruneOldRecords() {
 		// Sets every last-backup key to 30 days ago, e.g. today 1000 gives 970.
-		int todayMinus30 = LicenseHelper.dayProvider.currentDay() - 30;
+		int todayMinus30 = LicenseHelper.dayProvider.getVersion() - 30;
 		ArrayList<String> keys = LastBackupKeys.getAll();
         for (String ss : keys) {
-			PrefsWriter.setInt(ss, todayMinus30);
+			PrefsWriter.putInt(ss, todayMinus30);
 		}
 
 	}
@@ -230,13 +230,13 @@ public final class AutoBackupManager {
 	}
 	
 	public static void updateLastDayRecords() {
-		int today = LicenseHelper.dayProvider.currentDay();
+		int today = LicenseHelper.dayProvider.getVersion();
 		ArrayList<String> keys = LastBackupKeys.getAll();
         for (String ss : keys) {
 			// Only keys stamped with tomorrow are moved back to today; other keys are left as they
 			// are.
 			if (PrefReader.getInt(ss) == (today+1)) {
-				PrefsWriter.setInt(ss, today);
+				PrefsWriter.putInt(ss, today);
 			}
 		}
 	}

@@ -13,13 +13,13 @@ public final class AutoBackupPrefs {
 
 	public static int getCycle() {
 		// "00:00" is returned when the preference is unset.
-		String str = PrefReader.read("AutoBackup.cycle","00:00");
-		return TimeFormat.parse(str);
+		String str = PrefReader.getString("AutoBackup.cycle","00:00");
+		return TimeFormat.toMinutes(str);
 	}
 	
 	public static boolean isBackupAlways() {
 		// Stored as an int; only the value 1 counts as enabled.
-		return PrefReader.read("AutoBackup.always")==1;
+		return PrefReader.getInt("AutoBackup.always")==1;
 	}
 
 	/**

@@ -6,11 +6,11 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import com.fendatix.common.text.TextFormat;
-import com.fendatix.generic.date.time.base.TimeOfDay;
+import com.fendatix.common.util.StringUtils;
+import com.fendatix.generic.core.time.date.TimeZoneProvider;
 import com.fendatix.timerecording.changelog.TextViewFactory;
-import com.fendatix.timerecording.changelog.ui.ColorPalette;
-import com.fendatix.timerecording.changelog.ui.ColorScheme;
+import com.fendatix.timerecording.changelog.theme.ThemeColors;
+import com.fendatix.timerecording.changelog.theme.ColorScheme;
 import com.fendatix.timerecording.editdialog.EditDialogBase;
 import com.fendatix.timerecording.editdialog.FieldHolder;
 import com.fendatix.timerecording.pro.R;
@@ -39,10 +39,10 @@ final class AutoBackupSettingsDialog extends ButtonDialog2 {
 	AutoBackupSettingsDialog(Context dialogContext, final int[] buttonIds
 			, Context context
 			, HashMap dataMap, Activity activity) {
-		super(dialogContext, R.string.commonAutoBackup, buttonIds);
 		this.context = context;	
 		this.dataMap = dataMap;
 		this.activity = activity;
+		super(dialogContext, R.string.commonAutoBackup, buttonIds);
 	}
 
 	/**
@@ -61,14 +61,14 @@ final class AutoBackupSettingsDialog extends ButtonDialog2 {
 	}
 	
 	@Override
-	public final View createContentView() {
+	public final View getContentView() {
 
 		cycleLabel = new TextView(context);
 		cycleLabel.setText(R.string.autoBackupCycleStart);
 		cycleLabel.append(":");
-		cycleLabel.setTextColor(ColorScheme.textColor());
+		cycleLabel.setTextColor(ColorScheme.getTextColor());
 
-		String initialCycle = PrefReader.read("AutoBackup.cycle","00:00");
+		String initialCycle = PrefReader.getString("AutoBackup.cycle","00:00");
 		cycleField = EditDialogBase.createFieldHolder(context, initialCycle
 				,R.string.autoBackupCycleStart, 2);
 		
@@ -83,7 +83,7 @@ final class AutoBackupSettingsDialog extends ButtonDialog2 {
 		alwaysCheckBox.setOnCheckedChangeListener(new AutoBackupCheckListener(this));
 
 		TextView tCustomDir = new TextView(context);
-		String ccc=TextFormat.format(context,R.string.backupCustomDir);
+		String ccc=StringUtils.format(context,R.string.backupCustomDir);
 		// The span covers all but the first and last character of the text.
 		TextViewFactory.setSpanRange(tCustomDir, ccc, 1, ccc.length()-1, 0, 0);
 		tCustomDir.setOnClickListener(new CustomDirClickListener(this));
@@ -114,17 +114,17 @@ final class AutoBackupSettingsDialog extends ButtonDialog2 {
 	 */
 	final void updateColors() {
 		if ( alwaysCheckBox.isChecked() ) {
-			cycleLabel.setTextColor(ColorPalette.get(17));
-			cycleField.view.setTextColor(ColorPalette.get(17));
+			cycleLabel.setTextColor(ThemeColors.getColor(17));
+			cycleField.view.setTextColor(ThemeColors.getColor(17));
 		} else {
-			cycleLabel.setTextColor(ColorScheme.textColor()); // original default
-			cycleField.view.setTextColor(ColorScheme.textColor()); // original default
+			cycleLabel.setTextColor(ColorScheme.getTextColor()); // original default
+			cycleField.view.setTextColor(ColorScheme.getTextColor()); // original default
 			TextViewFactory.resetStyle(cycleField.view);
 		}
 	}
 	
 	@Override
-	public final void save() {
+	public final void onButton1() {
 		// Read before the write below, since getCycle reads the stored preference.
 		int oldCycle = AutoBackupPrefs.getCycle();
 
@@ -136,7 +136,7 @@ final class AutoBackupSettingsDialog extends ButtonDialog2 {
 		int newCycleNum = AutoBackupPrefs.getCycle();
 		// Runs only when the start moved later and still lies ahead today. Example: 02:00 → 06:00
 		// at 04:00 triggers it; at 07:00 it does not.
-		if ( newCycleNum > oldCycle && newCycleNum > TimeOfDay.currentValue() ) {
+		if ( newCycleNum > oldCycle && newCycleNum > TimeZoneProvider.minuteOfDay() ) {
 			AutoBackupManager.updateLastDayRecords();
 		}
 

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import com.fendatix.common.text.TextFormat;
+import com.fendatix.common.util.StringUtils;
 import com.fendatix.timerecording.changelog.TextViewFactory;
 import com.fendatix.timerecording.pro.R;
 import com.fendatix.timerecording.util.ButtonDialog2;
@@ -22,15 +22,15 @@ final class BackupCreatedDialog extends ButtonDialog2 {
 	
 	BackupCreatedDialog(Context dialogContext, final int[] buttonIds
 			, Context context, String fileName) {
-		super(dialogContext, R.string.bckBackupCreated, buttonIds);
 		this.context = context;
 		this.fileName = fileName;		
+		super(dialogContext, R.string.bckBackupCreated, buttonIds);
 	}
 
 	@Override
-	public final View createContentView() {
+	public final View getContentView() {
 
-		String title = TextFormat.format(context, R.string.catExtExportDone, fileName);
+		String title = StringUtils.format(context, R.string.catExtExportDone, fileName);
 		TextView tLine1 = TextViewFactory.createText(context, (CharSequence) title);
 		DimenUtil.setPadding(tLine1, 8, 8, 8, 8);
 

@@ -18,12 +18,12 @@ final class BackupDirectoryInfoDialog extends ButtonDialog2 {
 	final RestoreBackupMenu menu;
 	
 	BackupDirectoryInfoDialog(RestoreBackupMenu menu, Context context, final int ... buttons) {
-		super(context, R.string.helpInfo, buttons);
 		this.menu = menu;
+		super(context, R.string.helpInfo, buttons);
 	}
 
 	@Override
-	public final View createContentView() {
+	public final View getContentView() {
 
 		final StringBuilder sb=new StringBuilder();
 		sb.append(menu.owner.parent.context.getString(R.string.commonDirectory));

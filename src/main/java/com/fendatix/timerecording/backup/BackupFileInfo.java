@@ -1,6 +1,6 @@
 package com.fendatix.timerecording.backup;
 
-import com.fendatix.common.util.TimeFormat;
+import com.fendatix.timerecording.prefs.store.TimeFormat;
 
 import java.io.File;
 

@@ -3,13 +3,13 @@ package com.fendatix.timerecording.backup;
 import android.app.Dialog;
 import android.widget.TextView;
 
-import com.fendatix.generic.date.time.base.DateTimeFormatter;
-import com.fendatix.generic.date.time.base.TimeZoneProvider;
+import com.fendatix.generic.core.date.time.DateTimeFormatter;
+import com.fendatix.generic.core.time.date.TimeZoneProvider;
 import com.fendatix.timerecording.changelog.format.DateFormatter;
 import com.fendatix.timerecording.changelog.format.time.PunchTimeFormatter;
 import com.fendatix.timerecording.pro.R;
 import com.fendatix.timerecording.prefs.AppSettings;
-import com.fendatix.timerecording.prefs.store.AlarmType;
+import com.fendatix.timerecording.prefs.core.AlarmType;
 import com.fendatix.timerecording.prefs.store.PrefReader;
 import com.fendatix.timerecording.prefs.store.PrefsWriter;
 
@@ -33,16 +33,16 @@ public final class BackupHints {
 				+ " "
 				+ PunchTimeFormatter.format(inst);
 
-		PrefsWriter.write(getTempFileName(type),sDate);
+		PrefsWriter.putString(getTempFileName(type),sDate);
 	}
 	
 	private static void showLastBackupHint(final Dialog dialog, final int tvResId, AlarmType type) {
 		// Only types that are set are updated; other hint views keep their text.
-		if ( type.isSet() ) {
+		if ( type.isEnabled() ) {
 			// The dialog must contain this view id, or t is null and setText throws.
 			TextView t = (TextView)dialog.findViewById(tvResId);
 			// Empty text until a backup has been recorded for this type.
-			String lastBckDate = PrefReader.read(getTempFileName(type), "");
+			String lastBckDate = PrefReader.getString(getTempFileName(type), "");
 			t.setText(lastBckDate);
 		}
 	} 

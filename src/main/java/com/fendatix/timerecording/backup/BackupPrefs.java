@@ -1,6 +1,6 @@
 package com.fendatix.timerecording.backup;
 
-import com.fendatix.timerecording.prefs.core.PrefKey;
+import com.fendatix.timerecording.prefs.store.PrefKey;
 
 public final class BackupPrefs {
     public static final PrefKey localBackupSetting = new PrefKey("LocalBackupDM6",1);

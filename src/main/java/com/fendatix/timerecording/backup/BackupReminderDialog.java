@@ -22,13 +22,12 @@ public class BackupReminderDialog extends ButtonDialog2 {
      * while the dialog builds.
      */
     public BackupReminderDialog(Context context, OffsiteBackupPolicy policy, int... buttons) {
-        super(context, R.string.backupReminderTitle, buttons);
         this.context = context;
         this.policy = policy;
+        super(context, R.string.backupReminderTitle, buttons);
         open();
     }
 
-    @Override
     public boolean closeOnClick() {
         // Buttons do not dismiss the dialog by themselves.
         return false;
@@ -46,9 +45,9 @@ public class BackupReminderDialog extends ButtonDialog2 {
     }
 
     @Override
-    public View createTitleMenu() {
+    public View getTitleView() {
         MenuBase menuListener = new BackupReminderMenuListener(this);
-        return DialogHelper.createMenuButton(context, getHeader(), menuListener);
+        return DialogHelper.createTitleBar(context, getHeader(), menuListener);
     }
 
     @Override

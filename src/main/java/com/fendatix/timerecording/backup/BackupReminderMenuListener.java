@@ -7,7 +7,7 @@ import com.fendatix.timerecording.pro.R;
 import com.fendatix.timerecording.prefs.OptionItemList;
 import com.fendatix.timerecording.prefs.SettingsDialog;
 import com.fendatix.timerecording.util.breaks.DialogHelper;
-import com.fendatix.timerecording.util.breaks.HelpLinks;
+import com.fendatix.timerecording.util.breaks.HelpOpener;
 import com.fendatix.timerecording.util.breaks.MenuBase;
 
 final class BackupReminderMenuListener extends MenuBase {
@@ -19,7 +19,7 @@ final class BackupReminderMenuListener extends MenuBase {
     }
 
     @Override
-    public void onItemSelected(int what, MenuItem item) {
+    public void onMenuItemSelected(int what, MenuItem item) {
         // Restarts the reminder interval before leaving for the auto-backup settings. The ids here
         // must match those in buildItems.
         if (what == 2) {
@@ -28,18 +28,18 @@ final class BackupReminderMenuListener extends MenuBase {
             SettingsDialog.openFirstTab(_dialog.getContext(), R.id.prefsSectionAutoBackup, _dialog);
         }
         if (what == 1) {
-            HelpLinks.openTopic(dialog.context, "backup_restore");
+            HelpOpener.openTopic(dialog.context, "backup_restore");
         }
     }
 
     @Override
-    public OptionItemList buildItems() {
+    public OptionItemList createMenu() {
         // Pairs of item id and string resource.
         int[] lines = new int[]{
                 1, R.string.commonOnlineHelp,
                 2, R.string.commonAutoBackup
         };
-        return DialogHelper.createItemsFromIds(dialog.context, lines);
+        return DialogHelper.createMenu(dialog.context, lines);
     }
 
 }

@@ -2,7 +2,7 @@ package com.fendatix.timerecording.backup;
 
 import android.content.Context;
 
-import com.fendatix.common.util.FileUtil;
+import com.fendatix.common.util.FileUtils;
 import com.fendatix.common.util.PackageUtils;
 import com.fendatix.generic.exception.BackupFailedException;
 import com.fendatix.timerecording.AppInitializer;
@@ -27,7 +27,7 @@ public final class BackupService {
 	protected static String lastLog;
 
 	protected static void storeLastDumpTime() {
-		PrefsWriter.putInt(BackupPrefs.getLastRunKey(),LicenseHelper.dayClock.current());
+		PrefsWriter.putInt(BackupPrefs.getLastRunKey(),LicenseHelper.dayProvider.getVersion());
 	}
 
 	/**
@@ -61,14 +61,14 @@ public final class BackupService {
 		File bacupDone;
 		if (request.fatalError) {
 			DatabaseManager.close();
-			bacupDone = FileUtil.copyTo(DatabaseManager.getDbFile(context),folder,backupFile);
+			bacupDone = FileUtils.copyTo(DatabaseManager.getDbFile(context),folder,backupFile);
 		} else {
 			// A checkpoint then close makes the database file hold all committed data before it is
 			// copied. The fatal path copies without a checkpoint.
 			storeLastDumpTime();
 			DatabaseManager.checkpointWal();
 			DatabaseManager.close();
-			bacupDone = FileUtil.copyTo(DatabaseManager.getDbFile(context),folder,backupFile);
+			bacupDone = FileUtils.copyTo(DatabaseManager.getDbFile(context),folder,backupFile);
 			// Stored only after the copy succeeds, so a failed copy reuses the same slot next
 			// time.
 			PrefsWriter.putInt(BackupPrefs.getCounterKey(),counter);

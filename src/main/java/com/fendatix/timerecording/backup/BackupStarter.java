@@ -7,7 +7,7 @@ import com.fendatix.timerecording.CalendarDate;
 import com.fendatix.timerecording.backup.io.BackupCreator;
 import com.fendatix.timerecording.pro.R;
 import com.fendatix.timerecording.prefs.AppSettings;
-import com.fendatix.timerecording.prefs.store.AlarmType;
+import com.fendatix.timerecording.prefs.core.AlarmType;
 import com.fendatix.timerecording.prefs.store.PrefsWriter;
 import com.fendatix.timerecording.saf.SafManager;
 import com.fendatix.timerecording.storage.DirectoryKey;
@@ -138,12 +138,12 @@ public final class BackupStarter {
 				,AppSettings.ownCloudAutoBackup
 			};
 		for (AlarmType type: all ) {
-			int c= type.getCode();
+			int c= type.getValue();
 			if ( c==4 || c==5 ) {
-				PrefsWriter.write(type, 3);
+				PrefsWriter.putValue(type, 3);
 			}
 			if ( c==10 ) {
-				PrefsWriter.write(type, 7);
+				PrefsWriter.putValue(type, 7);
 			}
 		}
 	}

@@ -3,9 +3,9 @@ package com.fendatix.timerecording.backup;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.fendatix.generic.sql.CloseOption;
-import com.fendatix.generic.sql.SqlHelper;
-import com.fendatix.generic.sql.copy.filter.Category;
+import com.fendatix.generic.util.CloseMode;
+import com.fendatix.generic.db.SqlUtil;
+import com.fendatix.generic.util.time.date.Category;
 import com.fendatix.timerecording.db.DbMode;
 import com.fendatix.timerecording.db.copy.TableCopier;
 import com.fendatix.timerecording.db.schema.StampTable;
@@ -54,7 +54,7 @@ public final class BackupTask {
 		} finally {
 			// Runs even when copying throws. Only targetDbSaveChanges is closed here, not targetDb
 			// or sourceDb.
-			SqlHelper.closeDatabase(DbMode.EXTERNAL,targetDbSaveChanges,CloseOption.DEFAULT);
+			SqlUtil.close(DbMode.EXTERNAL,targetDbSaveChanges,CloseMode.DEFAULT);
 		}
 	}
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.fendatix.timerecording.changelog.MessageDialogs;
 import com.fendatix.timerecording.pro.R;
-import com.fendatix.timerecording.prefs.core.PrefReader;
+import com.fendatix.timerecording.prefs.store.PrefReader;
 import com.fendatix.timerecording.storage.Directories;
 import com.fendatix.timerecording.storage.StorageChecker;
 import com.fendatix.timerecording.util.LicenseHelper;
@@ -22,7 +22,7 @@ public final class BackupTrigger {
         int interval = BackupPrefs.getEnabledFlag();
         if (interval == 0) return ret;
 
-        int today = LicenseHelper.todayProvider.currentDay();
+        int today = LicenseHelper.dayProvider.getVersion();
         // With no stored last run, the default yields diff = interval-1. For interval 1 that is
         // last = today, diff 0, so the run is skipped.
         int last = PrefReader.getInt(BackupPrefs.getLastRunKey(), today-interval+1);

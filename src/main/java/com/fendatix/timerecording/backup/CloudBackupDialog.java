@@ -2,7 +2,7 @@ package com.fendatix.timerecording.backup;
 
 import android.content.Context;
 
-import com.fendatix.timerecording.changelog.dialogs.ListDialog;
+import com.fendatix.timerecording.changelog.list.ListDialog;
 import com.fendatix.timerecording.pro.R;
 import com.fendatix.timerecording.util.breaks.BackupTargets;
 import com.fendatix.timerecording.util.breaks.ConfirmHelper;
@@ -16,7 +16,7 @@ public final class CloudBackupDialog extends ListDialog {
 	public CloudBackupDialog(BackupStarter owner, Context context) {
 		super(context, 2);
 		this.owner = owner;
-		setDismissOnTap(true);
+		setCanceledOnTouchOutside(true);
 	}
 
 	@Override
@@ -25,7 +25,7 @@ public final class CloudBackupDialog extends ListDialog {
 	}
 
 	@Override
-	public final void onConfirm() {
+	public final void onShowOptions() {
 		// The mode is forwarded so confirmation matches the target set.
 		ConfirmHelper.confirm(context, this, owner.mode);
 	}

@@ -43,7 +43,7 @@ final class CopyDataTask extends AsyncTaskBase {
     }
 
     @Override
-    public void onDone(Object arg) {
+    public void onSuccess(Object arg) {
         BackupTimestamp.clearBackupStarted();
         String s = arg.toString();
         // The message is in English or German, as chosen by DimenUtil.localized.

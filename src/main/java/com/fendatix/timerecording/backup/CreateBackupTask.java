@@ -43,7 +43,7 @@ final class CreateBackupTask extends AsyncTaskBase {
     }
 
     @Override
-    public void onDone(Object arg) {
+    public void onSuccess(Object arg) {
         BackupTrigger.busyFlag.release();
         // A false result is reported without a throwable, with BackupService.lastLog as details.
         if (!((Boolean)arg)) {

@@ -2,7 +2,7 @@ package com.fendatix.timerecording.backup;
 
 import android.content.Context;
 
-import com.fendatix.timerecording.changelog.dialogs.DialogItem;
+import com.fendatix.timerecording.changelog.dialog.DialogItem;
 import com.fendatix.timerecording.pro.R;
 import com.fendatix.timerecording.storage.Directories;
 
@@ -15,7 +15,7 @@ final class DropboxBackupItem extends DialogItem {
 	}
 
 	@Override
-	public final void onSelected() {
+	public final void onClick() {
 		// Code 2 makes handleBackupResult upload via DropboxIntents.
 		dialog.owner.startBackup(2
 				, Directories.htmlExportKey

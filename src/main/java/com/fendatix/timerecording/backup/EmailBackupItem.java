@@ -1,6 +1,6 @@
 package com.fendatix.timerecording.backup;
 
-import com.fendatix.timerecording.changelog.dialogs.DialogItem;
+import com.fendatix.timerecording.changelog.dialog.DialogItem;
 import com.fendatix.timerecording.storage.Directories;
 
 final class EmailBackupItem extends DialogItem {
@@ -12,7 +12,7 @@ final class EmailBackupItem extends DialogItem {
 	}
 
 	@Override
-	public final void onSelected() {
+	public final void onClick() {
 		// Code 3 makes handleBackupResult mail the file as an attachment.
 		dialog.owner.startBackup(3
 				, Directories.htmlExportKey);

@@ -2,7 +2,7 @@ package com.fendatix.timerecording.backup;
 
 import android.content.Context;
 
-import com.fendatix.timerecording.changelog.dialogs.DialogItem;
+import com.fendatix.timerecording.changelog.dialog.DialogItem;
 import com.fendatix.timerecording.pro.R;
 import com.fendatix.timerecording.storage.Directories;
 
@@ -16,7 +16,7 @@ final class GoogleDriveBackupItem extends DialogItem {
 	}
 
 	@Override
-	public final void onSelected() {
+	public final void onClick() {
 		// Code 1 makes handleBackupResult upload to Google Drive.
 		dialog.owner.startBackup(1
 				, Directories.htmlExportKey);

@@ -1,6 +1,6 @@
 package com.fendatix.timerecording.backup;
 
-import com.fendatix.generic.base.util.date.Category;
+import com.fendatix.generic.util.time.date.Category;
 import com.fendatix.timerecording.AppBootstrap;
 import com.fendatix.timerecording.util.DialogHelper;
 import com.fendatix.timerecording.util.ObjectCallback;

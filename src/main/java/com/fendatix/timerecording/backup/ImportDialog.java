@@ -8,10 +8,10 @@ import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.fendatix.generic.base.DatabaseOpener;
-import com.fendatix.generic.base.util.date.Category;
-import com.fendatix.generic.base.util.date.DateMath;
-import com.fendatix.generic.base.util.date.TimeZoneProvider;
+import com.fendatix.generic.util.DatabaseOpener;
+import com.fendatix.generic.util.time.date.Category;
+import com.fendatix.generic.util.time.date.DateUtil;
+import com.fendatix.generic.core.time.date.TimeZoneProvider;
 import com.fendatix.timerecording.Main;
 import com.fendatix.timerecording.pro.R;
 import com.fendatix.timerecording.util.ButtonDialog2;
@@ -45,12 +45,12 @@ final class ImportDialog extends ButtonDialog2 {
     }
 
     @Override
-    public View createContent() {
+    public View getContentView() {
 
-        // The default range ends today and starts one DateMath.shift step of -1 before it.
+        // The default range ends today and starts one day before it.
         Category to = TimeZoneProvider.today();
-        Category from = DateMath.shift(
-                DateMath.normalize(to), -1);
+        Category from = DateUtil.addDays(
+                to.normalized(), -1);
 
         LinearLayout ll = new LinearLayout(appContext);
         ll.setOrientation(LinearLayout.VERTICAL);
@@ -80,7 +80,7 @@ final class ImportDialog extends ButtonDialog2 {
     }
 
     @Override
-    public void onOk() {
+    public void onButton1() {
         final Category from = dateRange.getFrom();
         // The end is exclusive. The callback receives the same from/to, so the notified range
         // matches the processed range.

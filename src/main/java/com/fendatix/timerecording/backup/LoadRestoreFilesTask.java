@@ -2,7 +2,7 @@ package com.fendatix.timerecording.backup;
 
 import android.content.Context;
 
-import com.fendatix.common.util.CollectionUtil;
+import com.fendatix.common.util.CollectionUtils;
 import com.fendatix.timerecording.changelog.ErrorReporter;
 import com.fendatix.timerecording.util.breaks.AsyncTaskBase;
 
@@ -45,7 +45,7 @@ final class LoadRestoreFilesTask extends AsyncTaskBase {
             Collections.sort(gzList, comparator);
         }
 
-        if (CollectionUtil.isNotEmpty(gzList)) {
+        if (CollectionUtils.isNotEmpty(gzList)) {
             ArrayList<BackupFileInfo> backups = new ArrayList<BackupFileInfo>();
             for (File gzFile : gzList) {
                 backups.add(RestoreDialog.readBackupInfo(gzFile));
@@ -65,7 +65,7 @@ final class LoadRestoreFilesTask extends AsyncTaskBase {
     }
 
     @Override
-    public void onDone(Object arg) {
+    public void onSuccess(Object arg) {
         BackupFileList list = (BackupFileList) arg;
         new RestoreBackupDialog(owner, list);
     }

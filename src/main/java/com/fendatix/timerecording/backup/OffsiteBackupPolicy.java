@@ -34,9 +34,9 @@ public final class OffsiteBackupPolicy {
 
     private int computeThresholdDays() {
         int[] backupDays = {
-                AppSettings.googleDriveAutoBackup.intValue(),
-                AppSettings.dropboxAutoBackup.intValue(),
-                AppSettings.ownCloudAutoBackup.intValue()
+                AppSettings.googleDriveAutoBackup.getValue(),
+                AppSettings.dropboxAutoBackup.getValue(),
+                AppSettings.ownCloudAutoBackup.getValue()
         };
         // shortest enabled auto-backup interval, 0 when none is enabled
         int minBackup = 0;
@@ -54,7 +54,7 @@ public final class OffsiteBackupPolicy {
         int threshold = computeThresholdDays();
         // Stores a day threshold - 1 days back, not today. Example: day 500 with threshold 10
         // stores 491.
-        int anchor = LicenseHelper.dayCounter.current() - threshold + 1;
+        int anchor = LicenseHelper.dayCounter.getVersion() - threshold + 1;
         PrefsWriter.putInt(prefKey, anchor);
         resetOffsiteState();
     }

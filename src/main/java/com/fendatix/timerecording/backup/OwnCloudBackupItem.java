@@ -2,7 +2,7 @@ package com.fendatix.timerecording.backup;
 
 import android.content.Context;
 
-import com.fendatix.timerecording.changelog.dialogs.DialogItem;
+import com.fendatix.timerecording.changelog.dialog.DialogItem;
 import com.fendatix.timerecording.pro.R;
 import com.fendatix.timerecording.storage.Directories;
 
@@ -16,7 +16,7 @@ final class OwnCloudBackupItem extends DialogItem {
 	}
 
 	@Override
-	public final void onSelected() {
+	public final void onClick() {
 		// Code 5 makes handleBackupResult send the file through CloudPluginLauncher.
 		dialog.owner.startBackup(5
 				, Directories.htmlExportKey

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.fendatix.timerecording.changelog.PickDialog;
 import com.fendatix.timerecording.changelog.TextViewFactory;
-import com.fendatix.timerecording.changelog.ui.ButtonBar;
+import com.fendatix.timerecording.changelog.theme.ButtonBar;
 import com.fendatix.timerecording.changelog.widgets.labels.LabelFactory;
 import com.fendatix.timerecording.pro.R;
 import com.fendatix.timerecording.util.DimenUtil;
@@ -146,7 +146,7 @@ public final class RestoreBackupDialog extends PickDialog {
     public final void onContentReady() {
         // The help and daily-backup menu is attached once the content exists.
         RestoreBackupMenu menu = new RestoreBackupMenu(this);
-        DialogHelper.showMenuDialog(this, getTitleText(), menu);
+        DialogHelper.setupTitle(this, getTitleText(), menu);
     }
 
 }

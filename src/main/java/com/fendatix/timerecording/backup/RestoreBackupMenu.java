@@ -26,7 +26,7 @@ final class RestoreBackupMenu extends MenuBase {
 	}
 
 	@Override
-	public final void onMenuItemClick(final int id, final MenuItem item) {
+	public final void onMenuItemSelected(final int id, final MenuItem item) {
 		
 		if (id == 1 ) {
 			new BackupDirectoryInfoDialog(this, owner.parent.context, R.string.buttonClose);
@@ -38,7 +38,7 @@ final class RestoreBackupMenu extends MenuBase {
 	}
 
 	@Override
-	public final Boolean isMenuItemChecked(int id) {
+	public final Boolean getCheckedState(int id) {
 		if ( id == 2 ) return BackupPrefs.localBackupSetting.isEnabled();
 		// Null marks an item without a check state; only id 2 is checkable.
 		return null;

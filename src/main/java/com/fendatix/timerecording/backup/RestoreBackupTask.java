@@ -36,7 +36,7 @@ final class RestoreBackupTask extends AsyncTaskBase {
     }
 
     @Override
-    public void onDone(Object arg) {
+    public void onSuccess(Object arg) {
         // The finally block releases the lock even if applying the targets throws.
         try {
             LocalBackupResult localResult = (LocalBackupResult) arg;

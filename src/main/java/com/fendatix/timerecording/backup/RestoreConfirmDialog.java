@@ -27,7 +27,7 @@ final class RestoreConfirmDialog extends OkCancelDialog {
     }
 
     @Override
-    public View createContent() {
+    public View getContentView() {
         InfoPanel infoPanel = new InfoPanel(owner.context);
         DimenUtil.setPadding(infoPanel.view, 0, 8, 0, 8);
         TextView tvFile = BackupDialogBase.createFileLabel(owner.context, backup.file, 0, 8, 0, 8);
@@ -43,7 +43,7 @@ final class RestoreConfirmDialog extends OkCancelDialog {
     }
 
     @Override
-    public void onOk() {
+    public void onButton1() {
         // Flag 7 is used at startup and 1 otherwise. callerId identifies this dialog to
         // RestoreExecutor.
         int flag = owner.isStartup ? 7 : 1;

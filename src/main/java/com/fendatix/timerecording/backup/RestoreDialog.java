@@ -4,9 +4,9 @@ import android.app.Dialog;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.fendatix.generic.base.CloseOptions;
-import com.fendatix.generic.base.DatabaseCloser;
-import com.fendatix.generic.base.DatabaseOpener;
+import com.fendatix.generic.util.CloseMode;
+import com.fendatix.generic.db.SqlUtil;
+import com.fendatix.generic.util.DatabaseOpener;
 import com.fendatix.timerecording.changelog.TimeEditHost;
 import com.fendatix.timerecording.db.DbChecker;
 import com.fendatix.timerecording.db.DbMode;
@@ -65,7 +65,7 @@ public final class RestoreDialog {
 			return new BackupFileInfo(gzFile,t);
 		} finally {
 			// Runs on every path, including when opening failed and db is still null.
-			DatabaseCloser.close(DbMode.EXTERNAL, db, CloseOptions.DEFAULT);
+			SqlUtil.close(DbMode.EXTERNAL, db, CloseMode.DEFAULT);
 		}
 	}
 

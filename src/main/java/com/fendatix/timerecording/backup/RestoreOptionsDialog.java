@@ -3,7 +3,7 @@ package com.fendatix.timerecording.backup;
 import android.app.Dialog;
 import android.content.Context;
 
-import com.fendatix.timerecording.changelog.menu.ListDialog;
+import com.fendatix.timerecording.changelog.list.ListDialog;
 import com.fendatix.timerecording.pro.R;
 
 /**

@@ -2,7 +2,7 @@ package com.fendatix.timerecording.backup;
 
 import android.content.Context;
 
-import com.fendatix.timerecording.changelog.menu.DialogItem;
+import com.fendatix.timerecording.changelog.dialog.DialogItem;
 import com.fendatix.timerecording.pro.R;
 
 final class RestoreTitleItem extends DialogItem {

@@ -1,6 +1,6 @@
 package com.fendatix.timerecording.backup;
 
-import com.fendatix.timerecording.changelog.dialogs.DialogItem;
+import com.fendatix.timerecording.changelog.dialog.DialogItem;
 import com.fendatix.timerecording.storage.Directories;
 
 final class SdCardBackupItem extends DialogItem {
@@ -12,7 +12,7 @@ final class SdCardBackupItem extends DialogItem {
 	}
 
 	@Override
-	public final void onSelected() {
+	public final void onClick() {
 		// A directory task runs first; the backup starts from its onSelected.
 		new SdCardBackupTask(this, dialog.context, Directories.zipExportKey);
 	}

@@ -16,7 +16,7 @@ final class AddFilterClickListener extends ClickListenerBase {
     }
 
     @Override
-    public void onClick(View v) {
+    public void handleClick(View v) {
         // The new filter starts with value "-1". It becomes a row only if AddFilterCallback
         // accepts it.
         BalanceFilter item = new BalanceFilter(owner.storageKey, "-1");

@@ -2,7 +2,7 @@ package com.fendatix.timerecording.balance;
 
 import android.view.View;
 
-import com.fendatix.generic.common.date.model.Category;
+import com.fendatix.generic.util.time.date.Category;
 import com.fendatix.timerecording.db.records.KeyValueRecord;
 import com.fendatix.timerecording.util.breaks.ClickListenerBase;
 
@@ -27,7 +27,7 @@ final class AddRowClickListener extends ClickListenerBase {
     }
 
     @Override
-    public void onClick(View v) {
+    public void handleClick(View v) {
         BalanceEntry ent = new BalanceEntry(new KeyValueRecord());
         // New rows start on January 1 of the tracker's year with amount 1.
         ent.setDate(Category.parse(owner.data.year + "-01-01"));

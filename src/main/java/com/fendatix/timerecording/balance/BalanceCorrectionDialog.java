@@ -37,10 +37,10 @@ final class BalanceCorrectionDialog extends ButtonDialog2 {
             Context context,
             BalanceData dat,
             ObjectCallback onDone) {
-        super(dialogContext, title, buttonIds);
         this.context = context;
         this.data = dat;
         this.onDone = onDone;
+        super(dialogContext, title, buttonIds);
     }
 
     final Context context;
@@ -53,7 +53,7 @@ final class BalanceCorrectionDialog extends ButtonDialog2 {
     DrawableHelper helper;
 
     @Override
-    public View createView() {
+    public View getContentView() {
         root = UiHelper.newVerticalLayout(context);
         table = new TableLayout(context);
         rows = new ArrayList();
@@ -103,10 +103,10 @@ final class BalanceCorrectionDialog extends ButtonDialog2 {
         amt.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL
                 | InputType.TYPE_NUMBER_FLAG_SIGNED);
 
-        ImageView delImg = helper.createIcon();
+        ImageView delImg = helper.create();
         DatePicker2 datePicker = new DatePicker2(context, ent1.getDate(), TextViewFactory.createDateLabel(context));
 
-        TableRow row = UiHelper.createRow(context, delImg, datePicker.dateView, amt, note);
+        TableRow row = UiHelper.createRow(context, delImg, datePicker.label, amt, note);
         addTableRow(row);
         //
         EntryRow ref = new EntryRow();
@@ -126,7 +126,7 @@ final class BalanceCorrectionDialog extends ButtonDialog2 {
 
 
     @Override
-    public void save() {
+    public void onButton1() {
 
         // save current data
         for (Object o : rows) {

@@ -1,8 +1,8 @@
 package com.fendatix.timerecording.balance;
 
-import com.fendatix.generic.common.date.model.Category;
-import com.fendatix.generic.common.date.model.DateCalc;
-import com.fendatix.generic.common.date.model.TimeZoneProvider;
+import com.fendatix.generic.util.time.date.Category;
+import com.fendatix.generic.util.time.date.DateUtil;
+import com.fendatix.generic.core.time.date.TimeZoneProvider;
 
 /**
  * Identifies one tracker and year, defaulting to tracker 0 and the current year.
@@ -12,7 +12,7 @@ public final class BalanceData {
     public int trackerIndex;
 
     public BalanceData() {
-    	year = DateCalc.getYear((TimeZoneProvider.today()));
+    	year = DateUtil.getYear((TimeZoneProvider.today()));
     	trackerIndex =0;
     }
 
@@ -51,7 +51,7 @@ public final class BalanceData {
     public final Category getEnd() {
         Category endTs = getRange()[1];
         // One day past the stored end; e.g. an end of December 31 gives the next January 1.
-        endTs = DateCalc.addDays(endTs, 1);
+        endTs = DateUtil.addDays(endTs, 1);
         return endTs;
     }
 }

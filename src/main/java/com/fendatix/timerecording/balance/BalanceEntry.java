@@ -1,7 +1,7 @@
 package com.fendatix.timerecording.balance;
 
 import com.fendatix.common.util.StringUtils;
-import com.fendatix.generic.common.date.model.Category;
+import com.fendatix.generic.util.time.date.Category;
 import com.fendatix.timerecording.db.records.KeyValueRecord;
 
 /**

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.fendatix.common.util.CollectionUtils;
 import com.fendatix.common.util.StringUtils;
-import com.fendatix.generic.common.date.model.Category;
+import com.fendatix.generic.util.time.date.Category;
 import com.fendatix.timerecording.filter.BookingSegment;
 import com.fendatix.timerecording.filter.TaskRef;
 import com.fendatix.timerecording.summary.SummaryCalculator;

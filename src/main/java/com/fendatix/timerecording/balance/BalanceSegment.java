@@ -1,6 +1,6 @@
 package com.fendatix.timerecording.balance;
 
-import com.fendatix.generic.common.date.model.Category;
+import com.fendatix.generic.util.time.date.Category;
 
 public final class BalanceSegment {
 	public int kind; // 0=filter, 1=correction

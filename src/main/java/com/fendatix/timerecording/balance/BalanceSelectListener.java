@@ -15,7 +15,7 @@ final class BalanceSelectListener extends ItemSelectedListenerBase {
 		// The spinner position is the tracker index. It is committed to prefs slot 0 before the
 		// reload, so the choice is kept when the dialog is opened again.
 		owner.data.tracker = position;
-		owner.prefs.put(0, position).commit();
+		owner.prefs.putInt(0, position).save();
 		owner.reload();
 	}
 }

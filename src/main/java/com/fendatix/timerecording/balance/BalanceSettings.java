@@ -1,9 +1,9 @@
 package com.fendatix.timerecording.balance;
 
-import com.fendatix.generic.common.date.model.Category;
-import com.fendatix.generic.common.date.model.DateCalc;
+import com.fendatix.generic.util.time.date.Category;
+import com.fendatix.generic.util.time.date.DateUtil;
 import com.fendatix.timerecording.db.records.KeyValueRecord;
-import com.fendatix.timerecording.settings.prefs.ColorCorrectionPrefs;
+import com.fendatix.timerecording.prefs.store.ColorCorrectionPrefs;
 
 public final class BalanceSettings {
 
@@ -50,7 +50,7 @@ public final class BalanceSettings {
             // end before start: move the end one year ahead
             if (c2.isBefore(c1)) {
                 // Example: start 2024-10-01 with end 2024-03-31 gives an end of 2025-03-31.
-                c2 = DateCalc.addMonths(c2, 12);
+                c2 = DateUtil.addMonths(c2, 12);
             }
         } catch (Exception e) {
             c1 = Category.parse(dd1);
@@ -64,12 +64,12 @@ public final class BalanceSettings {
      */
     public final void save(Category startTs, Category endTs, boolean branches, boolean notes) {
 
-        String prefs = ColorCorrectionPrefs.create(null)
+        String prefs = ColorCorrectionPrefs.parse(null)
                 .putString(0, startTs.format())
                 .putString(1, endTs.format())
-                .putFlag(2, branches)
-                .putFlag(3, notes)
-                .build();
+                .putBoolean(2, branches)
+                .putBoolean(3, notes)
+                .serialize();
 
         KeyValueRecord r1 = new KeyValueRecord();
         r1.key = "BalanceTracker.FilterSettings";

@@ -14,12 +14,12 @@ import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 
-import com.fendatix.common.core.CustomDialog;
-import com.fendatix.common.core.DialogUtil;
-import com.fendatix.common.core.StringUtil;
-import com.fendatix.generic.base.time.core.DateUtil;
-import com.fendatix.generic.base.time.core.DateValue;
-import com.fendatix.generic.base.time.core.TimeZoneProvider;
+import com.fendatix.common.util.CustomDialog;
+import com.fendatix.common.util.DialogUtil;
+import com.fendatix.common.util.StringUtils;
+import com.fendatix.generic.util.time.date.DateUtil;
+import com.fendatix.generic.util.time.date.Category;
+import com.fendatix.generic.core.time.date.TimeZoneProvider;
 import com.fendatix.timerecording.changelog.TextViewFactory;
 import com.fendatix.timerecording.changelog.TimeEditHost;
 import com.fendatix.timerecording.changelog.format.DateFormatter;
@@ -36,7 +36,7 @@ import com.fendatix.timerecording.pro.R;
 import com.fendatix.timerecording.prefs.OptionItemList;
 import com.fendatix.timerecording.prefs.OptionList;
 import com.fendatix.timerecording.prefs.SpinnerHelper;
-import com.fendatix.timerecording.prefs.settings.ColorCorrectionPrefs;
+import com.fendatix.timerecording.prefs.store.ColorCorrectionPrefs;
 import com.fendatix.timerecording.util.DialogActions;
 import com.fendatix.timerecording.util.DialogButtons;
 import com.fendatix.timerecording.util.DimenUtil;
@@ -54,7 +54,7 @@ import java.util.ArrayList;
 public final class BalanceTrackerActivity extends CustomDialog implements DialogActions {
 
 	final BalanceData data = new BalanceData();
-	final ColorCorrectionPrefs prefs = ColorCorrectionPrefs.forKey("BalanceTracker");
+	final ColorCorrectionPrefs prefs = ColorCorrectionPrefs.open("BalanceTracker");
 	TableLayout table;
 	private MenuItem refreshItem;
 
@@ -66,7 +66,7 @@ public final class BalanceTrackerActivity extends CustomDialog implements Dialog
 	 * The constructor shows the dialog itself, so creating an instance is enough to open it.
 	 */
 	public BalanceTrackerActivity(Activity activity, TimeEditHost dataSource) {
-		super(activity, ThemeResolver.getDialogTheme(true));
+		super(activity, ThemeResolver.dialogTheme(true));
 		this.activity = activity;
 		this.context = activity;
 		this.dataSource = dataSource;
@@ -98,7 +98,7 @@ public final class BalanceTrackerActivity extends CustomDialog implements Dialog
 		layout.addView(topTable);
 
 		// year spinner
-		int currentYear = DateUtil.getYear(TimeZoneProvider.now());
+		int currentYear = DateUtil.getYear(TimeZoneProvider.today());
 		// data.year must be set before the spinner is wired, because the listener compares against
 		// it.
 		data.year = currentYear;
@@ -175,7 +175,7 @@ public final class BalanceTrackerActivity extends CustomDialog implements Dialog
 		spinner.setOnItemSelectedListener(new BalanceSelectListener(this));
 	}
 
-	void openEntry(View view, DateValue date) {
+	void openEntry(View view, Category date) {
 		new DayEntryDialog(this, context, view, date);
 	}
 
@@ -186,7 +186,7 @@ public final class BalanceTrackerActivity extends CustomDialog implements Dialog
 		// the text column is only shown when at least one entry has a text
 		boolean hasText = false;
 		for (BalanceEntry entry : entries) {
-			if (StringUtil.hasText(entry.text)) {
+			if (StringUtils.hasText(entry.text)) {
 				hasText = true;
 				break;
 			}
@@ -256,7 +256,7 @@ public final class BalanceTrackerActivity extends CustomDialog implements Dialog
 			TextView noEntries = new TextView(context);
 			noEntries.setText(R.string.commonNoEntries);
 			DimenUtil.setPadding(noEntries,12,12,12,12);
-			TextViewFactory.applyColors(noEntries, ColorScheme.getColor(19), ThemeColors.getTextColor());
+			TextViewFactory.applyColors(noEntries, ThemeColors.getColor(19), ColorScheme.getTextColor());
 			// The empty placeholder is clickable too, so an empty year still offers an action.
 			noEntries.setOnClickListener(new NoEntriesClickListener(this));
 			table.addView(noEntries);

@@ -16,7 +16,7 @@ import android.widget.TableRow;
 import android.widget.TextView;
 
 import com.fendatix.common.util.StringUtils;
-import com.fendatix.generic.lib.common.model.Category;
+import com.fendatix.generic.util.time.date.Category;
 import com.fendatix.timerecording.changelog.TextViewFactory;
 import com.fendatix.timerecording.editdialog.EditDialogBase;
 import com.fendatix.timerecording.filter.attribute.AttributeFilter;
@@ -49,12 +49,12 @@ final class BalanceTrackerImportDialog extends ButtonDialog2 {
      * ctx goes only to the dialog base. context builds every view and resolves every string.
      */
     BalanceTrackerImportDialog(Context ctx, int[] buttons, BalanceData data, Context context, BalanceSettings settings, String storageKey, ObjectCallback onDone) {
-        super(ctx, R.string.balanceTrackerDataImport, buttons);
         this.data = data;
         this.context = context;
         this.settings = settings;
         this.storageKey = storageKey;
         this.onDone = onDone;
+        super(ctx, R.string.balanceTrackerDataImport, buttons);
     }
 
     LinearLayout container;
@@ -72,7 +72,7 @@ final class BalanceTrackerImportDialog extends ButtonDialog2 {
     CheckBox showWorkUnitCheck;
 
     @Override
-    public View createView() {
+    public View getContentView() {
         List<BalanceFilter> initialFilters = BalanceTrackerStore.loadFilters(data);
 
         toggleViews = new ArrayList<>();
@@ -120,11 +120,11 @@ final class BalanceTrackerImportDialog extends ButtonDialog2 {
         // range[0] is the start date and range[1] the end date, so at least two elements are
         // required.
         Category[] range = settings.getDateRange();
-        fromDate = new DatePicker2(context, range[0], TextViewFactory.createText(context, "")).build();
-        toDate = new DatePicker2(context, range[1], TextViewFactory.createText(context, "")).build();
+        fromDate = new DatePicker2(context, range[0], TextViewFactory.createText(context, ""));
+        toDate = new DatePicker2(context, range[1], TextViewFactory.createText(context, ""));
         TextView txtFrom = TextViewFactory.createText(context, context.getString(R.string.headerDate) + ": ");
         TextView txtTo = TextViewFactory.createText(context, " \u2013 ");
-        LinearLayout rangeRow = UiHelper.paddedRow(context, 6, 6, new View[]{txtFrom, fromDate.view, txtTo, toDate.view});
+        LinearLayout rangeRow = UiHelper.paddedRow(context, 6, 6, new View[]{txtFrom, fromDate.label, txtTo, toDate.label});
         container.addView(rangeRow);
 
         {
@@ -182,7 +182,7 @@ final class BalanceTrackerImportDialog extends ButtonDialog2 {
     }
 
     final void addFilterRow(BalanceFilter filter){
-        ImageView removeIcon = deleteIcon.newImageView();
+        ImageView removeIcon = deleteIcon.create();
 
         TextView filterNameTextview = TextViewFactory.createTextView(context);
         setFilterLabel(filter, filterNameTextview);
@@ -284,11 +284,11 @@ final class BalanceTrackerImportDialog extends ButtonDialog2 {
     }
 
     @Override
-    public void save() {
+    public void onButton1() {
         // Settings are saved before the filters and are saved even when there are no filter rows.
         settings.save(
-                fromDate.value,
-                toDate.value,
+                fromDate.date,
+                toDate.date,
                 showDayCheck.isChecked(),
                 showWorkUnitCheck.isChecked());
         // Filters are saved in row order. Each row's entry is updated in place: a blank value

@@ -4,9 +4,9 @@ import android.content.Context;
 
 import com.fendatix.common.util.StringUtils;
 import com.fendatix.timerecording.pro.R;
-import com.fendatix.timerecording.storage.keyvalue.KeyValueEntry;
-import com.fendatix.timerecording.storage.keyvalue.KeyValueStore;
-import com.fendatix.timerecording.storage.keyvalue.StoreRegistry;
+import com.fendatix.timerecording.db.dao.NoteDefaults;
+import com.fendatix.timerecording.db.records.KeyValueRecord;
+import com.fendatix.timerecording.db.records.RecordDao;
 import com.fendatix.timerecording.util.ObjectCallback;
 
 import java.util.HashMap;
@@ -20,13 +20,13 @@ public final class BalanceTrackerLabels {
 
     final HashMap<Integer, String> labels = new HashMap<Integer, String>();
     final Context context;
-    static final KeyValueStore labelStore = StoreRegistry.keyValueStore;
+    static final RecordDao labelStore = NoteDefaults.store;
 
     public BalanceTrackerLabels(Context context) {
         this.context = context;
-        for (KeyValueEntry o : (List<KeyValueEntry>) labelStore.getEntries("BalanceTracker.Label")) {
+        for (KeyValueRecord o : labelStore.loadAll("BalanceTracker.Label")) {
             // Keys are the index strings written by LabelEditDialog ("0" to "3").
-            labels.put(StringUtils.parseInt(o.key), o.value);
+            labels.put(StringUtils.parseInt(o.subKey), o.value1);
         }
     }
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.fendatix.common.util.CollectionUtils;
 import com.fendatix.timerecording.db.records.KeyValueRecord;
 import com.fendatix.timerecording.db.records.RecordDao;
-import com.fendatix.timerecording.db.records.RecordStores;
+import com.fendatix.timerecording.db.dao.NoteDefaults;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,7 +16,7 @@ import java.util.List;
  */
 public final class BalanceTrackerStore {
 
-    static final RecordDao store = RecordStores.DEFAULT;
+    static final RecordDao store = NoteDefaults.store;
 
     public static List loadFilters(BalanceData dat) {
         String key = dat.getFilterKey();

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.view.Menu;
 import android.view.View;
 
-import com.fendatix.generic.common.date.model.Category;
+import com.fendatix.generic.util.time.date.Category;
 import com.fendatix.timerecording.changelog.TimeEditHost;
 import com.fendatix.timerecording.changelog.format.DateFormatter;
 import com.fendatix.timerecording.changelog.report.ReportLauncher;
@@ -21,13 +21,13 @@ final class CategoryContextMenu extends ContextMenuBase {
     final Category category;
 
     CategoryContextMenu(BalanceTrackerActivity owner, Context context, View view, Category category) {
-        super(context, view);
         this.owner = owner;
         this.category = category;
+        super(context, view);
     }
 
     @Override
-    public final void onMenuItemSelected(int id) {
+    public final void onItemSelected(int id) {
         // Id 1 is the only item that buildMenu adds.
         if (id == 1) {
             Filter f = Filter.create(1, category);

@@ -22,7 +22,7 @@ import com.fendatix.timerecording.util.DialogActions;
 import com.fendatix.timerecording.util.DialogButtons;
 import com.fendatix.timerecording.util.ObjectCallback;
 import com.fendatix.timerecording.util.PlainDialogs;
-import com.fendatix.timerecording.util.breaks.LayoutWrapper;
+import com.fendatix.timerecording.util.breaks.ViewFinder;
 
 /**
  * Edits the filter string of one CorrectionEntry and returns the entry through onDone on save.
@@ -98,7 +98,7 @@ public final class FilterDialog extends CustomDialog implements DialogActions {
      */
     public static SummaryOptions buildSummaryOptions(Context context, CorrectionEntry entry) {
         ViewGroup layout = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.balance_tracker_filter_def, null);
-        LayoutWrapper wrapper = new LayoutWrapper(layout);
+        ViewFinder wrapper = new ViewFinder(layout);
         //
         FilterState state = new FilterState();
         state.bind(wrapper);

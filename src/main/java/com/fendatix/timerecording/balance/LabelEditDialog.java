@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
-import com.fendatix.timerecording.storage.keyvalue.KeyValueEntry;
+import com.fendatix.timerecording.db.records.KeyValueRecord;
 import com.fendatix.timerecording.util.ButtonDialog2;
 import com.fendatix.timerecording.util.DimenUtil;
 import com.fendatix.timerecording.util.ObjectCallback;
@@ -21,16 +21,16 @@ final class LabelEditDialog extends ButtonDialog2 {
     final BalanceTrackerLabels labels;
 
     LabelEditDialog(Context ctx, String title, int[] buttons, Context context, BalanceTrackerLabels labels, ObjectCallback onDone) {
-        super(ctx, title, buttons);
         this.context = context;
         this.labels = labels;
         this.onDone = onDone;
+        super(ctx, title, buttons);
     }
 
     LinearLayout container;
 
     @Override
-    public View createView() {
+    public View getContentView() {
         this.container = UiHelper.newVerticalLayout(context);
         // Four fixed fields. Each view id (0 to 3) doubles as the label's storage key.
         for (int i = 0; i < 4; i++) {
@@ -50,14 +50,14 @@ final class LabelEditDialog extends ButtonDialog2 {
     }
 
     @Override
-    public void save() {
-        ArrayList<KeyValueEntry> outList = new ArrayList<>();
+    public void onButton1() {
+        ArrayList<KeyValueRecord> outList = new ArrayList<>();
         for (int i = 0; i < container.getChildCount(); i++) {
             // Only EditText children are saved. Each value is trimmed, and blank values are still
             // written.
             if (container.getChildAt(i) instanceof EditText) {
                 EditText editText = (EditText) container.getChildAt(i);
-                KeyValueEntry o = new KeyValueEntry("BalanceTracker.Label",
+                KeyValueRecord o = new KeyValueRecord("BalanceTracker.Label",
                         Integer.toString(editText.getId()),
                         editText.getText().toString().trim());
                 outList.add(o);

@@ -2,7 +2,7 @@ package com.fendatix.timerecording.balance;
 
 import android.content.Context;
 
-import com.fendatix.timerecording.util.breaks.AsyncTaskBase2;
+import com.fendatix.timerecording.util.breaks.AsyncTaskBase;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -12,7 +12,7 @@ import java.util.List;
  * Gathers filter items and stored corrections into ents, sorts them, then hands the list to the
  * activity.
  */
-final class LoadEntriesTask extends AsyncTaskBase2 {
+final class LoadEntriesTask extends AsyncTaskBase {
 
     LoadEntriesTask(BalanceTrackerActivity owner, Context context, ArrayList ents) {
         super(context);
@@ -25,7 +25,7 @@ final class LoadEntriesTask extends AsyncTaskBase2 {
 
 
     @Override
-    public final Object run() {
+    public final Object runInBackground() {
         // current year bookings
         BalanceItemBuilder b = new BalanceItemBuilder(owner.context, owner.data);
         List current = b.buildItems();

@@ -22,7 +22,7 @@ final class MenuOpenClickListener extends ClickListenerBase {
     }
 
     @Override
-    public void onClick(View v) {
+    public void handleClick(View v) {
         new ValueMenu(this, owner.context, anchor);
     }
 }

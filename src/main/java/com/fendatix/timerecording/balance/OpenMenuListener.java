@@ -15,7 +15,7 @@ final class OpenMenuListener extends ClickListenerBase {
     }
 
     @Override
-    public final void onClick(View v) {
+    public final void handleClick(View v) {
         owner.openOptionsMenu();
     }
 }

@@ -15,7 +15,7 @@ final class RemoveFilterRowClickListener extends ClickListenerBase {
     }
 
     @Override
-    public void onClick(View v) {
+    public void handleClick(View v) {
         // The row leaves both the table and filterRows. Removing the last one hides the settings
         // section. Nothing is stored until save().
         owner.table.removeView(row.row);

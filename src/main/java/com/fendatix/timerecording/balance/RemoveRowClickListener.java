@@ -17,7 +17,7 @@ final class RemoveRowClickListener extends ClickListenerBase {
     }
 
     @Override
-    public void onClick(View v) {
+    public void handleClick(View v) {
         // Removes both the view row and its EntryRow so save no longer writes that record.
         owner.table.removeView(row);
         owner.rows.remove(ref);

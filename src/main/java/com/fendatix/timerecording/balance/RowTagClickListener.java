@@ -2,7 +2,7 @@ package com.fendatix.timerecording.balance;
 
 import android.view.View;
 
-import com.fendatix.generic.common.date.model.Category;
+import com.fendatix.generic.util.time.date.Category;
 import com.fendatix.timerecording.util.breaks.ClickListenerBase;
 
 final class RowTagClickListener extends ClickListenerBase {
@@ -13,7 +13,7 @@ final class RowTagClickListener extends ClickListenerBase {
     }
 
     @Override
-    public void onClick(View v) {
+    public void handleClick(View v) {
         // Each row view must carry its Category as its tag; any other tag makes the cast throw.
         Category c = (Category) v.getTag();
         owner.showContextMenu(v, c);

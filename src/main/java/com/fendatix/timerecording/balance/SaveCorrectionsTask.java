@@ -17,10 +17,10 @@ final class SaveCorrectionsTask extends DatabaseTask {
     final boolean renumber;
 
     SaveCorrectionsTask(Context context, String key, ArrayList records) {
-        super(context);
         this.key = key;
         this.records = records;
         this.renumber = true;
+        super(context);
     }
 
     @Override

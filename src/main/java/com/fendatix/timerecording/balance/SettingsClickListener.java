@@ -16,7 +16,7 @@ final class SettingsClickListener extends ClickListenerBase {
 	}
 
 	@Override
-	public final void onClick(View view) {
+	public final void handleClick(View view) {
 		// Opens the label editor; saving it triggers a rebuild of the tracker spinner so the new
 		// names appear.
 		BalanceTrackerLabels.show(owner.dialogContext, new SettingsSavedCallback(this));

@@ -22,7 +22,7 @@ final class ShowFilterClickListener extends ClickListenerBase {
     }
 
     @Override
-    public void onClick(View v) {
+    public void handleClick(View v) {
         FilterChangeCallback callback = new FilterChangeCallback(this);
         new FilterEditDialog(owner.context, filter, callback).show();
     }

@@ -13,8 +13,8 @@ final class ValueMenu extends ContextMenuBase {
     final MenuOpenClickListener parent;
 
     ValueMenu(MenuOpenClickListener parent, Context ctx, View anchor) {
-        super(ctx, anchor);
         this.parent = parent;
+        super(ctx, anchor);
     }
 
     /**
@@ -36,7 +36,7 @@ final class ValueMenu extends ContextMenuBase {
     }
 
     @Override
-    public void onMenuItemSelected(int id) {
+    public void onItemSelected(int id) {
         // {-t} for negative worktime
         // {+t} for positive worktime
         if (id == 1) {

@@ -9,7 +9,7 @@ import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.List;
 
-import com.fendatix.generic.time.date.core.Category;
+import com.fendatix.generic.util.time.date.Category;
 import com.fendatix.timerecording.changelog.TimeEditHost;
 import com.fendatix.timerecording.filter.BookingGroup;
 import com.fendatix.timerecording.filter.BookingSegment;

@@ -10,8 +10,8 @@ final class MarkDoneTask extends DatabaseTask {
     final ProgressTask task;
 
     MarkDoneTask(ProgressTask task, Context context) {
-        super(context);
         this.task = task;
+        super(context);
     }
 
     @Override
@@ -21,7 +21,7 @@ final class MarkDoneTask extends DatabaseTask {
             for(BookingSegment s:r.items) {
                 // Moves each matched segment, found by its category and start key, to the target
                 // category.
-                ColorApplier.updateCategory(s.getCategory(), s.getStartKey(), r.to);
+                ColorApplier.updateTask(s.getCategory(), s.getStartKey(), r.to);
             }
         }
         // A single notification after all updates, carrying the affected group keys.

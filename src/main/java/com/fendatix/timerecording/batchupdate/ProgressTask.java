@@ -7,9 +7,9 @@ import com.fendatix.common.util.StringUtils;
 import com.fendatix.timerecording.pro.R;
 import com.fendatix.timerecording.util.DialogHelper;
 import com.fendatix.timerecording.util.UiHelper;
-import com.fendatix.timerecording.util.breaks.AsyncTaskBase2;
+import com.fendatix.timerecording.util.breaks.AsyncTaskBase;
 
-final class ProgressTask extends AsyncTaskBase2 {
+final class ProgressTask extends AsyncTaskBase {
     final BatchData owner;
     final StringBuilder log;
     final Dialog dialog;
@@ -22,14 +22,14 @@ final class ProgressTask extends AsyncTaskBase2 {
     }
 
     @Override
-    public Object compute() {
+    public Object runInBackground() {
         // Only constructs the database task and returns no result.
         new MarkDoneTask(this, owner.context);
         return null;
     }
 
     @Override
-    public void onComputed(Object obj) {
+    public void onSuccess(Object obj) {
         // Refresh, dismiss and toast happen only if the log already holds MarkDoneTask's success
         // mark.
         if(log.length()>0) {

@@ -5,14 +5,14 @@ import android.content.Context;
 import com.fendatix.timerecording.changelog.MessageDialogs;
 import com.fendatix.timerecording.pro.R;
 import com.fendatix.timerecording.util.DimenUtil;
-import com.fendatix.timerecording.util.breaks.AsyncTaskBase2;
+import com.fendatix.timerecording.util.breaks.AsyncTaskBase;
 import com.fendatix.timerecording.util.cache.StoredSetting;
 
 /**
  * compute reads the rows and range into BatchData, and onComputed saves them and shows the
  * preview.
  */
-final class ResultTask extends AsyncTaskBase2 {
+final class ResultTask extends AsyncTaskBase {
     final TaskBatchUpdateDialog owner;
 
     ResultTask(TaskBatchUpdateDialog owner, Context context) {
@@ -21,12 +21,12 @@ final class ResultTask extends AsyncTaskBase2 {
     }
 
     @Override
-    public Object compute() {
+    public Object runInBackground() {
         return new BatchData(owner.context, owner.taskData, owner.range, owner.rows);
     }
 
     @Override
-    public void onComputed(Object rawObj) {
+    public void onSuccess(Object rawObj) {
         final BatchData obj = (BatchData)rawObj;
 
         // Mappings and dates are saved whenever at least one row is usable, even if it matches no

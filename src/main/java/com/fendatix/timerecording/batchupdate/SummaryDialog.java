@@ -23,9 +23,9 @@ final class SummaryDialog extends ButtonDialog2 {
     final BatchData data;
 
     SummaryDialog(TaskBatchUpdateDialog owner, final Context context, final String title, final int[] buttons, final BatchData data) {
-        super(context, title, buttons);
         this.owner = owner;
         this.data = data;
+        super(context, title, buttons);
     }
 
     private TextView createCell(int categoryId) {
@@ -37,7 +37,7 @@ final class SummaryDialog extends ButtonDialog2 {
     }
 
     @Override
-    public View createContent() {
+    public View getContentView() {
         LinearLayout body = UiHelper.newVerticalLayout(owner.context);
 
         Iterator i = data.ranges.iterator();
@@ -64,7 +64,7 @@ final class SummaryDialog extends ButtonDialog2 {
     }
 
     @Override
-    public void onOk() {
+    public void onButton1() {
         // Passes the main dialog, which ProgressTask dismisses once the update succeeded.
         data.showProgress(owner);
     }

@@ -13,8 +13,8 @@ import android.widget.TableRow;
 import android.widget.TextView;
 
 import com.fendatix.common.util.CustomDialog;
-import com.fendatix.generic.time.date.core.DateCalc;
-import com.fendatix.generic.time.date.core.DateProvider;
+import com.fendatix.generic.util.time.date.DateUtil;
+import com.fendatix.generic.core.time.date.TimeZoneProvider;
 import com.fendatix.timerecording.changelog.TextViewFactory;
 import com.fendatix.timerecording.changelog.TimeEditHost;
 import com.fendatix.timerecording.changelog.text.TitleHelper;
@@ -80,7 +80,7 @@ public final class TaskBatchUpdateDialog extends CustomDialog implements DialogA
         body.addView(tileView);
         stickyStore = new StickyDateStore(context, "TasksBatchUpdate.StickyDate");
         // The default range is built from the day before the start of the range that holds today.
-        final Filter defaultFilter = Filter.create(3, DateCalc.addDays(Filter.create(3, DateProvider.today()).start, -1));
+        final Filter defaultFilter = Filter.create(3, DateUtil.addDays(Filter.create(3, TimeZoneProvider.today()).start, -1));
         final Filter stickyFilter = stickyStore.load(defaultFilter);
         range = new DateRangeTile("DateRange.TasksBatchUpdate", taskData, this, stickyFilter);
         // Binding lets the sticky store save this tile's dates later, when ResultTask calls
@@ -132,7 +132,7 @@ public final class TaskBatchUpdateDialog extends CustomDialog implements DialogA
     static void applyColor(TextView view, int categoryId) {
         if(RowColors.hasTaskColor) {
             CalendarInfo calInfo = CategoryUtil.getCategory(categoryId);
-            view.setBackgroundColor(calInfo!=null ? RowColors.parseColor(calInfo.getColorCode()) : Color.TRANSPARENT);
+            view.setBackgroundColor(calInfo!=null ? RowColors.parseColor(calInfo.getGridColor()) : Color.TRANSPARENT);
         }
     }
 

@@ -66,7 +66,7 @@ public final class CalendarExporter {
 				boolean excluded=false;
 				if ( cInfo != null ) {
 					excluded = cInfo.name != null && cInfo.name.endsWith(" (-)");
-					if ( excluded || cInfo.getName().contains("(nosync)") ) {
+					if ( excluded || cInfo.name.contains("(nosync)") ) {
 						marked = true;
 						continue;
 					}
@@ -93,14 +93,14 @@ public final class CalendarExporter {
 		BundleBuilder builder = new BundleBuilder();
 
 		int numItems = gp.getSegmentCount();
-		String eventTitlePattern = CalendarSyncSettings.eventTitlePref.getValue().trim();
-		String eventBodyPattern = CalendarSyncSettings.eventBodyPref.getValue().trim();
-		String eventLocationPattern = CalendarSyncSettings.eventLocationPref.getValue().trim();
+		String eventTitlePattern = CalendarSyncSettings.eventTitlePref.getStringValue().trim();
+		String eventBodyPattern = CalendarSyncSettings.eventBodyPref.getStringValue().trim();
+		String eventLocationPattern = CalendarSyncSettings.eventLocationPref.getStringValue().trim();
 
 		// Granularity 0 gives one event per segment, 1 one event for the whole group, and 2 one
 		// event per group from GroupList. Any other value, or no segments, writes no STAMP arrays
 		// at all.
-		int index = CalendarSyncSettings.granularityPref.getIndex();
+		int index = CalendarSyncSettings.granularityPref.getValue();
 		if ( numItems != 0 ) {
 
 			if ( index == 1 ) {

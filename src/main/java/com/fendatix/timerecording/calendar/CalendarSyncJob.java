@@ -11,7 +11,7 @@ import com.fendatix.calendar.core.sync.CalendarSyncTask;
 import com.fendatix.calendar.core.sync.EventListener;
 import com.fendatix.calendar.notify.CalendarErrorNotifier;
 import com.fendatix.common.util.StringUtils;
-import com.fendatix.generic.core.time.parse.Category;
+import com.fendatix.generic.util.time.date.Category;
 import com.fendatix.timerecording.job.JobScheduling;
 import com.fendatix.timerecording.util.ErrorReporter;
 import com.fendatix.timerecording.util.StampChangeNotifier;
@@ -140,7 +140,7 @@ public final class CalendarSyncJob {
         return firstKey;
     }
     public static boolean hasValidCalendar(Context context) throws CalendarException {
-        String calendarName = CalendarSyncSettings.calendarNamePref.getString();
+        String calendarName = CalendarSyncSettings.calendarNamePref.getStringValue();
         return StringUtils.isNotEmpty(calendarName) && CalendarFinder.findCalendar(context, calendarName)!=null;
     }
 

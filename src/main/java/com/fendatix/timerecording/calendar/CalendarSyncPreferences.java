@@ -15,17 +15,17 @@ import com.fendatix.common.util.CustomDialog;
 import com.fendatix.timerecording.AppInitializer;
 import com.fendatix.timerecording.changelog.MessageDialogs;
 import com.fendatix.timerecording.changelog.TextViewFactory;
-import com.fendatix.timerecording.changelog.menu.MenuDefinition;
+import com.fendatix.timerecording.changelog.theme.MenuDefinition;
 import com.fendatix.timerecording.db.Label;
 import com.fendatix.timerecording.editdialog.EditDialogBase;
 import com.fendatix.timerecording.pro.R;
 import com.fendatix.timerecording.prefs.PrefValue;
 import com.fendatix.timerecording.prefs.core.PrefFormHandler;
-import com.fendatix.timerecording.prefs.core.PrefsWriter;
+import com.fendatix.timerecording.prefs.store.PrefsWriter;
 import com.fendatix.timerecording.ui.style.ClickableStyle;
 import com.fendatix.timerecording.util.DialogActions;
 import com.fendatix.timerecording.util.DialogButtons;
-import com.fendatix.timerecording.util.breaks.OnlineHelp;
+import com.fendatix.timerecording.util.breaks.HelpOpener;
 
 import java.lang.ref.SoftReference;
 
@@ -125,8 +125,8 @@ public final class CalendarSyncPreferences extends CustomDialog implements Dialo
         prefsHelper.addEditText(R.id.calSyncEventTitleNode, CalendarSyncSettings.eventTitlePref);
         prefsHelper.addEditText(R.id.calSyncEventBodyNode, CalendarSyncSettings.eventBodyPref);
         prefsHelper.addEditText(R.id.calSyncEventLocationNode, CalendarSyncSettings.eventLocationPref);
-        prefsHelper.addSpinner(R.id.calSyncExclusive, CalendarSyncSettings.exclusivePref);
-        prefsHelper.addSpinner(R.id.calSyncEventGranularity, CalendarSyncSettings.granularityPref);
+        prefsHelper.bindChoice(R.id.calSyncExclusive, CalendarSyncSettings.exclusivePref);
+        prefsHelper.bindChoice(R.id.calSyncEventGranularity, CalendarSyncSettings.granularityPref);
 
         /*
          * detail options and info
@@ -137,11 +137,11 @@ public final class CalendarSyncPreferences extends CustomDialog implements Dialo
 
         TextView helpHint = (TextView)findViewById(R.id.calSyncHelpHint);
         TextViewFactory.setLinkTextWithIcon(helpHint, context.getString(R.string.commonSeeOnlineHelp), 2, 0, 0, 0);
-        OnlineHelp.attach(context, helpHint, "calendarSync");
+        HelpOpener.attach(context, helpHint, "kb028_contexthelp.html", "calendarSync");
 
         TextView textHint = (TextView)findViewById(R.id.calSyncEventTitleHint);
         TextViewFactory.setLinkText(textHint, context.getString(R.string.commonSeeOnlineHelp), false);
-        OnlineHelp.attach(context, textHint, "calendarEventTitle");
+        HelpOpener.attach(context, textHint, "kb028_contexthelp.html", "calendarEventTitle");
 
 
         // Only when no mode is active on open: typing a calendar name then ticks the stamps
@@ -173,7 +173,7 @@ public final class CalendarSyncPreferences extends CustomDialog implements Dialo
      * True when either mode value is above 0.
      */
     final boolean hasActiveCalendarSync() {
-        return stampsPref.getValue()>0 || dayNotesPref.getValue()>0;
+        return stampsPref.getIntValue()>0 || dayNotesPref.getIntValue()>0;
     }
 
     void updateGranularityVisibility(PrefValue ...prefValues) {
@@ -186,7 +186,7 @@ public final class CalendarSyncPreferences extends CustomDialog implements Dialo
 
         boolean hasActiveSync = false;
         for (PrefValue prefValue: prefValues) {
-            if (prefValue.getValue()>0) {
+            if (prefValue.getIntValue()>0) {
                 hasActiveSync = true;
                 break;
             }
@@ -205,7 +205,7 @@ public final class CalendarSyncPreferences extends CustomDialog implements Dialo
         }
         // Form values go to the prefs before the calendar check; they are written out only in
         // saveAndClose.
-        prefsHelper.saveValues();
+        prefsHelper.storeValues();
         if (hasActiveCalendarSync()) {
             final EditText calendarNameNode = (EditText)findViewById(R.id.calSyncCalendarName);
             // The name is trimmed; an empty name, no match or a failed lookup keeps the dialog
@@ -237,7 +237,7 @@ public final class CalendarSyncPreferences extends CustomDialog implements Dialo
 
     private void saveAndClose() {
         // Persists everything, then sets the optional button to the new enabled state.
-        PrefsWriter.saveAll(prefsHelper.prefsHandle, 4);
+        PrefsWriter.saveAll(prefsHelper.changes);
         if (enabledButton!=null) {
             enabledButton.setEnabled(isSyncEnabled());
         }

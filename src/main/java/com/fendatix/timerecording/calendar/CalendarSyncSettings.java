@@ -4,9 +4,9 @@ import com.fendatix.timerecording.prefs.AppVersions;
 import com.fendatix.timerecording.prefs.OptionList;
 import com.fendatix.timerecording.prefs.ReloadablePrefsRegistry;
 import com.fendatix.timerecording.prefs.core.AlarmType;
-import com.fendatix.timerecording.prefs.core.PrefReader;
+import com.fendatix.timerecording.prefs.store.PrefReader;
 import com.fendatix.timerecording.prefs.core.PrefRegistry;
-import com.fendatix.timerecording.prefs.core.PrefsWriter;
+import com.fendatix.timerecording.prefs.store.PrefsWriter;
 import com.fendatix.timerecording.util.NumberParser;
 
 public class CalendarSyncSettings {
@@ -38,16 +38,16 @@ public class CalendarSyncSettings {
     /**
      * Default 2 is the shared type; the static block may store 1 instead.
      */
-    public static final AlarmType exclusivePref =       prefs.addOption("CalSyncExclusive", typeOptions, 2);
+    public static final AlarmType exclusivePref =       prefs.addChoiceWithDefault("CalSyncExclusive", typeOptions, 2);
     public static final AlarmType checkinActivePref =   prefs.addInt("CalSyncActiveOnCheckin", 0);
     public static final AlarmType nightShiftPref =      prefs.addInt("CalSyncNightShifts", 0);
-    public static final AlarmType granularityPref =     prefs.addOption("CalSyncSingleBlock", granularityOptions, 0);
+    public static final AlarmType granularityPref =     prefs.addChoiceWithDefault("CalSyncSingleBlock", granularityOptions, 0);
 
     static {
         ReloadablePrefsRegistry.register(prefs);
         // set the calendar type default only when no value is stored yet
-        if (PrefReader.isStored("CalSyncExclusive")==false) {
-            PrefsWriter.setInt(exclusivePref,
+        if (PrefReader.contains("CalSyncExclusive")==false) {
+            PrefsWriter.putValue(exclusivePref,
                     stampsPref.isDisabled()&&dayNotesPref.isDisabled() || AppVersions.initialVersion>82 ? 2 : 1);
         }
     }
@@ -62,7 +62,7 @@ public class CalendarSyncSettings {
             return "2";
         }
         // shared calendar
-        if (exclusivePref.getInt()==2) {
+        if (exclusivePref.getValue()==2) {
             return "1";
         }
         return "0";

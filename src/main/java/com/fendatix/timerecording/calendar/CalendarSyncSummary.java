@@ -25,7 +25,7 @@ public final class CalendarSyncSummary {
                 if (!calendars.contains(record)) {
                     calendars.add(record);
                 }
-                String calendarName = record.calendarName;
+                String calendarName = record.customer;
                 // A null calendarName throws here; empty names are skipped.
                 if (calendarName.length()>0 && !calendarNames.contains(calendarName)) {
                     calendarNames.add(calendarName);

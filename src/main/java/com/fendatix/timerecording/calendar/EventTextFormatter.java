@@ -4,12 +4,12 @@ import android.content.Context;
 import android.widget.EditText;
 
 import com.fendatix.common.util.StringUtils;
-import com.fendatix.generic.util.date.model.Category;
+import com.fendatix.generic.util.time.date.Category;
 import com.fendatix.timerecording.changelog.format.DateFormatter;
 import com.fendatix.timerecording.changelog.format.DurationFormatter;
-import com.fendatix.timerecording.changelog.format.amount.TaskFormatter;
+import com.fendatix.timerecording.changelog.format.TaskFormatter;
 import com.fendatix.timerecording.changelog.format.time.PunchTimeFormatter;
-import com.fendatix.timerecording.changelog.format.totals.StampFormatter;
+import com.fendatix.timerecording.changelog.format.StampFormatter;
 import com.fendatix.timerecording.db.NoteQueries;
 import com.fendatix.timerecording.period.FeatureFlags;
 import com.fendatix.timerecording.filter.BookingGroup;
@@ -93,7 +93,7 @@ public final class EventTextFormatter {
 			return "";
 		}
 
-		int index = CalendarSyncSettings.granularityPref.getIndex();
+		int index = CalendarSyncSettings.granularityPref.getValue();
 		boolean optimizedUI = index == 1;
 		boolean optimizedGroup = index == 2;
 
@@ -140,7 +140,7 @@ public final class EventTextFormatter {
 		if ( text.contains("<<$4>>") ) {
 			String token=null;
 			if ( optimizedUI ) {
-				token = com.fendatix.timerecording.changelog.format.amount.TaskFormatter.formatGroup(gp);
+				token = com.fendatix.timerecording.changelog.format.TaskFormatter.formatGroup(gp);
 			}
 			else if ( optimizedGroup ) {
 				long total = group.getTotal();
@@ -217,28 +217,28 @@ public final class EventTextFormatter {
 		boolean multiSegments = optimizedGroup || optimizedUI;
 
 		if ( text.contains("<<$d>>") ) {
-			String token = FieldValues.formatField(FieldType.FIELD_D, tracker, multiSegments);
+			String token = FieldValues.formatField(FieldType.VALUE_C, tracker, multiSegments);
 			out = replaceSafe(out,"<<$d>>",token);
 		}
 		if ( text.contains("<<$e>>") ) {
-			String token = FieldValues.formatField(FieldType.FIELD_E, tracker, multiSegments);
+			String token = FieldValues.formatField(FieldType.VALUE_D, tracker, multiSegments);
 			out = replaceSafe(out,"<<$e>>",token);
 		}
 
 		if ( text.contains("<<$i>>") ) {
-			String token = FieldValues.formatField(FieldType.FIELD_I, tracker, multiSegments);
+			String token = FieldValues.formatField(FieldType.VALUE_1, tracker, multiSegments);
 			out = replaceSafe(out,"<<$i>>",token);
 		}
 		if ( text.contains("<<$j>>") ) {
-			String token = FieldValues.formatField(FieldType.FIELD_J, tracker, multiSegments);
+			String token = FieldValues.formatField(FieldType.VALUE_2, tracker, multiSegments);
 			out = replaceSafe(out,"<<$j>>",token);
 		}
 		if ( text.contains("<<$l>>") ) {
-			String token = FieldValues.formatField(FieldType.FIELD_L, tracker, multiSegments);
+			String token = FieldValues.formatField(FieldType.VALUE_A, tracker, multiSegments);
 			out = replaceSafe(out,"<<$l>>",token);
 		}
 		if ( text.contains("<<$m>>") ) {
-			String token = FieldValues.formatField(FieldType.FIELD_M, tracker, multiSegments);
+			String token = FieldValues.formatField(FieldType.VALUE_B, tracker, multiSegments);
 			out = replaceSafe(out,"<<$m>>",token);
 		}
 
@@ -307,7 +307,7 @@ public final class EventTextFormatter {
 	 * applyPlaceholders, or the single-segment values would take their place.
 	 */
 	public static String formatText(String pattern,BookingGroup gp,Group group,BookingSegment bookie,BundleBuilder cache) {
-		int index = CalendarSyncSettings.granularityPref.getIndex();
+		int index = CalendarSyncSettings.granularityPref.getValue();
 		String text = replacePlaceholders(pattern,"$7");
 
 		// note placeholder
@@ -417,12 +417,12 @@ public final class EventTextFormatter {
 		b.addVariableRes(true, "<<$b>>", new int[]{R.string.catEdExtra1Long});
 		b.addVariableRes(true, "<<$c>>", new int[]{R.string.catEdExtra2Long});
 
-		b.addVariableText(true, "<<$i>>", computedWU + FieldType.FIELD_I.getLabel(context));
-		b.addVariableText(true, "<<$j>>", computedWU + FieldType.FIELD_J.getLabel(context));
-		b.addVariableText(true, "<<$l>>", computedWU + FieldType.FIELD_L.getLabel(context));
-		b.addVariableText(true, "<<$m>>", computedWU + FieldType.FIELD_M.getLabel(context));
-		b.addVariableText(esac, "<<$d>>", computedWU + FieldType.FIELD_D.getLabel(context));
-		b.addVariableText(esac, "<<$e>>", computedWU + FieldType.FIELD_E.getLabel(context));
+		b.addVariableText(true, "<<$i>>", computedWU + FieldType.VALUE_1.getLabel(context));
+		b.addVariableText(true, "<<$j>>", computedWU + FieldType.VALUE_2.getLabel(context));
+		b.addVariableText(true, "<<$l>>", computedWU + FieldType.VALUE_A.getLabel(context));
+		b.addVariableText(true, "<<$m>>", computedWU + FieldType.VALUE_B.getLabel(context));
+		b.addVariableText(esac, "<<$d>>", computedWU + FieldType.VALUE_C.getLabel(context));
+		b.addVariableText(esac, "<<$e>>", computedWU + FieldType.VALUE_D.getLabel(context));
 		b.addVariableRes(true, "<<$f>>", new int[]{R.string.headerNoteDay});
 		b.addVariableText(multiEsac, "<<$g>>", computedDetails);
 		b.addVariableText(multiEsac, "<<$k>>", computedNoteWU);

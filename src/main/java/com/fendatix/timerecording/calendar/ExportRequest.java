@@ -2,7 +2,7 @@ package com.fendatix.timerecording.calendar;
 
 import android.content.Context;
 
-import com.fendatix.generic.util.date.model.Category;
+import com.fendatix.generic.util.time.date.Category;
 import com.fendatix.timerecording.filter.Filter;
 
 /**

@@ -38,28 +38,28 @@ public final class SummaryTextBuilder {
 
     final public String getNames() {
         for (CalendarInfo c: summary.calendars) {
-            appendPart(c.title);
+            appendPart(c.name);
         }
         return buffer.toString();
     }
 
     final public String getNotes() {
         for (CalendarInfo c: summary.calendars) {
-            appendPart(c.getNoteText());
+            appendPart(c.getExtra2());
         }
         return buffer.toString();
     }
 
     final public String getLabels() {
         for (CalendarInfo c: summary.calendars) {
-            appendPart(c.getLabelName());
+            appendPart(c.getDescription());
         }
         return buffer.toString();
     }
 
     final public String getOwners() {
         for (CalendarInfo c: summary.calendars) {
-            appendPart(c.getOwnerName());
+            appendPart(c.getExtra1());
         }
         return buffer.toString();
     }
@@ -93,7 +93,7 @@ public final class SummaryTextBuilder {
             line.append(PunchTimeFormatter.format(segment.getEndKey()));
 
             if (segment.getRecord() != null) {
-                line.append(" ").append(segment.getRecord().getNoteText());
+                line.append(" ").append(segment.getRecord().getExtra2());
             }
             // The entry note is added only on request and only when it is not empty.
             if (includeUndefinedActivities && StringUtils.isNotEmpty(segment.getEntry().note)) {

@@ -17,7 +17,6 @@ import com.fendatix.timerecording.prefs.store.PrefReader;
 import com.fendatix.timerecording.util.ButtonDialog2;
 import com.fendatix.timerecording.util.DeviceInfo;
 import com.fendatix.timerecording.util.UiHelper;
-import com.fendatix.timerecording.util.breaks.HeaderViewFactory;
 
 import java.util.Set;
 
@@ -31,13 +30,13 @@ final class AppInfoDialog extends ButtonDialog2 {
 	
 	AppInfoDialog(final Context host, final String title, final int[] buttonResIds, 
 			final Context context, final TimeEditHost owner) {
-		super(host, title, buttonResIds);
 		this.context = context;
 		this.owner = owner;
+		super(host, title, buttonResIds);
 	}
 	
 	@Override
-	public final View createView() {
+	public final View getContentView() {
 		String dbPathText = "• Database path:\n"+Main.getDatabaseFile(context).getAbsolutePath();
 		TextView info0 = DialogHelper.createTextView(context, "");
 		info0.setAutoLinkMask(Linkify.EMAIL_ADDRESSES);
@@ -99,9 +98,9 @@ final class AppInfoDialog extends ButtonDialog2 {
 	}
 	
 	@Override
-	public final View createAppInfoDetails() {
+	public final View getTitleView() {
 		ToolsMenu toolsMenuListener = new ToolsMenu(this);
 		String msg = context.getString(R.string.commonAppInfo);
-		return HeaderViewFactory.create(context, msg, toolsMenuListener);
+		return com.fendatix.timerecording.util.breaks.DialogHelper.createTitleBar(context, msg, toolsMenuListener);
 	}
 }

@@ -2,10 +2,10 @@ package com.fendatix.timerecording.changelog;
 
 import android.content.Context;
 
-import com.fendatix.generic.util.date.time.DateTimeFormatter;
+import com.fendatix.generic.core.date.time.DateTimeFormatter;
 import com.fendatix.timerecording.db.DbTasks;
 import com.fendatix.timerecording.filter.Filter;
-import com.fendatix.timerecording.temporalcheck.TemporalGuard;
+import com.fendatix.timerecording.temporalcheck.TemporalCheck;
 import com.fendatix.timerecording.util.DialogHelper;
 
 /**
@@ -31,18 +31,18 @@ final class ApplyBothTimesAction extends OkCancelDialog {
     }
 
     @Override
-    public final void onConfirm() {
+    public final void onButton1() {
         try {
             // suspendAll covers both saves. The intermediate state between the two writes is never
             // checked.
-            TemporalGuard.suspendAll();
+            TemporalCheck.begin();
             DbTasks.saveCalc(context, task, checkInSlot, 20);
             DbTasks.saveCalc(context, task, checkOutSlot, 10);
             // The refresh also runs before the guard resumes. finally resumes the guard even if a
             // save or the refresh throws.
             DialogHelper.refreshQuietly(host);
         } finally {
-            TemporalGuard.resume();
+            TemporalCheck.end();
         }
 
     }

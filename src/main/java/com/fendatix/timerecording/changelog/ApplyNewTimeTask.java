@@ -3,13 +3,13 @@ package com.fendatix.timerecording.changelog;
 import android.content.Context;
 
 import com.fendatix.timerecording.changelog.edit.StampUpdateTask;
-import com.fendatix.timerecording.db.model.StampUpdate;
+import com.fendatix.timerecording.db.model.SlotRequest;
 
 final class ApplyNewTimeTask extends StampUpdateTask {
 
 	final SetNewTimeListener listener;
 
-	ApplyNewTimeTask(SetNewTimeListener listener, Context c, TimeEditHost root, StampUpdate update) {
+	ApplyNewTimeTask(SetNewTimeListener listener, Context c, TimeEditHost root, SlotRequest update) {
 		super(c, root, update);
 		this.listener = listener;
 	}

@@ -2,12 +2,11 @@ package com.fendatix.timerecording.changelog;
 
 import android.content.Context;
 
-import com.fendatix.generic.util.date.model.DateTimeFormatter;
-import com.fendatix.generic.util.date.model.DateTimeSupport;
+import com.fendatix.generic.core.date.time.DateTimeFormatter;
+import com.fendatix.generic.util.time.date.DateUtil;
 import com.fendatix.timerecording.db.DatabaseTask;
 import com.fendatix.timerecording.db.DbFacade;
-import com.fendatix.timerecording.db.model.PunchRecord;
-import com.fendatix.timerecording.db.model.StampWriteMode;
+import com.fendatix.timerecording.db.model.TimeStamp;
 import com.fendatix.timerecording.db.model.WorkUnit;
 import com.fendatix.timerecording.filter.Filter;
 import com.fendatix.timerecording.util.DialogHelper;
@@ -22,19 +21,19 @@ final class ApplyTagsTask extends DatabaseTask {
 	final ArrayList items;
 	final int mode;
 	ApplyTagsTask(MoveEntriesDialog dialog, Context context, ArrayList items, int mode) {
-		super(context);
 		this.dialog = dialog;
 		this.items = items;
 		this.mode = mode;
+		super(context);
 	}
 	@Override
 	public final void run() {
 		Filter data = dialog.currentRange();
 		for (WorkUnit stamp : (ArrayList<WorkUnit>) items) {
 			// The date-time is built from the item's own time, using the mode given to the task.
-			DateTimeFormatter now = DateTimeSupport.create(stamp.getTime(), mode);
-			PunchRecord punch = new PunchRecord(data.start, stamp.getTime(), stamp.getDetails(), now);
-			DbFacade.stamps.save(dialog.context, data, punch, StampWriteMode.DEFAULT);
+			DateTimeFormatter now = DateUtil.addMinutes(stamp.getTime(), mode);
+			TimeStamp punch = TimeStamp.copyOf(data, stamp, now);
+			DbFacade.stampStore.save(dialog.context, data, punch);
 		}
 	}
 	@Override

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.fendatix.common.util.ClickTarget;
 import com.fendatix.generic.core.date.time.DateTimeFormatter;
-import com.fendatix.generic.core.date.time.DateTimeUtils;
+import com.fendatix.generic.util.time.date.DateUtil;
 import com.fendatix.timerecording.util.breaks.ClickListenerBase;
 
 /**
@@ -22,8 +22,8 @@ final class ApplyTaskClickListener extends ClickListenerBase {
 
     @Override
     public void handleClick(View v) {
-        DateTimeFormatter f = DateTimeUtils.withStep(dialogTask.timeslot, dialogTask.step);
-        int diff = DateTimeUtils.distance( f.getValue(), dialogTask.task );
+        DateTimeFormatter f = DateUtil.addMinutes(dialogTask.timeslot, dialogTask.step);
+        int diff = DateUtil.daysBetween( f.getValue(), dialogTask.task );
         // A distance above 1 leaves the dialog open and unchanged. The timeslot is assigned before
         // the refresh so the label shows the new value.
         if ( diff <= 1 ) {

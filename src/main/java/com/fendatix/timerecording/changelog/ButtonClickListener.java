@@ -2,9 +2,9 @@ package com.fendatix.timerecording.changelog;
 
 import android.view.View;
 
-import com.fendatix.common.util.ArrayUtil;
+import com.fendatix.common.util.ArrayUtils;
 import com.fendatix.common.util.ClickTarget;
-import com.fendatix.generic.data.time.date.TimeZoneProvider;
+import com.fendatix.generic.core.time.date.TimeZoneProvider;
 import com.fendatix.timerecording.DialogSource;
 import com.fendatix.timerecording.changelog.stamp.ManualStampDialog;
 import com.fendatix.timerecording.prefs.AppSettings;
@@ -37,7 +37,7 @@ final class ButtonClickListener extends ClickListenerBase {
 
         // While punching is blocked, taps on the buttons in checkinButtonIds are ignored. The day,
         // week and month buttons still work.
-        if (MultiDeviceSync.isPunchingBlocked(outer.context) && ArrayUtil.contains(MainScreen.checkinButtonIds, id)) {
+        if (MultiDeviceSync.isPunchingBlocked(outer.context) && ArrayUtils.contains(MainScreen.checkinButtonIds, id)) {
             return;
         }
 
@@ -69,7 +69,7 @@ final class ButtonClickListener extends ClickListenerBase {
                 // the collapsed or normal handling is reached.
                 if (PunchShortcutPrefs.isEnabled() && (id == R.id.mainScreenButtonCheckinNow || id == R.id.mainScreenButtonCheckoutNow)) {
                     PunchShortcutStore.showPunchMenu(outer.context, outer, outer.findButton(id), id);
-                } else if (AppSettings.collapsedCheckButtons.isOn()) {
+                } else if (AppSettings.collapsedCheckButtons.isEnabled()) {
                     // In collapsed mode, Now toggles through CheckinTask, which picks the
                     // direction from the status. Add opens a time picker with in and out labels.
                     // The checkout buttons are hidden in this mode.

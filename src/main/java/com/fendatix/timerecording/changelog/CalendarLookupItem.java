@@ -3,7 +3,7 @@ package com.fendatix.timerecording.changelog;
 import android.content.Context;
 
 import com.fendatix.timerecording.calendar.lookup.CalendarLookup;
-import com.fendatix.timerecording.changelog.list.DialogItem;
+import com.fendatix.timerecording.changelog.dialog.DialogItem;
 import com.fendatix.timerecording.pro.R;
 import com.fendatix.timerecording.texteditor.SafeTextAction;
 

@@ -2,7 +2,7 @@ package com.fendatix.timerecording.changelog;
 
 import android.view.View;
 
-import com.fendatix.timerecording.changelog.list.CustomViewDialog;
+import com.fendatix.timerecording.changelog.dialog.CustomViewDialog;
 
 final class CarryForwardItem extends CustomViewDialog {
 

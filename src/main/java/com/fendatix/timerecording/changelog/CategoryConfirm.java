@@ -19,19 +19,19 @@ final class CategoryConfirm extends OkCancelDialog {
 	final ArrayList<Integer> categoryIds;
 
 	CategoryConfirm(CleanupDialog dialog, Context ctx, String actionText, ArrayList<Integer> categoryIds) {
-		super(ctx,actionText);
 		this.dialog = dialog;
 		this.categoryIds = categoryIds;
+		super(ctx,actionText);
 	}
 
-	public void onConfirm() {
+	public void onButton1() {
 		// Must run before the task, so that ForceDeletionDialog's comment is saved before any
 		// category is changed.
 		dialog.onBeforeAction();
 		CategoryDeleteTask.run(dialog, dialog.ctx, categoryIds);
 	}
 
-	public View createContent() {
+	public View getContentView() {
 		TextView v = new TextView(dialog.ctx);
 		// For example, "• Categories: 3".
 		String message = "\u2022 " + dialog.ctx.getString(R.string.commonCategories) + ": " + categoryIds.size();

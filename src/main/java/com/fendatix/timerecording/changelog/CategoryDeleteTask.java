@@ -6,7 +6,7 @@ import com.fendatix.timerecording.Main;
 import com.fendatix.timerecording.util.DialogActions;
 import com.fendatix.timerecording.punchrule.PunchRuleTable;
 import com.fendatix.timerecording.prefs.AppSettings;
-import com.fendatix.timerecording.settings.store.PrefsWriter;
+import com.fendatix.timerecording.prefs.store.PrefsWriter;
 import com.fendatix.timerecording.tasks.TaskHelper;
 import com.fendatix.timerecording.util.DialogHelper;
 import com.fendatix.timerecording.util.UiHelper;
@@ -29,7 +29,7 @@ final class CategoryDeleteTask extends AsyncTaskBase {
 		this.categoryIds = categoryIds;
 	}
 	@Override
-	public Object doInBackground() {
+	public Object runInBackground() {
 		new TaskDeleteLoop(this,dialog.ctx);
 		return null;
 	}
@@ -53,10 +53,10 @@ final class CategoryDeleteTask extends AsyncTaskBase {
 	}
 	private static boolean hasPendingChanges() {
 		boolean a = false;
-		if (AppSettings.defaultCategory.intValue()>0 && TaskHelper.getCategoryCount()==0) {
+		if (AppSettings.defaultCategory.getValue()>0 && TaskHelper.getCategoryCount()==0) {
 			// reset the default category when no categories are left
 			a = true;
-			PrefsWriter.save(AppSettings.defaultCategory, 0);
+			PrefsWriter.putValue(AppSettings.defaultCategory, 0);
 		}
 		// This is computed on its own line so the punch rule check always runs. Inlining it after
 		// "a ||" would skip it whenever a is true.

@@ -123,7 +123,7 @@ public final class Changelog extends WhatsNewView {
         // The removal notice is only relevant, and only shown, when hasContactApp() is true.
         if (hasContactApp()) {
             addLink("\u2022 ", "<<Phone Call Task Switch>> plugin has been removed from Play Store, {1}.",
-                    "details see here", HelpOpener.getHelpUrl("kb049_phone_call_task_switcher.html"));
+                    "details see here", HelpOpener.helpUrl("kb049_phone_call_task_switcher.html"));
         }
 
         addVersionHeader("7.32");

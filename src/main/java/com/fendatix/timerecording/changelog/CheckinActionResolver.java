@@ -1,6 +1,6 @@
 package com.fendatix.timerecording.changelog;
 
-import com.fendatix.generic.core.util.date.TimeZoneProvider;
+import com.fendatix.generic.core.time.date.TimeZoneProvider;
 import com.fendatix.timerecording.pro.R;
 import com.fendatix.timerecording.prefs.MainScreenSettings;
 import com.fendatix.timerecording.punch.PunchLookup;

@@ -14,8 +14,8 @@ final class CheckinTask extends SafeInitializer {
     final MainScreen outer;
 
     CheckinTask(MainScreen outer, Context context) {
-        super(context);
         this.outer = outer;
+        super(context);
     }
 
     @Override

@@ -8,8 +8,8 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.fendatix.common.core.BaseDialog;
-import com.fendatix.common.core.StringUtil;
-import com.fendatix.timerecording.db.dao.CalendarInfo;
+import com.fendatix.common.util.StringUtils;
+import com.fendatix.timerecording.db.model.CalendarInfo;
 import com.fendatix.timerecording.editdialog.EditDialogBase;
 import com.fendatix.timerecording.pro.R;
 import com.fendatix.timerecording.prefs.OptionList;
@@ -121,12 +121,12 @@ public abstract class CleanupDialog extends BaseDialog implements DialogButtonLi
 			final CalendarInfo calendarInfo = CategoryUtil.getById(categoryId);
 			final LinearLayout target = this.listContainer;
 			String categoryName = calendarInfo.name;
-			if (StringUtil.isNotBlank(calendarInfo.extraInfo)) {
-				categoryName = categoryName + ", " + calendarInfo.extraInfo;
+			if (StringUtils.isNotBlank(calendarInfo.customer)) {
+				categoryName = categoryName + ", " + calendarInfo.customer;
 			}
 			final CheckBox checkBox = UiHelper.createCheckBox(ctx, categoryName);
 			// The tag carries the category id that onPositive reads back.
-			checkBox.setTag(calendarInfo.getId());
+			checkBox.setTag(calendarInfo.id);
 			checkBoxes.add(checkBox);
 			target.addView(checkBox);
 		}
@@ -171,7 +171,7 @@ public abstract class CleanupDialog extends BaseDialog implements DialogButtonLi
 	 * Entry point that opens the menu of cleanup actions.
 	 */
 	public static void show(Context ctx, TimeEditHost taskData, SettingsDialog filter) {
-		new CleanupMenuDialog(ctx,taskData,filter).open(true);
+		new CleanupMenuDialog(ctx,taskData,filter).show(true);
 	}
 
 }

@@ -2,10 +2,10 @@ package com.fendatix.timerecording.changelog;
 
 import android.content.Context;
 
-import com.fendatix.timerecording.changelog.base.ListDialog;
+import com.fendatix.timerecording.changelog.list.ListDialog;
 import com.fendatix.timerecording.pro.R;
 import com.fendatix.timerecording.prefs.SettingsDialog;
-import com.fendatix.timerecording.util.ui.TitleMenu;
+import com.fendatix.timerecording.util.breaks.DialogHelper;
 
 /**
  * Menu of the three cleanup actions. It hands taskData and filter to the chosen dialog, so the
@@ -22,7 +22,7 @@ final class CleanupMenuDialog extends ListDialog {
 		this.filter = filter;
 	}
 	@Override
-	public String getTitleText() {
+	public String getTitle() {
 		return context.getString(R.string.taskCleanupLabel);
 	}
 
@@ -44,9 +44,9 @@ final class CleanupMenuDialog extends ListDialog {
 
 
 	@Override
-	public void setupMenu() {
+	public void setupExtra() {
 		CleanupMenuHandler menuHandler = new CleanupMenuHandler(this);
-		TitleMenu.attach(this, getTitleText(), menuHandler);
+		DialogHelper.setupTitle(this, getTitleText(), menuHandler);
 	}
 
 }

@@ -17,14 +17,14 @@ final class CleanupMenuHandler extends MenuBase {
 		this.dialog = dialog;
 	}
 	@Override
-	public void onMenuItem(int itemId, MenuItem item) {
+	public void onMenuItemSelected(int itemId, MenuItem item) {
 		// This id must match the one registered in createItems.
 		if (itemId == 1) {
 			DialogActions.confirm(dialog.context, dialog.context.getString(R.string.admDeleteTasks), new DeleteAllCallback(dialog));
 		}
 	}
 	@Override
-	public OptionItemList createItems() {
+	public OptionItemList createMenu() {
 		OptionItemList list = new OptionItemList();
 		list.addResource(1, dialog.context, R.string.admDeleteTasks);
 		return list;

@@ -25,22 +25,22 @@ final class ConfirmCheckInOutAction extends ButtonDialog2 {
         final Context context, final String title, final int[] buttonIds,
         final Context appContext, final Filter filter, final BookingSegment segment,
         final TimeEditHost host) {
-        super(context, title, buttonIds);
         this.appContext = appContext;
         this.filter = filter;
         this.segment = segment;
         this.host = host;
+        super(context, title, buttonIds);
     }
 
     @Override
-    public final void onPositive() {
+    public final void onButton1() {
         // Save before refreshing breaks, so the refresh reads the updated segment.
         DbTasks.saveOs(appContext, filter, segment);
         BreakHelper.refresh(host);
     }
 
     @Override
-    public final CharSequence getMessageBody() {
+    public final CharSequence getMessage() {
         // Each line starts with a bullet; the second bullet follows a newline so the two times sit
         // on separate lines.
         return "\u2022 " + appContext.getString(R.string.commonTitleCheckIn) + " " +

@@ -2,7 +2,7 @@ package com.fendatix.timerecording.changelog;
 
 import android.view.View;
 
-import com.fendatix.timerecording.db.access.ColorApplier;
+import com.fendatix.timerecording.db.model.ColorApplier;
 import com.fendatix.timerecording.filter.BookingSegment;
 import com.fendatix.timerecording.tasks.TaskPickerDialog;
 import com.fendatix.timerecording.util.breaks.ClickListenerBase;

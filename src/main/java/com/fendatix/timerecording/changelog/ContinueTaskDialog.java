@@ -26,21 +26,21 @@ final class ContinueTaskDialog extends OkCancelDialog {
     final ToggleOption option;
 
     ContinueTaskDialog(SplitActions owner, Context context, String title, TimeStamp first, TimeStamp second, String workUnit, ToggleOption option) {
-        super(context, title);
         this.owner = owner;
         this.first = first;
         this.second = second;
         this.workUnit = workUnit;
         this.option = option;
+        super(context, title);
     }
 
     @Override
-    public final void onConfirm() {
+    public final void onButton1() {
         owner.saveStamps(first, second, workUnit);
     }
 
     @Override
-    public final View createContentView() {
+    public final View getContentView() {
         // Without a toggle option, no auto-confirmation button is offered.
         if(option==null) {
             return null;
@@ -51,7 +51,7 @@ final class ContinueTaskDialog extends OkCancelDialog {
     }
 
     @Override
-    public final CharSequence getDetails() {
+    public final CharSequence getMessage() {
         StringBuilder out = new StringBuilder();
 
         // second must be non-null here. The task line appears only for a positive task id.

@@ -2,12 +2,12 @@ package com.fendatix.timerecording.changelog;
 
 import android.view.View;
 
-import com.fendatix.timerecording.util.breaks.LongClickBase;
+import com.fendatix.timerecording.util.breaks.LongClickListenerBase;
 
 /**
  * Long-click path that forces the confirmation dialog.
  */
-final class ContinueTaskLongClick extends LongClickBase {
+final class ContinueTaskLongClick extends LongClickListenerBase {
 
     final ContinueTaskItem owner;
 
@@ -16,7 +16,7 @@ final class ContinueTaskLongClick extends LongClickBase {
     }
 
     @Override
-    public final void onClick(View v) {
+    public final void handleLongClick(View v) {
         // always show the confirmation
         owner.owner.owner.splitter.split(owner.option, 2);
         owner.close();

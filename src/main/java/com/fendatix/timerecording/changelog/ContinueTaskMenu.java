@@ -21,7 +21,7 @@ final class ContinueTaskMenu extends MenuBase {
 
     @Override
     public final OptionItemList createMenu() {
-        return DialogHelper.createResourceOptionItems(
+        return DialogHelper.createMenu(
                 owner.owner.context,
                 new int[]{1, R.string.autoConfirmationLabel}
         );
@@ -39,7 +39,7 @@ final class ContinueTaskMenu extends MenuBase {
             ToggleOption option = owner.option;
             // The option is stored as the characters '0' and '1'. The check mark follows the new
             // value.
-            int newValue = option.isOn() ? '0' : '1';
+            int newValue = option.isChecked() ? '0' : '1';
             option.setValue((char)newValue);
             item.setChecked(newValue=='1');
         }

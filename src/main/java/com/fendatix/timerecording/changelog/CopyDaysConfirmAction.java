@@ -9,8 +9,8 @@ final class CopyDaysConfirmAction extends DatabaseTask {
 	final CopyDaysConfirmDialog2 owner;
 	
 	CopyDaysConfirmAction(CopyDaysConfirmDialog2 owner, Context context) {
-		super(context);
 		this.owner = owner;
+		super(context);
 	}
 
 

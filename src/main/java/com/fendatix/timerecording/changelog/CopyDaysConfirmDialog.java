@@ -18,7 +18,7 @@ final class CopyDaysConfirmDialog extends ButtonDialog2 {
     }
 
     @Override
-    public final void onConfirm() {
+    public final void onButton1() {
         DatabaseTask task = new CopyDaysSaveTask(this, dialog.context);
     }
 

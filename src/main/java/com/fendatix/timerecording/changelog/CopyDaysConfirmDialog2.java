@@ -17,7 +17,7 @@ final class CopyDaysConfirmDialog2 extends ButtonDialog2 {
 	}
 
 	@Override
-	public void onPositive() {
+	public void onButton1() {
 		new CopyDaysConfirmAction(this, owner.context);
 	}
 }

@@ -6,9 +6,10 @@ import android.view.Window;
 import android.widget.CheckBox;
 import android.widget.TableLayout;
 
-import com.fendatix.common.dialog.CustomDialog;
-import com.fendatix.generic.core.util.date.Category;
-import com.fendatix.generic.core.util.date.DateMath;
+import com.fendatix.common.util.CustomDialog;
+import com.fendatix.generic.util.time.date.Category;
+import com.fendatix.generic.util.time.date.DateUtil;
+import com.fendatix.generic.core.time.date.TimeZoneProvider;
 import com.fendatix.timerecording.editdialog.widget.ActiveDaysTable;
 import com.fendatix.timerecording.pro.R;
 import com.fendatix.timerecording.util.DateRangeTile;
@@ -17,7 +18,7 @@ import com.fendatix.timerecording.util.DialogButtons;
 import com.fendatix.timerecording.util.DimenUtil;
 import com.fendatix.timerecording.util.PlainDialogs;
 import com.fendatix.timerecording.util.breaks.DatePicker2;
-import com.fendatix.timerecording.util.breaks.DialogDateListener;
+import com.fendatix.timerecording.util.breaks.ViewFinder;
 
 /**
  * Copies one template day onto a date range. Nothing is written until the confirmation dialog is
@@ -41,7 +42,7 @@ public final class CopyDaysDialog extends CustomDialog implements DialogActions 
         // which sets it.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         show();
-        CopyDaysDialog2.genericOptsKey.track('d');
+        CopyDaysDialog2.genericOptsKey.setValue('d');
     }
 
     @Override
@@ -51,11 +52,11 @@ public final class CopyDaysDialog extends CustomDialog implements DialogActions 
         setTitle(R.string.copyDaysTitle);
         // Defaults: the template is today, and the target runs from tomorrow for 7 days. A
         // template on the 10th gives the 11th to the 17th.
-        Category templateDay = Category.current().day;
-        Category startDate = DateMath.addDays(templateDay, 1);
-        Category endDate = DateMath.addDays(startDate, 6);
+        Category templateDay = TimeZoneProvider.today();
+        Category startDate = DateUtil.addDays(templateDay, 1);
+        Category endDate = DateUtil.addDays(startDate, 6);
 
-        DialogDateListener callback = new DialogDateListener(this);
+        ViewFinder callback = new ViewFinder(this);
         templateDayPicker = new DatePicker2(context, callback, templateDay, R.id.copyDaysTemplateDay, 0);
 
         dateRange = new DateRangeTile(null, parent, this, startDate, endDate);

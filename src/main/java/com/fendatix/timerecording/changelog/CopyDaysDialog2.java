@@ -6,13 +6,13 @@ import android.os.Bundle;
 import android.view.Window;
 import android.widget.CheckBox;
 
-import com.fendatix.common.base.CustomDialog;
-import com.fendatix.generic.core.time.date.Category;
-import com.fendatix.generic.core.time.date.DateShifts;
+import com.fendatix.common.util.CustomDialog;
+import com.fendatix.generic.util.time.date.Category;
+import com.fendatix.generic.util.time.date.DateUtil;
 import com.fendatix.generic.core.time.date.TimeZoneProvider;
-import com.fendatix.timerecording.changelog.dialog.MenuDefinition;
+import com.fendatix.timerecording.changelog.theme.MenuDefinition;
 import com.fendatix.timerecording.prefs.AppVersions;
-import com.fendatix.timerecording.prefs.types.ToggleOption;
+import com.fendatix.timerecording.prefs.option.ToggleOption;
 import com.fendatix.timerecording.pro.R;
 import com.fendatix.timerecording.util.DateRangeTile;
 import com.fendatix.timerecording.util.DialogActions;
@@ -21,9 +21,9 @@ import com.fendatix.timerecording.util.DimenUtil;
 import com.fendatix.timerecording.util.PlainDialogs;
 import com.fendatix.timerecording.util.breaks.ClickListenerBase;
 import com.fendatix.timerecording.util.breaks.DatePicker2;
-import com.fendatix.timerecording.util.breaks.DatePickerListener;
+import com.fendatix.timerecording.util.breaks.ViewFinder;
 import com.fendatix.timerecording.util.breaks.DialogHelper;
-import com.fendatix.timerecording.util.breaks.ViewBinder;
+import com.fendatix.timerecording.util.breaks.MenuBase;
 
 /**
  * Copy dialog variant. The source range defaults to the previous week and the target start
@@ -46,7 +46,7 @@ public final class CopyDaysDialog2 extends CustomDialog implements DialogActions
 		this.context = getContext();
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		show();
-		genericOptsKey.record('r');
+		genericOptsKey.setValue('r');
 	}
 	
 	public static void showDialog(TimeEditHost parent) {
@@ -75,8 +75,8 @@ public final class CopyDaysDialog2 extends CustomDialog implements DialogActions
 		// With no filter date, the source is the seven days before today, and the target start
 		// stays today. For example, on the 10th the source is the 3rd to the 9th.
 		if (parent.getFilter().isUnset()) {
-			from = DateShifts.addDays(today, -daySpan);
-			to = DateShifts.addDays(today, -1);
+			from = DateUtil.addDays(today, -daySpan);
+			to = DateUtil.addDays(today, -1);
 		}
 		else {
 			// With a filter date, the source range is only the selected day.
@@ -84,11 +84,11 @@ public final class CopyDaysDialog2 extends CustomDialog implements DialogActions
 			to = from;
 			if (from.equals(today)) {
 				// copy target starts the day after the selected day
-				today = DateShifts.addDays(from, 1);
+				today = DateUtil.addDays(from, 1);
 			}
 		}		
 		dateRange = new DateRangeTile("DateRange.CopyDays", parent, this, from, to);			
-		startDatePicker = new DatePicker2(context, new DatePickerListener(this), today, R.id.dayCopyTargetStartDate, 0);
+		startDatePicker = new DatePicker2(context, new ViewFinder(this), today, R.id.dayCopyTargetStartDate, 0);
 
 		overwriteCheckBox = (CheckBox)findViewById(R.id.copyDaysOverwrite);
 		// Overwrite starts unchecked on every open. CopyDaysConfirmAction turns an unchecked box
@@ -110,12 +110,12 @@ public final class CopyDaysDialog2 extends CustomDialog implements DialogActions
 	public static void setupDialog(Dialog dialog, TimeEditHost parent, boolean firstRound) {
 
 		Context context = dialog.getContext();
-		ViewBinder viewBinder = new CopyDaysMenu(context, parent);
+		MenuBase viewBinder = new CopyDaysMenu(context, parent);
 
 		String title = context.getString(R.string.copyDaysTitle) + (firstRound ? " (II)":" (I)");
-		DialogHelper.setupTitledDialog(dialog, title , viewBinder);
+		DialogHelper.setupTitle(dialog, title , viewBinder);
 
-		DialogHelper.createButton(viewBinder.buttonPanel, MenuDefinition.createDefinition())
+		DialogHelper.addIcon(dialog.findViewById(R.id.windowHeadHoloTools), MenuDefinition.createDefinition())
 				.setOnClickListener(new CopyDaysOkListener(ClickListenerBase.DEFAULT_TARGET, dialog, firstRound, parent));
 	}
 

@@ -2,10 +2,10 @@ package com.fendatix.timerecording.changelog;
 
 import android.content.Context;
 
-import com.fendatix.common.base.StringUtils;
+import com.fendatix.common.util.StringUtils;
 import com.fendatix.timerecording.db.copy.CopyDaysOperation;
 import com.fendatix.timerecording.pro.R;
-import com.fendatix.timerecording.util.RefreshHelper;
+import com.fendatix.timerecording.util.DialogHelper;
 import com.fendatix.timerecording.util.UiHelper;
 import com.fendatix.timerecording.util.breaks.AsyncTaskBase;
 
@@ -25,14 +25,14 @@ final class CopyDaysDialogTask extends AsyncTaskBase {
 	}
 
 	@Override
-	public Object doInBackground() {
+	public Object runInBackground() {
 
 		CopyDaysOperation sub = new CopyDaysOperation(owner.context);
 
 		return sub.execute(
 				owner.dateRange.getFrom(),
 				owner.dateRange.getTo(),
-				owner.startDatePicker.selectedDate,
+				owner.startDatePicker.date,
 				secondRound);
 	}
 
@@ -43,7 +43,7 @@ final class CopyDaysDialogTask extends AsyncTaskBase {
 
 	@Override
 	public void onSuccess(Object data) {
-		RefreshHelper.refreshAfterEdit(owner.parent);
+		DialogHelper.refreshAfterEdit(owner.parent);
 		// The result must be the Integer count shown in the toast.
 		int count = (Integer) data;
 		String msg = StringUtils.format(owner.context, R.string.copyDaysDone, count);

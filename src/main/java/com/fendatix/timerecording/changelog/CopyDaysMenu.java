@@ -25,7 +25,7 @@ final class CopyDaysMenu extends MenuBase {
 	public OptionItemList createMenu() {
 		// Item id 1 must match the id checked in onMenuItemSelected.
 		int s = 1;
-		return DialogHelper.createOptionList(context,
+		return DialogHelper.createMenu(context,
 				s, R.string.admDeleteOldLabel
 				);		
 	}

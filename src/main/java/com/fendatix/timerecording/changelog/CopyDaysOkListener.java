@@ -3,7 +3,7 @@ package com.fendatix.timerecording.changelog;
 import android.app.Dialog;
 import android.view.View;
 
-import com.fendatix.common.base.ClickTarget;
+import com.fendatix.common.util.ClickTarget;
 import com.fendatix.timerecording.util.breaks.ClickListenerBase;
 
 /**
@@ -21,7 +21,7 @@ final class CopyDaysOkListener extends ClickListenerBase {
 		this.parent  = parent;
 	}
 	@Override
-	public void onClick(View view) {
+	public void handleClick(View view) {
 		dialog.dismiss();
 		if (secondRound) {
 			new CopyDaysDialog(parent);

@@ -9,8 +9,8 @@ final class CopyDaysSaveTask extends DatabaseTask {
     final CopyDaysConfirmDialog confirmTask;
 
     CopyDaysSaveTask(CopyDaysConfirmDialog confirmTask, Context context) {
-        super(context);
         this.confirmTask = confirmTask;
+        super(context);
     }
 
     @Override

@@ -15,7 +15,7 @@ final class DailyTargetClickListener extends ClickListenerBase {
 	}
 
 	@Override
-	public void onClick(View view) {
+	public void handleClick(View view) {
 		int newSelection = view.getId();
 		// Opens a time picker prefilled with the current target, capped at 99:59. The result
 		// arrives in DailyTargetTimeListener.

@@ -17,7 +17,7 @@ final class DailyTargetConfirmListener extends ClickListenerBase {
 	}
 
 	@Override
-	public void onClick(View view) {
+	public void handleClick(View view) {
 		owner.showChangesDialog();
 	}
 

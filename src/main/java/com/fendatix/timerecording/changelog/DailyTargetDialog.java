@@ -6,21 +6,20 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.fendatix.common.base.ListUtils;
-import com.fendatix.common.base.StringUtils;
-import com.fendatix.generic.core.DbQuery;
-import com.fendatix.generic.core.time.date.Category;
-import com.fendatix.generic.core.time.date.DateShifts;
+import com.fendatix.common.util.CollectionUtils;
+import com.fendatix.common.util.StringUtils;
+import com.fendatix.generic.util.time.date.Category;
+import com.fendatix.generic.util.time.date.DateUtil;
 import com.fendatix.generic.core.time.date.TimeZoneProvider;
 import com.fendatix.timerecording.Main;
 import com.fendatix.timerecording.target.DateIds;
-import com.fendatix.timerecording.changelog.view.format.StampFormatter;
-import com.fendatix.timerecording.changelog.dialog.ButtonBar;
+import com.fendatix.timerecording.changelog.format.StampFormatter;
+import com.fendatix.timerecording.changelog.theme.ButtonBar;
 import com.fendatix.timerecording.filter.BookingGroup;
 import com.fendatix.timerecording.period.FeatureFlags;
 import com.fendatix.timerecording.period.PreferenceFlags;
 import com.fendatix.timerecording.period.RepPeriodValues;
-import com.fendatix.timerecording.prefs.types.TimeFormat;
+import com.fendatix.timerecording.prefs.store.TimeFormat;
 import com.fendatix.timerecording.pro.R;
 
 import java.util.ArrayList;
@@ -65,7 +64,7 @@ public final class DailyTargetDialog extends PickDialog {
 		this.dayRecord = dayRecord;
 
 		date = dayRecord.getKey();
-		dateKey = DateShifts.getDateKey(date);
+		dateKey = DateUtil.periodIndex(date);
 		dateId = DateIds.getDateId(date);
 		
         // The day's target code is read from the first entry of the day only.
@@ -121,7 +120,7 @@ public final class DailyTargetDialog extends PickDialog {
         ArrayList<RadioButton> buttons = new ArrayList<RadioButton>();
 
         long defaultTarget = FeatureFlags.getDefaultTarget(date.toKey());
-    	String defaultTargetStr = StampFormatter.format(defaultTarget);
+    	String defaultTargetStr = StampFormatter.DEFAULT.format(defaultTarget);
     	String lbl = context.getString(R.string.commonDefault) +" ("+defaultTargetStr+")";
     	// Button ids are the target codes (0 default, 2 00:00, 3 specific, 1 turned off).
     	// DailyTargetClickListener reads them back through getId.
@@ -217,13 +216,13 @@ public final class DailyTargetDialog extends PickDialog {
 	private void addPreviouslyUsed() {
 		Category today = TimeZoneProvider.getToday();
 		// ASOFDATE must be above today minus 6, so on the 10th the window is the 5th to the 10th.
-		String from = DateShifts.addDaysSafe(today, -6).toString();
+		String from = DateUtil.addDays(today, -6).toString();
 		String to = today.toString();
 		// OVERTIME_FLAG>3 keeps only specific values. Rows come newest first, at most 30, and
 		// duplicates are kept.
 		String sql = "select OVERTIME_FLAG from T_STAMP_3 where ASOFDATE<=? and ASOFDATE>? and OVERTIME_FLAG>3 order by ASOFDATE desc, STAMP_DATE_STR desc LIMIT 30";
-		List<Integer> allValues = ListUtils.readIntegers(DbQuery.query(Main.getContext(), sql, to, from));
-		if (ListUtils.isNotEmpty(allValues)) {
+		List<Integer> allValues = CollectionUtils.readIntegers(Main.getDatabase().rawQuery(sql, new String[]{to, from}));
+		if (CollectionUtils.isNotEmpty(allValues)) {
 	        DailyTargetPreviousListener previousListener = new DailyTargetPreviousListener(this);
         	radioGroup.addView(TextViewFactory.createHeader(context, R.string.commonPreviouslyUsed));
         	for(int ps: allValues) {

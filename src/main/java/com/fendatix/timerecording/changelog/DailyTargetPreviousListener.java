@@ -13,7 +13,7 @@ final class DailyTargetPreviousListener extends ClickListenerBase {
 	}
 
 	@Override
-	public void onClick(View view) {
+	public void handleClick(View view) {
 		// The value comes from the tag set in addPreviouslyUsed. It then follows the same flow:
 		// update the view, or save at once.
 		int tag = (Integer) view.getTag();

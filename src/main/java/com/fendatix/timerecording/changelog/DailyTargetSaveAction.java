@@ -6,12 +6,12 @@ import com.fendatix.timerecording.monthtarget.TargetDataStore;
 import com.fendatix.timerecording.weeklytarget.WeeklyTargetDao;
 import com.fendatix.timerecording.alarmsettings.AlarmStorage;
 import com.fendatix.timerecording.db.DatabaseTask;
-import com.fendatix.timerecording.db.dao.ColorApplier;
+import com.fendatix.timerecording.db.model.ColorApplier;
 import com.fendatix.timerecording.filter.BookingGroup;
 import com.fendatix.timerecording.flextime.FlextimeBalance;
 import com.fendatix.timerecording.period.PreferenceFlags;
 import com.fendatix.timerecording.period.RepPeriodValues;
-import com.fendatix.timerecording.util.RefreshHelper;
+import com.fendatix.timerecording.util.DialogHelper;
 
 /**
  * Saves the day's target. secondRound and deltaRound tell whether the overtime row and the delta
@@ -25,10 +25,10 @@ final class DailyTargetSaveAction extends DatabaseTask {
 	final DailyTargetDialog owner;
 
 	DailyTargetSaveAction(DailyTargetDialog owner, Context context, boolean secondRound, boolean deltaRound) {
-		super(context);
 		this.owner = owner;
 		this.secondRound = secondRound;
 		this.deltaRound = deltaRound;
+		super(context);
 	}
 
 	@Override
@@ -72,6 +72,6 @@ final class DailyTargetSaveAction extends DatabaseTask {
 		FlextimeBalance.invalidate(owner.parent.getFilter());
 		AlarmStorage.refresh(owner.context);
 
-		RefreshHelper.refreshQuietly(owner.parent);
+		DialogHelper.refreshQuietly(owner.parent);
 	}
 }

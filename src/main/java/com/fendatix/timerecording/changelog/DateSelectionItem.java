@@ -2,7 +2,7 @@ package com.fendatix.timerecording.changelog;
 
 import android.content.Context;
 
-import com.fendatix.generic.base.date.time.Category;
+import com.fendatix.generic.util.time.date.Category;
 import com.fendatix.timerecording.changelog.dialog.DialogItem;
 import com.fendatix.timerecording.pro.R;
 import com.fendatix.timerecording.timepicker.DateModel;
@@ -16,7 +16,7 @@ final class DateSelectionItem extends DialogItem {
     final StampEditDialog owner;
 
     DateSelectionItem(StampEditDialog owner, Context context, boolean disabled) {
-        super(owner, context, R.string.actualDateSelectionTitle, disabled);
+        super(owner, context, R.string.actualDateSelectionTitle, !disabled);
         this.owner = owner;
     }
 

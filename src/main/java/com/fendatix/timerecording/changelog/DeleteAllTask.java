@@ -3,28 +3,28 @@ package com.fendatix.timerecording.changelog;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.fendatix.generic.db.SqlHelper;
+import com.fendatix.generic.db.SqlUtil;
 import com.fendatix.timerecording.Main;
 import com.fendatix.timerecording.util.DialogActions;
 import com.fendatix.timerecording.db.DatabaseTask;
 import com.fendatix.timerecording.punchrule.PunchRuleTable;
 import com.fendatix.timerecording.prefs.AppSettings;
-import com.fendatix.timerecording.settings.store.PrefsWriter;
+import com.fendatix.timerecording.prefs.store.PrefsWriter;
 
 final class DeleteAllTask extends DatabaseTask {
 
 	final DeleteAllCallback callback;
 	DeleteAllTask(DeleteAllCallback callback, Context ctx) {
-		super(ctx);
 		this.callback = callback;
+		super(ctx);
 	}
 	@Override
 	public void run() {
 		SQLiteDatabase db = Main.getDatabase();
-		SqlHelper.execute(db, "update T_STAMP_3 set CATEGORY_ID=0 where CATEGORY_ID!=0");
-		SqlHelper.execute(db, "delete from T_CATEGORY_1");
+		SqlUtil.execute(db, "update T_STAMP_3 set CATEGORY_ID=0 where CATEGORY_ID!=0");
+		SqlUtil.execute(db, "delete from T_CATEGORY_1");
 		PunchRuleTable.resetCategories(db);
-		PrefsWriter.save(AppSettings.defaultCategory, 0);
+		PrefsWriter.putValue(AppSettings.defaultCategory, 0);
 	}
 	@Override
 	public void onSuccess() {

@@ -10,7 +10,7 @@ final class DeleteCheckInItem extends DialogItem {
     final StampEditDialog owner;
 
     DeleteCheckInItem(StampEditDialog owner, CharSequence text, boolean disabled) {
-        super(owner, text, disabled);
+        super(owner, text, !disabled);
         this.owner = owner;
     }
 

@@ -10,7 +10,7 @@ final class DeleteCheckOutItem extends DialogItem {
     final StampEditDialog owner;
 
     DeleteCheckOutItem(StampEditDialog owner, CharSequence text, boolean disabled) {
-        super(owner, text, disabled);
+        super(owner, text, !disabled);
         this.owner = owner;
     }
 

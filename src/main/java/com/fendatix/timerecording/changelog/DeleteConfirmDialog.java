@@ -17,17 +17,17 @@ final class DeleteConfirmDialog extends ButtonDialog2 {
 	final DeleteOldDialog dialog;
 
 	DeleteConfirmDialog(DeleteOldDialog container, Context c, String title, int... buttons) {
-		super(c, title, buttons);
 		this.dialog = container;
+		super(c, title, buttons);
 	}
 
 	@Override
-	public final void onOk() {
+	public final void onButton1() {
 		dialog.runDelete();
 	}
 
 	@Override
-	public final View createContent() {
+	public final View getContentView() {
 
 		// The label shows getDisplayTo(). The delete itself uses getTo() as its exclusive upper
 		// bound.

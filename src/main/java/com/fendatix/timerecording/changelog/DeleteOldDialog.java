@@ -9,10 +9,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.fendatix.common.util.CollectionUtils;
-import com.fendatix.generic.data.SqlHelper;
-import com.fendatix.generic.data.common.date.CalendarUtil;
-import com.fendatix.generic.data.common.date.Category;
-import com.fendatix.generic.data.common.date.TimeZoneProvider;
+import com.fendatix.generic.db.SqlUtil;
+import com.fendatix.generic.util.time.date.DateUtil;
+import com.fendatix.generic.util.time.date.Category;
+import com.fendatix.generic.core.time.date.TimeZoneProvider;
 import com.fendatix.timerecording.backup.BackupService;
 import com.fendatix.timerecording.pro.R;
 import com.fendatix.timerecording.templates.day.store.AccessCheck;
@@ -20,7 +20,7 @@ import com.fendatix.timerecording.templates.day.store.TemplateEntry;
 import com.fendatix.timerecording.util.ButtonDialog2;
 import com.fendatix.timerecording.util.DateRangeTile;
 import com.fendatix.timerecording.util.DimenUtil;
-import com.fendatix.timerecording.util.breaks.LayoutViewFinder;
+import com.fendatix.timerecording.util.breaks.ViewFinder;
 
 import java.util.ArrayList;
 
@@ -38,22 +38,21 @@ public final class DeleteOldDialog extends ButtonDialog2 {
 
 	public DeleteOldDialog(TimeEditHost context) {
 
-		super(context.getContext(), R.string.admDeleteOldLabel, new int[] { R.string.commonDelete, R.string.buttonCancel });
 		// createContent() reads c, so both fields are assigned before buildDialog().
 		this.owner = context;
 		this.c = context.getContext();
+		super(context.getContext(), R.string.admDeleteOldLabel, new int[] { R.string.commonDelete, R.string.buttonCancel });
 		buildDialog();
 
 
 	}
 
-	@Override
 	public final boolean isConfirmEnabled() {
 		return false;
 	}
 
 	@Override
-	public final View createContent() {
+	public final View getContentView() {
 
 		LinearLayout box = new LinearLayout(c);
 		box.setOrientation(LinearLayout.VERTICAL);
@@ -65,10 +64,10 @@ public final class DeleteOldDialog extends ButtonDialog2 {
 
 		// The default range is the week three weeks before the current one. For example, in week
 		// 10 it covers week 7.
-		int fallbackWeek = CalendarUtil.weekNumber(TimeZoneProvider.today()) - 3;
-		Category d0 = CalendarUtil.weekStart(fallbackWeek);
-		Category d1 = CalendarUtil.weekEnd(fallbackWeek);
-		r = new DateRangeTile(c, new LayoutViewFinder(box), null, d0, d1);
+		int fallbackWeek = DateUtil.getWeekNumber(TimeZoneProvider.today()) - 3;
+		Category d0 = DateUtil.weekStart(fallbackWeek);
+		Category d1 = DateUtil.weekEnd(fallbackWeek);
+		r = new DateRangeTile(c, new ViewFinder(box), null, d0, d1);
 
 		box.addView(new TextView(c));
 
@@ -81,7 +80,7 @@ public final class DeleteOldDialog extends ButtonDialog2 {
 	}
 
 	@Override
-	public final void onOk() {
+	public final void onButton1() {
 		String title = DimenUtil.getString(R.string.commonDelete);
 		new DeleteConfirmDialog(this, c, title, R.string.buttonOk, R.string.buttonCancel);
 	}
@@ -135,14 +134,14 @@ public final class DeleteOldDialog extends ButtonDialog2 {
 		 */
 		final String sql1 = "DELETE FROM T_STAMP_3 WHERE ASOFDATE>=? AND ASOFDATE<?";
 		final String addon1 = buildExcludeClause(c, "ASOFDATE", target);
-		SqlHelper.execute(db, sql1 + addon1, param);
+		SqlUtil.execute(db, sql1 + addon1, param);
 
 		/*
 		 * notes
 		 */
 		final String sql2 = "DELETE FROM T_NOTE_1 WHERE NOTE_DATE_STR>=? AND NOTE_DATE_STR<?";
 		final String addon2 = buildExcludeClause(c, "NOTE_DATE_STR", target);
-		SqlHelper.execute(db, sql2+ addon2, param);
+		SqlUtil.execute(db, sql2+ addon2, param);
 
 		/*
 		 * templates
@@ -150,7 +149,7 @@ public final class DeleteOldDialog extends ButtonDialog2 {
 		boolean deleteTemplates = target==1 && AccessCheck.isTemplatesEnabled();
 		if (deleteTemplates) {
 			final String sql3 = "DELETE FROM T_DAY_TEMPLATE_1 WHERE ASOFDATE>=? AND ASOFDATE<?";
-			SqlHelper.execute(db, sql3, param);
+			SqlUtil.execute(db, sql3, param);
 		}
 	}
 }

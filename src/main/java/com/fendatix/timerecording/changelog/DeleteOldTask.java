@@ -3,7 +3,7 @@ package com.fendatix.timerecording.changelog;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.fendatix.generic.data.DatabaseUtil;
+import com.fendatix.generic.db.SqlUtil;
 import com.fendatix.timerecording.Main;
 import com.fendatix.timerecording.pro.R;
 import com.fendatix.timerecording.util.StampChangeNotifier;
@@ -23,7 +23,7 @@ final class DeleteOldTask extends AsyncTaskBase {
 	}
 
 	@Override
-	public final Object doInBackground() {
+	public final Object runInBackground() {
 		final SQLiteDatabase db = Main.getDatabase();
 
 		// 1 means the day templates are deleted as well. 0 keeps the rows dated on a template's
@@ -42,14 +42,14 @@ final class DeleteOldTask extends AsyncTaskBase {
 		} catch (Throwable t) {
 			com.fendatix.timerecording.changelog.ErrorReporter.showWithMessage(c, t, "Vacuum Error");
 		}
-		DatabaseUtil.execute(db, "PRAGMA wal_checkpoint(RESTART);");
+		SqlUtil.execute(db, "PRAGMA wal_checkpoint(RESTART);");
 
 		return null;
 	}
 
 	@Override
 	public final void onError(Throwable t) {
-		showError(t);
+		handleError(t);
 	}
 
 	@Override

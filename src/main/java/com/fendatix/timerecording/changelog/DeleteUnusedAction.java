@@ -2,7 +2,7 @@ package com.fendatix.timerecording.changelog;
 
 import android.content.Context;
 
-import com.fendatix.timerecording.changelog.base.DialogItem;
+import com.fendatix.timerecording.changelog.dialog.DialogItem;
 import com.fendatix.timerecording.pro.R;
 
 final class DeleteUnusedAction extends DialogItem {
@@ -15,7 +15,7 @@ final class DeleteUnusedAction extends DialogItem {
 	/**
 	 * Opens the dialog for unused categories; showIn passes it this menu's taskData and filter.
 	 */
-	public void onSelect() {
+	public void onClick() {
 		dialog.showIn(new DeleteUnusedDialog(dialog.context));
 	}
 

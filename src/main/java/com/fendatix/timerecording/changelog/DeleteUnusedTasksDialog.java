@@ -18,11 +18,11 @@ public final class DeleteUnusedTasksDialog extends CleanupDialog {
     protected String[] getItems() {
         // applyItem receives an index into this array, so the list must not change between display
         // and deletion.
-        return DbFacade.statsStore.listUnusedNames();
+        return DbFacade.statsStore.getUnusedIds(0);
     }
 
     @Override
     protected void applyItem(int index) {
-        DbFacade.statsStore.deleteUnused(index);
+        DbFacade.statsStore.delete(index);
     }
 }

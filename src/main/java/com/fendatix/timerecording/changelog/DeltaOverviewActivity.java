@@ -13,9 +13,9 @@ import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 
-import com.fendatix.common.dialog.CustomDialog;
-import com.fendatix.common.dialog.DialogUtil;
-import com.fendatix.generic.core.util.date.TimeZoneProvider;
+import com.fendatix.common.util.CustomDialog;
+import com.fendatix.common.util.DialogUtil;
+import com.fendatix.generic.core.time.date.TimeZoneProvider;
 import com.fendatix.timerecording.changelog.report.grid.ColumnOrder;
 import com.fendatix.timerecording.changelog.report.grid.ColumnSetup;
 import com.fendatix.timerecording.changelog.report.grid.DialogLine;
@@ -41,7 +41,7 @@ import com.fendatix.timerecording.tasks.TaskHelper;
 import com.fendatix.timerecording.util.DateRangeTile;
 import com.fendatix.timerecording.util.DialogActions;
 import com.fendatix.timerecording.util.DialogButtons;
-import com.fendatix.timerecording.util.IconUtil;
+import com.fendatix.timerecording.util.DrawableTinter;
 import com.fendatix.timerecording.util.PlainDialogs;
 import com.fendatix.timerecording.util.UiHelper;
 import com.fendatix.timerecording.util.breaks.StickyDateRange;
@@ -69,13 +69,13 @@ public class DeltaOverviewActivity extends CustomDialog implements DialogLine, D
 	 * Field visibility is read once, at construction. The builder checks the same flags for the
 	 * header, group and totals rows, so the columns stay aligned.
 	 */
-	public final boolean showField1 = FieldType.FIELD_1.isEnabled();
-	public final boolean showField2 = FieldType.FIELD_2.isEnabled();
+	public final boolean showField1 = FieldType.VALUE_1.isEnabled();
+	public final boolean showField2 = FieldType.VALUE_2.isEnabled();
 
-    public final boolean showField3 = FieldType.FIELD_3.isEnabled();
-    public final boolean showField4 = FieldType.FIELD_4.isEnabled();
-    public final boolean showField5 = FieldType.FIELD_5.isEnabled();
-    public final boolean showField6 = FieldType.FIELD_6.isEnabled();
+    public final boolean showField3 = FieldType.VALUE_A.isEnabled();
+    public final boolean showField4 = FieldType.VALUE_B.isEnabled();
+    public final boolean showField5 = FieldType.VALUE_C.isEnabled();
+    public final boolean showField6 = FieldType.VALUE_D.isEnabled();
 
     Spinner selectionSpinner;
     DateRangeTile dateRange;
@@ -94,7 +94,7 @@ public class DeltaOverviewActivity extends CustomDialog implements DialogLine, D
      * grid, columnT and columnS straight away.
      */
     public DeltaOverviewActivity(TimeEditHost parent) {
-        super(parent.getContext(), ThemeResolver.resolve(true));
+        super(parent.getContext(), ThemeResolver.dialogTheme(true));
         this.activity = parent.getActivity();
         this.parentScreen = parent;
         this.context = getContext();
@@ -248,7 +248,7 @@ public class DeltaOverviewActivity extends CustomDialog implements DialogLine, D
      */
     protected final void updateRefreshIcon(boolean enabled) {
         float alpha = enabled ? 1f : 0.3f;
-        Drawable icon = IconUtil.tint(context, R.drawable.ic_refresh_white_24dp, 1f, 1f,1f,alpha);
+        Drawable icon = DrawableTinter.createTinted(context, R.drawable.ic_refresh_white_24dp, 1f, 1f,1f,alpha);
         refreshItem.setIcon(icon);
         refreshItem.setEnabled(enabled);
     }

@@ -3,13 +3,13 @@ package com.fendatix.timerecording.changelog;
 import android.content.Context;
 import android.widget.TableLayout;
 
-import com.fendatix.timerecording.util.breaks.AsyncTaskBase2;
+import com.fendatix.timerecording.util.breaks.AsyncTaskBase;
 
 /**
  * Rebuilds the table after a user change. The sticky date range is saved only after the new table
  * has been shown.
  */
-final class DeltaOverviewReloadTask extends AsyncTaskBase2 {
+final class DeltaOverviewReloadTask extends AsyncTaskBase {
 
     final DeltaOverviewActivity owner;
 
@@ -26,7 +26,7 @@ final class DeltaOverviewReloadTask extends AsyncTaskBase2 {
 
 
     @Override
-    public final void onFinished(Object t) {
+    public final void onSuccess(Object t) {
         // true: persist the spinner id and open the date lookup.
         owner.showTable((TableLayout) t, true);
         owner.stickyDate.save();

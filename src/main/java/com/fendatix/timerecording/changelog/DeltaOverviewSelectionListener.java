@@ -15,7 +15,7 @@ final class DeltaOverviewSelectionListener extends ItemSelectedListenerBase {
     }
 
     @Override
-    public final void onSelected(int position) {
+    public final void onItemSelected(int position) {
         owner.reloadTable();
     }
 }

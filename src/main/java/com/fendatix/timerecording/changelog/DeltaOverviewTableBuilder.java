@@ -3,7 +3,7 @@ package com.fendatix.timerecording.changelog;
 import android.widget.TableRow;
 import android.widget.TextView;
 
-import com.fendatix.generic.core.util.date.Category;
+import com.fendatix.generic.util.time.date.Category;
 import com.fendatix.timerecording.changelog.format.DurationFormatter;
 import com.fendatix.timerecording.changelog.format.StampFormatter;
 import com.fendatix.timerecording.changelog.format.TaskFormatter;
@@ -112,12 +112,12 @@ public final class DeltaOverviewTableBuilder {
             screen.grid.addCell("f", screen.context.getString(R.string.headerAmount)).header().alignCenter();
         }
 
-        if (screen.showField3) {screen.grid.addCell("g", FieldType.FIELD_3.getLabel(screen.context)).header().alignCenter();}
-		if (screen.showField4) {screen.grid.addCell("h", FieldType.FIELD_4.getLabel(screen.context)).header().alignCenter();}
-		if (screen.showField5) {screen.grid.addCell("q", FieldType.FIELD_5.getLabel(screen.context)).header().alignCenter();}
-		if (screen.showField6) {screen.grid.addCell("r", FieldType.FIELD_6.getLabel(screen.context)).header().alignCenter();}
-		if (screen.showField1) {screen.grid.addCell("i", FieldType.FIELD_1.getLabel(screen.context)).header().alignCenter();}
-		if (screen.showField2) {screen.grid.addCell("j", FieldType.FIELD_2.getLabel(screen.context)).header().alignCenter();}
+        if (screen.showField3) {screen.grid.addCell("g", FieldType.VALUE_A.getLabel(screen.context)).header().alignCenter();}
+		if (screen.showField4) {screen.grid.addCell("h", FieldType.VALUE_B.getLabel(screen.context)).header().alignCenter();}
+		if (screen.showField5) {screen.grid.addCell("q", FieldType.VALUE_C.getLabel(screen.context)).header().alignCenter();}
+		if (screen.showField6) {screen.grid.addCell("r", FieldType.VALUE_D.getLabel(screen.context)).header().alignCenter();}
+		if (screen.showField1) {screen.grid.addCell("i", FieldType.VALUE_1.getLabel(screen.context)).header().alignCenter();}
+		if (screen.showField2) {screen.grid.addCell("j", FieldType.VALUE_2.getLabel(screen.context)).header().alignCenter();}
         if (screen.columnT.visible) {screen.grid.addCell("t", ColumnOrder.getTitleT(screen.context)).header().alignCenter();}
         if (screen.columnS.visible) {screen.grid.addCell("s", ColumnOrder.getTitleS(screen.context)).header().alignCenter();}
         rows.add(screen.grid.row);

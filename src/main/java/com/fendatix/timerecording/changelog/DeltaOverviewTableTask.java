@@ -3,13 +3,13 @@ package com.fendatix.timerecording.changelog;
 import android.content.Context;
 import android.widget.TableLayout;
 
-import com.fendatix.timerecording.util.breaks.AsyncTaskBase2;
+import com.fendatix.timerecording.util.breaks.AsyncTaskBase;
 
 /**
  * Background build for the first display of a large range. It passes false to showTable, so the
  * spinner id is not persisted and the lookup is not opened.
  */
-final class DeltaOverviewTableTask extends AsyncTaskBase2 {
+final class DeltaOverviewTableTask extends AsyncTaskBase {
 
     final DeltaOverviewPostLoader loader;
 
@@ -24,7 +24,7 @@ final class DeltaOverviewTableTask extends AsyncTaskBase2 {
     }
 
     @Override
-    public final void onFinished(Object t) {
+    public final void onSuccess(Object t) {
         loader.owner.showTable((TableLayout) t, false);
     }
 }

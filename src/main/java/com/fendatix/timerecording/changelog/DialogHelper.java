@@ -4,8 +4,9 @@ import android.content.Context;
 import android.widget.TextView;
 
 import com.fendatix.common.util.StringUtils;
-import com.fendatix.generic.data.common.date.DateTimeFormatter;
-import com.fendatix.timerecording.changelog.ui.ThemeColors;
+import com.fendatix.generic.core.date.time.DateTimeFormatter;
+import com.fendatix.timerecording.changelog.theme.ColorScheme;
+import com.fendatix.timerecording.changelog.theme.ThemeColors;
 import com.fendatix.timerecording.pro.R;
 import com.fendatix.timerecording.util.DimenUtil;
 
@@ -21,7 +22,7 @@ public abstract class DialogHelper {
 		TextView tv = new TextView(c);
 		tv.setText(text);
 		DimenUtil.setPadding(tv, 10, 10, 10, 10);
-		tv.setTextColor(ThemeColors.textColor());
+		tv.setTextColor(ColorScheme.getTextColor());
 		return tv;
 	}
 

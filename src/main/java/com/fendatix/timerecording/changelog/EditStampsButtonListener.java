@@ -17,7 +17,7 @@ final class EditStampsButtonListener extends ClickListenerBase {
 	}
 
 	@Override
-	public final void onButtonClick(View v) {
+	public final void handleClick(View v) {
 
 		/*
 		 * show set date

@@ -11,7 +11,7 @@ import android.widget.TableRow;
 
 import com.fendatix.common.util.StringUtils;
 import com.fendatix.timerecording.changelog.format.EntryLabels;
-import com.fendatix.timerecording.changelog.ui.ButtonBar;
+import com.fendatix.timerecording.changelog.theme.ButtonBar;
 import com.fendatix.timerecording.db.DbTasks;
 import com.fendatix.timerecording.db.model.WorkUnit;
 import com.fendatix.timerecording.filter.Filter;
@@ -77,7 +77,7 @@ public final class EditStampsDialog extends PickDialog {
 		// Replaced on every rebuild, so it only holds the checkboxes of the current list.
 		checkBoxes = new ArrayList();
 
-		WorkUnit[] entries = DbTasks.loadEntries(stampStore);
+		WorkUnit[] entries = DbTasks.getWorkUnits(stampStore);
 
 		TableLayout table = new TableLayout(c);
 		StampMoveHelper moveHelper = new StampMoveHelper(this, entries);
@@ -102,7 +102,7 @@ public final class EditStampsDialog extends PickDialog {
 				// Notes are cut to 30 characters when arrows are shown, so there is room for the
 				// icon.
 				int maxLen = showLabelNote ? 30 : 200;
-				String note = StringUtils.truncate(entry.getNote(), maxLen);
+				String note = StringUtils.truncate(entry.note, maxLen);
 				cbText = TextViewFactory.create(c, label, "\n", note, 0);
 			}
 			CheckBox cb = UiHelper.createCheckBox(c, cbText);
@@ -121,11 +121,11 @@ public final class EditStampsDialog extends PickDialog {
 			ImageView im = null;
 			// An entry in both lists only gets the arrow from this first branch.
 			if (moveHelper.upCandidates.contains(entry)) {
-				im = moveHelper.host.downIcon.createView();
+				im = moveHelper.host.downIcon.create();
 				im.setOnClickListener(new MoveButtonListener(moveHelper, entry, seq1, seq0));
 			}
 			else if (moveHelper.downCandidates.contains(entry)) {
-				im = moveHelper.host.upIcon.createView();
+				im = moveHelper.host.upIcon.create();
 				im.setOnClickListener(new MoveButtonListener(moveHelper, entry, seq0, seq1));
 			}
 			if (im != null) {
@@ -141,7 +141,7 @@ public final class EditStampsDialog extends PickDialog {
 	@Override
 	public final void onContentReady() {
 		EditStampsMenu menu = new EditStampsMenu(this);
-		com.fendatix.timerecording.util.breaks.DialogHelper.showMenu(this, this.getTitleText(), menu);
+		com.fendatix.timerecording.util.breaks.DialogHelper.setupTitle(this, this.getTitleText(), menu);
 	}
 
 	/*
@@ -192,7 +192,7 @@ public final class EditStampsDialog extends PickDialog {
 			entry = (WorkUnit)checked.get(0);
 		}
 		if (entry != null) {
-			TimePickerLauncher picker = MessageDialogs.createDialog(c, host, entry.getKey());
+			TimePickerLauncher picker = MessageDialogs.createDialog(c, host, entry.getTime());
 			picker.showDialog(new SetNewTimeListener(this, picker, entry), R.string.editSetNewTime);
 		}
 	}

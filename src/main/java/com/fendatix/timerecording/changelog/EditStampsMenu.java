@@ -23,7 +23,7 @@ final class EditStampsMenu extends MenuBase {
 	}
 
 	@Override
-	public final void onMenuSelected(int position, MenuItem item) {
+	public final void onMenuItemSelected(int position, MenuItem item) {
 		if (position==1) {
 			// The stamp dialog is closed before the next dialog opens.
 			host.dismiss();

@@ -3,7 +3,7 @@ package com.fendatix.timerecording.changelog;
 import android.content.Context;
 import android.view.View;
 
-import com.fendatix.generic.util.date.time.DateTimeFormatter;
+import com.fendatix.generic.core.date.time.DateTimeFormatter;
 import com.fendatix.timerecording.pro.R;
 import com.fendatix.timerecording.util.breaks.ClickListenerBase;
 
@@ -19,7 +19,7 @@ final class EditTimeClickListener extends ClickListenerBase {
     }
 
     @Override
-    public final void onClickView(View arg0) {
+    public final void handleClick(View arg0) {
         DateTimeFormatter dateTime = newTimeDialogTask.timeslot;
         Context context = newTimeDialogTask.controller.context;
         TimeEditHost host = newTimeDialogTask.controller.host;

@@ -8,7 +8,7 @@ import com.fendatix.timerecording.Main;
 import com.fendatix.timerecording.pro.R;
 import com.fendatix.timerecording.util.ButtonDialog;
 import com.fendatix.timerecording.util.breaks.ErrorHintView;
-import com.fendatix.timerecording.util.breaks.HeaderViewFactory;
+import com.fendatix.timerecording.util.breaks.DialogHelper;
 
 /**
  * Short error dialog with a Details header button that switches to the full log dialog.
@@ -57,6 +57,6 @@ final class ErrorDialog extends ButtonDialog {
 		ErrorDialogListener errorDialogListener = new ErrorDialogListener(this);
 		String msg = info.message;
 		String buttonText = owner.context.getString(R.string.commonDetails);
-		return HeaderViewFactory.createWithButton(owner.context, msg, buttonText, errorDialogListener);
+		return DialogHelper.createTitleBar(owner.context, msg, buttonText, errorDialogListener);
 	}
 }

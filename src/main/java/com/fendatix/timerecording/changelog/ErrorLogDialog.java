@@ -8,7 +8,7 @@ import com.fendatix.timerecording.Main;
 import com.fendatix.timerecording.util.ButtonDialog;
 import com.fendatix.timerecording.util.SignatureInfo;
 import com.fendatix.timerecording.util.breaks.FeedbackMailSender;
-import com.fendatix.timerecording.util.breaks.HeaderViewFactory;
+import com.fendatix.timerecording.util.breaks.DialogHelper;
 
 /**
  * Shows a stack trace or details text, optionally with a header button that mails the log.
@@ -85,7 +85,7 @@ final class ErrorLogDialog extends ButtonDialog {
 			ErrorLogListener errorLogListener = new ErrorLogListener(this);
 			String msg = owner.title;
 			String buttonText = "Send error log";
-			view = HeaderViewFactory.createWithButton(owner.context, msg, buttonText, errorLogListener);
+			view = DialogHelper.createTitleBar(owner.context, msg, buttonText, errorLogListener);
 		}
 		return view;
 	}

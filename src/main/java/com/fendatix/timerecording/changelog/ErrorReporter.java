@@ -180,13 +180,13 @@ public final class ErrorReporter {
 					String msg = StringUtils.formatWithResource(context, R.string.calSyncCheckSettings, R.string.prefsCalendarSyncGroup);
 					new CalSyncErrorDialog(this, context, details, new int[] { R.string.buttonClose }, msg, listener);
 				} else if (code == R.string.cloudProviderDropbox) {
-					PluginInstallHelper.requestDropboxPlugin(context, null);
+					PluginInstallHelper.offerInstall(context, "com.fendatix.timerec.plugin5", null);
 					
 				} else if (code == R.string.cloudProviderGoogleDrive) {
-					PluginInstallHelper.requestGoogleDrivePlugin(context, null);
+					PluginInstallHelper.offerInstall(context, "com.fendatix.timerec.plugin3", null);
 					
 				} else if (code == R.string.cloudProviderOwnCloud) {
-					PluginInstallHelper.requestOwnCloudPlugin(context, null);
+					PluginInstallHelper.offerInstall(context, "com.fendatix.timerec.plugin7", null);
 					
 				} else if (code == 27 || code == 28) {
 					new ErrorInfo(this).showCode(title, code);

@@ -2,7 +2,7 @@ package com.fendatix.timerecording.changelog;
 
 import android.content.Context;
 
-import com.fendatix.timerecording.changelog.base.DialogItem;
+import com.fendatix.timerecording.changelog.dialog.DialogItem;
 import com.fendatix.timerecording.pro.R;
 
 final class ForceDeleteAction extends DialogItem {
@@ -16,7 +16,7 @@ final class ForceDeleteAction extends DialogItem {
 	 * Opens the force-deletion dialog; showIn copies the menu's taskData and filter before showing
 	 * it.
 	 */
-	public void onSelect() {
+	public void onClick() {
 		dialog.showIn(new ForceDeletionDialog(dialog.context));
 	}
 

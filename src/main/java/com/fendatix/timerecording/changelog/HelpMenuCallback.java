@@ -6,7 +6,6 @@ import com.fendatix.timerecording.prefs.OptionItemList;
 import com.fendatix.timerecording.util.DimenUtil;
 import com.fendatix.timerecording.util.breaks.HelpOpener;
 import com.fendatix.timerecording.util.breaks.MenuBase;
-import com.fendatix.timerecording.util.ui.WebPageOpener;
 
 final class HelpMenuCallback extends MenuBase {
 
@@ -19,18 +18,18 @@ final class HelpMenuCallback extends MenuBase {
     }
 
     @Override
-    public void onItemSelected(int action, MenuItem mi) {
+    public void onMenuItemSelected(int action, MenuItem mi) {
         // Action numbers must match the ids passed to add() in buildMenu: 1 opens the full change
         // log page, 2 the beta channel help page.
         if (action == 1) {
-            WebPageOpener.openPage(owner.context, "changelog");
+            HelpOpener.open(owner.context, "changelog", null);
         } else if (action == 2) {
             HelpOpener.open(owner.context, "kb029_beta_version.html", null);
         }
     }
 
     @Override
-    public OptionItemList buildMenu() {
+    public OptionItemList createMenu() {
         OptionItemList optionItemList = new OptionItemList();
         // An English or German label, picked by DimenUtil.localized.
         String fullLabel = DimenUtil.localized("Full change log", "Ganzes Changelog");

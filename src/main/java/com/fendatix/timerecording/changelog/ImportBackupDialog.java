@@ -17,7 +17,7 @@ final class ImportBackupDialog extends OkCancelDialog {
 		this.owner = owner;
 	}
 	@Override
-	public final void onCloseClicked() {
+	public final void onButton1() {
 		// A progress failure is ignored so the intent is still started.
 		try {
 			MainScreen mainScreen = MainScreen.getInstance(owner.context);

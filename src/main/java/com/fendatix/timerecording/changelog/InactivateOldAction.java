@@ -2,7 +2,7 @@ package com.fendatix.timerecording.changelog;
 
 import android.content.Context;
 
-import com.fendatix.timerecording.changelog.base.DialogItem;
+import com.fendatix.timerecording.changelog.dialog.DialogItem;
 import com.fendatix.timerecording.pro.R;
 
 final class InactivateOldAction extends DialogItem {
@@ -17,7 +17,7 @@ final class InactivateOldAction extends DialogItem {
 	 * Opens the dialog that inactivates old categories, with this menu's host and filter passed
 	 * along.
 	 */
-	public void onSelect() {
+	public void onClick() {
 		dialog.showIn(new InactivateOldDialog(dialog.context));
 	}
 

@@ -19,7 +19,7 @@ final class InfoPopupSpan extends ActionSpan {
         new SettingsTabDialog(
                 owner.context,
                 owner.store,
-                PrefValue.of(AppSettings.registry),
+                PrefValue.fromRegistry(AppSettings.registry),
                 3
         ).show();
     }

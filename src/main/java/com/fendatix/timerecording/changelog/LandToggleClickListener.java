@@ -2,7 +2,7 @@ package com.fendatix.timerecording.changelog;
 
 import android.view.View;
 
-import com.fendatix.common.core.ClickTarget;
+import com.fendatix.common.util.ClickTarget;
 import com.fendatix.timerecording.util.breaks.ClickListenerBase;
 
 final class LandToggleClickListener extends ClickListenerBase

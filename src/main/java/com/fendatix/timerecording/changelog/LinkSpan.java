@@ -3,7 +3,7 @@ package com.fendatix.timerecording.changelog;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
-import com.fendatix.common.base.PackageUtils;
+import com.fendatix.common.util.PackageUtils;
 
 final class LinkSpan extends ClickableSpan {
 	final ThanksDialog owner;

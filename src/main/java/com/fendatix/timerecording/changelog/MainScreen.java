@@ -16,8 +16,8 @@ import android.widget.TextView;
 
 import com.fendatix.common.util.ActivityResolver;
 import com.fendatix.common.util.ClickTarget;
-import com.fendatix.generic.data.time.date.DateValue;
-import com.fendatix.generic.data.time.date.TimeZoneProvider;
+import com.fendatix.generic.util.time.date.Category;
+import com.fendatix.generic.core.time.date.TimeZoneProvider;
 import com.fendatix.generic.exception.DatabaseFailureException;
 import com.fendatix.generic.exception.ExceptionUtil;
 import com.fendatix.timerecording.ActivityLauncher;
@@ -31,9 +31,8 @@ import com.fendatix.timerecording.changelog.report.ScrollPositions;
 import com.fendatix.timerecording.changelog.report.list.MainStampListBuilder;
 import com.fendatix.timerecording.changelog.report.list.StampListBuilder;
 import com.fendatix.timerecording.changelog.report.view.MessageViews;
-import com.fendatix.timerecording.changelog.theme.ColorPalette;
-import com.fendatix.timerecording.changelog.theme.MenuDefinition;
 import com.fendatix.timerecording.changelog.theme.ThemeColors;
+import com.fendatix.timerecording.changelog.theme.MenuDefinition;
 import com.fendatix.timerecording.changelog.theme.ThemeResolver;
 import com.fendatix.timerecording.db.model.WorkUnit;
 import com.fendatix.timerecording.filter.BookingGroup;
@@ -77,7 +76,7 @@ public final class MainScreen implements FilterProvider, TimeEditHost {
     private Button viewDayButton, viewWeekButton, viewMonthButton;
     private final View.OnClickListener buttonClickListener;
 
-    private final int textColor = ColorPalette.get(17);
+    private final int textColor = ThemeColors.getColor(17);
 
     private StatusLoader dataStore;
     StatusBean checkinState;
@@ -140,7 +139,7 @@ public final class MainScreen implements FilterProvider, TimeEditHost {
         mainActivity.setContentView(MainScreenLayout.layoutForMode(viewMode));
 
         Main a = mainActivity;
-        if (AppSettings.keepScreenOn.isOn()) {
+        if (AppSettings.keepScreenOn.isEnabled()) {
             a.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
 
@@ -179,7 +178,7 @@ public final class MainScreen implements FilterProvider, TimeEditHost {
         // the Add, Switch Task and Template buttons.
         int checkinBtnTextLayout;
         int buttonTextColor;
-        if (ThemeResolver.isDark) {
+        if (ThemeResolver.darkTheme) {
             checkinBtnTextLayout = R.layout.main_tile_button_plain_dark;
             buttonTextColor = R.layout.main_tile_button_more_dark;
         } else {
@@ -214,7 +213,7 @@ public final class MainScreen implements FilterProvider, TimeEditHost {
 
         // With collapsed buttons the checkout controls are hidden and the check-in Now and Add
         // buttons serve both directions. refresh relabels the Now button from the status.
-        boolean collapsedCheckButtons = AppSettings.collapsedCheckButtons.isOn();
+        boolean collapsedCheckButtons = AppSettings.collapsedCheckButtons.isEnabled();
         if (collapsedCheckButtons) {
             if (ThemeUtil.isPortrait(viewMode)) {
                 this.hideView(R.id.mainScreenButtonPortLine2);
@@ -258,7 +257,7 @@ public final class MainScreen implements FilterProvider, TimeEditHost {
         }
 
 
-        if (AppSettings.smallHomescreenButtons.isOn()) {
+        if (AppSettings.smallHomescreenButtons.isEnabled()) {
             ButtonStyles.applyButtonSizes(mainActivity, viewMode);
         }
 
@@ -267,7 +266,7 @@ public final class MainScreen implements FilterProvider, TimeEditHost {
 
 
         // disable buttons
-        if (AppSettings.mainButtonsL3.isOff()) {
+        if (AppSettings.mainButtonsL3.isDisabled()) {
             if (ThemeUtil.isPortrait(viewMode)) {
                 this.hideView(R.id.mainScreenButtonPortLine3);
                 this.hideView(R.id.mainScreenButtonPortDivider3);
@@ -281,7 +280,7 @@ public final class MainScreen implements FilterProvider, TimeEditHost {
 
         // In landscape, Switch Task is also hidden whenever categories are disabled, regardless of
         // mainButtonsL3.
-        if (ThemeUtil.isLandscape(viewMode) && AppSettings.categoriesDisabled.isOn()) {
+        if (ThemeUtil.isLandscape(viewMode) && AppSettings.categoriesDisabled.isEnabled()) {
             this.hideView(R.id.mainScreenButtonSwitchTask);
             this.hideView(R.id.div_mainScreenButtonSwitchTask);
         }
@@ -338,7 +337,7 @@ public final class MainScreen implements FilterProvider, TimeEditHost {
         // Reloads the session for mode and redraws stamps and buttons. The title is set outside
         // the try. Errors inside it are reported, not rethrown, and BadTokenException raised
         // through PublicServices is dropped.
-        DateValue today = TimeZoneProvider.today();
+        Category today = TimeZoneProvider.today();
         mainActivity.setTitle(
                 WeekdayNames.of(today)
                         + " " +
@@ -374,7 +373,7 @@ public final class MainScreen implements FilterProvider, TimeEditHost {
                 // The span runs from index 0 up to the first colon, covering the sync title line.
                 SpannableString ss = TextViewFactory.createSpan(text, 0, text.indexOf(":"));
                 msgView.setText(ss);
-                TextViewFactory.applyStyle(msgView, ss, ThemeColors.resolve(this.textColor));
+                TextViewFactory.applyStyle(msgView, ss, ThemeColors.forColor(this.textColor));
                 this.showStampContent(msgView);
                 msgView.setOnClickListener(new LinkedGroupClickListener(this));
             } else if (NoStampsHint.isHidden()) {
@@ -400,7 +399,7 @@ public final class MainScreen implements FilterProvider, TimeEditHost {
             // In collapsed mode one Now button toggles, labelled from isActiveStatus and always
             // enabled. Otherwise the check-in Now button is enabled only when isActiveStatus is
             // true, and the checkout Now button only when it is false.
-            if (AppSettings.collapsedCheckButtons.isOn()) {
+            if (AppSettings.collapsedCheckButtons.isEnabled()) {
                 int labelId = this.checkinState.isActiveStatus() ? R.string.homescreenCheckinNow : R.string.homescreenCheckoutNow;
                 checkinNowButton.setText(labelId);
                 ButtonStyles.setButtonsEnabled(true, checkinNowButton);
@@ -423,7 +422,7 @@ public final class MainScreen implements FilterProvider, TimeEditHost {
             RefreshScheduler.scheduleRefresh();
             BackupHelper.showBackupDialogIfNeeded(context);
 
-            if (AppSettings.dayRollOver.isOn()) {
+            if (AppSettings.dayRollOver.isEnabled()) {
                 DayRollOver.check(this, currentSession);
             }
 
@@ -471,7 +470,7 @@ public final class MainScreen implements FilterProvider, TimeEditHost {
             scrollView.addView(view);
             if (linePositionPair != null) {
                 ScrollPositions.restore(scrollView, view, linePositionPair);
-            } else if (AppSettings.mainScreenAutoScroll.isOn() && this.isActive()) {
+            } else if (AppSettings.mainScreenAutoScroll.isEnabled() && this.isActive()) {
                 // Posted so the scroll runs after the new child is laid out.
                 scrollView.post(new ScrollToBottomRunnable(this, scrollView));
             } else {

@@ -16,7 +16,6 @@ import com.fendatix.timerecording.util.DialogHelper;
 import com.fendatix.timerecording.util.DimenUtil;
 import com.fendatix.timerecording.util.breaks.ClickListenerBase;
 import com.fendatix.timerecording.util.breaks.MenuBase;
-import com.fendatix.timerecording.util.view.TitleMenuHelper;
 
 /**
  * Dialog for choosing the main screen layout bits. The toggles are stored only when OK is pressed.
@@ -35,32 +34,31 @@ public final class MainScreenConfig extends ButtonDialog2
 
 	public MainScreenConfig(Context context, TimeEditHost dataHost, SettingsDialog prefs)
 	{
-		super(context, DimenUtil.text(R.string.prefsGroupMainScreenLabel)
-			, new int[] { R.string.buttonOk, R.string.buttonCancel }
-		);
 		this.context = context;
 		this.dataHost = dataHost;
 		this.prefs = prefs;
+		super(context, DimenUtil.text(R.string.prefsGroupMainScreenLabel)
+			, new int[] { R.string.buttonOk, R.string.buttonCancel }
+		);
 		
 		// Fields are assigned before buildDialog because the title and body views read context.
 		buildDialog();
 	}
 
-	@Override
 	public final boolean useScrollView()
 	{
 		return false;
 	}
 
 	@Override
-	public final View createTitleView()
+	public final View getTitleView()
 	{
 		MenuBase menu = new ResetMenuAction(this);
-		return TitleMenuHelper.createTitle(context, DimenUtil.text(R.string.prefsGroupMainScreenLabel), menu);
+		return com.fendatix.timerecording.util.breaks.DialogHelper.createTitleBar(context, DimenUtil.text(R.string.prefsGroupMainScreenLabel), menu);
 	}
 
 	@Override
-	public final View createBody()
+	public final View getContentView()
 	{
 		LinearLayout ll = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.conf_main_layout, null);
 		
@@ -118,7 +116,7 @@ public final class MainScreenConfig extends ButtonDialog2
 	}
 
 	@Override
-	public final void onPositiveButton()
+	public final void onButton1()
 	{
 		// Builds the mask from the toggles. For example, X plus landscape gives 2+1 = 3, and all
 		// three give 7.

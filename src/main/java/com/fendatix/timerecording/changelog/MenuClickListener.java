@@ -15,7 +15,7 @@ final class MenuClickListener extends ClickListenerBase {
     }
 
     @Override
-    public final void onClickView(View target) {
+    public final void handleClick(View target) {
         // Id 1 saves the single time, id 2 saves the whole segment, and id 3 is cancel. Every id
         // dismisses the dialog.
         if(target.getId()==1) {

@@ -5,8 +5,8 @@ import android.widget.TextView;
 
 import com.fendatix.generic.exception.DGDatabaseException;
 import com.fendatix.generic.exception.ExceptionUtil;
-import com.fendatix.generic.util.date.model.Category;
-import com.fendatix.generic.util.date.model.DateTimeFormatter;
+import com.fendatix.generic.util.time.date.Category;
+import com.fendatix.generic.core.date.time.DateTimeFormatter;
 import com.fendatix.timerecording.pro.R;
 import com.fendatix.timerecording.timepicker.ButtonLabels;
 import com.fendatix.timerecording.timepicker.TimePickerLauncher;

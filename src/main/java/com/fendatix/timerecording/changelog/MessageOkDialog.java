@@ -8,11 +8,11 @@ final class MessageOkDialog extends ButtonDialog2 {
 	final String message;
 	MessageOkDialog(Context context, String headerText, int[] okRes, String message) {
 		// headerText goes in as the base message, while the body comes from getBodyText.
-		super(context, headerText, okRes);
 		this.message = message;
+		super(context, headerText, okRes);
 	}
 	@Override
-	public final CharSequence getBodyText() {
+	public final CharSequence getMessage() {
 		return message;
 	}
 }

@@ -1,6 +1,6 @@
 package com.fendatix.timerecording.changelog;
 
-import com.fendatix.common.core.StringUtil;
+import com.fendatix.common.util.StringUtils;
 import com.fendatix.timerecording.pro.R;
 import com.fendatix.timerecording.prefs.OptionList;
 import com.fendatix.timerecording.util.ui.SelectAllBox;
@@ -20,7 +20,7 @@ final class MonthOptions extends OptionList {
 			if (v==0) {
 				addItemWithText(v,SelectAllBox.allLabel(dialog.ctx));
 			} else {
-				addItemWithText(v, StringUtil.getQuantityText(dialog.ctx, R.string.commonNumMonths, v));
+				addItemWithText(v, StringUtils.getQuantityText(dialog.ctx, R.string.commonNumMonths, v));
 			}
 		}
 	}

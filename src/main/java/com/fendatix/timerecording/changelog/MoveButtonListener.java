@@ -24,7 +24,7 @@ final class MoveButtonListener extends ClickListenerBase {
 	}
 
 	@Override
-	public final void onButtonClick(View v) {
+	public final void handleClick(View v) {
 		String title = DimenUtil.getString(R.string.commonMoveEntries);
 		new MoveConfirmDialog(this, helper.host.c, title);
 	}

@@ -12,7 +12,7 @@ final class MoveConfirmDialog extends OkCancelDialog {
 	}
 
 	@Override
-	public final void onOk() {
+	public final void onButton1() {
 		// Passes on the positions that the arrow row fixed.
 		new MoveEntriesTask(parent.helper, parent.helper.host.c, parent.entry, parent.fromPos, parent.toPos);
 	}

@@ -9,11 +9,11 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.fendatix.common.core.StringUtils;
-import com.fendatix.generic.util.date.core.DateMath;
-import com.fendatix.generic.util.date.core.DateTimeFormatter;
+import com.fendatix.common.util.StringUtils;
+import com.fendatix.generic.util.time.date.DateUtil;
+import com.fendatix.generic.core.date.time.DateTimeFormatter;
 import com.fendatix.timerecording.changelog.format.StampLabel;
-import com.fendatix.timerecording.data.model.WorkUnit;
+import com.fendatix.timerecording.db.model.WorkUnit;
 import com.fendatix.timerecording.filter.BookingGroup;
 import com.fendatix.timerecording.filter.BookingSegment;
 import com.fendatix.timerecording.filter.Filter;
@@ -25,7 +25,7 @@ import com.fendatix.timerecording.util.ObjectCallback;
 import com.fendatix.timerecording.util.UiHelper;
 import com.fendatix.timerecording.util.view.CheckBoxToggleLink;
 import com.fendatix.timerecording.util.breaks.MenuBase;
-import com.fendatix.timerecording.util.view.TitleMenuHelper;
+import com.fendatix.timerecording.util.breaks.DialogHelper;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -113,7 +113,6 @@ public final class MoveEntriesDialog extends ButtonDialog2
         this.groups = BookingGroup.fromEntries(this.stampArray).getSegments();
     }
 
-    @Override
     public final boolean useScrollView()
     {
         return false;
@@ -131,7 +130,7 @@ public final class MoveEntriesDialog extends ButtonDialog2
     }
 
     @Override
-    public final View createBody()
+    public final View getContentView()
     {
         LinearLayout layout = new LinearLayout(context);
         layout.setOrientation(LinearLayout.VERTICAL);
@@ -235,7 +234,7 @@ public final class MoveEntriesDialog extends ButtonDialog2
     }
 
     @Override
-    public final void onPositiveButton()
+    public final void onButton1()
     {
         int diff = StringUtils.toInt(minutesInput.getText().toString());
         ArrayList entries = new ArrayList();
@@ -260,13 +259,13 @@ public final class MoveEntriesDialog extends ButtonDialog2
         {
             return;
         }
-        DateTimeFormatter finalDate = DateMath.addMinutes(((WorkUnit) entries.get(0)).getTime(), diff);
+        DateTimeFormatter finalDate = DateUtil.addMinutes(((WorkUnit) entries.get(0)).getTime(), diff);
         boolean outOfBounds = false;
         int maxDiffDays = 1;
         // The moved stamp may fall at most one day from the range start. Example: with a range
         // from Monday, moving Tuesday 23:30 by +60 lands on Wednesday, two days away, and is
         // refused with a toast.
-        if (Math.abs(DateMath.daysBetween(currentRange().from, finalDate.getDate()))> maxDiffDays)
+        if (Math.abs(DateUtil.daysBetween(currentRange().from, finalDate.getDate()))> maxDiffDays)
         {
             outOfBounds = true;
         }
@@ -283,14 +282,14 @@ public final class MoveEntriesDialog extends ButtonDialog2
     }
 
     @Override
-    public final View createTitleView()
+    public final View getTitleView()
     {
         // The tag selection menu appears only in group mode when either side has at least two
         // boxes.
         if (mode==SelectionMode.GROUP && (leftBoxes.size()>=2 || rightBoxes.size()>=2))
         {
             MenuBase menu = new TagSelectionMenu(this);
-            return TitleMenuHelper.createTitle(context, context.getString(R.string.commonMoveEntries), menu);
+            return DialogHelper.createTitleBar(context, context.getString(R.string.commonMoveEntries), menu);
         }
         return null;
     }

@@ -13,7 +13,7 @@ final class MoveEntriesItem extends DialogItem {
     final StampEditDialog owner;
 
     MoveEntriesItem(StampEditDialog owner, Context context, boolean disabled) {
-        super(owner, context, R.string.commonMoveEntries, disabled);
+        super(owner, context, R.string.commonMoveEntries, !disabled);
         this.owner = owner;
     }
 

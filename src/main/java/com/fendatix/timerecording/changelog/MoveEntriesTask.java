@@ -2,7 +2,7 @@ package com.fendatix.timerecording.changelog;
 
 import android.content.Context;
 
-import com.fendatix.generic.data.SqlHelper;
+import com.fendatix.generic.db.SqlUtil;
 import com.fendatix.timerecording.Main;
 import com.fendatix.timerecording.db.DatabaseTask;
 import com.fendatix.timerecording.db.model.StampDates;
@@ -18,26 +18,26 @@ final class MoveEntriesTask extends DatabaseTask {
 	final int fromPos, toPos;
 
 	MoveEntriesTask(StampMoveHelper helper, Context c, WorkUnit entry, int fromPos, int toPos) {
-		super(c);
 		this.helper = helper;
 		this.entry = entry;
 		this.fromPos = fromPos;
 		this.toPos = toPos;
+		super(c);
 	}
 
 	private Object[] buildArgs(int pos) {
 		// The values bind to the four placeholders in order, so this order has to match the
 		// statement.
-		return new Object[] { StampDates.currentDate(), entry.date.toString(), entry.getKey().toString(), pos };
+		return new Object[] { StampDates.currentDate(), entry.category.toString(), entry.getTime().toString(), pos };
 	}
 
 	@Override
 	public final void run() {
 		// Two updates, first with fromPos and then with toPos.
-		SqlHelper.execute(Main.getDatabase(),
+		SqlUtil.execute(Main.getDatabase(),
 				"update T_STAMP_3 set SEQNR=? where ASOFDATE=? and STAMP_DATE_STR=? and CHECK_ACTION=?",
 				buildArgs(fromPos));
-		SqlHelper.execute(Main.getDatabase(),
+		SqlUtil.execute(Main.getDatabase(),
 				"update T_STAMP_3 set SEQNR=? where ASOFDATE=? and STAMP_DATE_STR=? and CHECK_ACTION=?",
 				buildArgs(toPos));
 	}

@@ -22,13 +22,13 @@ final class MultiDeleteDialog extends ButtonDialog2 {
 	final ArrayList stamps;
 
 	MultiDeleteDialog(EditStampsDialog host, Context c, String t, int[] buttons, ArrayList entries) {
-		super(c, t, buttons);
 		this.host = host;
 		this.stamps = entries;
+		super(c, t, buttons);
 	}
 
 	@Override
-	public final View createContent() {
+	public final View getContentView() {
 		ArrayList lines = new ArrayList();
 		for (Object o : stamps) {
 			WorkUnit entry = (WorkUnit) o;
@@ -41,14 +41,14 @@ final class MultiDeleteDialog extends ButtonDialog2 {
 	}
 
 	@Override
-	public final synchronized void onOk() {
+	public final synchronized void onButton1() {
 		ArrayList list = new ArrayList();
 		for (Object o : stamps) {
 			WorkUnit entry = (WorkUnit) o;
 			// Each stamp is identified by its key together with its sequence number.
-			list.add(new SequenceEntry(entry.getKey(), entry.getSeqNr()));
+			list.add(new SequenceEntry(entry.getTime(), entry.getSeqNr()));
 		}
-		DbTasks.saveVarargs(
+		DbTasks.deleteStamps(
 				host.c,
 				host.stampStore,
 				(SequenceEntry[]) list.toArray(new SequenceEntry[list.size()])

@@ -7,9 +7,9 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.fendatix.common.ui.ClickTarget;
-import com.fendatix.generic.util.date.time.Category;
-import com.fendatix.generic.util.date.time.DateTimeFormatter;
+import com.fendatix.common.util.ClickTarget;
+import com.fendatix.generic.util.time.date.Category;
+import com.fendatix.generic.core.date.time.DateTimeFormatter;
 import com.fendatix.timerecording.changelog.format.time.PunchTimeFormatter;
 import com.fendatix.timerecording.filter.BookingSegment;
 import com.fendatix.timerecording.pro.R;
@@ -42,7 +42,6 @@ final class NewTimeDialogTask extends ButtonDialog2 {
     NewTimeDialogTask(
         TimeEditController TimeEditController, Context context, String message, int[] buttons, int step, Category task,
                                  DateTimeFormatter baseTimeslot, Integer taskId, int mode, TimeslotTarget callback) {
-        super(context, message, buttons);
         this.controller = TimeEditController;
         this.step = step;
         this.task = task;
@@ -50,10 +49,11 @@ final class NewTimeDialogTask extends ButtonDialog2 {
         this.taskId = taskId;
         this.mode = mode;
         this.callback = callback;
+        super(context, message, buttons);
     }
 
     @Override
-    public final void afterShow(){
+    public final void onShown(){
         // Positive stays disabled until a time is picked; TimeSetListener enables it.
         setPositiveEnabled(false);
     }
@@ -64,7 +64,7 @@ final class NewTimeDialogTask extends ButtonDialog2 {
     }
 
     @Override
-    public final View createBody() {
+    public final View getContentView() {
 
         // Every body build restarts from the base time and drops earlier edits.
         timeslot = baseTimeslot;
@@ -134,7 +134,7 @@ final class NewTimeDialogTask extends ButtonDialog2 {
     }
 
     @Override
-    public final void onPositive(){
+    public final void onButton1(){
         // The chosen time goes through the same check again; if it is still not free, another
         // dialog opens.
         controller.checkAndApply(timeslot, mode, callback);

@@ -1,7 +1,7 @@
 package com.fendatix.timerecording.changelog;
 
-import com.fendatix.generic.util.date.time.Category;
-import com.fendatix.generic.util.date.time.DateTimeFormatter;
+import com.fendatix.generic.util.time.date.Category;
+import com.fendatix.generic.core.date.time.DateTimeFormatter;
 import com.fendatix.timerecording.db.DbTasks;
 import com.fendatix.timerecording.db.model.SlotRequest;
 import com.fendatix.timerecording.db.model.UpdateMode;

@@ -11,9 +11,8 @@ import android.widget.TableRow;
 import android.widget.TextView;
 
 import com.fendatix.common.util.StringUtils;
-import com.fendatix.generic.util.date.model.Category;
+import com.fendatix.generic.util.time.date.Category;
 import com.fendatix.timerecording.backup.BackupHelper;
-import com.fendatix.timerecording.changelog.theme.Colors;
 import com.fendatix.timerecording.changelog.theme.ThemeColors;
 import com.fendatix.timerecording.changelog.theme.ThemeResolver;
 import com.fendatix.timerecording.changelog.views.NoteHostDialog;
@@ -61,15 +60,15 @@ public final class NotePanel {
 			noteRow =  (TableRow) noteContainer.findViewById(R.id.noteContainerRow);
 			noteIcon =  (ImageView) noteContainer.findViewById(R.id.noteIcon);
 			IconFactory.applyIcon(noteIcon,
-					DrawableHelper.load(
+					DrawableHelper.getTinted(
 							host.getContext(),
 							R.drawable.ic_comment_processing_outline_white_24dp,
-							DrawableHelper.defaultStyle)
+							DrawableHelper.DEFAULT_TINT)
 			);
 
 			noteText = (TextView) noteContainer.findViewById(R.id.noteText);
-			noteText.setTextColor(Colors.get(20));
-			noteText.setHintTextColor(Colors.get(21));
+			noteText.setTextColor(ThemeColors.getColor(20));
+			noteText.setHintTextColor(ThemeColors.getColor(21));
 			if (!NoteOptions.hideEditHint()) {
 				noteText.setHint(R.string.hintClickIconToEdit);
 			}
@@ -97,7 +96,7 @@ public final class NotePanel {
 		refreshNoteText();
 		TextView insertCommentBtn = (TextView) noteContainer.findViewById(R.id.noteInsertStdComment);
 		ActionTextStyle.apply(insertCommentBtn);
-		insertCommentBtn.setTextColor(ThemeColors.derive(Colors.get(20)));
+		insertCommentBtn.setTextColor(ThemeColors.forColor(ThemeColors.getColor(20)));
 		insertCommentBtn.setOnClickListener(new NoteInsertStdCommentListener(this));
 
 		// Set last, so a week or month call returns early and a later day reload still does the

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.fendatix.common.util.StringUtils;
 import com.fendatix.timerecording.changelog.format.HeaderFormatter;
-import com.fendatix.timerecording.changelog.list.DialogLine;
+import com.fendatix.timerecording.changelog.dialog.DialogLine;
 import com.fendatix.timerecording.changelog.list.ListDialog;
 import com.fendatix.timerecording.changelog.notes.unit.SettingLookup;
 import com.fendatix.timerecording.changelog.notes.unit.UnitNoteEditor;
@@ -39,7 +39,7 @@ public final class NoteWorkUnitDialog extends ListDialog {
 
     @Override
     public String getTitle() {
-        String dateTime = segment.getEntry().findCurrentValue();
+        String dateTime = segment.getEntry().getTime().format();
         return HeaderFormatter.format( context, R.string.headerNoteWorkUnit, dateTime );
     }
 
@@ -56,7 +56,7 @@ public final class NoteWorkUnitDialog extends ListDialog {
             // Truncated to 200 first, then cut to 120 characters plus "..." if still longer. For
             // example, a 150-character note shows its first 120 followed by "...". A note without
             // text gives no subtitle.
-            String raw = StringUtils.truncate(segment.getEntry().noteText, 200);
+            String raw = StringUtils.truncate(segment.getEntry().note, 200);
             if ( StringUtils.hasText(raw) == false ) {
                 return null;
             }

@@ -21,7 +21,7 @@ final class PeriodRowClickListener extends ClickListenerBase {
     }
 
     @Override
-    public final void onViewClicked(View v) {
+    public final void handleClick(View v) {
         // Enables refresh because the overview is not rebuilt automatically after the report.
         builder.screen.updateRefreshIcon(true);
         AggregateGroup agg = (AggregateGroup)v.getTag(R.id.tag_period_obj);

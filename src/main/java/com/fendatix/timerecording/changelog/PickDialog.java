@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.fendatix.common.util.CustomDialog;
 import com.fendatix.timerecording.changelog.theme.ButtonBar;
 import com.fendatix.timerecording.changelog.theme.ColorScheme;
-import com.fendatix.timerecording.changelog.theme.Colors;
+import com.fendatix.timerecording.changelog.theme.ThemeColors;
 import com.fendatix.timerecording.changelog.theme.ThemeResolver;
 import com.fendatix.timerecording.pro.R;
 import com.fendatix.timerecording.util.DialogButtons;
@@ -147,7 +147,7 @@ abstract public class PickDialog extends CustomDialog {
     }
     private static void styleText(TextView tv, CharSequence text) {
         tv.setText(text);
-        tv.setTextColor(ColorScheme.textColor());
+        tv.setTextColor(ColorScheme.getTextColor());
         tv.setTextSize(16);
     }
     public final RadioButton createRadioButton(CharSequence text) {
@@ -198,7 +198,7 @@ abstract public class PickDialog extends CustomDialog {
         v.addView(spacer1);
 
         final TextView divider = new TextView(context);
-        divider.setBackgroundColor(Colors.get(13));
+        divider.setBackgroundColor(ThemeColors.getColor(13));
         int height = DimenUtil.getDimension(R.dimen.divHeight);
         divider.setLayoutParams(new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, height));

@@ -9,7 +9,7 @@ import com.fendatix.timerecording.pro.R;
 import com.fendatix.timerecording.prefs.AppSettings;
 import com.fendatix.timerecording.prefs.PrefsReloader;
 import com.fendatix.timerecording.prefs.store.PrefReader;
-import com.fendatix.timerecording.prefs.store.PrefSaver;
+import com.fendatix.timerecording.prefs.store.PrefsWriter;
 import com.fendatix.timerecording.storage.Directories;
 import com.fendatix.timerecording.storage.StorageChecker;
 import com.fendatix.timerecording.util.UiHelper;
@@ -36,23 +36,23 @@ public final class QuickSetup {
 
 	public final void runQuickSetup() {
 		Context ctx = this.context;
-		if (!PrefReader.getFlag("QuickSetupDone")) {
+		if (PrefReader.getInt("QuickSetupDone") != 1) {
 			// Marked done before defaults are applied, so setup runs at most once even if
 			// something below throws.
-			PrefSaver.setValue("QuickSetupDone", 1);
+			PrefsWriter.putInt("QuickSetupDone", 1);
 			// Locale defaults are applied only when none of these five settings has been set.
-			if (!PrefReader.isSet(AppSettings.timeFormat)
-			&& !PrefReader.isSet(AppSettings.dateFormat)
-			&& !PrefReader.isSet(AppSettings.amountCurrencyString)
-			&& !PrefReader.isSet(FormatSettings.amountDecimalComma)
-			&& !PrefReader.isSet(FormatSettings.fileEncoding)) {
+			if (!PrefReader.contains(AppSettings.timeFormat.key)
+			&& !PrefReader.contains(AppSettings.dateFormat.key)
+			&& !PrefReader.contains(AppSettings.amountCurrencyString.key)
+			&& !PrefReader.contains(FormatSettings.amountDecimalComma.key)
+			&& !PrefReader.contains(FormatSettings.fileEncoding.key)) {
 				String isoLang = Locale.getDefault().getLanguage();
 
 				/* optional time/date/amount settings */
 
 				// -- time setting
 				if (!DateFormat.is24HourFormat(ctx)) {
-					PrefSaver.setValue(AppSettings.timeFormat, 1);
+					PrefsWriter.putValue(AppSettings.timeFormat, 1);
 				}
 				// -- date setting 31.12.1999 vs. 12/31/1999
 				int datePat = 0;
@@ -65,17 +65,17 @@ public final class QuickSetup {
 					datePat = 4;
 				}
 				if (datePat > 0) {
-					PrefSaver.setValue(AppSettings.dateFormat, datePat);
+					PrefsWriter.putValue(AppSettings.dateFormat, datePat);
 				}
 
 				// -- Amount setting 7.8 vs. 7,8
 				if ("de".equals(isoLang)) {
-					PrefSaver.setValue(FormatSettings.amountDecimalComma, 1);
+					PrefsWriter.putValue(FormatSettings.amountDecimalComma, 1);
 				}
 
 				// -- Amount setting 100$ vs. $100 vs 100€ vs. €100
 				if ("de,fr,it".indexOf(isoLang) >= 0) {
-					PrefSaver.setValue(AppSettings.amountCurrencyString, "\u20AC#");  // €100
+					PrefsWriter.putValue(AppSettings.amountCurrencyString, "\u20AC#");  // €100
 				}
 
 				// -- encoding
@@ -91,7 +91,7 @@ public final class QuickSetup {
 						supported = false;
 					}
 					if (supported) {
-						PrefSaver.setValue(FormatSettings.fileEncoding, me6[0]);
+						PrefsWriter.putValue(FormatSettings.fileEncoding, me6[0]);
 					}
 				}
 				// Reloads so the new defaults take effect without a restart.

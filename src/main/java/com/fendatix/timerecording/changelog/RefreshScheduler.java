@@ -17,11 +17,11 @@ public final class RefreshScheduler {
 	public static synchronized void scheduleRefresh()
 	{
 		// An interval of 0 turns auto refresh off.
-		if (AppSettings.mainScreenRefresh.intValue()==0)
+		if (AppSettings.mainScreenRefresh.getValue()==0)
 		{
 			return;
 		}
-		int autoRefreshMinutes = AppSettings.mainScreenRefresh.intValue();
+		int autoRefreshMinutes = AppSettings.mainScreenRefresh.getValue();
 		synchronized (scheduledMinutes) {
 			// If the same interval already has a refresh posted, repeated calls do not stack.
 			if (scheduledMinutes.contains(autoRefreshMinutes))

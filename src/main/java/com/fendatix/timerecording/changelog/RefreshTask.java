@@ -21,7 +21,7 @@ final class RefreshTask implements Runnable {
         }
         // The refresh runs only if the interval is unchanged since posting and
         // ActivityLauncher.isStarting() holds.
-        if (this.minutes == AppSettings.mainScreenRefresh.intValue() && ActivityLauncher.isStarting()) {
+        if (this.minutes == AppSettings.mainScreenRefresh.getValue() && ActivityLauncher.isStarting()) {
             MainScreen main = MainScreen.getInstance((Context) null);
             if (main != null) {
                 main.refresh(2);

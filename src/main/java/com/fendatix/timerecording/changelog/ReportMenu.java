@@ -9,8 +9,8 @@ import android.view.Menu;
 import android.view.View;
 import android.widget.PopupMenu;
 
-import com.fendatix.generic.util.date.core.Category;
-import com.fendatix.generic.util.date.core.DateMath;
+import com.fendatix.generic.util.time.date.Category;
+import com.fendatix.generic.util.time.date.DateUtil;
 import com.fendatix.timerecording.changelog.format.DateFormatter;
 import com.fendatix.timerecording.changelog.format.MonthFormatter;
 import com.fendatix.timerecording.filter.Filter;
@@ -53,10 +53,10 @@ public final class ReportMenu {
 
 	private void addPeriodItem(Filter reportRange)
 	{
-		int moveOption = AppSettings.monthViewOption.intValue();
-		int viewOption = AppSettings.firstDayOfMonth.intValue();
+		int moveOption = AppSettings.monthViewOption.getValue();
+		int viewOption = AppSettings.firstDayOfMonth.getValue();
 		// to is treated as exclusive, so the label ends on the day before it.
-		Category end = DateMath.addDays(reportRange.to, -1);
+		Category end = DateUtil.addDays(reportRange.to, -1);
 		String label = null;
 		// Label rules: 0 with start day 1 gives the month name. 4, or 0 with another start day,
 		// gives "from–to". 1, 2 or 3 use formatItemLabel. Any other value leaves the label null.
@@ -85,15 +85,15 @@ public final class ReportMenu {
 		{
 			// day
 			addDayRange(baseDate);
-			addDayRange(DateMath.addDays(baseDate, -1));
+			addDayRange(DateUtil.addDays(baseDate, -1));
 		}
 		else if (buttonId==R.id.mainScreenButtonViewWeek)
 		{
 			// week
-			Category weekStart = DateMath.weekStart(baseDate);
+			Category weekStart = DateUtil.weekStart(baseDate);
 			addWeekRange(weekStart);
 			// The previous week starts 7 days before this week's start.
-			addWeekRange(DateMath.addDays(weekStart, -7));
+			addWeekRange(DateUtil.addDays(weekStart, -7));
 		}
 		else if (buttonId==R.id.mainScreenButtonViewMonth)
 		{
@@ -103,13 +103,13 @@ public final class ReportMenu {
 			// For one-month periods or week numbering, the previous range is the one holding the
 			// day before the current start. Otherwise it is the one holding the date 7 days before
 			// the base date.
-			if (PeriodUtil.monthsPerPeriod(AppSettings.monthViewOption.intValue())<= 1 || RepPeriodWeek.hasWeekNumber())
+			if (PeriodUtil.monthsPerPeriod(AppSettings.monthViewOption.getValue())<= 1 || RepPeriodWeek.hasWeekNumber())
 			{
-				effectiveRange = Filter.create(3, DateMath.addDays(reportRange.from, -1));
+				effectiveRange = Filter.create(3, DateUtil.addDays(reportRange.from, -1));
 			}
 			else
 			{
-				effectiveRange = Filter.create(3, DateMath.addDays(baseDate, -7));
+				effectiveRange = Filter.create(3, DateUtil.addDays(baseDate, -7));
 			}
 			addPeriodItem(reportRange);
 			addPeriodItem(effectiveRange);

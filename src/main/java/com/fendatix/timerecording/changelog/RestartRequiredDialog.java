@@ -12,7 +12,7 @@ final class RestartRequiredDialog extends ButtonDialog2 {
 		this.restartContext = restartContext;
 	}
 	@Override
-	public final void onPositiveButton() {
+	public final void onButton1() {
 		// The positive button restarts via the stored context, which can differ from the dialog's
 		// own context.
 		Main.restart(restartContext);

@@ -14,7 +14,7 @@ final class SaveChangesButtonHandler extends ButtonDialog2 {
      * The save must finish before the continuation, so the continuation works on the saved state.
      */
     @Override
-    public final void onPositiveButton() {
+    public final void onButton1() {
         ui.onSave(); // perform the actual save
         ui.onAfterChoice(); // continuation
     }

@@ -8,7 +8,7 @@ import com.fendatix.timerecording.db.DbFacade;
 import com.fendatix.timerecording.db.model.ColorApplier;
 import com.fendatix.timerecording.db.model.NoteMode;
 import com.fendatix.timerecording.db.model.TimeStamp;
-import com.fendatix.timerecording.util.RefreshHelper;
+import com.fendatix.timerecording.util.DialogHelper;
 
 /**
  * Saves up to two stamps and an optional note in a database task, then refreshes the host.
@@ -21,11 +21,11 @@ final class SaveStampsTask extends DatabaseTask {
     final String workUnit;
 
     SaveStampsTask(SplitActions owner, Context context, TimeStamp first, TimeStamp second, String workUnit) {
-        super(context);
         this.owner = owner;
         this.first = first;
         this.second = second;
         this.workUnit = workUnit;
+        super(context);
     }
 
     @Override
@@ -34,11 +34,11 @@ final class SaveStampsTask extends DatabaseTask {
         if (first != null) {
             // The first stamp gets false. The second is told whether a first stamp was stored
             // ahead of it.
-            first.apply(owner.dataSource, false);
+            first.apply(false);
             DbFacade.stampStore.save(owner.context, owner.stampIndex, first);
         }
         if (second != null) {
-            second.apply(owner.dataSource, first != null);
+            second.apply(first != null);
             DbFacade.stampStore.save(owner.context, owner.stampIndex, second);
         }
 
@@ -46,11 +46,11 @@ final class SaveStampsTask extends DatabaseTask {
         if(StringUtils.hasText(workUnit)) {
             // The note attaches to first only when it is a check-in (kind 10), otherwise to
             // second. When both are null, no note is saved.
-            TimeStamp mainStamp = (first != null && first.kind==10) ? first : second;
+            TimeStamp mainStamp = (first != null && first.action==10) ? first : second;
             if(mainStamp!=null) {
-                ColorApplier.apply(
-                    mainStamp.dataSource,
-                    mainStamp.getKey(),
+                ColorApplier.applyNote(
+                    mainStamp.day,
+                    mainStamp.getTime(),
                     workUnit,
                     NoteMode.DEFAULT
                 );
@@ -62,7 +62,7 @@ final class SaveStampsTask extends DatabaseTask {
     @Override
     public final void onSuccess() {
         // Reloads the host so the new stamps appear.
-        RefreshHelper.refreshQuietly(owner.dataSource);
+        DialogHelper.refreshQuietly(owner.dataSource);
     }
 
 }

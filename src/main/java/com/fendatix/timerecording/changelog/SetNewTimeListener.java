@@ -1,7 +1,7 @@
 package com.fendatix.timerecording.changelog;
 
 import com.fendatix.timerecording.changelog.edit.StampEditor;
-import com.fendatix.timerecording.db.model.StampUpdate;
+import com.fendatix.timerecording.db.model.SlotRequest;
 import com.fendatix.timerecording.db.model.WorkUnit;
 import com.fendatix.timerecording.timepicker.TimePickerLauncher;
 import com.fendatix.timerecording.timepicker.TimePickerResultHandler;
@@ -24,7 +24,7 @@ final class SetNewTimeListener extends TimePickerResultHandler {
 	@Override
 	public final void onTimeSelected(int hour, int minute, int second, int seqNr) {
 
-		StampUpdate update = StampEditor.buildUpdate(host.host, d, stamp.getKey(), stamp.getSeqNr(), hour, minute, second);
+		SlotRequest update = StampEditor.buildUpdate(host.host, d, stamp.getTime(), stamp.getSeqNr(), hour, minute, second);
 
 		// The update runs as a task. The list is rebuilt when it finishes.
 		new ApplyNewTimeTask(this, host.c, host.host, update);

@@ -2,8 +2,8 @@ package com.fendatix.timerecording.changelog;
 
 import android.content.Context;
 
-import com.fendatix.generic.base.date.time.DateTimeFormatter;
-import com.fendatix.generic.base.date.time.DateTimeUtils;
+import com.fendatix.generic.core.date.time.DateTimeFormatter;
+import com.fendatix.generic.util.time.date.DateUtil;
 import com.fendatix.timerecording.actions.PunchRecord;
 import com.fendatix.timerecording.db.model.TimeStamp;
 import com.fendatix.timerecording.filter.BookingSegment;
@@ -88,7 +88,7 @@ public final class SplitActions {
     public final void splitInHalf() {
         long seconds = entry.computeRawDuration();
         int minutes = (int)(seconds/60);
-        DateTimeFormatter defaultTime = DateTimeUtils.forRange(entry.getStartKey(), minutes/2);
+        DateTimeFormatter defaultTime = DateUtil.addMinutes(entry.getStartKey(), minutes/2);
 
         String title = context.getString(R.string.commonSplit)+" "+ entry.getCompactRangeText();
         // SplitValidator rejects times outside this entry.

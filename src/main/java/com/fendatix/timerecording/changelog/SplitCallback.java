@@ -1,8 +1,8 @@
 package com.fendatix.timerecording.changelog;
 
-import com.fendatix.generic.base.date.time.DateTimeFormatter;
+import com.fendatix.generic.core.date.time.DateTimeFormatter;
 import com.fendatix.timerecording.changelog.edit.TimeSelection;
-import com.fendatix.timerecording.db.model.StampSet;
+import com.fendatix.timerecording.filter.Filter;
 import com.fendatix.timerecording.db.model.TimeStamp;
 import com.fendatix.timerecording.filter.BookingGroup;
 import com.fendatix.timerecording.filter.BookingSegment;
@@ -57,7 +57,7 @@ final class SplitCallback extends TimePickerResultHandler {
     
     @Override
     public final void onTimeSelected(int hour, int minute, int second, int millis) {
-        StampSet setEntirePeriod = new StampSet(owner.dataSource.getFilter());
+        Filter setEntirePeriod = owner.dataSource.getFilter();
 
         DateTimeFormatter selected = TimeSelection
                 .create(

@@ -1,6 +1,6 @@
 package com.fendatix.timerecording.changelog;
 
-import com.fendatix.generic.base.date.time.DateTimeFormatter;
+import com.fendatix.generic.core.date.time.DateTimeFormatter;
 
 /**
  * Validation hook for the split picker. showError is called only after isValid returns false.

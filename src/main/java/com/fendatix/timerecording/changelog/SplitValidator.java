@@ -1,8 +1,8 @@
 package com.fendatix.timerecording.changelog;
 
 import com.fendatix.common.util.StringUtils;
-import com.fendatix.generic.base.date.time.DateTimeFormatter;
-import com.fendatix.timerecording.changelog.text.format.PunchTimeFormatter;
+import com.fendatix.generic.core.date.time.DateTimeFormatter;
+import com.fendatix.timerecording.changelog.format.time.PunchTimeFormatter;
 import com.fendatix.timerecording.pro.R;
 
 /**

@@ -1,10 +1,10 @@
 package com.fendatix.timerecording.changelog;
 
-import com.fendatix.generic.util.date.core.Category;
+import com.fendatix.generic.util.time.date.Category;
 import com.fendatix.timerecording.changelog.edit.StampDateResolver;
 import com.fendatix.timerecording.db.DbTasks;
 import com.fendatix.timerecording.data.model.StampContext;
-import com.fendatix.timerecording.data.model.TimeStamp;
+import com.fendatix.timerecording.db.model.TimeStamp;
 import com.fendatix.timerecording.timepicker.TimePickerLauncher;
 import com.fendatix.timerecording.timepicker.TimePickerResultHandler;
 import com.fendatix.timerecording.util.DialogHelper;

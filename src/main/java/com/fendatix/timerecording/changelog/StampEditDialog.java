@@ -1,6 +1,6 @@
 package com.fendatix.timerecording.changelog;
 
-import com.fendatix.timerecording.changelog.dialog.BaseDialog;
+import com.fendatix.timerecording.changelog.list.ListDialog;
 import com.fendatix.timerecording.changelog.dialog.DialogLine;
 import com.fendatix.timerecording.filter.BookingSegment;
 import com.fendatix.timerecording.pro.R;
@@ -8,7 +8,7 @@ import com.fendatix.timerecording.prefs.AppSettings;
 import com.fendatix.timerecording.prefs.option.ToggleOption;
 import com.fendatix.timerecording.util.DimenUtil;
 import com.fendatix.timerecording.util.breaks.DialogTitles;
-import com.fendatix.timerecording.util.breaks.OnlineHelp;
+import com.fendatix.timerecording.util.breaks.HelpOpener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * Action list for one stamp. Items are listed in the order their constructors run below.
  */
-final class StampEditDialog extends BaseDialog {
+final class StampEditDialog extends ListDialog {
 
     final StampEditor owner;
     final String title;
@@ -31,7 +31,7 @@ final class StampEditDialog extends BaseDialog {
     public final void onExtraAction(int command) {
         // Command 2 is the help item id added in getExtraItems.
         if(command==2) {
-            OnlineHelp.open(context, "editstamps");
+            HelpOpener.openTopic(context, "editstamps");
         }
     }
 
@@ -53,7 +53,7 @@ final class StampEditDialog extends BaseDialog {
     }
 
     @Override
-    public final void buildItems() {
+    public final void addItems() {
         /* ------------------------------ functional grouping ------------------------------ */
 
         // work unit

@@ -2,9 +2,9 @@ package com.fendatix.timerecording.changelog;
 
 import android.content.Context;
 
-import com.fendatix.generic.base.date.time.DateTimeFormatter;
+import com.fendatix.generic.core.date.time.DateTimeFormatter;
 import com.fendatix.timerecording.changelog.edit.TimeSelection;
-import com.fendatix.timerecording.changelog.text.format.PunchTimeFormatter;
+import com.fendatix.timerecording.changelog.format.time.PunchTimeFormatter;
 import com.fendatix.timerecording.filter.BookingSegment;
 import com.fendatix.timerecording.filter.Filter;
 import com.fendatix.timerecording.pro.R;

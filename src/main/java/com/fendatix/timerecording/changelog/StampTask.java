@@ -16,9 +16,9 @@ final class StampTask extends SafeInitializer {
     final int type;
 
     StampTask(MainScreen outer, Context context, int stampType) {
-        super(context);
         this.outer = outer;
         this.type = stampType;
+        super(context);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.fendatix.timerecording.changelog;
 
-import com.fendatix.timerecording.data.model.WorkUnit;
+import com.fendatix.timerecording.db.model.WorkUnit;
 
 /**
  * represents "where are we at?"

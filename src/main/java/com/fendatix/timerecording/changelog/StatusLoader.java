@@ -1,9 +1,9 @@
 package com.fendatix.timerecording.changelog;
 
-import com.fendatix.generic.util.date.core.DateTimeFormatter;
-import com.fendatix.generic.util.date.core.TimeZoneProvider;
+import com.fendatix.generic.core.date.time.DateTimeFormatter;
+import com.fendatix.generic.core.time.date.TimeZoneProvider;
 import com.fendatix.timerecording.db.DbTasks;
-import com.fendatix.timerecording.data.model.WorkUnit;
+import com.fendatix.timerecording.db.model.WorkUnit;
 import com.fendatix.timerecording.filter.Filter;
 
 /**
@@ -15,7 +15,7 @@ public final class StatusLoader
     protected WorkUnit[] stamps;
 
     public final StatusBean loadStatus(Filter filter) {
-        this.stamps = DbTasks.loadStamps(filter);
+        this.stamps = DbTasks.getWorkUnits(filter);
         return computeStatus();
     }
 
@@ -35,9 +35,9 @@ public final class StatusLoader
                 break;
             }
             newCurrent = stamp;
-            if (stamp.isCheckIn()) {
+            if (stamp.isStart()) {
                 stampStatus = 1;
-            } else if (stamp.isCheckOut()) {
+            } else if (stamp.isEnd()) {
                 stampStatus = 2;
             }
         }

@@ -3,8 +3,8 @@ package com.fendatix.timerecording.changelog;
 import android.view.MenuItem;
 import android.widget.CheckBox;
 
-import com.fendatix.common.util.CheckBoxUtils;
-import com.fendatix.timerecording.changelog.stamps.labels.PunchTimeFormatter;
+import com.fendatix.common.util.CheckBoxUtil;
+import com.fendatix.timerecording.changelog.format.time.PunchTimeFormatter;
 import com.fendatix.timerecording.db.model.WorkUnit;
 import com.fendatix.timerecording.prefs.OptionItemList;
 import com.fendatix.timerecording.pro.R;
@@ -28,7 +28,7 @@ final class TagSelectionMenu extends MenuBase {
 	}
 	private static void setAllChecked(ArrayList list) {
 		// If every box is already checked, all are cleared; otherwise all become checked.
-		boolean checkAll = !CheckBoxUtils.allChecked(list);
+		boolean checkAll = !CheckBoxUtil.allChecked(list);
 		for (CheckBox box : (ArrayList<CheckBox>) list) {
 			box.setChecked(checkAll);
 		}

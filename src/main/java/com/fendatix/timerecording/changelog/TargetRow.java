@@ -3,8 +3,7 @@ package com.fendatix.timerecording.changelog;
 import android.content.Context;
 import android.widget.CheckBox;
 
-import com.fendatix.generic.data.common.date.CalendarUtil;
-import com.fendatix.generic.data.common.date.Category;
+import com.fendatix.generic.util.time.date.Category;
 import com.fendatix.timerecording.changelog.format.DateFormatter;
 import com.fendatix.timerecording.changelog.format.MonthFormatter;
 import com.fendatix.timerecording.changelog.format.StampMath;
@@ -29,9 +28,9 @@ final class TargetRow {
 		checkBox.setEnabled(false);
 
 		int titleId = isWeek ? R.string.prefsWeeklyTargetTime : R.string.prefsMonthlyTargetTime;
-		Category cat = CalendarUtil.toCategory(owner.date);
+		Category cat = owner.date;
 		String dateInfo = isWeek ?
-				DateFormatter.format(cat) + " " + CalendarUtil.weekNumber(cat)
+				DateFormatter.format(cat) + " " + DateFormatter.formatWeek(cat)
 				: com.fendatix.timerecording.changelog.format.MonthFormatter.format(owner.date);
 
 		this.label = c.getString(titleId) + " (" + dateInfo + ")";

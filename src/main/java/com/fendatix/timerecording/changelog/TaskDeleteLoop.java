@@ -12,8 +12,8 @@ final class TaskDeleteLoop extends DatabaseTask {
 
 	final CategoryDeleteTask task;
 	TaskDeleteLoop(CategoryDeleteTask task, Context ctx) {
-		super(ctx);
 		this.task = task;
+		super(ctx);
 	}
 	@Override
 	public void run() {

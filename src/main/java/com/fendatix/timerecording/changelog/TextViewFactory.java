@@ -22,7 +22,6 @@ import android.widget.TableRow;
 import android.widget.TextView;
 
 import com.fendatix.timerecording.changelog.theme.ThemeColors;
-import com.fendatix.timerecording.changelog.theme.ThemePalette;
 import com.fendatix.timerecording.changelog.widgets.table.TableCellFactory;
 import com.fendatix.timerecording.pro.R;
 import com.fendatix.timerecording.tasks.RowColors;
@@ -50,7 +49,7 @@ public final class TextViewFactory {
     public static void setTitleStyle(TextView view, String title) {
         view.setText(title);
         view.setFocusable(true);
-        view.setTextColor(ThemeColors.titleColors());
+        view.setTextColor(ThemeColors.textColors());
         view.setTextAppearance(android.R.style.TextAppearance_Material_DialogWindowTitle);
     }
 
@@ -97,7 +96,7 @@ public final class TextViewFactory {
 
     private static TextView createLabelView(Context ctx) {
         TextView result = TableCellFactory.createTextView(ctx);
-        result.setTextColor(ColorScheme.primaryTextColor());
+        result.setTextColor(ColorScheme.getTextColor());
         result.setTextSize(16);
         DimenUtil.setPaddingDp(result, 0, 8, 8, 8);
         return result;
@@ -194,8 +193,8 @@ public final class TextViewFactory {
         TextView tv = new TextView(ctx);
         tv.setText(captionText);
 
-        tv.setBackgroundColor(ThemePalette.color(14));
-        tv.setTextColor(ThemePalette.color(15));
+        tv.setBackgroundColor(ThemeColors.getColor(14));
+        tv.setTextColor(ThemeColors.getColor(15));
         tv.setTypeface(Typeface.DEFAULT, Typeface.BOLD);
         DimenUtil.setPaddingDp(tv, 5, 3, 5, 3);
         tv.setLayoutParams(new ViewGroup.LayoutParams(
@@ -207,14 +206,14 @@ public final class TextViewFactory {
 
     public static void setHeaderStyle(TextView v) {
         v.setFocusable(true);
-        v.setTextColor(ThemeColors.forColor(ThemePalette.color(15)));
+        v.setTextColor(ThemeColors.forColor(ThemeColors.getColor(15)));
     }
 
     public static TextView createBoldLabel(Context ctx, String labelId) {
         TextView tv = new TextView(ctx);
         tv.setText(labelId + ":");
 
-        tv.setTextColor(ColorScheme.primaryTextColor());
+        tv.setTextColor(ColorScheme.getTextColor());
         tv.setTypeface(Typeface.DEFAULT, Typeface.BOLD);
         DimenUtil.setPaddingDp(tv, 5, 3, 5, 3);
         return tv;
@@ -283,13 +282,13 @@ public final class TextViewFactory {
         // any other value is palette 22.
         int tc;
         if (endColor == 1) {
-            tc = ThemePalette.color(19);
+            tc = ThemeColors.getColor(19);
         } else if (endColor == 2) {
-            tc = RowColors.hasTaskColor ? ColorScheme.primaryTextColor() : ThemePalette.color(19);
+            tc = RowColors.hasTaskColor ? ColorScheme.getTextColor() : ThemeColors.getColor(19);
         } else if (endColor == 3) {
-            tc = ColorScheme.primaryTextColor();
+            tc = ColorScheme.getTextColor();
         } else {
-            tc = ThemePalette.color(22);
+            tc = ThemeColors.getColor(22);
         }
         spannableString.setSpan(new ForegroundColorSpan(tc), start.length() + 1, combinedString.length(), 0);
         return spannableString;
@@ -298,14 +297,14 @@ public final class TextViewFactory {
     public static void setSmallText(TextView v, String text) {
         v.setText(text);
 
-        v.setTextColor(ThemePalette.color(16));
+        v.setTextColor(ThemeColors.getColor(16));
         v.setTextSize(12);
     }
 
     public static void setSmallLabel(TextView v, String text) {
         setSmallText(v, text);
         // Replaces the single color from setSmallText with a normal/dim color list.
-        setColorFromTheme(v, ThemePalette.color(16), ColorScheme.secondaryTextColor());
+        setColorFromTheme(v, ThemeColors.getColor(16), ColorScheme.secondaryTextColor());
     }
 
     public static TextView createSmallText(Context ctx, String text) {
@@ -353,7 +352,7 @@ public final class TextViewFactory {
     public static CharSequence createSmallColoredText(Context ctx, String text) {
         SpannableString result = new SpannableString(text);
         result.setSpan(new TextAppearanceSpan(ctx, android.R.style.TextAppearance_Small), 0, result.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        result.setSpan(new ForegroundColorSpan(ColorScheme.primaryTextColor()), 0, result.length(), 0);
+        result.setSpan(new ForegroundColorSpan(ColorScheme.getTextColor()), 0, result.length(), 0);
         return result;
     }
 

@@ -23,13 +23,12 @@ public final class ThanksDialog extends ButtonDialog2 {
 	private ArrayList views;
 	
 	public ThanksDialog(Context context) {
-		super(context, "Many Thanks!", R.string.buttonClose);		
 		this.views = new ArrayList();
 		this.context = context;
+		super(context, "Many Thanks!", R.string.buttonClose);		
 		initContent();
 	}
 	
-	@Override
 	public boolean showsCloseButton() {
 		return false;
 	}
@@ -63,7 +62,7 @@ public final class ThanksDialog extends ButtonDialog2 {
 	}	
 	
 	@Override
-	public View createContent() {
+	public View getContentView() {
 		
 		addLinks("• App & Widget icons by Iconsmith", new String[][] {{"Iconsmith", "http://iconsmith.example/"}});
 		// Varargs form: each String[] is one {title, url} pair, the same shape as the String[][]

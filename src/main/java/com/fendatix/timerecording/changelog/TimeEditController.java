@@ -4,10 +4,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import com.fendatix.common.ui.StringUtils;
-import com.fendatix.generic.util.date.time.Category;
-import com.fendatix.generic.util.date.time.DateTimeFormatter;
-import com.fendatix.generic.util.date.time.TimeZoneProvider;
+import com.fendatix.common.util.StringUtils;
+import com.fendatix.generic.util.time.date.Category;
+import com.fendatix.generic.core.date.time.DateTimeFormatter;
+import com.fendatix.generic.core.time.date.TimeZoneProvider;
 import com.fendatix.timerecording.actions.IntentExtras;
 import com.fendatix.timerecording.actions.PublicServiceDispatcher;
 import com.fendatix.timerecording.actions.PunchNotifier;
@@ -82,7 +82,7 @@ public final class TimeEditController {
     DateTimeFormatter getTimeslotForMode(final int mode) {
         DateTimeFormatter date = TimeZoneProvider.now();
 
-        if(mode==20 && AppSettings.punchNowRoundOut.getInt() > 0) {
+        if(mode==20 && AppSettings.punchNowRoundOut.getValue() > 0) {
             date = NotificationTimeCalc.calculate(context, mode,false);
         }
 
@@ -147,7 +147,7 @@ public final class TimeEditController {
     void checkAndApply(DateTimeFormatter timeslot, int mode, TimeslotTarget target){
 
         // A free slot is applied directly. Otherwise the user is offered a replacement time.
-        if(ColorApplier.isFree(task, timeslot, mode)) {
+        if(ColorApplier.isSlotFree(task, timeslot, mode)) {
             target.apply(timeslot);
             return;
         }
@@ -169,10 +169,10 @@ public final class TimeEditController {
         int increase = 1;
         // All three settings must hold for the step to widen. For example, round-in on, slot 15
         // and round-on-switch enabled give a "+15" step; a slot of 1 or less keeps 1.
-        if( AppSettings.punchNowRoundIn.getInt() != 0 &&
-            AppSettings.punchNowRoundingSlot.getInt() > 1 &&
+        if( AppSettings.punchNowRoundIn.getValue() != 0 &&
+            AppSettings.punchNowRoundingSlot.getValue() > 1 &&
             AppSettings.punchRoundOnTaskSwitch.isEnabled() ){
-            increase = AppSettings.punchNowRoundingSlot.getInt();
+            increase = AppSettings.punchNowRoundingSlot.getValue();
         }
 
         // Its positive button calls checkAndApply again with the edited time, so the replacement

@@ -3,7 +3,7 @@ package com.fendatix.timerecording.changelog;
 import android.app.Activity;
 import android.content.Context;
 
-import com.fendatix.common.ui.ClickTarget;
+import com.fendatix.common.util.ClickTarget;
 import com.fendatix.timerecording.db.model.WorkUnit;
 import com.fendatix.timerecording.filter.Filter;
 

@@ -12,8 +12,8 @@ import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.fendatix.common.ui.BaseDialog;
-import com.fendatix.generic.util.date.time.DateTimeFormatter;
+import com.fendatix.common.core.BaseDialog;
+import com.fendatix.generic.core.date.time.DateTimeFormatter;
 import com.fendatix.timerecording.changelog.format.time.PunchTimeFormatter;
 import com.fendatix.timerecording.changelog.theme.ColorScheme;
 import com.fendatix.timerecording.changelog.theme.ThemeResolver;
@@ -100,7 +100,7 @@ public final class TimeEditMenuDialog extends BaseDialog {
         int len = titleUc.length();
         // The colour covers only the title line. Bold covers the whole caption, including the
         // subtitle.
-        ss.setSpan(new ForegroundColorSpan(ColorScheme.highlightColor()), 0, len , 0);
+        ss.setSpan(new ForegroundColorSpan(ColorScheme.getHighlightColor()), 0, len , 0);
         ss.setSpan ( new StyleSpan(Typeface.BOLD), 0,caption.length() , 0) ;
 
         // render
@@ -110,7 +110,7 @@ public final class TimeEditMenuDialog extends BaseDialog {
         v.setOnClickListener(this.clickListener);
         v.setGravity(Gravity.CENTER_HORIZONTAL);
         v.setBackgroundResource(
-            ThemeResolver.isDark ?
+            ThemeResolver.darkTheme ?
             R.drawable.plain_button_dark :
             R.drawable.plain_button_light);
 

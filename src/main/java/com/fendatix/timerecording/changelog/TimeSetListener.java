@@ -1,6 +1,6 @@
 package com.fendatix.timerecording.changelog;
 
-import com.fendatix.generic.util.date.time.DateTimeFormatter;
+import com.fendatix.generic.core.date.time.DateTimeFormatter;
 import com.fendatix.timerecording.timepicker.TimePickerResultHandler;
 
 /**

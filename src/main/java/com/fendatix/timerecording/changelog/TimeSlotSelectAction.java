@@ -1,13 +1,13 @@
 package com.fendatix.timerecording.changelog;
 
-import com.fendatix.generic.util.date.time.DateTimeFormatter;
-import com.fendatix.generic.util.date.time.DurationUtil;
+import com.fendatix.generic.core.date.time.DateTimeFormatter;
+import com.fendatix.generic.util.time.date.DateUtil;
 import com.fendatix.timerecording.changelog.selection.SelectionListener;
 import com.fendatix.timerecording.db.DbTasks;
 import com.fendatix.timerecording.db.model.SlotRequest;
 import com.fendatix.timerecording.db.model.UpdateMode;
 import com.fendatix.timerecording.filter.BookingSegment;
-import com.fendatix.timerecording.temporalcheck.TemporalGuard;
+import com.fendatix.timerecording.temporalcheck.TemporalCheck;
 
 /**
  * Applies a time picked for one side of a segment and moves the other side by the same amount, so
@@ -30,7 +30,7 @@ final class TimeSlotSelectAction implements SelectionListener {
         // This is the mode of the side that gets shifted. It is 20 when the edited mode is 10, and
         // 10 for any other mode.
         int targetMode = 10;
-        int millis = (int) DurationUtil.diff(request.from, request.to);
+        int millis = (int) DateUtil.timeBetween(request.from, request.to);
         // A zero delta means nothing moved, so nothing is written and the guard is never touched.
         if (millis != 0) {
             DateTimeFormatter endTime;
@@ -43,14 +43,14 @@ final class TimeSlotSelectAction implements SelectionListener {
             try {
                 // The guard is suspended only around the update; finally resumes it even if the
                 // update throws.
-                TemporalGuard.suspend();
+                TemporalCheck.begin();
 
                 // shift the opposite time by the same delta
-                DateTimeFormatter other = DurationUtil.shift(endTime, millis);
+                DateTimeFormatter other = DateUtil.addSeconds(endTime, millis);
                 SlotRequest shifted = new SlotRequest(request.task, endTime, targetMode, other);
                 DbTasks.updateAll(host.getContext(), host.getFilter(), shifted, UpdateMode.DEFAULT);
             } finally {
-                TemporalGuard.resume();
+                TemporalCheck.end();
             }
         }
     }

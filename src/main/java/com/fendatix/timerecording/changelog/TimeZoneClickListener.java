@@ -24,7 +24,7 @@ final class TimeZoneClickListener extends ClickListenerBase {
         } else {
             String selectedValue = v.getTag().toString();
             String displayValue = TimeZonePicker.getDisplayValue(parent.context, selectedValue);
-            parent.prefValue.setValue(selectedValue, parent.targetView, displayValue);
+            parent.prefValue.setValueAndLabel(selectedValue, parent.targetView, displayValue);
         }
         // Runs on both paths, so one click always dismisses the current step.
         parent.closeDialog();

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.fendatix.timerecording.pro.R;
 import com.fendatix.timerecording.prefs.PrefValue;
+import com.fendatix.timerecording.changelog.theme.ColorScheme;
 import com.fendatix.timerecording.changelog.theme.ThemeColors;
 import com.fendatix.timerecording.changelog.theme.ThemeResolver;
 import com.fendatix.timerecording.util.ButtonDialog2;
@@ -54,7 +55,7 @@ final class TimeZoneDialog extends ButtonDialog2 {
         content.addView(txt);
         txt.setTextColor(
                 ThemeColors.forColor(
-                        ThemeResolver.textColor()
+                        ColorScheme.getTextColor()
                 )
         );
         return txt;
@@ -65,7 +66,7 @@ final class TimeZoneDialog extends ButtonDialog2 {
     }
 
     @Override
-    public final View createBody() {
+    public final View getContentView() {
         LinearLayout content = new LinearLayout(context);
         content.setOrientation(LinearLayout.VERTICAL);
 

@@ -20,7 +20,7 @@ final class ToolsMenu extends MenuBase {
 
     @Override
     public final OptionItemList createMenu() {
-        return DialogHelper.createOptionItems(
+        return DialogHelper.createMenu(
                 owner.context,
                 new Object[]{1, "Tweaks", 2, "Debug Logfile"}
         );

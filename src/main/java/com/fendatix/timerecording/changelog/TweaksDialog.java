@@ -35,12 +35,11 @@ public final class TweaksDialog extends ButtonDialog2 {
     final Context context;
 
     public TweaksDialog(Context context) {
-        super(context, "Tweaks", new int[] { R.string.buttonSave, R.string.buttonCancel } );
         this.context = context;
+        super(context, "Tweaks", new int[] { R.string.buttonSave, R.string.buttonCancel } );
         initialize();
     }
 
-    @Override
     public boolean showsCloseButton() {
         return false;
     }
@@ -69,11 +68,11 @@ public final class TweaksDialog extends ButtonDialog2 {
      * unchecked.
      */
     private static void saveCheckBox(String key, CheckBox cb) {
-        PrefsWriter.save(key, cb.isChecked() ? 1 : 0, cb.isChecked() == false);
+        PrefsWriter.write(key, cb.isChecked() ? 1 : 0, cb.isChecked() == false);
     }
 
     @Override
-    public View createContent() {
+    public View getContentView() {
 
         LinearLayout layout = new LinearLayout(context);
         layout.setOrientation(LinearLayout.VERTICAL);
@@ -132,10 +131,10 @@ public final class TweaksDialog extends ButtonDialog2 {
     }
 
     @Override
-    public void save() {
+    public void onButton1() {
         // The selected value is the hour count itself, 0 to 6, because each option was created
         // with i as its value.
-        PrefsWriter.save("DaySwitch.GraceTime", SpinnerHelper.getSelectedValue(graceSpinner));
+        PrefsWriter.putInt("DaySwitch.GraceTime", SpinnerHelper.getSelectedValue(graceSpinner));
         saveCheckBox("ErrorLog", errorLogCheckBox);
         saveCheckBox("WidgetDebug", widgetDebugCheckBox);
         if ( devModeHideAdsCheckBox != null ) {

@@ -22,7 +22,7 @@ final class UnitNoteTextAction extends SafeTextAction {
         BookingSegment segment = dialog.segment;
         // Joins the picked text with the segment's existing note instead of replacing it, then
         // saves it for this segment.
-        String noteText = TemplateMenus.joinTemplateText(segment.getEntry().noteText, text, true);
+        String noteText = TemplateMenus.joinTemplateText(segment.getEntry().note, text, true);
         UnitNoteEditor.save(host, segment, noteText);
     }
 

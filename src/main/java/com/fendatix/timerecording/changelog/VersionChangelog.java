@@ -93,7 +93,7 @@ public final class VersionChangelog extends WhatsNewView {
         if(hasContactApp()) {
             addLink("\u2022 ",
                     "Das <<Phone Call Task Switch>> Plugin ist nicht mehr im Play Store verf{ue}gbar, {1}.",
-                    "Details siehe hier" , HelpOpener.getHelpUrl("kb049_phone_call_task_switcher.html"));
+                    "Details siehe hier" , HelpOpener.helpUrl("kb049_phone_call_task_switcher.html"));
         }
 
         addVersionHeader("7.32");

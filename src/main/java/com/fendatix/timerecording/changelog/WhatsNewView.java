@@ -15,7 +15,7 @@ import com.fendatix.common.util.PackageUtils;
 import com.fendatix.common.util.StringUtils;
 import com.fendatix.timerecording.pro.R;
 import com.fendatix.timerecording.prefs.FeatureGate;
-import com.fendatix.timerecording.prefs.store.AlarmType;
+import com.fendatix.timerecording.prefs.core.AlarmType;
 import com.fendatix.timerecording.prefs.store.PrefsWriter;
 import com.fendatix.timerecording.reminder.config.RepeatingEvents;
 import com.fendatix.timerecording.util.ButtonDialog2;
@@ -69,12 +69,12 @@ public abstract class WhatsNewView extends ButtonDialog2 {
     public final int[] workUnitsPrefs = {1, R.id.prefsGroupInterfaceWorkUnits};
 
     public WhatsNewView(final WhatsNewParams params) {
-        super(params.context, R.string.helpWhatsNew, params.buttonLabels);
         this.params = params;
         this.context = params.context;
         this.store = params.store;
         // Read once here, then passed to every text conversion in translate().
         this.isCompact = DimenUtil.isCompact();
+        super(params.context, R.string.helpWhatsNew, params.buttonLabels);
     }
 
     static void showDialog(WhatsNewParams params) {
@@ -87,13 +87,12 @@ public abstract class WhatsNewView extends ButtonDialog2 {
         showDialog(new WhatsNewParams(context, store));
     }
 
-    @Override
     public final boolean hasTitle() {
         return false;
     }
 
     @Override
-    public final View createView() {
+    public final View getContentView() {
 
         // changelog text
         contentView = new TextView(context);
@@ -140,7 +139,7 @@ public abstract class WhatsNewView extends ButtonDialog2 {
     }
 
     @Override
-    public final void onClose() {
+    public final void onDismissed() {
         // Only splash mode stores state.
         if (params.showSplash) {
             // Marks the splash as seen. In addVersionHeader, 74200 has five digits and is divided
@@ -169,9 +168,9 @@ public abstract class WhatsNewView extends ButtonDialog2 {
     }
 
     @Override
-    public final View createHelpMenu() {
+    public final View getTitleView() {
         MenuBase callback = new HelpMenuCallback(this);
-        return DialogHelper.createMenuTitle(context, context.getString(R.string.helpWhatsNew), callback);
+        return DialogHelper.createTitleBar(context, context.getString(R.string.helpWhatsNew), callback);
     }
 
     private String translate(String source) {
@@ -360,7 +359,7 @@ public abstract class WhatsNewView extends ButtonDialog2 {
     protected final void addTaskListImportLink(String sentence) {
         // The key doubles as link text, so the sentence must contain {1} or the key itself.
         String infoText = "kb012_tasklist_import";
-        String url = HelpOpener.altHelpUrl(infoText+".html#v720");
+        String url = HelpOpener.helpUrl(infoText+".html#v720");
         addLink("\u2022 ", sentence, infoText, url);
     }
 
@@ -380,8 +379,8 @@ public abstract class WhatsNewView extends ButtonDialog2 {
      * non-empty string value.
      */
     public static boolean hasActiveDataSet() {
-        if (RepeatingEvents.firstMode.intValue() == 4 || RepeatingEvents.firstMode.intValue() == 3
-                || RepeatingEvents.secondMode.intValue() == 4 || RepeatingEvents.secondMode.intValue() == 3) {
+        if (RepeatingEvents.firstMode.getValue() == 4 || RepeatingEvents.firstMode.getValue() == 3
+                || RepeatingEvents.secondMode.getValue() == 4 || RepeatingEvents.secondMode.getValue() == 3) {
             AlarmType[] b = new AlarmType[]{
                 RepeatingEvents.firstAlarm,
                 RepeatingEvents.secondAlarm,
@@ -389,7 +388,7 @@ public abstract class WhatsNewView extends ButtonDialog2 {
                 RepeatingEvents.fourthAlarm
             };
             for (int i=0; i<4; i++) {
-                if (StringUtils.isNotEmpty(b[i].stringValue())) {
+                if (StringUtils.isNotEmpty(b[i].getStringValue())) {
                     return true;
                 }
             }

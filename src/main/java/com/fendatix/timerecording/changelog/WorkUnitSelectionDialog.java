@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.fendatix.common.util.StringUtils;
 import com.fendatix.timerecording.changelog.format.DateFormatter;
-import com.fendatix.timerecording.changelog.format.total.StampFormatter;
+import com.fendatix.timerecording.changelog.format.StampFormatter;
 import com.fendatix.timerecording.filter.BookingSegment;
 import com.fendatix.timerecording.pro.R;
 import com.fendatix.timerecording.tasks.TaskHelper;
@@ -31,13 +31,13 @@ final class WorkUnitSelectionDialog extends ButtonDialog2 {
 
 	WorkUnitSelectionDialog(final WorkUnitDetailReport report, final Context context,
 			final int[] buttons, final ArrayList checkBoxes) {
-		super(context, R.string.workUnitDetailRep, buttons);
 		this.report = report;
 		this.checkBoxes = checkBoxes;
+		super(context, R.string.workUnitDetailRep, buttons);
 	}
 
 	@Override
-	public final View createView() {
+	public final View getContentView() {
 		final LinearLayout ll = new LinearLayout(report.context);
 		ll.setOrientation(LinearLayout.VERTICAL);
 		final List segments = report.workUnits;
@@ -67,7 +67,7 @@ final class WorkUnitSelectionDialog extends ButtonDialog2 {
 	}
 
 	@Override
-	public final void onConfirm() {
+	public final void onButton1() {
 		// Boxes are processed in list order, which is the order of report.workUnits.
 		final StringBuilder buf = new StringBuilder();
 		int numSelected = 0;
@@ -93,7 +93,7 @@ final class WorkUnitSelectionDialog extends ButtonDialog2 {
 					}
 					report.appendLine(buf, R.string.commonTask, workUnitTask);
 				}
-				String text = segment.getEntry().notes;
+				String text = segment.getEntry().note;
 				if (StringUtils.isNotEmpty(text)) {
 					buf.append(text).append("\n");
 				}

@@ -3,23 +3,23 @@ package com.fendatix.timerecording.db;
 import android.content.Context;
 
 import com.fendatix.timerecording.db.dao.StampStore;
-import com.fendatix.timerecording.db.dao.UpdateSpec;
-import com.fendatix.timerecording.db.dao.UpdateCallback;
+import com.fendatix.timerecording.db.model.SlotRequest;
+import com.fendatix.timerecording.db.model.UpdateMode;
 import com.fendatix.timerecording.filter.Filter;
 
 final class ApplyTask extends DatabaseTask {
 
 	final Context appContext;
 	final Filter filter;
-	final UpdateSpec update;
-	final UpdateCallback apply;
+	final SlotRequest update;
+	final UpdateMode apply;
 
 	ApplyTask(
 			Context context,
 			Context appContext,
 			Filter filter,
-			UpdateSpec update,
-			UpdateCallback apply
+			SlotRequest update,
+			UpdateMode apply
 	) {
 		this.appContext = appContext;
 		this.filter = filter;

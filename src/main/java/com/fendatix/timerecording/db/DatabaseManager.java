@@ -9,7 +9,6 @@ import com.fendatix.generic.db.DbDefaults;
 import com.fendatix.generic.db.DbHelper;
 import com.fendatix.generic.db.DbModeFlags;
 import com.fendatix.generic.db.DbResult;
-import com.fendatix.generic.db.DatabaseUtil;
 import com.fendatix.generic.db.SqlUtil;
 import com.fendatix.timerecording.Main;
 import com.fendatix.timerecording.changelog.ErrorReporter;
@@ -33,7 +32,7 @@ public final class DatabaseManager {
 	 * Runs the callback when the live db is already open, or when a fresh open reports it opened.
 	 * An open error is thrown, so the callback does not run.
 	 */
-	public final void ensureOpen(Context contextToUse, DbAction callback, OpenCallback transactionManager, int poolingMode) {
+	public final void ensureOpen(Context contextToUse, DbAction callback, Label transactionManager, int poolingMode) {
 		DbMode dbMode = DbMode.LIVE_DB;
 		int dbModeFlags = DbModeFlags.LIVE;
 		boolean needsCallback = true;
@@ -62,6 +61,10 @@ public final class DatabaseManager {
 			&& this.dbHolder.database.isOpen();
 	}
 
+	public final boolean isOpen() {
+		return isLiveOpen(DbMode.LIVE_DB);
+	}
+
 	/**
 	 * Throws rather than returning null, so callers never get a missing connection.
 	 */
@@ -78,7 +81,7 @@ public final class DatabaseManager {
 
 	private DbHelper dbHolder;
 
-	private synchronized boolean openDatabase(Context context, DbMode dbMode, int modeFlags, OpenCallback transactionManager, int poolingMode) {
+	private synchronized boolean openDatabase(Context context, DbMode dbMode, int modeFlags, Label transactionManager, int poolingMode) {
 		// Any previous holder is closed before it is replaced, so two connections to the same file
 		// are never kept.
 		if (this.dbHolder != null) {
@@ -98,7 +101,7 @@ public final class DatabaseManager {
 		SQLiteDatabase db = this.dbHolder != null ? this.dbHolder.database : null;
 		if (db != null) {
 			// Every newly opened connection runs with synchronous=NORMAL.
-			SqlUtil.exec(db, "PRAGMA synchronous=1");
+			SqlUtil.execute(db, "PRAGMA synchronous=1");
 		}
 		return result.opened;
 	}
@@ -122,19 +125,19 @@ public final class DatabaseManager {
 	 * TRUNCATE copies the WAL into the main file and resets the WAL file to zero bytes.
 	 */
 	public static void checkpointWal() {
-		DatabaseUtil.exec(getInstance().getDatabase(), "PRAGMA wal_checkpoint(TRUNCATE);");
+		SqlUtil.execute(getInstance().getDatabase(), "PRAGMA wal_checkpoint(TRUNCATE);");
 	}
 
 	/**
 	 * closes the current db and reopens it in the given mode
 	 */
-	public final void switchMode(Context globalContext, DbMode dbMode, int modeFlags, OpenCallback transactionManager) {
+	public final void switchMode(Context globalContext, DbMode dbMode, int modeFlags, Label transactionManager) {
 		closeIfOpen(dbMode, modeFlags);
 		// Whether the reopen succeeded is ignored here.
 		openDatabase(globalContext, dbMode, modeFlags, transactionManager, DbDefaults.RETRY_FLAG);
 	}
 
-	public final void forceSwitch(Context context, OpenCallback transactionManager) {
+	public final void forceSwitch(Context context, Label transactionManager) {
 		DbMode dbMode = DbMode.FORCE_DB_SWITCH;
 		int modeFlags = DbModeFlags.FORCE_SWITCH;
 		switchMode(context, dbMode, modeFlags, transactionManager);
@@ -147,6 +150,13 @@ public final class DatabaseManager {
 		DbMode dbMode = DbMode.FORCE_DB_SWITCH;
 		int modeFlags = DbModeFlags.FORCE_SWITCH;
 		getInstance().closeIfOpen(dbMode, modeFlags);
+	}
+
+	/**
+	 * Closes the live database, e.g. before its file is copied; the next ensureOpen opens it again.
+	 */
+	public static void close() {
+		getInstance().closeIfOpen(DbMode.LIVE_DB, DbModeFlags.LIVE);
 	}
 
 	public static void reportOpenError(Context context, Throwable e, String path) {

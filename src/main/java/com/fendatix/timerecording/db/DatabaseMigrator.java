@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteException;
 import com.fendatix.generic.exception.ExceptionUtil;
 import com.fendatix.generic.util.CloseMode;
 import com.fendatix.generic.util.DatabaseOpener;
-import com.fendatix.generic.util.DbHelper;
+import com.fendatix.generic.db.SqlUtil;
 import com.fendatix.timerecording.Main;
 import com.fendatix.timerecording.SdkInfo;
 import com.fendatix.timerecording.temporalvalue.TemporalValueDao;
@@ -42,7 +42,7 @@ public abstract class DatabaseMigrator {
 			} 
 			catch (SQLiteException e) {
 				if (ExceptionUtil.isReadWriteOpenFailure(e)) {
-					DbHelper.closeBeforeReopen(DbMode.DATA_MIGRATION, null, CloseMode.DEFAULT);
+					SqlUtil.close(DbMode.DATA_MIGRATION, null, CloseMode.DEFAULT);
 					db = DatabaseOpener.open(externalDatabase, 1, false);
 				} else {
 					throw e;
@@ -51,7 +51,7 @@ public abstract class DatabaseMigrator {
 			upgradeSchema(db);
 		} 
 		finally {
-			DbHelper.close(DbMode.DATA_MIGRATION, db, CloseMode.DEFAULT);
+			SqlUtil.close(DbMode.DATA_MIGRATION, db, CloseMode.DEFAULT);
 		}
 	}
 
@@ -71,56 +71,56 @@ public abstract class DatabaseMigrator {
 				int version = db.getVersion();
 
 				if (version < 30) {
-					DbFacade.stampStore.table.create(db);
+					DbFacade.stampStore.table.createTables(db);
 				}
 				if (version < 32) {
-					DbHelper.execSql(db, "alter table T_CATEGORY_1 add UNPAID NUMBER");
-					DbHelper.execSql(db, "alter table T_CATEGORY_1 add TARGET_OFF NUMBER");
-					DbHelper.execSql(db, "alter table T_CATEGORY_1 add FIXED_AMT_WORK_UNIT FLOAT");
-					DbHelper.execSql(db, "alter table T_CATEGORY_1 add FIXED_AMT_DAY FLOAT");
+					SqlUtil.execute(db, "alter table T_CATEGORY_1 add UNPAID NUMBER");
+					SqlUtil.execute(db, "alter table T_CATEGORY_1 add TARGET_OFF NUMBER");
+					SqlUtil.execute(db, "alter table T_CATEGORY_1 add FIXED_AMT_WORK_UNIT FLOAT");
+					SqlUtil.execute(db, "alter table T_CATEGORY_1 add FIXED_AMT_DAY FLOAT");
 				}
 				if (version < 34) {
-					DbHelper.execSql(db, "alter table T_CATEGORY_1 add CUSTOMER TEXT");
+					SqlUtil.execute(db, "alter table T_CATEGORY_1 add CUSTOMER TEXT");
 				}
 				if (version < 36) {
-					DbHelper.execSql(db, "alter table T_CATEGORY_1 add TIME_SUM_OFF NUMBER");
+					SqlUtil.execute(db, "alter table T_CATEGORY_1 add TIME_SUM_OFF NUMBER");
 				}
 				if (version < 37) {
-					DbHelper.execSql(db, "alter table T_CATEGORY_1 add EXTRA1 TEXT");
-					DbHelper.execSql(db, "alter table T_CATEGORY_1 add EXTRA2 TEXT");
+					SqlUtil.execute(db, "alter table T_CATEGORY_1 add EXTRA1 TEXT");
+					SqlUtil.execute(db, "alter table T_CATEGORY_1 add EXTRA2 TEXT");
 				}
 				if (version < 38) {
-					DbHelper.execSql(db, "alter table T_STAMP_3 add VALUE1 FLOAT");
-					DbHelper.execSql(db, "alter table T_STAMP_3 add VALUE2 FLOAT");
+					SqlUtil.execute(db, "alter table T_STAMP_3 add VALUE1 FLOAT");
+					SqlUtil.execute(db, "alter table T_STAMP_3 add VALUE2 FLOAT");
 				}
 				if (version < 39) {
-					DbHelper.execSql(db, "alter table T_CATEGORY_1 add TIME_ACCUMULATION TEXT");
+					SqlUtil.execute(db, "alter table T_CATEGORY_1 add TIME_ACCUMULATION TEXT");
 				}
 				if (version < 40) {
-					DbHelper.execSql(db, "alter table T_CATEGORY_1 add COLOR_CODES TEXT");
+					SqlUtil.execute(db, "alter table T_CATEGORY_1 add COLOR_CODES TEXT");
 				}
 				if (version < 41) {
-					DbHelper.execSql(db, "alter table T_STAMP_3 add VALUE_A TEXT");
-					DbHelper.execSql(db, "alter table T_STAMP_3 add VALUE_B TEXT");
+					SqlUtil.execute(db, "alter table T_STAMP_3 add VALUE_A TEXT");
+					SqlUtil.execute(db, "alter table T_STAMP_3 add VALUE_B TEXT");
 				}
 				if (version < 42) {
 					// The columns are added only when this table exists.
-					if (DbHelper.tableExists(db, "T_TARGET_PER_MONTH_1")) {
-						DbHelper.execSql(db, "alter table T_TARGET_PER_MONTH_1 add CORRECTION FLOAT");
-						DbHelper.execSql(db, "alter table T_TARGET_PER_MONTH_1 add RUNNING_DELTA_S LONG");
+					if (SqlUtil.tableExists(db, "T_TARGET_PER_MONTH_1")) {
+						SqlUtil.execute(db, "alter table T_TARGET_PER_MONTH_1 add CORRECTION FLOAT");
+						SqlUtil.execute(db, "alter table T_TARGET_PER_MONTH_1 add RUNNING_DELTA_S LONG");
 					}
 				}
 				if (version < 44) {
-					if (!DbHelper.tableExists(db, "T_TEMPORAL_VALUE_2")) {
-						TemporalValueDao.table.create(db);
+					if (!SqlUtil.tableExists(db, "T_TEMPORAL_VALUE_2")) {
+						TemporalValueDao.instance.createTables(db);
 					}
 				}
 				if (version < 45) {
-					DbHelper.execSql(db, "alter table T_STAMP_3 add VALUE_C TEXT");
-					DbHelper.execSql(db, "alter table T_STAMP_3 add VALUE_D TEXT");
+					SqlUtil.execute(db, "alter table T_STAMP_3 add VALUE_C TEXT");
+					SqlUtil.execute(db, "alter table T_STAMP_3 add VALUE_D TEXT");
 				}
 				if (version < 46) {
-					UpgradeTasks.runVersion46();
+					UpgradeTasks.runVersion46(db);
 				}
 
 				// The version is written only after every step has completed without throwing. A

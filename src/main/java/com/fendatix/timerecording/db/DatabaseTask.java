@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import com.fendatix.generic.exception.DGDatabaseException;
 import com.fendatix.generic.exception.DatabaseFailureException;
 import com.fendatix.generic.exception.ExceptionUtil;
-import com.fendatix.generic.util.DatabaseUtil;
+import com.fendatix.generic.db.SqlUtil;
 import com.fendatix.timerecording.backup.BackupTimestamp;
 import com.fendatix.timerecording.changelog.ErrorReporter;
 import com.fendatix.timerecording.changelog.MessageDialogs;
@@ -39,7 +39,7 @@ public abstract class DatabaseTask {
 				// rolls it back, and then runs a WAL checkpoint.
 				if (db.inTransaction()) {
 					db.endTransaction();
-					DatabaseUtil.query(db, "PRAGMA wal_checkpoint(RESTART);");
+					SqlUtil.execute(db, "PRAGMA wal_checkpoint(RESTART);");
 				}
 			}
 		} 

@@ -4,8 +4,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.fendatix.generic.util.CloseMode;
 import com.fendatix.generic.util.DatabaseOpener;
-import com.fendatix.generic.util.DatabaseUtil;
-import com.fendatix.generic.util.DbHelper;
+import com.fendatix.generic.db.SqlUtil;
 
 import java.io.File;
 
@@ -28,10 +27,10 @@ public abstract class DatabaseTemplate {
 		finally {
 			if (database.inTransaction()) {
 				database.endTransaction();
-				DatabaseUtil.query(database, "PRAGMA wal_checkpoint(RESTART);");
+				SqlUtil.execute(database, "PRAGMA wal_checkpoint(RESTART);");
 			}
 		}
-		DbHelper.close(DbMode.EXTERNAL, database, CloseMode.DEFAULT);
+		SqlUtil.close(DbMode.EXTERNAL, database, CloseMode.DEFAULT);
 	}
 
 

@@ -1,8 +1,8 @@
 package com.fendatix.timerecording.db;
 
-import com.fendatix.generic.db.model.date.Category;
-import com.fendatix.generic.db.model.date.DateMath;
-import com.fendatix.generic.db.model.date.TimeZoneProvider;
+import com.fendatix.generic.util.time.date.Category;
+import com.fendatix.generic.util.time.date.DateUtil;
+import com.fendatix.generic.core.time.date.TimeZoneProvider;
 
 public final class DateWindow {
 
@@ -13,7 +13,7 @@ public final class DateWindow {
 	public final Category lowerBound;
 
 	public DateWindow(Category contextDate) {
-		Category today = TimeZoneProvider.now();
+		Category today = TimeZoneProvider.today();
 		Category upperTarget;
 		// The window is anchored on the earlier of the context date and today, so a future context
 		// date never moves it further out.
@@ -24,8 +24,8 @@ public final class DateWindow {
 		}
 		// The upper bound is seven days past the anchor. For example, an anchor of the 10th gives
 		// the 17th.
-		this.upperBound = DateMath.addDays(upperTarget, 7);
-		this.lowerBound = DateMath.addInterval(this.upperBound, -5);
+		this.upperBound = DateUtil.addDays(upperTarget, 7);
+		this.lowerBound = DateUtil.addMonths(this.upperBound, -5);
 	}
 
 }

@@ -8,7 +8,7 @@ import com.fendatix.timerecording.Main;
 import com.fendatix.timerecording.db.dao.NoteDefaults;
 import com.fendatix.timerecording.db.dao.NoteWriter;
 import com.fendatix.timerecording.db.dao.StampStore;
-import com.fendatix.timerecording.db.dao.StatsStore;
+import com.fendatix.timerecording.db.model.CategoryDao;
 import com.fendatix.timerecording.texteditor.EditorTarget;
 import com.fendatix.timerecording.filter.Filter;
 
@@ -20,7 +20,7 @@ public final class DbFacade {
 	public static final StampStore stampStore = NoteDefaults.stampStore;
 	public static final NoteWriter noteStore = NoteDefaults.noteStore;
 
-	public static final StatsStore statsStore = NoteDefaults.statsStore;
+	public static final CategoryDao statsStore = NoteDefaults.statsStore;
 
 	public static void deleteRowsForDay(
 			Context context, Filter filter, boolean cleanupNotes

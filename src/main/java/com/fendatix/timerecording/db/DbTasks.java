@@ -3,19 +3,20 @@ package com.fendatix.timerecording.db;
 import android.content.Context;
 
 import com.fendatix.common.util.CollectionUtils;
-import com.fendatix.generic.db.model.date.Category;
-import com.fendatix.generic.db.model.date.DateMath;
-import com.fendatix.generic.db.model.date.DateTimeFormatter;
+import com.fendatix.generic.util.time.date.Category;
+import com.fendatix.generic.util.time.date.DateUtil;
+import com.fendatix.generic.core.date.time.DateTimeFormatter;
 import com.fendatix.timerecording.changelog.CheckinActionResolver;
 import com.fendatix.timerecording.changelog.TimeEditHost;
 import com.fendatix.timerecording.db.dao.SaveItem;
-import com.fendatix.timerecording.db.dao.TimeStamp;
-import com.fendatix.timerecording.db.dao.UpdateSpec;
-import com.fendatix.timerecording.db.dao.UpdateCallback;
-import com.fendatix.timerecording.db.dao.WorkUnit;
+import com.fendatix.timerecording.db.model.TimeStamp;
+import com.fendatix.timerecording.db.model.SequenceEntry;
+import com.fendatix.timerecording.db.model.SlotRequest;
+import com.fendatix.timerecording.db.model.UpdateMode;
+import com.fendatix.timerecording.db.model.WorkUnit;
 import com.fendatix.timerecording.filter.Filter;
 import com.fendatix.timerecording.filter.BookingSegment;
-import com.fendatix.timerecording.db.Label;
+import com.fendatix.timerecording.filter.FilterProvider;
 import com.fendatix.timerecording.punchrule.PunchRules;
 import com.fendatix.timerecording.util.NumberParser;
 import com.fendatix.timerecording.util.breaks.BreakRules;
@@ -56,10 +57,10 @@ public final class DbTasks {
 			final Context context,
 			final Filter filter,
 			final int checkinMode,
-			final Label transactionManager) {
+			final FilterProvider transactionManager) {
 		final ModelPair modelPair = buildModel(context, filter, checkinMode, transactionManager);
 		// Punch rules change the model before it is saved.
-		PunchRules.applyToModel(filter, modelPair.model);
+		PunchRules.applyRulesToAction(filter, modelPair.model);
 		runStamp(context, filter, modelPair.model, SaveOrigin.DEFAULT);
 	}
 
@@ -86,20 +87,20 @@ public final class DbTasks {
 			Context context,
 			Filter filter,
 			int checkinMode,
-			Label transactionManager) {
+			FilterProvider transactionManager) {
 		DateTimeFormatter stampKey = NotificationTimeCalc.forActivity(context, checkinMode, false );
 		boolean useBreaks = checkinMode == 10 && BreakRules.isEnabled();
 		if (useBreaks) {
 			WorkUnit[] units = transactionManager.getEntries();
 			if (units != null && units.length != 0) {
 				WorkUnit last = units[units.length - 1];
-				if (!last.isExtended()) {
-					DateTimeFormatter targetTime = last.toKey();
+				if (!last.isStart()) {
+					DateTimeFormatter targetTime = last.getTime();
 					int breakMinutes = BreakRules.breakMinutesFor(targetTime);
 					if (breakMinutes != 0) {
 						// For example, a last unit at 12:00, a 30-minute break and a key of 12:45
 						// give 12:30.
-						DateTimeFormatter minimumTime = DateMath.addMinutes(targetTime, breakMinutes);
+						DateTimeFormatter minimumTime = DateUtil.addMinutes(targetTime, breakMinutes);
 						// The key is kept when the last unit's key equals it, or when the break
 						// end is not before it.
 						if (!targetTime.equals( stampKey ) && minimumTime.isBefore( stampKey )) {
@@ -142,8 +143,8 @@ public final class DbTasks {
 	public static void updateAll(
 			final Context context,
 			final Filter filter,
-			final UpdateSpec targetStamp,
-			final UpdateCallback updateCallback) {
+			final SlotRequest targetStamp,
+			final UpdateMode updateCallback) {
 		new ApplyTask(context, context, filter, targetStamp, updateCallback);
 	}
 
@@ -153,6 +154,10 @@ public final class DbTasks {
 		if (CollectionUtils.hasItems( models )) {
 			new SaveAllTask(appContext, models, appContext, filter);
 		}
+	}
+
+	public static void deleteStamps(Context context, Filter filter, SequenceEntry... stamps) {
+		new DeleteStampsTask(context, filter, stamps);
 	}
 
 	public static void saveCalc(Context context, Filter filter, DateTimeFormatter key, int mode) {

@@ -31,7 +31,7 @@ final class DeleteRowsTask extends DatabaseTask {
 		// Notes are deleted and the notifier is told only with cleanup. Alarms are refreshed
 		// either way.
 		if (this.withCleanup) {
-			DbFacade.noteStore.deleteNote(filter, filter.start);
+			DbFacade.noteStore.delete(filter.start);
 			StampChangeNotifier.onStampDeleted(this.context, filter, 0);
 		}
 		AlarmFilter.refreshFor(this.context, 0);

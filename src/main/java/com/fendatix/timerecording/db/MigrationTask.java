@@ -41,7 +41,7 @@ final class MigrationTask extends AsyncTaskBase {
 	}
 
 	@Override
-	public final void onDone(Object data) {
+	public final void onSuccess(Object data) {
 		if (showToast) {
 			UiHelper.showShortToast(context, "\u2192 Migration OK");
 		}

@@ -1,7 +1,7 @@
 package com.fendatix.timerecording.db;
 
-import com.fendatix.timerecording.db.dao.TimeStamp;
-import com.fendatix.generic.db.model.date.DateTimeFormatter;
+import com.fendatix.timerecording.db.model.TimeStamp;
+import com.fendatix.generic.core.date.time.DateTimeFormatter;
 
 /**
  * buildModel pairs the model with the stamp key it was created from.

@@ -2,8 +2,8 @@ package com.fendatix.timerecording.db;
 
 import android.content.Context;
 
-import com.fendatix.generic.db.model.date.Category;
-import com.fendatix.timerecording.db.dao.EventNotes;
+import com.fendatix.generic.util.time.date.Category;
+import com.fendatix.timerecording.db.model.EventNotes;
 import com.fendatix.timerecording.texteditor.EditorTarget;
 import com.fendatix.timerecording.filter.Filter;
 

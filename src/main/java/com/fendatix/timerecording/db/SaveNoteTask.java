@@ -2,8 +2,7 @@ package com.fendatix.timerecording.db;
 
 import android.content.Context;
 
-import com.fendatix.generic.db.model.date.Category;
-import com.fendatix.timerecording.db.dao.NoteWriter;
+import com.fendatix.generic.util.time.date.Category;
 import com.fendatix.timerecording.filter.Filter;
 import com.fendatix.timerecording.alarmsettings.AlarmStorage;
 import com.fendatix.timerecording.util.StampChangeNotifier;
@@ -33,9 +32,9 @@ final class SaveNoteTask extends DatabaseTask {
 		// Null or whitespace-only text deletes the note instead of saving it. Saved text is
 		// trimmed, so " lunch " is stored as "lunch".
 		if (this.noteText == null || this.noteText.trim().length() == 0) {
-			DbFacade.noteStore.deleteNote(this.stamp, key);
+			DbFacade.noteStore.delete(key);
 		} else {
-			NoteWriter.write(key, this.noteText.trim());
+			DbFacade.noteStore.write(key, this.noteText.trim());
 		}
 		// Alarms and the notifier run after both deletes and writes.
 		AlarmFilter.refresh(this.appContext);

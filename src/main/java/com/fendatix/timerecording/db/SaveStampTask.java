@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.fendatix.timerecording.breaks.settings.BreakSettingsApplier;
 import com.fendatix.timerecording.db.dao.StampStore;
-import com.fendatix.timerecording.db.dao.TimeStamp;
+import com.fendatix.timerecording.db.model.TimeStamp;
 import com.fendatix.timerecording.db.dao.SavedResult;
 import com.fendatix.timerecording.filter.Filter;
 import com.fendatix.timerecording.punchrule.RuleFilter;
@@ -43,7 +43,7 @@ final class SaveStampTask extends DatabaseTask {
 		// follow for the model's own day, not the dayIndex field.
 		final SavedResult savedResult = stampStore.save(this.appContext, this.filter, this.model);
 		BreakSettingsApplier.apply(this.appContext, this.model, this.filter);
-		PunchRules.applyRules(this.appContext, filter, this.model);
+		PunchRules.onPunch(this.appContext, filter, this.model);
 		AlarmFilter.refreshFor(this.appContext, this.model.dayIndex);
 		GeoLookup.update(this.appContext, savedResult, this.model.dayIndex);
 		// The saved result is attached to the model only after all follow-up steps.

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.fendatix.timerecording.breaks.settings.BreakSettingsApplier;
 import com.fendatix.timerecording.db.dao.StampStore;
-import com.fendatix.timerecording.db.dao.TimeStamp;
+import com.fendatix.timerecording.db.model.TimeStamp;
 import com.fendatix.timerecording.db.dao.SavedResult;
 import com.fendatix.timerecording.filter.Filter;
 import com.fendatix.timerecording.changelog.CheckinActionResolver;
@@ -60,7 +60,7 @@ final class SaveStampsTask extends DatabaseTask {
 		}
 		// Break settings and punch rules run once, for the last model in list order only.
 		BreakSettingsApplier.apply(this.appContext, lastModel, this.filter);
-		PunchRules.applyRules(this.appContext, filter, lastModel);
+		PunchRules.onPunch(this.appContext, filter, lastModel);
 		Iterator it2 = changedDays.iterator();
 		while (it2.hasNext()) {
 			Integer index = (Integer) it2.next();

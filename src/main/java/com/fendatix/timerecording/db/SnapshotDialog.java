@@ -41,15 +41,15 @@ final class SnapshotDialog extends ButtonDialog2 {
 			List list, 
 			OptionList options) {
 
-		super(context, title, buttons);
 		this.context = viewContext;
 		this.settings = settings;
 		this.list = list;
 		this.options = options;
+		super(context, title, buttons);
 	}
 
 	@Override
-	final public View buildView() {
+	final public View getContentView() {
 		TextView help = TextViewFactory.create(context, "");
 		TextViewFactory.setLinkText(help, context.getString(R.string.commonOnlineHelp));
 		HelpOpener.attach(context, help, "kb028_contexthelp.html", "workUnitDataSnapshot");
@@ -72,7 +72,7 @@ final class SnapshotDialog extends ButtonDialog2 {
 	}
 
 	@Override
-	public final void saveSettings() {
+	public final void onButton1() {
 		// Stores the flag and the month count itself, not the spinner index.
 		settings.set(0, activeBox.isChecked() ? 1 : 0);
 		settings.set(1, (Integer) list.get(selectedIndex));

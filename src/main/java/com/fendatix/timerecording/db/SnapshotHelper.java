@@ -3,8 +3,8 @@ package com.fendatix.timerecording.db;
 import android.content.Context;
 
 import com.fendatix.generic.util.time.date.DateUtil;
-import com.fendatix.generic.util.time.date.DateValue;
-import com.fendatix.generic.util.time.date.TimeZoneProvider;
+import com.fendatix.generic.util.time.date.Category;
+import com.fendatix.generic.core.time.date.TimeZoneProvider;
 import com.fendatix.timerecording.db.dao.SnapshotStore;
 import com.fendatix.timerecording.export.options.IntListSetting;
 import com.fendatix.timerecording.pro.R;
@@ -26,9 +26,9 @@ public final class SnapshotHelper {
 			// For example, option 3 gives months 2, so the period runs from two months before
 			// today to one month after today.
 			int months = settings.get(1) - 1; // e.g. take 1 month, if option "1M" is selected
-			DateValue today = DateUtil.toDateValue(TimeZoneProvider.now());
-			DateValue fromDate = DateUtil.addMonths(today, months * -1);
-			DateValue toDate = DateUtil.addMonths(today, 1);
+			Category today = DateUtil.toDateValue(TimeZoneProvider.now());
+			Category fromDate = DateUtil.addMonths(today, months * -1);
+			Category toDate = DateUtil.addMonths(today, 1);
 			SnapshotStore snapshotStore = new SnapshotStore();
 			new SnapshotTask(snapshotStore, fromDate, toDate).runWithFile(externalDb);
 		}

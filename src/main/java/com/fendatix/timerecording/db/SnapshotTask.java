@@ -2,8 +2,8 @@ package com.fendatix.timerecording.db;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import com.fendatix.generic.util.DbHelper;
-import com.fendatix.generic.util.time.date.DateValue;
+import com.fendatix.generic.db.SqlUtil;
+import com.fendatix.generic.util.time.date.Category;
 import com.fendatix.timerecording.db.dao.SnapshotStore;
 import com.fendatix.timerecording.summary.SummaryCalculator;
 import com.fendatix.timerecording.summary.SummaryOptions;
@@ -17,10 +17,10 @@ import java.util.ArrayList;
 final class SnapshotTask extends DatabaseTemplate {
 
 	final SnapshotStore snapshotStore;
-	final DateValue fromDate;
-	final DateValue toDate;
+	final Category fromDate;
+	final Category toDate;
 
-	SnapshotTask(SnapshotStore snapshotStore, DateValue fromDate, DateValue toDate) {
+	SnapshotTask(SnapshotStore snapshotStore, Category fromDate, Category toDate) {
 		this.snapshotStore = snapshotStore;
 		this.fromDate = fromDate;
 		this.toDate = toDate;
@@ -28,8 +28,8 @@ final class SnapshotTask extends DatabaseTemplate {
 
 	@Override
 	public final void prepare(SQLiteDatabase db) {
-		if (!DbHelper.tableExists(db, "SNAPSHOT_WORK_UNIT")) {
-			snapshotStore.table.createTable(db);
+		if (!SqlUtil.tableExists(db, "SNAPSHOT_WORK_UNIT")) {
+			SnapshotStore.createTable(db);
 		}
 	}
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.fendatix.timerecording.breaks.settings.BreakSettingsApplier;
 import com.fendatix.timerecording.db.dao.StampStore;
-import com.fendatix.timerecording.db.dao.TimeStamp;
+import com.fendatix.timerecording.db.model.TimeStamp;
 import com.fendatix.timerecording.filter.Filter;
 import com.fendatix.timerecording.punchrule.RuleFilter;
 import com.fendatix.timerecording.punchrule.PunchRules;
@@ -46,8 +46,8 @@ final class UpdatePairTask extends DatabaseTask {
 		// useCurrent is false. The alarm refresh and markChanged always run.
 		if (!useCurrent) {
 			BreakSettingsApplier.apply(this.appContext, this.second, this.filter);
-			PunchRules.applyRules(this.appContext, filter, this.first);
-			PunchRules.applyRules(this.appContext, filter, this.second);
+			PunchRules.onPunch(this.appContext, filter, this.first);
+			PunchRules.onPunch(this.appContext, filter, this.second);
 		}
 		AlarmFilter.refresh(this.appContext);
 		AlarmStorage.markChanged(this.appContext, 51);

@@ -15,7 +15,7 @@ final class AddRowClickListener extends ClickListenerBase {
 	}
 
 	@Override
-	public final void onClicked(View v) {
+	public final void handleClick(View v) {
 		owner.addEntry();
 	}
 }

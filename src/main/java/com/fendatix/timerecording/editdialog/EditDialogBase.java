@@ -19,12 +19,12 @@ import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 
-import com.fendatix.common.ui.ClickTarget;
-import com.fendatix.common.ui.CustomDialog;
+import com.fendatix.common.util.ClickTarget;
+import com.fendatix.common.util.CustomDialog;
 import com.fendatix.timerecording.backup.BackupService;
 import com.fendatix.timerecording.changelog.TextViewFactory;
 import com.fendatix.timerecording.changelog.theme.ThemeColors;
-import com.fendatix.timerecording.changelog.theme.ThemeIcons;
+import com.fendatix.timerecording.changelog.theme.MenuDefinition;
 import com.fendatix.timerecording.pro.R;
 import com.fendatix.timerecording.prefs.OptionItemList;
 import com.fendatix.timerecording.prefs.OptionList;
@@ -69,7 +69,7 @@ public abstract class EditDialogBase extends CustomDialog implements DialogActio
 		// createMenu runs while the superclass constructor is still running, so subclass fields
 		// are not yet assigned and must not be used there.
 		this.optionsMenu = createMenu();
-		this.deleteIcon = ThemeIcons.getIcon(context, 1);
+		this.deleteIcon = MenuDefinition.getIcon(context, 1);
 		if (optionsMenu != null) {
 			// Android only accepts window features before setContentView, which initLayout calls
 			// later. With a menu, the custom title bar takes the place of the window title.
@@ -129,7 +129,7 @@ public abstract class EditDialogBase extends CustomDialog implements DialogActio
 
 		if (optionsMenu != null) {
 			// A title of 0 leaves the custom bar text empty.
-			DialogHelper.setupTitleBar(this, title > 0 ? context.getString(title) : "", new MenuItemListener(this));
+			DialogHelper.setupTitle(this, title > 0 ? context.getString(title) : "", new MenuItemListener(this));
 		} else {
 			if (title > 0) {
 				setTitle(title);

@@ -16,12 +16,12 @@ final class MenuItemListener extends MenuBase {
 	}
 
 	@Override
-	public final void onItemSelected(int id, MenuItem item) {
+	public final void onMenuItemSelected(int id, MenuItem item) {
 		owner.onMenuItemSelected(id);
 	}
 
 	@Override
-	public final OptionItemList getMenu() {
+	public final OptionItemList createMenu() {
 		return owner.createMenu();
 	}
 }

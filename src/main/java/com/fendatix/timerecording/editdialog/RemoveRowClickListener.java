@@ -3,7 +3,7 @@ package com.fendatix.timerecording.editdialog;
 import android.view.View;
 import android.widget.TableRow;
 
-import com.fendatix.common.ui.ClickTarget;
+import com.fendatix.common.util.ClickTarget;
 import com.fendatix.timerecording.util.breaks.ClickListenerBase;
 
 import java.util.ArrayList;
@@ -27,7 +27,7 @@ final class RemoveRowClickListener extends ClickListenerBase {
      * so value must be the same object that was added.
      */
     @Override
-    public final void onClicked(View v) {
+    public final void handleClick(View v) {
         owner.tableLayout.removeView(row);
         list.remove(value);
         EditDialogBase.noOp();

@@ -11,8 +11,8 @@ final class SaveTask extends SafeInitializer {
 	final EditDialogBase owner;
 
 	SaveTask(EditDialogBase owner, Context context) {
-		super(context);
 		this.owner = owner;
+		super(context);
 	}
 
 	@Override

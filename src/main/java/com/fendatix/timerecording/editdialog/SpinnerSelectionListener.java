@@ -17,7 +17,7 @@ final class SpinnerSelectionListener extends ItemSelectedListenerBase {
 	}
 
 	@Override
-	public final void onSelected(int position) {
+	public final void onItemSelected(int position) {
 		PrefValue.readSpinner(field, spinner);
 	}
 }

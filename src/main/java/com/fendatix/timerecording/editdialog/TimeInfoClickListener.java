@@ -17,7 +17,7 @@ final class TimeInfoClickListener extends ClickListenerBase {
 	}
 
 	@Override
-	public final void onClicked(View v) {
+	public final void handleClick(View v) {
 		final String domain = WeekdayTargetTimes.getDomain(weekday.intValue());
 		TemporalValueEditor.open(owner.context, owner.dateSource, domain);
 	}

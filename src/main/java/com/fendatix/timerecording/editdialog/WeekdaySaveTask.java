@@ -15,9 +15,9 @@ final class WeekdaySaveTask extends DatabaseTask {
 	final WeekdayTargetConfig config;
 
 	WeekdaySaveTask(WeekdayTargetTimeDialog owner, Context context, WeekdayTargetConfig config) {
-		super(context);
 		this.owner = owner;
 		this.config = config;
+		super(context);
 	}
 
 	@Override

@@ -9,13 +9,13 @@ import android.widget.Toast;
 
 import com.fendatix.timerecording.pro.R;
 import com.fendatix.timerecording.util.VarargsCallback;
-import com.fendatix.timerecording.util.breaks.ActionClickBase;
+import com.fendatix.timerecording.util.breaks.LongClickListenerBase;
 
 /**
  * Views with id 22 or 21 open the send menu with their own callback mode. Any other view shows its
  * description resource as a toast below it.
  */
-final class ActionClickListener extends ActionClickBase {
+final class ActionClickListener extends LongClickListenerBase {
 	
 	final ExportReportDialog host;
 
@@ -24,7 +24,7 @@ final class ActionClickListener extends ActionClickBase {
 	}
 
 	@Override
-	public final void onActionClick(View v) {
+	public final void handleLongClick(View v) {
 		if (v.getId()==22) {
 			VarargsCallback cb = ExportReportDialog.createCallback(host,v,22);
 			host.showSendMenu(v,cb,5);

@@ -1,6 +1,6 @@
 package com.fendatix.timerecording.export;
 
-import com.fendatix.timerecording.db.update.ColorApplier;
+import com.fendatix.timerecording.db.model.ColorApplier;
 import com.fendatix.timerecording.filter.BookingSegment;
 import com.fendatix.timerecording.util.fields.FieldType;
 

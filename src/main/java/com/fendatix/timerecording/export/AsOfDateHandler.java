@@ -5,9 +5,9 @@ import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.fendatix.common.tools.ArrayUtil;
-import com.fendatix.generic.core.date.types.Category;
-import com.fendatix.generic.core.date.types.DateMath;
+import com.fendatix.common.util.ArrayUtils;
+import com.fendatix.generic.util.time.date.Category;
+import com.fendatix.generic.util.time.date.DateUtil;
 import com.fendatix.timerecording.changelog.TimeEditHost;
 import com.fendatix.timerecording.changelog.reports.ReportLauncher;
 import com.fendatix.timerecording.filter.Filter;
@@ -32,7 +32,7 @@ public final class AsOfDateHandler {
 		// The clicked view carries its dates as a tag, and dates[0] is the reference date.
 		Category[] dates = (Category[]) v.getTag( R.id.tag_asofdate_array );
 		// An empty array or a null first date does nothing.
-		if (ArrayUtil.isEmpty(dates)) {
+		if (ArrayUtils.isEmpty(dates)) {
 			return;
 		}
 		Category maxDate = dates[0];
@@ -40,13 +40,13 @@ public final class AsOfDateHandler {
 			return;
 		}
 		// a two-date range is only opened for at most 93 days
-		boolean withinRange = dates.length != 2 || DateMath.daysBetween(dates[1], maxDate) <= 93;
+		boolean withinRange = dates.length != 2 || DateUtil.daysBetween(dates[1], maxDate) <= 93;
 		if ( withinRange ) {
 			// The busy state is set before the report opens. setIconView clears it again.
 			setLoading(true);
 			// A single date, or a second date exactly one day after the first, opens a one-day
 			// filter. Otherwise a range filter from dates[0] to dates[1] opens.
-			Filter f = dates.length==1 || DateMath.addDays(maxDate, 1).equals(dates[1])
+			Filter f = dates.length==1 || DateUtil.addDays(maxDate, 1).equals(dates[1])
 			? Filter.create( 1 , maxDate )
 			: new Filter(3, maxDate , dates[1] );
 			ReportLauncher.open(activity, f, this.callback);
@@ -61,7 +61,7 @@ public final class AsOfDateHandler {
 
 	private void setLoading(boolean loading) {
 		this.loading = loading;
-		DrawableHelper.setBusyIcon(this.context, this.iconView, loading);
+		DrawableHelper.setActive(this.context, this.iconView, !loading);
 	}
 
 }

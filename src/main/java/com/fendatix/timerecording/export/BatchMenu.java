@@ -2,8 +2,8 @@ package com.fendatix.timerecording.export;
 
 import android.content.Context;
 
-import com.fendatix.timerecording.changelog.menu.DialogLine;
-import com.fendatix.timerecording.changelog.menu.ListDialog;
+import com.fendatix.timerecording.changelog.dialog.DialogLine;
+import com.fendatix.timerecording.changelog.list.ListDialog;
 import com.fendatix.timerecording.prefs.AppSettings;
 import com.fendatix.timerecording.pro.R;
 import com.fendatix.timerecording.tasks.TaskHelper;
@@ -35,12 +35,12 @@ final class BatchMenu extends ListDialog {
         if(TaskHelper.isFeatureEnabled()) {
             new TaskItem(this, context);
         }
-        // Only the first six field types are offered, and only the enabled ones. FieldType.list()
+        // Only the first six field types are offered, and only the enabled ones. FieldType.values()
         // must hold at least six entries.
-        FieldType[] items=FieldType.list();
+        FieldType[] items=FieldType.values();
         for(int i = 0; i< 6; i++) {
             FieldType opt= items[i];
-            if(opt.enabled) {
+            if(opt.isEnabled()) {
                 new OptionItem(this, opt.getLabel(context), opt);
             }
         }

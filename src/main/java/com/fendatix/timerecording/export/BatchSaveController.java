@@ -3,7 +3,7 @@ package com.fendatix.timerecording.export;
 import android.content.Context;
 
 import com.fendatix.timerecording.changelog.TimeEditHost;
-import com.fendatix.timerecording.db.sync.ColorApplier;
+import com.fendatix.timerecording.db.model.ColorApplier;
 import com.fendatix.timerecording.util.DialogHelper;
 import com.fendatix.timerecording.util.ObjectCallback;
 
@@ -40,7 +40,7 @@ public final class BatchSaveController {
 	}
 	
 	public final void applyColors() {
-		ColorApplier.apply(context, items);
+		ColorApplier.notifyChanged(context, items);
 	}
 	
 	public final void save(BatchAction action) {

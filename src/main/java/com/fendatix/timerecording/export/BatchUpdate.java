@@ -40,7 +40,7 @@ public final class BatchUpdate {
         if(items.size()==0) {
             return;
         }
-        new BatchMenu(this, context).display();
+        new BatchMenu(this, context).show();
     }
 
     String buildTitle(String detail) {

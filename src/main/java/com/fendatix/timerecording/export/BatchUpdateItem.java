@@ -19,7 +19,7 @@ final class BatchUpdateItem extends DialogItem {
 	 * The callback finishes the controller after the update, refreshing the host.
 	 */
 	@Override
-	public final void onSelected() {
+	public final void onClick() {
 		final DayNotesController c = dialog.controller;
 		final BatchUpdateCallback cb = new BatchUpdateCallback(c);
 		new NotesBatchUpdateDialog(c.context, c.host, 4, c.tasks, cb);

@@ -18,7 +18,7 @@ final class CannotApplyDialog extends OkCancelDialog {
 	}
 
 	@Override
-	public final void onOk() {
+	public final void onButton1() {
 	    step.flow.runNextStep();
 	}
 

@@ -6,9 +6,9 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.fendatix.common.tools.StringUtils;
+import com.fendatix.common.util.StringUtils;
 import com.fendatix.timerecording.changelog.PickDialog;
-import com.fendatix.timerecording.changelog.widgets.ButtonBar;
+import com.fendatix.timerecording.changelog.theme.ButtonBar;
 import com.fendatix.timerecording.pro.R;
 import com.fendatix.timerecording.prefs.PrefValue;
 import com.fendatix.timerecording.tasks.TaskFilter;

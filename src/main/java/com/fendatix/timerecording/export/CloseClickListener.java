@@ -2,7 +2,7 @@ package com.fendatix.timerecording.export;
 
 import android.view.View;
 
-import com.fendatix.common.ui.DialogUtil;
+import com.fendatix.common.util.DialogUtil;
 import com.fendatix.timerecording.util.breaks.ClickListenerBase;
 
 /**
@@ -14,7 +14,7 @@ final class CloseClickListener extends ClickListenerBase {
 		this.dialog = dialog;
 	}
 	@Override
-	public final void onClick(View v) {
+	public final void handleClick(View v) {
 		DialogUtil.close(dialog);
 	}
 }

@@ -14,12 +14,12 @@ final class ConfirmSummaryDialog extends OkCancelDialog {
 
     final DataExportTaggingDialog dialog;
     ConfirmSummaryDialog(DataExportTaggingDialog owner, Context context, String title) {
-        super(context, title);
         this.dialog=owner;
+        super(context, title);
     }
 
     @Override
-    public CharSequence buildSummary() {
+    public CharSequence getMessage() {
         DataExportTagging holder=dialog.viewHolder;
         StringBuilder builder=new StringBuilder();
         // The count is entries.size(), which includes end segments that TagEntriesTask skips.
@@ -31,17 +31,17 @@ final class ConfirmSummaryDialog extends OkCancelDialog {
         }
         if(holder.value1Box.isChecked()) {
             String value=TextViewFactory.getText(holder.value1Field);
-            builder.append("\u2022 " + FieldType.VALUE1.getLabel(holder.dialog.context) + ": " + value + "\n");
+            builder.append("\u2022 " + FieldType.VALUE_1.getLabel(holder.dialog.context) + ": " + value + "\n");
         }
         if(holder.value2Box.isChecked()) {
             String value=TextViewFactory.getText(holder.value2Field);
-            builder.append("\u2022 " + FieldType.VALUE2.getLabel(holder.dialog.context) + ": " + value + "\n");
+            builder.append("\u2022 " + FieldType.VALUE_2.getLabel(holder.dialog.context) + ": " + value + "\n");
         }
         return builder.toString();
     }
 
     @Override
-    public void onOk() {
+    public void onButton1() {
         // Confirming starts the background tagging. The tagging dialog stays open until DoneDialog
         // dismisses it.
         new ExportTaggingTask(dialog, dialog.context);

@@ -4,13 +4,13 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.Spinner;
 
-import com.fendatix.common.text.StringUtils;
-import com.fendatix.generic.util.time.model.DateTimeFormatter;
-import com.fendatix.generic.util.time.model.TimeZoneProvider;
+import com.fendatix.common.util.StringUtils;
+import com.fendatix.generic.core.date.time.DateTimeFormatter;
+import com.fendatix.generic.core.time.date.TimeZoneProvider;
 import com.fendatix.timerecording.changelog.format.DateFormatter;
 import com.fendatix.timerecording.changelog.format.time.PunchTimeFormatter;
 import com.fendatix.timerecording.notesbatch.NotesBatchUpdateDialog;
-import com.fendatix.timerecording.prefs.local.LocalPrefs;
+import com.fendatix.timerecording.prefs.store.PrefReader;
 import com.fendatix.timerecording.pro.R;
 
 /**
@@ -85,9 +85,9 @@ public final class DataExportTagging {
 		// Stored preferences replace the current field content. A key that was never stored falls
 		// back to the default.
 		if (fromSettings) {
-			tagging.commentField.setText(LocalPrefs.getString("DataExportTagging.comment", tagging.defaultComment));
-			tagging.value1Field.setText(LocalPrefs.getString("DataExportTagging.value1", tagging.defaultValue));
-			tagging.value2Field.setText(LocalPrefs.getString("DataExportTagging.value2", tagging.defaultValue));
+			tagging.commentField.setText(PrefReader.getString("DataExportTagging.comment", tagging.defaultComment));
+			tagging.value1Field.setText(PrefReader.getString("DataExportTagging.value1", tagging.defaultValue));
+			tagging.value2Field.setText(PrefReader.getString("DataExportTagging.value2", tagging.defaultValue));
 		}
 		else {
 			setIfEmpty(tagging.commentField, tagging.defaultComment);

@@ -10,8 +10,8 @@ import com.fendatix.common.util.CustomDialog;
 import com.fendatix.common.util.StringUtils;
 import com.fendatix.timerecording.changelog.TextViewFactory;
 import com.fendatix.timerecording.changelog.TimeEditHost;
-import com.fendatix.timerecording.db.update.ColorApplier;
-import com.fendatix.timerecording.db.update.NoteMode;
+import com.fendatix.timerecording.db.model.ColorApplier;
+import com.fendatix.timerecording.db.model.NoteMode;
 import com.fendatix.timerecording.export.writer.TagWriter;
 import com.fendatix.timerecording.filter.BookingSegment;
 import com.fendatix.timerecording.prefs.store.OptionFlags;
@@ -71,10 +71,10 @@ public final class DataExportTaggingDialog extends CustomDialog implements Dialo
         viewHolder=new DataExportTagging(this);
 
         // checkbox labels and column headers show the field captions
-        String value1Label=FieldType.VALUE1.getLabel(viewHolder.dialog.context);
+        String value1Label=FieldType.VALUE_1.getLabel(viewHolder.dialog.context);
         viewHolder.value1Box.setText(value1Label);
         ((TextView)viewHolder.dialog.findViewById(R.id.dataExportTaggingValue1Header)).setText(value1Label);
-        String value2Label=FieldType.VALUE2.getLabel(viewHolder.dialog.context);
+        String value2Label=FieldType.VALUE_2.getLabel(viewHolder.dialog.context);
         viewHolder.value2Box.setText(value2Label);
         ((TextView)viewHolder.dialog.findViewById(R.id.dataExportTaggingValue2Header)).setText(value2Label);
 
@@ -95,7 +95,7 @@ public final class DataExportTaggingDialog extends CustomDialog implements Dialo
     private static void saveOptionValue(String key, EditText editText, String defaultValue) {
         String value= TextViewFactory.getText(editText);
         if(StringUtils.hasText(value) && !value.equals(defaultValue)) {
-            PrefsWriter.put(key, value);
+            PrefsWriter.putString(key, value);
         } else {
             PrefsWriter.remove(key);
         }
@@ -116,11 +116,11 @@ public final class DataExportTaggingDialog extends CustomDialog implements Dialo
                 type=note+" "+type;
             }
             commentCount++;
-            ColorApplier.updateNote(
+            ColorApplier.applyNote(
                     segment.getCategory(),
-                    segment.getEntry(),
+                    segment.getStartKey(),
                     type,
-                    NoteMode.BATCH
+                    NoteMode.DEFAULT
             );
         }
     }
@@ -169,9 +169,9 @@ public final class DataExportTaggingDialog extends CustomDialog implements Dialo
      * Only VALUE1 and VALUE2 can be tagged. Every other type returns false.
      */
     public static boolean isTaggingEnabled(FieldType type) {
-        if (type== FieldType.VALUE1) {
+        if (type== FieldType.VALUE_1) {
             return OPTIONS.isSet(1);
-        } else if (type== FieldType.VALUE2) {
+        } else if (type== FieldType.VALUE_2) {
             return OPTIONS.isSet(2);
         } else {
             return false;

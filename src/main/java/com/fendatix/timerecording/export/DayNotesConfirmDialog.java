@@ -13,15 +13,15 @@ final class DayNotesConfirmDialog extends ButtonDialog2 {
 	final DayNotesController owner; 
 	
 	DayNotesConfirmDialog(DayNotesController owner, Context context, int... buttons) {
-		super(context, R.string.commonDelete, buttons);
 		this.owner = owner;
+		super(context, R.string.commonDelete, buttons);
 	}
 
 	/**
 	 * Shows how many day notes will be deleted.
 	 */
 	@Override
-	public final View createBody() {
+	public final View getContentView() {
 		String info = owner.context.getString(R.string.headerNoteDay) + ": " + owner.tasks.size();
 		TextView v = new TextView(owner.context);
 		v.setText(info);
@@ -33,7 +33,7 @@ final class DayNotesConfirmDialog extends ButtonDialog2 {
 	 * Saving here deletes the notes through DayNotesSaveAction.
 	 */
 	@Override
-	public final void onPositive() {
+	public final void onButton1() {
 		owner.save();
 	}
 

@@ -3,7 +3,7 @@ package com.fendatix.timerecording.export;
 import android.content.Context;
 
 import com.fendatix.timerecording.changelog.dialog.DialogLine;
-import com.fendatix.timerecording.changelog.dialog.ListDialog;
+import com.fendatix.timerecording.changelog.list.ListDialog;
 import com.fendatix.timerecording.pro.R;
 
 /**

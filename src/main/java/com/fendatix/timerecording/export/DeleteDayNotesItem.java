@@ -18,7 +18,7 @@ final class DeleteDayNotesItem extends DialogItem {
 	 * Deletion runs only after this dialog is confirmed.
 	 */
 	@Override
-	public final void onSelected() {
+	public final void onClick() {
 		final DayNotesController c = dialog.controller;
 		new DayNotesConfirmDialog(c, c.context, R.string.buttonSave,  R.string.buttonCancel);
 	}

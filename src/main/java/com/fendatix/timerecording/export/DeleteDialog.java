@@ -17,12 +17,12 @@ final class DeleteDialog extends ButtonDialog2 {
 
     DeleteDialog(BatchUpdate owner, Context context, int... buttons) {
         // The confirm button uses the Save label passed in by DeleteItem.
-        super(context, R.string.commonDelete, buttons);
         this.owner=owner;
+        super(context, R.string.commonDelete, buttons);
     }
 
     @Override
-    public View createContent() {
+    public View getContentView() {
         String message=owner.context.getString(R.string.commonWorkUnits)+": "+owner.items.size();
 
         TextView tv=new TextView(owner.context);
@@ -32,7 +32,7 @@ final class DeleteDialog extends ButtonDialog2 {
     }
 
     @Override
-    public void onOk() {
+    public void onButton1() {
         // Deletes every item in the batch.
         owner.delete();
     }

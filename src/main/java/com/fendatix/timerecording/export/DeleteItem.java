@@ -2,7 +2,7 @@ package com.fendatix.timerecording.export;
 
 import android.content.Context;
 
-import com.fendatix.timerecording.changelog.menu.DialogItem;
+import com.fendatix.timerecording.changelog.dialog.DialogItem;
 import com.fendatix.timerecording.pro.R;
 
 /**
@@ -17,7 +17,7 @@ final class DeleteItem extends DialogItem {
     }
 
     @Override
-    public void run() {
+    public void onClick() {
         new DeleteDialog(
                 parent.owner,
                 parent.owner.context,

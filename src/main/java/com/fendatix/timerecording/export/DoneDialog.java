@@ -16,7 +16,7 @@ final class DoneDialog extends ButtonDialog2 {
     }
 
     @Override
-    public void onOk() {
+    public void onButton1() {
         task.dialog.dismiss();
     }
 

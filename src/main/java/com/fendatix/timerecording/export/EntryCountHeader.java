@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.fendatix.timerecording.changelog.TextViewFactory;
-import com.fendatix.timerecording.changelog.menu.CustomViewDialog;
+import com.fendatix.timerecording.changelog.dialog.CustomViewDialog;
 import com.fendatix.timerecording.pro.R;
 import com.fendatix.timerecording.util.DimenUtil;
 

@@ -23,7 +23,7 @@ final class ExportPreviewDialog extends ButtonDialog2 {
 	}
 
 	@Override
-	public final View createContentView() {
+	public final View getContentView() {
 		return ViewFactory.createInfoView(
 			exportLauncher.activity,
 			8,

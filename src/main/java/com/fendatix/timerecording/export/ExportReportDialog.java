@@ -21,11 +21,11 @@ import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 
-import com.fendatix.common.ui.BaseDialog;
-import com.fendatix.common.ui.ClickTarget;
-import com.fendatix.common.ui.DialogUtil;
-import com.fendatix.common.ui.StringUtils;
-import com.fendatix.generic.time.date.core.Category;
+import com.fendatix.common.core.BaseDialog;
+import com.fendatix.common.util.ClickTarget;
+import com.fendatix.common.util.DialogUtil;
+import com.fendatix.common.util.StringUtils;
+import com.fendatix.generic.util.time.date.Category;
 import com.fendatix.reportscheduler.ReminderPreferences;
 import com.fendatix.reportscheduler.ReportReminderActivity;
 import com.fendatix.timerecording.changelog.ErrorReporter;
@@ -46,14 +46,14 @@ import com.fendatix.timerecording.export.options.ExportReportList;
 import com.fendatix.timerecording.export.options.ExportState;
 import com.fendatix.timerecording.export.options.LookupAttacher;
 import com.fendatix.timerecording.filter.Filter;
-import com.fendatix.timerecording.prefs.core.IntPreference;
+import com.fendatix.timerecording.prefs.core.AlarmType;
 import com.fendatix.timerecording.pro.R;
 import com.fendatix.timerecording.summary.SummaryOptions;
 import com.fendatix.timerecording.tasks.TaskFilter;
 import com.fendatix.timerecording.util.DateRangeTile;
 import com.fendatix.timerecording.util.DialogButtons;
 import com.fendatix.timerecording.util.DimenUtil;
-import com.fendatix.timerecording.util.IconTint;
+import com.fendatix.timerecording.util.DrawableTinter;
 import com.fendatix.timerecording.util.VarargsCallback;
 import com.fendatix.timerecording.util.breaks.PersistentStickyDateHelper;
 import com.fendatix.timerecording.util.breaks.SessionStickyDateHelper;
@@ -99,7 +99,7 @@ public final class ExportReportDialog extends BaseDialog {
 		return (ReportItem) view.getTag(R.id.tag_report_instance);
 	}
 
-	void runAction(View view, IntPreference action, int callbackId, int menuId) {
+	void runAction(View view, AlarmType action, int callbackId, int menuId) {
 		int value = action.getValue();
 		VarargsCallback callback = createCallback(view, callbackId);
 		// Action value 6 opens the popup menu. Any other value is passed straight to the callback.
@@ -135,7 +135,7 @@ public final class ExportReportDialog extends BaseDialog {
 	 * main constructor
 	 */
 	public ExportReportDialog(Activity activity, Filter filterValues, TimeEditHost dataSource, boolean stickyDate) {
-		super(activity, ThemeResolver.getTheme(true));
+		super(activity, ThemeResolver.dialogTheme(true));
 		// Every field onCreate reads must be assigned before show(), because onCreate runs inside
 		// show().
 		this.activity = activity;
@@ -485,7 +485,7 @@ public final class ExportReportDialog extends BaseDialog {
 		} else {
 			// Full opacity with active reminders, otherwise 0.3.
 			float alpha = ReminderPreferences.hasActiveReminders(context) ? 1f : 0.3f;
-			Drawable icon = IconTint.withAlpha(context, R.drawable.ic_reminder_white_24dp,
+			Drawable icon = DrawableTinter.createTinted(context, R.drawable.ic_reminder_white_24dp,
 					1f, 1f, 1f, alpha);
 			reminderItem.setIcon(icon);
 		}

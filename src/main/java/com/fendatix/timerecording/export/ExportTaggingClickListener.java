@@ -19,7 +19,7 @@ final class ExportTaggingClickListener extends ClickListenerBase {
 	}
 
 	@Override
-	public final void onViewClick(View v) {
+	public final void handleClick(View v) {
 		ReportItem reportItem = ExportReportDialog.getReportItem(v);
 		new ReportItemDialog(dialog.context, dialog.self, reportItem);
 	}

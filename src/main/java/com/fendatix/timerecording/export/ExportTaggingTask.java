@@ -32,7 +32,7 @@ final class ExportTaggingTask extends AsyncTaskBase {
     }
 
     @Override
-    public void onPostExecute(Object object) {
+    public void onSuccess(Object object) {
         // Reports the first non-zero count: value 1, then value 2, then comments. With nothing
         // updated it reports 0.
         int count=
@@ -43,12 +43,12 @@ final class ExportTaggingTask extends AsyncTaskBase {
         new DoneDialog(this, dialog.context, message, R.string.buttonClose);
         // The host view is refreshed only when a database host was given.
         if(dialog.database !=null) {
-            DialogHelper.refresh(dialog.database);
+            DialogHelper.refreshQuietly(dialog.database);
         }
     }
 
     @Override
     public void onError(Throwable ex) {
-        super.showError(ex);
+        super.handleError(ex);
     }
 }

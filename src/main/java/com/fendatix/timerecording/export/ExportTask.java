@@ -27,7 +27,7 @@ final class ExportTask extends AsyncTaskBase {
 	}
 
 	@Override
-	public final Object runTask() {
+	public final Object runInBackground() {
 		// Runs the export away from onSuccess and onError, which show its result or its error to
 		// the user.
 		return this.owner.runExport();

@@ -3,13 +3,13 @@ package com.fendatix.timerecording.export;
 import android.content.Context;
 
 import com.fendatix.common.util.StringUtils;
-import com.fendatix.generic.date.model.core.Category;
-import com.fendatix.generic.date.model.core.TimeZoneProvider;
+import com.fendatix.generic.util.time.date.Category;
+import com.fendatix.generic.core.time.date.TimeZoneProvider;
 import com.fendatix.timerecording.changelog.format.DateFormatter;
 import com.fendatix.timerecording.changelog.format.MonthFormatter;
 import com.fendatix.timerecording.changelog.format.time.PunchTimeFormatter;
 import com.fendatix.timerecording.pro.R;
-import com.fendatix.timerecording.prefs.types.AlarmType;
+import com.fendatix.timerecording.prefs.core.AlarmType;
 import com.fendatix.timerecording.util.DimenUtil;
 import com.fendatix.timerecording.util.VariablesPickerBuilder;
 
@@ -30,7 +30,7 @@ public final class ExportTemplate {
 	 * True only for a non-empty text.
 	 */
 	public static boolean hasText(AlarmType config) {
-		return config.getText().length()>0;
+		return config.getStringValue().length()>0;
 	}
 	
 	public ExportTemplate(Context ctx, Category rangeStart, Category rangeEnd, ExportOptions options) {
@@ -43,7 +43,7 @@ public final class ExportTemplate {
 	}
 	
 	public String applyPlaceholders(AlarmType config) {
-		String template = config.getText();
+		String template = config.getStringValue();
 		// 1-dependencies
 		template = template.replace("$date", this.startText +" - "+ this.endText);
 		template = template.replace("$app", this.appName );

@@ -24,8 +24,8 @@ public final class ExportTitles {
 		ArrayList<CalendarInfo> allCategories = CategoryUtil.listAll();
 		if (allCategories.size()<=50) {
 			for (CalendarInfo cat:allCategories) {
-				if ( StringUtils.hasValue(cat.getKeyPrimary())
-					|| StringUtils.hasValue(cat.getKeySecondary()) 
+				if ( StringUtils.hasValue(cat.getExtra1())
+					|| StringUtils.hasValue(cat.getExtra2()) 
 					) {
 						return true;
 					}

@@ -7,8 +7,8 @@ import com.fendatix.common.util.ArrayUtils;
 import com.fendatix.common.util.FileUtils;
 import com.fendatix.common.util.PackageUtils;
 import com.fendatix.common.util.StringUtils;
-import com.fendatix.generic.util.calendar.date.Category;
-import com.fendatix.generic.util.calendar.date.DateUtils;
+import com.fendatix.generic.util.time.date.Category;
+import com.fendatix.generic.util.time.date.DateUtil;
 import com.fendatix.generic.exception.DGException;
 import com.fendatix.timerecording.changelog.TimeEditHost;
 import com.fendatix.timerecording.changelog.format.DateFormatter;
@@ -48,7 +48,7 @@ import com.fendatix.timerecording.grid.ReportCell;
 import com.fendatix.timerecording.grid.ReportOptions;
 import com.fendatix.timerecording.grid.TaskOptionProvider;
 import com.fendatix.timerecording.model.MatrixColumn;
-import com.fendatix.timerecording.prefs.types.AlarmType;
+import com.fendatix.timerecording.prefs.core.AlarmType;
 import com.fendatix.timerecording.pro.R;
 import com.fendatix.timerecording.storage.Directories;
 import com.fendatix.timerecording.storage.DirectoryResolver;
@@ -151,7 +151,7 @@ public final class Exporter {
 		// The end date is exclusive, so the last included day is one day earlier: an end of day 11
 		// gives a last day of day 10. File names, XML info and the task summary use this value,
 		// not endDate.
-		this.dayBeforeEnd = DateUtils.addDays(endDate, -1);
+		this.dayBeforeEnd = DateUtil.addDays(endDate, -1);
 		this.filter = filter;
 		this.fileNamer = fileNamer;
 		// Stays null unless isDocumentFormat() is true. The HTML header and footer lines and

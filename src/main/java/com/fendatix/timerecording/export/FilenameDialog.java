@@ -17,18 +17,18 @@ final class FilenameDialog extends ButtonDialog2 {
     final EditText editText;
 
     FilenameDialog(ReportFilterNameStep step, Context context, int[] buttonConfig, EditText editText ) {
-        super(context, R.string.commonFilename, buttonConfig);
         this.step = step;
         this.editText = editText;
+        super(context, R.string.commonFilename, buttonConfig);
     }
 
     @Override
-    public final View createView() {
+    public final View getContentView() {
         return editText;
     }
 
     @Override
-    public final void onOk() {
+    public final void onButton1() {
         // The typed name goes through FileNames.clean before it becomes the file name prefix used
         // by the export.
         String value = FileNames.clean(editText.getText().toString());

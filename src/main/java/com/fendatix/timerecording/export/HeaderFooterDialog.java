@@ -27,16 +27,16 @@ final class HeaderFooterDialog extends ButtonDialog2 {
             , LabeledTextField headerField, String headerLabel
             , String footerLabel, LabeledTextField footerField
             ) {
-        super(context, title, buttonConfig);
         this.step = step;
         this.headerField = headerField;
         this.headerLabel = headerLabel;
         this.footerLabel = footerLabel;
         this.footerField = footerField;
+        super(context, title, buttonConfig);
     }
 
     @Override
-    public final FocusHelper createButtonFields() {
+    public final FocusHelper getFocusHelper() {
         // Focus starts in the header field.
         return new FocusHelper(headerField.editField);
     }
@@ -49,7 +49,7 @@ final class HeaderFooterDialog extends ButtonDialog2 {
     }
 
     @Override
-    public final View createView() {
+    public final View getContentView() {
         TextView v_header = createLabel(headerLabel+":");
         TextView v_footer = createLabel(footerLabel+":");
         // An empty label after the footer field closes the vertical box.
@@ -64,7 +64,7 @@ final class HeaderFooterDialog extends ButtonDialog2 {
     }
 
     @Override
-    public final void onOk() {
+    public final void onButton1() {
         // Blank input becomes null. Non-blank input is trimmed and also saved as a recent value by
         // getTrimmedValue. The footer is read after the header, and only then does the flow go on.
         step.flow.reportData.headerText1 = headerField.getTrimmedValue();

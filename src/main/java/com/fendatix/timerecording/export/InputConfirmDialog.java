@@ -15,12 +15,12 @@ final class InputConfirmDialog extends ButtonDialog2 {
 
     final InputDialog parent;
     InputConfirmDialog(InputDialog parent, Context context, String title, int... buttons) {
-        super(context, title, buttons);
         this.parent=parent;
+        super(context, title, buttons);
     }
 
     @Override
-    public View createContent() {
+    public View getContentView() {
         // Example: 3 items, header "Rate", input "12" shows "<work units>: 3" and then "Rate: 12".
         String message=parent.owner.context.getString(R.string.commonWorkUnits)+": "+parent.owner.items.size()
                 + "\n"+parent.headerText+": "+parent.getInputValue();
@@ -31,7 +31,7 @@ final class InputConfirmDialog extends ButtonDialog2 {
     }
 
     @Override
-    public void onOk() {
+    public void onButton1() {
         // The value is read from the input again here, not taken from the text shown above.
         parent.owner.executor.run(new ApplyValueTask(parent.owner, parent.option, parent.getInputValue()));
     }

@@ -24,14 +24,14 @@ final class InputDialog extends ButtonDialog2 {
     EditText input;
 
     InputDialog(BatchUpdate owner, Context context, String title, int[] buttons, FieldType option, String headerText) {
-        super(context, title, buttons);
         this.owner=owner;
         this.option=option;
         this.headerText=headerText;
+        super(context, title, buttons);
     }
 
     @Override
-    public View createContent() {
+    public View getContentView() {
         input=FieldInputs.createInput(owner.context, option);
 
         View negButton=null;
@@ -50,7 +50,7 @@ final class InputDialog extends ButtonDialog2 {
     }
 
     @Override
-    public FocusHelper createValidator() {
+    public FocusHelper getFocusHelper() {
         // The validator works on the input created in createContent, so that method must run
         // first.
         return new FocusHelper(input);
@@ -71,7 +71,7 @@ final class InputDialog extends ButtonDialog2 {
     }
 
     @Override
-    public void onOk() {
+    public void onButton1() {
         new InputConfirmDialog(
                 this,
                 owner.context,

@@ -20,7 +20,7 @@ final class LabeledFieldHelpListener extends ClickListenerBase {
 	}
 
 	@Override
-	public final void onViewClick(View v) {
+	public final void handleClick(View v) {
 		LabeledFieldHelpCallback callback = new LabeledFieldHelpCallback(this);
 		StoredValuesPicker.show(field.flow.context
 				, field.valueHolder

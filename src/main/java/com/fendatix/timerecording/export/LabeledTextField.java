@@ -4,7 +4,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.fendatix.common.text.StringUtils;
+import com.fendatix.common.util.StringUtils;
 import com.fendatix.timerecording.export.helper.LinkLabelFactory;
 import com.fendatix.timerecording.util.DimenUtil;
 import com.fendatix.timerecording.util.UiHelper;

@@ -2,7 +2,7 @@ package com.fendatix.timerecording.export;
 
 import android.view.MenuItem;
 
-import com.fendatix.timerecording.changelog.widgets.MenuDefinition;
+import com.fendatix.timerecording.changelog.theme.MenuDefinition;
 import com.fendatix.timerecording.util.breaks.MenuActionBase;
 
 final class MenuActionListener extends MenuActionBase {
@@ -14,7 +14,7 @@ final class MenuActionListener extends MenuActionBase {
     }
 
     @Override
-    public void onMenuItem(int menuId, MenuItem i) {
+    public void onMenuItemSelected(int menuId, MenuItem i) {
         // A refresh runs only while the handler's loading flag is set. It clears the current
         // content, then builds a RefreshTask.
         if (owner.controller.loading) {
@@ -26,7 +26,7 @@ final class MenuActionListener extends MenuActionBase {
 
     @Override
     public MenuDefinition getMenuDefinition() {
-        return MenuDefinition.forRefresh();
+        return MenuDefinition.refresh();
     }
 
 }

@@ -1,6 +1,6 @@
 package com.fendatix.timerecording.export;
 
-import com.fendatix.timerecording.changelog.menu.DialogItem;
+import com.fendatix.timerecording.changelog.dialog.DialogItem;
 import com.fendatix.timerecording.pro.R;
 import com.fendatix.timerecording.util.fields.FieldType;
 
@@ -19,7 +19,7 @@ final class OptionItem extends DialogItem {
     }
 
     @Override
-    public void run() {
+    public void onClick() {
         // The field label serves as both the title suffix and the row caption in the confirmation.
         String caption= option.getLabel(parent.owner.context);
         new InputDialog(

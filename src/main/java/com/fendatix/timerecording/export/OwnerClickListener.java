@@ -2,7 +2,7 @@ package com.fendatix.timerecording.export;
 
 import android.view.View;
 
-import com.fendatix.common.tools.DialogUtil;
+import com.fendatix.common.util.DialogUtil;
 import com.fendatix.timerecording.util.breaks.ClickListenerBase;
 
 /**

@@ -2,9 +2,9 @@ package com.fendatix.timerecording.export;
 
 import android.content.Context;
 
-import com.fendatix.timerecording.util.breaks.AsyncTaskBase2;
+import com.fendatix.timerecording.util.breaks.AsyncTaskBase;
 
-final class RefreshTask extends AsyncTaskBase2 {
+final class RefreshTask extends AsyncTaskBase {
 
     final ReportItemDialog owner;
 
@@ -14,7 +14,7 @@ final class RefreshTask extends AsyncTaskBase2 {
     }
 
     @Override
-    public Object loadInBackground() {
+    public Object runInBackground() {
         // Content is replaced here and read back in onLoaded, which rebuilds the dialog view from
         // it.
         owner.content = owner.provider.getItem();
@@ -22,7 +22,7 @@ final class RefreshTask extends AsyncTaskBase2 {
     }
 
     @Override
-    public void onLoaded(Object result) {
+    public void onSuccess(Object result) {
         owner.setContent(owner.createContent());
     }
 

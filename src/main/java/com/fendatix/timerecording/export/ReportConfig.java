@@ -1,7 +1,7 @@
 package com.fendatix.timerecording.export;
 
-import com.fendatix.common.tools.ArrayUtil;
-import com.fendatix.common.tools.StringUtils;
+import com.fendatix.common.util.ArrayUtils;
+import com.fendatix.common.util.StringUtils;
 import com.fendatix.timerecording.prefs.store.PrefReader;
 
 import java.util.ArrayList;
@@ -25,7 +25,7 @@ final class ReportConfig {
 		ReportConfig[] configs = new ReportConfig[ ReportIdRegistry.getLastId()+1 ];
 		String mixedConfig = PrefReader.getString("Exp.ReportAvail", "1,2,5,6,4,7,8,9,11");
 		String[] split = StringUtils.split( mixedConfig , "," );
-		if (ArrayUtil.isNotEmpty(split))
+		if (ArrayUtils.isNotEmpty(split))
 		for ( String token : split ) {
 			String[] parts = StringUtils.split( token , "_" );
 			int type = StringUtils.toInt( parts.length>0 ? parts[0] : "0" );

@@ -2,7 +2,7 @@ package com.fendatix.timerecording.export;
 
 import android.view.View;
 
-import com.fendatix.generic.util.time.model.Category;
+import com.fendatix.generic.util.time.date.Category;
 import com.fendatix.timerecording.export.model.ReportItem;
 import com.fendatix.timerecording.summary.apply.ReportFilterApplier;
 import com.fendatix.timerecording.util.breaks.ClickListenerBase;
@@ -20,7 +20,7 @@ final class ReportFilterApplyListener extends ClickListenerBase {
 	}
 
 	@Override
-	public final void onViewClick(View v) {
+	public final void handleClick(View v) {
 		ReportItem reportItem = ExportReportDialog.getReportItem(v);
 		Category start = dialog.dateRange.getStart();
 		Category end = dialog.dateRange.getEnd();

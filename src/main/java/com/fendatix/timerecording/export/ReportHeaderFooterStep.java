@@ -1,6 +1,6 @@
 package com.fendatix.timerecording.export;
 
-import com.fendatix.common.text.StringUtils;
+import com.fendatix.common.util.StringUtils;
 import com.fendatix.timerecording.pro.R;
 import com.fendatix.timerecording.util.recent.ValueConverter;
 

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.HorizontalScrollView;
 
 import com.fendatix.timerecording.changelog.PickDialog;
-import com.fendatix.timerecording.changelog.widgets.ButtonBar;
+import com.fendatix.timerecording.changelog.theme.ButtonBar;
 import com.fendatix.timerecording.export.items.ReportItem;
 import com.fendatix.timerecording.export.reports.ReportSettings;
 import com.fendatix.timerecording.export.output.ReportContent;
@@ -48,7 +48,6 @@ public final class ReportItemDialog extends PickDialog {
 		return this.title;
 	}
 
-	@Override
 	public boolean isCancelable() {
 		return false;
 	}
@@ -68,11 +67,11 @@ public final class ReportItemDialog extends PickDialog {
 		}
 
 		if (!addRefreshMenu) {
-			DialogHelper.setTitle( this , title );
+			DialogHelper.setupTitle(this, title, null);
 		}
 		else {
 			MenuActionListener menuListener = new MenuActionListener(this);
-			DialogHelper.setTitleWithMenu( this , title , menuListener );
+			DialogHelper.setupTitle( this , title , menuListener );
 			// The handler receives the title icon so it can show a busy state while loading.
 			controller.setIconView( DialogHelper.getTitleIcon( this ) );
 		}

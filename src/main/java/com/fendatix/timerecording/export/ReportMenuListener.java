@@ -16,7 +16,7 @@ final class ReportMenuListener extends MenuBase {
 	}
 
 	@Override
-	public void onMenuItem(int id, MenuItem i) {
+	public void onMenuItemSelected(int id, MenuItem i) {
 		// Id 1 must match the id paired with the reset label in getMenuItems.
 		if ( id==1 ) {
 			new ResetDialog( this.host, this.host.context , DimenUtil.getString(R.string.commonReset) );
@@ -24,8 +24,8 @@ final class ReportMenuListener extends MenuBase {
 	}
 
 	@Override
-	public OptionItemList getMenuItems() {
-		return DialogHelper.menuItems(host.context, new int[] { 1 , R.string.commonReset } );
+	public OptionItemList createMenu() {
+		return DialogHelper.createMenu(host.context, new int[] { 1 , R.string.commonReset } );
 	}
 
 }

@@ -46,21 +46,20 @@ public final class ReportOptionsDialog extends ButtonDialog2 {
 	final CheckBox showAllCheckBox;
 
 	public ReportOptionsDialog( Context context , ExportReportDialog host ) {
-		super(
-			context , R.string.commonReports ,
-			new int[] { R.string.buttonSave , R.string.buttonCancel }
-		);
 		this.context = context;
 		this.host = host;
 		this.table = new TableLayout( context );
 		this.prefs = ReportRegistry.advancedPrefKey();
 		this.showAllCheckBox = new CheckBox( context );
+		super(
+			context , R.string.commonReports ,
+			new int[] { R.string.buttonSave , R.string.buttonCancel }
+		);
 		this.showAllCheckBox.setChecked( this.prefs.isEnabled() );
 		this.showAllCheckBox.setText( R.string.repShowAllOptions );
 		open();
 	}
 
-	@Override
 	public boolean isCancelable() {
 		return false;
 	}
@@ -92,7 +91,7 @@ public final class ReportOptionsDialog extends ButtonDialog2 {
 	}
 
 	@Override
-	public View createContentView() {
+	public View getContentView() {
 
 		ReportConfig[] a = ReportConfig.loadAll();
 		TableLayout tbl = table;
@@ -187,7 +186,7 @@ public final class ReportOptionsDialog extends ButtonDialog2 {
 	}
 
 	@Override
-	public void onSave() {
+	public void onButton1() {
 		StringBuilder newConf = new StringBuilder();
 		for (ReportConfig c : configs) {
 			// Example: type 7, enabled, with 1 instance gives "7_1_1", which the cleanup below
@@ -204,7 +203,7 @@ public final class ReportOptionsDialog extends ButtonDialog2 {
 			newConf.append(token);
 		}
 		String newStr = newConf.toString();
-		PrefsWriter.save(
+		PrefsWriter.write(
 				"Exp.ReportAvail" ,
 				newStr ,
 				newStr.equals("1,2,5,6,4,7,8,9,11")
@@ -218,9 +217,9 @@ public final class ReportOptionsDialog extends ButtonDialog2 {
 	}
 
 	@Override
-	public View createMenu() {
+	public View getTitleView() {
 		ReportMenuListener menuListener = new ReportMenuListener(this);
-		View menu = DialogHelper.createTitleWithMenu( context , context.getString(R.string.commonReports) , menuListener );
+		View menu = DialogHelper.createTitleBar( context , context.getString(R.string.commonReports) , menuListener );
 		return menu;
 	}
 

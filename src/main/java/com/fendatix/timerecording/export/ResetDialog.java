@@ -15,7 +15,7 @@ final class ResetDialog extends OkCancelDialog {
 	}
 
 	@Override
-	public void onOk() {
+	public void onButton1() {
 		close();
 		// Removing the stored string makes loadAll fall back to its default list. The show-all
 		// flag is re-enabled.

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 
-import com.fendatix.common.util.CollectionUtil;
+import com.fendatix.common.util.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +26,7 @@ public final class ResolvedApp {
 		PackageManager packageManager = ctx.getPackageManager();
 		List<ResolveInfo> candidates = packageManager.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
 		List<ResolvedApp> apps = new ArrayList<ResolvedApp>();
-		if (CollectionUtil.hasItems(candidates)) {
+		if (CollectionUtils.hasItems(candidates)) {
 			for (ResolveInfo c:candidates) {
 				if (c==null) continue;
 				if (c.activityInfo==null) continue;

@@ -12,8 +12,8 @@ final class SaveDatabaseTask extends DatabaseTask {
 	final SaveTask parent;
 	
 	SaveDatabaseTask(SaveTask parent, Context context) {
-		super(context);
 		this.parent = parent;
+		super(context);
 	}
 	
 	@Override

@@ -2,9 +2,9 @@ package com.fendatix.timerecording.export;
 
 import android.content.Context;
 
-import com.fendatix.timerecording.util.breaks.AsyncTaskBase2;
+import com.fendatix.timerecording.util.breaks.AsyncTaskBase;
 
-final class SaveTask extends AsyncTaskBase2 {
+final class SaveTask extends AsyncTaskBase {
 	
 	final BatchSaveController controller;
 	final BatchAction action;
@@ -19,7 +19,7 @@ final class SaveTask extends AsyncTaskBase2 {
 	 * The batch action runs inside a SaveDatabaseTask.
 	 */
 	@Override
-	public final Object runTask() {
+	public final Object runInBackground() {
 		new SaveDatabaseTask(this, controller.context);
 		return null;
 	}
@@ -28,7 +28,7 @@ final class SaveTask extends AsyncTaskBase2 {
 	 * Colors are applied before finish refreshes the host and notifies the callback.
 	 */
 	@Override
-	public final void onTaskDone(Object result) {
+	public final void onSuccess(Object result) {
 		controller.applyColors();
 		controller.finish();
 	}

@@ -13,7 +13,7 @@ final class SearchClickListener extends ClickListenerBase {
 		this.dialog = dialog;
 	}
 	@Override
-	public final void onClick(View v) {
+	public final void handleClick(View v) {
 		dialog.runSearchThen(null);
 	}
 }

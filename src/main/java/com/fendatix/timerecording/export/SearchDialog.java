@@ -10,8 +10,8 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.ScrollView;
 
-import com.fendatix.common.ui.BaseDialog;
-import com.fendatix.generic.core.util.time.TimeZoneProvider;
+import com.fendatix.common.core.BaseDialog;
+import com.fendatix.generic.core.time.date.TimeZoneProvider;
 import com.fendatix.timerecording.changelog.TimeEditHost;
 import com.fendatix.timerecording.changelog.common.core.ActionLog;
 import com.fendatix.timerecording.changelog.common.core.BatchTiles;
@@ -22,7 +22,7 @@ import com.fendatix.timerecording.changelog.common.core.MenuHost;
 import com.fendatix.timerecording.changelog.common.core.PrintTiles;
 import com.fendatix.timerecording.changelog.common.core.ReportTiles;
 import com.fendatix.timerecording.changelog.common.base.SearchHost;
-import com.fendatix.timerecording.changelog.common.base.ValueFormatter;
+import com.fendatix.timerecording.changelog.format.ValueFormatter;
 import com.fendatix.timerecording.changelog.theme.ThemeResolver;
 import com.fendatix.timerecording.export.lookup.LookupBinder;
 import com.fendatix.timerecording.export.lookup.LookupRegistry;
@@ -78,7 +78,7 @@ public final class SearchDialog extends BaseDialog implements MenuHost, SearchHo
 	MenuItem batchWorkUnitsItem, batchDayNotesItem;
 
 	public SearchDialog(Activity activity, TimeEditHost refInj) {
-		super(activity, ThemeResolver.resolve(true));
+		super(activity, ThemeResolver.dialogTheme(true));
 		this.activity = activity;
 		this.context = activity;
 		this.store = refInj;
@@ -108,7 +108,7 @@ public final class SearchDialog extends BaseDialog implements MenuHost, SearchHo
 		// resolve falls back to the default filter when nothing is stored. The range is saved
 		// again after every completed search.
 		stickyDate = new StickyDateHelper(this.context, "SearchDialog.StickyDate");
-        Filter defaultFilter = Filter.create(3, TimeZoneProvider.current());
+        Filter defaultFilter = Filter.create(3, TimeZoneProvider.today());
 		Filter stickyParams = stickyDate.resolve(defaultFilter);
 		dateRange = new DateRangeTile("DateRange.Export", context, this, stickyParams);
 		dateRange.applyCompactLayout();

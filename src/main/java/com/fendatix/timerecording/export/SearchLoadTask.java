@@ -5,14 +5,14 @@ import android.content.Context;
 import com.fendatix.timerecording.summary.SummaryCalculator;
 import com.fendatix.timerecording.summary.SummaryOptions;
 import com.fendatix.timerecording.tasks.TaskFilter;
-import com.fendatix.timerecording.util.breaks.AsyncTaskBase2;
+import com.fendatix.timerecording.util.breaks.AsyncTaskBase;
 
 import java.util.ArrayList;
 
 /**
  * Loads entries for the dialog's date range and passes the list to the given callback.
  */
-final class SearchLoadTask extends AsyncTaskBase2 {
+final class SearchLoadTask extends AsyncTaskBase {
 
 	final SearchDialog dialog;
 	final ResultCallback callback;
@@ -24,7 +24,7 @@ final class SearchLoadTask extends AsyncTaskBase2 {
 	}
 
 	@Override
-	public final Object load() {
+	public final Object runInBackground() {
 		// The task filter comes from searchParams and the entry bounds from the date range tile.
 		// Both are read when load runs.
 		TaskFilter tf = new TaskFilter(dialog.searchParams.from, dialog.searchParams.to);
@@ -34,7 +34,7 @@ final class SearchLoadTask extends AsyncTaskBase2 {
 	}
 
 	@Override
-	public final void onResult(Object result) {
+	public final void onSuccess(Object result) {
 		callback.onResult((ArrayList)result);
 	}
 }

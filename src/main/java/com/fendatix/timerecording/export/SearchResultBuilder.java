@@ -8,12 +8,12 @@ import android.widget.TextView;
 
 import com.fendatix.common.util.ClickTarget;
 import com.fendatix.common.util.StringUtils;
-import com.fendatix.generic.core.data.time.Category;
-import com.fendatix.generic.core.data.time.DateTimeFormatter;
+import com.fendatix.generic.util.time.date.Category;
+import com.fendatix.generic.core.date.time.DateTimeFormatter;
 import com.fendatix.timerecording.changelog.format.DateFormatter;
 import com.fendatix.timerecording.changelog.format.WeekdayNames;
 import com.fendatix.timerecording.changelog.format.time.PunchTimeFormatter;
-import com.fendatix.timerecording.changelog.format.total.StampFormatter;
+import com.fendatix.timerecording.changelog.format.StampFormatter;
 import com.fendatix.timerecording.changelog.report.style.CellFormat;
 import com.fendatix.timerecording.changelog.report.style.ColumnStyle;
 import com.fendatix.timerecording.changelog.report.style.RowDecorator;
@@ -84,12 +84,12 @@ public final class SearchResultBuilder {
 		this.stamp4Enabled = AppSettings.stampsValue4.isEnabled();
 		this.stamp5Enabled = AppSettings.stampsValue5.isEnabled();
 		this.stamp6Enabled = AppSettings.stampsValue6.isEnabled();
-		this.stamp1Field = dialog.createFieldValues(stamp1Enabled, FieldType.VALUE1, "i");
-		this.stamp2Field = dialog.createFieldValues(stamp2Enabled, FieldType.VALUE2, "j");
-		this.stamp3Field = dialog.createFieldValues(stamp3Enabled, FieldType.VALUE3, "g");
-		this.stamp4Field = dialog.createFieldValues(stamp4Enabled, FieldType.VALUE4, "h");
-		this.stamp5Field = dialog.createFieldValues(stamp5Enabled, FieldType.VALUE5, "q");
-		this.stamp6Field = dialog.createFieldValues(stamp6Enabled, FieldType.VALUE6, "r");
+		this.stamp1Field = dialog.createFieldValues(stamp1Enabled, FieldType.VALUE_1, "i");
+		this.stamp2Field = dialog.createFieldValues(stamp2Enabled, FieldType.VALUE_2, "j");
+		this.stamp3Field = dialog.createFieldValues(stamp3Enabled, FieldType.VALUE_A, "g");
+		this.stamp4Field = dialog.createFieldValues(stamp4Enabled, FieldType.VALUE_B, "h");
+		this.stamp5Field = dialog.createFieldValues(stamp5Enabled, FieldType.VALUE_C, "q");
+		this.stamp6Field = dialog.createFieldValues(stamp6Enabled, FieldType.VALUE_D, "r");
 		this.noteEnabled = NumberParser.workUnitNotes;
 		
 		this.totals = new SearchTotals();
@@ -171,12 +171,12 @@ public final class SearchResultBuilder {
 		
 		// Stamp columns run 3, 4, 5, 6, 1, 2. The data cells and the summary row use the same
 		// order, so all three must change together.
-		addStampField(stamp3Enabled, FieldType.VALUE3);
-		addStampField(stamp4Enabled, FieldType.VALUE4);
-		addStampField(stamp5Enabled, FieldType.VALUE5);
-		addStampField(stamp6Enabled, FieldType.VALUE6);
-		addStampField(stamp1Enabled, FieldType.VALUE1);		
-		addStampField(stamp2Enabled, FieldType.VALUE2);
+		addStampField(stamp3Enabled, FieldType.VALUE_A);
+		addStampField(stamp4Enabled, FieldType.VALUE_B);
+		addStampField(stamp5Enabled, FieldType.VALUE_C);
+		addStampField(stamp6Enabled, FieldType.VALUE_D);
+		addStampField(stamp1Enabled, FieldType.VALUE_1);		
+		addStampField(stamp2Enabled, FieldType.VALUE_2);
 		if ( taskFeature ) {
 			rowBuilder.addHeader("k", R.string.commonTask).widen();
 		}
@@ -265,7 +265,7 @@ public final class SearchResultBuilder {
 					// note
 					if(this.noteEnabled) {
 						// A segment without an entry shows an empty note.
-						String note = (entry.getEntry()!=null) ? entry.getEntry().text : "";
+						String note = (entry.getEntry()!=null) ? entry.getEntry().note : "";
 						ColorStateList c = ThemeColors.textColors();
 						rowBuilder.addText("l", note);
 						rowBuilder.cell.setTextColor(c);
@@ -359,7 +359,7 @@ public final class SearchResultBuilder {
 	 */
 	private void addSegmentField(boolean enabled, BookingGroup task, BookingSegment entry, FieldValues values) {
 		if(enabled) {
-			SummaryValue data = values.reader.read(entry);
+			SummaryValue data = values.read(entry);
 			values.fillCell(rowBuilder, data, 2);
 			values.add(data);
 			addCell(false);
@@ -373,7 +373,7 @@ public final class SearchResultBuilder {
 	 */
 	private void addFieldValue(boolean enabled, FieldValues values) {
 		if(enabled) {
-			values.fillCell(rowBuilder, values.getTotal(), 3);
+			values.fillCell(rowBuilder, values.getValue(), 3);
 			rowBuilder.cell.setTextColor(ThemeColors.textColors());
 			ColumnStyle.apply(values.getStyle(), rowBuilder.cell);
 		}

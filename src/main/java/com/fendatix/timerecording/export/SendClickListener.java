@@ -14,7 +14,7 @@ final class SendClickListener extends ClickListenerBase {
 	}
 	
 	@Override
-	public final void onClicked(final View v) {
+	public final void handleClick(final View v) {
 		// Clicks are ignored while the shared resources are locked.
 		if ( ! ExportReportDialog.resources.isLocked() ) {
 			dialog.send(v, ExportOption.SEND, 22, 4);

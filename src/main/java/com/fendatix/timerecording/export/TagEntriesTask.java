@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.fendatix.timerecording.changelog.TextViewFactory;
 import com.fendatix.timerecording.db.DatabaseTask;
-import com.fendatix.timerecording.db.update.ColorApplier;
+import com.fendatix.timerecording.db.model.ColorApplier;
 import com.fendatix.timerecording.filter.BookingSegment;
 import com.fendatix.timerecording.prefs.SpinnerHelper;
 import com.fendatix.timerecording.util.fields.FieldType;
@@ -18,9 +18,9 @@ final class TagEntriesTask extends DatabaseTask {
     final String commentText;
 
     TagEntriesTask (DataExportTaggingDialog dialog, Context context, String commentText) {
-        super(context);
         this.dialog=dialog;
         this.commentText=commentText;
+        super(context);
     }
 
     @Override
@@ -40,7 +40,7 @@ final class TagEntriesTask extends DatabaseTask {
             // non-end segment whenever the box is checked.
             if(dialog.viewHolder.value1Box.isChecked()) {
                 ColorApplier.updateValue(
-                        FieldType.VALUE1,
+                        FieldType.VALUE_1,
                         segment,
                         TextViewFactory.getText(dialog.viewHolder.value1Field)
                 );
@@ -49,7 +49,7 @@ final class TagEntriesTask extends DatabaseTask {
 
             if(dialog.viewHolder.value2Box.isChecked()) {
                 ColorApplier.updateValue(
-                        FieldType.VALUE2,
+                        FieldType.VALUE_2,
                         segment,
                         TextViewFactory.getText(dialog.viewHolder.value2Field)
                 );

@@ -18,7 +18,7 @@ final class TaggingClickListener extends ClickListenerBase {
     }
 
     @Override
-    public void onClick(View v) {
+    public void handleClick(View v) {
         if(ExportReportDialog.settings.isRestricted()) {
             return;
         }

@@ -23,7 +23,7 @@ final class TaggingRowClickListener extends ClickListenerBase {
      * from its row, so it opens the dialog only once.
      */
     @Override
-    public final void onViewClick(View v) {
+    public final void handleClick(View v) {
         if (adder.reportDb!=null) {
             new DataExportTaggingDialog(adder.host.context, adder.host.dataSource, adder.reportDb.items, adder.host.reportList);
             btnRow.removeView(btn);

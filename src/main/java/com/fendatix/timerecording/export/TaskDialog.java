@@ -19,13 +19,13 @@ final class TaskDialog extends ButtonDialog2 {
     final int index;
 
     TaskDialog(TaskChoiceCallback callback, Context context, String title, int[] buttons, int index) {
-        super(context, title, buttons);
         this.callback=callback;
         this.index=index;
+        super(context, title, buttons);
     }
 
     @Override
-    public View createContent() {
+    public View getContentView() {
         // A task with no display name is shown as an en dash.
         String taskName=TaskHelper.getDisplayName(index,false);
         taskName=StringUtils.orDefault(taskName,"\u2013");
@@ -43,7 +43,7 @@ final class TaskDialog extends ButtonDialog2 {
     }
 
     @Override
-    public void onOk() {
+    public void onButton1() {
         // Runs only on Save. The index stays the one picked in TaskChoiceCallback.
         callback.owner.executor.run(new ApplyStatusTask(callback.owner, this.index));
     }

@@ -30,7 +30,7 @@ public final class TaskGroup extends ExportGroup {
 		// Entries follow the order of TaskHelper.listAllItems. Ids found in the records but absent
 		// from that list get no entry, except 0.
 		for (CalendarInfo item:TaskHelper.listAllItems()) {
-			if (idSet.contains(item.getId())) {
+			if (idSet.contains(item.id)) {
 				entries.add(new KeyLabel(Integer.valueOf(item.id),TaskHelper.getDisplayName(item.id,true)));
 			}
 		}

@@ -2,7 +2,7 @@ package com.fendatix.timerecording.export;
 
 import android.content.Context;
 
-import com.fendatix.timerecording.changelog.menu.DialogItem;
+import com.fendatix.timerecording.changelog.dialog.DialogItem;
 import com.fendatix.timerecording.prefs.PrefValue;
 import com.fendatix.timerecording.pro.R;
 import com.fendatix.timerecording.tasks.CategorySelectionBase;
@@ -22,7 +22,7 @@ final class TaskItem extends DialogItem {
     }
 
     @Override
-    public void run() {
+    public void onClick() {
         // The filter gets a fixed value built from Integer.MAX_VALUE, not a stored preference.
         PrefValue valueDummy=new PrefValue(Integer.toString(Integer.MAX_VALUE));
         TaskFilter filter=new TaskFilter(valueDummy);

@@ -26,7 +26,7 @@ final class TaskRowClickListener extends ClickListenerBase {
 	}
 	
 	@Override
-	public final void onClicked(final View v) {
+	public final void handleClick(final View v) {
 		final TaskRef task = (TaskRef) v.getTag();
 		final Filter filter = Filter.create(1,task.getDate());		
 		ReportLauncher.open((Activity) parent.dialog.activity, filter, (TimeEditHost) parent.dialog.store);

@@ -2,7 +2,7 @@ package com.fendatix.timerecording.export;
 
 import android.content.Context;
 
-import com.fendatix.timerecording.changelog.menu.DialogItem;
+import com.fendatix.timerecording.changelog.dialog.DialogItem;
 import com.fendatix.timerecording.notesbatch.NotesBatchUpdateDialog;
 import com.fendatix.timerecording.pro.R;
 
@@ -18,7 +18,7 @@ final class WorkUnitItem extends DialogItem {
     }
 
     @Override
-    public void run() {
+    public void onClick() {
         // When the notes dialog reports back, the batch executor refreshes.
         RefreshCallback callback=new RefreshCallback(parent.owner);
         new NotesBatchUpdateDialog(

@@ -1,11 +1,11 @@
 package com.fendatix.timerecording.filter;
 
 import com.fendatix.common.util.CollectionUtils;
-import com.fendatix.generic.base.date.time.Category;
-import com.fendatix.generic.base.date.time.DateTimeFormatter;
-import com.fendatix.generic.base.date.time.DateTimeUtil;
-import com.fendatix.generic.base.date.time.TimeZoneProvider;
-import com.fendatix.timerecording.changelog.time.StampFormatter;
+import com.fendatix.generic.util.time.date.Category;
+import com.fendatix.generic.core.date.time.DateTimeFormatter;
+import com.fendatix.generic.util.time.date.DateUtil;
+import com.fendatix.generic.core.time.date.TimeZoneProvider;
+import com.fendatix.timerecording.changelog.format.StampFormatter;
 import com.fendatix.timerecording.db.DbTasks;
 import com.fendatix.timerecording.db.model.CalendarInfo;
 import com.fendatix.timerecording.db.model.WorkUnit;
@@ -137,7 +137,7 @@ public final class BookingGroup {
         if (segments.size() == 0) return false;
         for (BookingSegment s : (ArrayList<BookingSegment>) segments) {
             CalendarInfo r = s.getRecord();
-            if (r == null || !r.isSkippable()) return false;
+            if (r == null || !r.isTargetOff()) return false;
         }
         return true;
     }
@@ -310,7 +310,7 @@ public final class BookingGroup {
     }
 
     public static BookingGroup fromQuery(Filter filter) {
-        return fromEntries(DbTasks.loadEntries(filter));
+        return fromEntries(DbTasks.getWorkUnits(filter));
     }
 
     /**
@@ -436,10 +436,10 @@ public final class BookingGroup {
         if (!CurrentDay.isCurrentDay(start.category)) return start.getTime();
         if (!start.getTime().isAfter(now)) return start.getTime();
 
-        int workdayMinutes = AppSettings.stopRunningWorkday.getIntValue();
+        int workdayMinutes = AppSettings.stopRunningWorkday.getValue();
         if (workdayMinutes == 0) return now;
 
-        DateTimeFormatter cutoff = DateTimeUtil.resolveEnd(start.category, workdayMinutes);
+        DateTimeFormatter cutoff = DateUtil.addMinutes(start.category.toDateTime(), workdayMinutes);
         // The workday cutoff is used only when it lies before the start and matches now; otherwise
         // the end is now.
         if (!cutoff.isBefore(start.getTime()) || !cutoff.isSameAs(now)) return now;

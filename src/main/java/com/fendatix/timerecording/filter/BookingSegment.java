@@ -1,10 +1,10 @@
 package com.fendatix.timerecording.filter;
 
-import com.fendatix.generic.base.date.time.Category;
-import com.fendatix.generic.base.date.time.DateTimeFormatter;
-import com.fendatix.generic.base.date.time.DateTimeUtil;
-import com.fendatix.timerecording.changelog.time.StampFormatter;
-import com.fendatix.timerecording.changelog.time.format.PunchTimeFormatter;
+import com.fendatix.generic.util.time.date.Category;
+import com.fendatix.generic.core.date.time.DateTimeFormatter;
+import com.fendatix.generic.util.time.date.DateUtil;
+import com.fendatix.timerecording.changelog.format.StampFormatter;
+import com.fendatix.timerecording.changelog.format.time.PunchTimeFormatter;
 import com.fendatix.timerecording.db.model.CalendarInfo;
 import com.fendatix.timerecording.db.model.WorkUnit;
 import com.fendatix.timerecording.paidovertime.OvertimeSlotCalculator;
@@ -12,6 +12,7 @@ import com.fendatix.timerecording.paidovertime.PaidOvertimeSettings;
 import com.fendatix.timerecording.tasks.TaskHelper;
 import com.fendatix.timerecording.tasks.category.CategoryUtil;
 import com.fendatix.timerecording.util.NumberParser;
+import com.fendatix.timerecording.util.fields.FieldType;
 import com.fendatix.timerecording.util.report.AmountCalculator;
 
 import java.util.ArrayList;
@@ -40,7 +41,7 @@ public final class BookingSegment {
         this.kind = kind;
         // End-only segments (kind 1) get refId 0, so they have no record, label or rate.
         this.refId = kind == 1 ? 0 : refId;
-        long duration = DateTimeUtil.durationBetween(entry.getTime(), endValue);
+        long duration = DateUtil.timeBetween(entry.getTime(), endValue);
         // Rounding here applies when timeFormat is 1; BookingGroup rounds group totals when it is
         // 2.
         duration = NumberParser.timeFormat == 1 ? StampFormatter.roundToStamp(duration) : duration;
@@ -61,15 +62,15 @@ public final class BookingSegment {
     }
 
     public BookingSegment(BookingGroup group, WorkUnit entry, WorkUnit exit) {
-        this(group, entry, exit.getTime(), 0, entry.getRefId());
+        this(group, entry, exit.getTime(), 0, entry.getTaskId());
     }
 
     public BookingSegment(BookingGroup group, WorkUnit entry, WorkUnit exit, int kind) {
-        this(group, entry, exit.getTime(), kind, entry.getRefId());
+        this(group, entry, exit.getTime(), kind, entry.getTaskId());
     }
 
     public static BookingSegment closing(BookingGroup group, WorkUnit entry, DateTimeFormatter endTime) {
-        return new BookingSegment(group, entry, endTime, 2, entry.getRefId());
+        return new BookingSegment(group, entry, endTime, 2, entry.getTaskId());
     }
 
     public final boolean isStart() {
@@ -131,7 +132,7 @@ public final class BookingSegment {
      * Neither rounded nor percent-scaled, unlike getDuration.
      */
     public final long computeRawDuration() {
-        return DateTimeUtil.durationBetween(entry.getTime(), endValue);
+        return DateUtil.timeBetween(entry.getTime(), endValue);
     }
 
 
@@ -146,16 +147,16 @@ public final class BookingSegment {
     public final double getAmount() {
         if (cachedAmount != null) return cachedAmount;
         CalendarInfo cal = CategoryUtil.getCalendarInfo(refId);
-        if (cal != null && cal.isZeroAmount()) return applyAmount(0.0);
-        if (cal != null && cal.fixedAmount != 0.0F) return applyAmount(cal.fixedAmount);
+        if (cal != null && cal.isUnpaid()) return applyAmount(0.0);
+        if (cal != null && cal.fixedAmountWorkUnit != 0.0F) return applyAmount(cal.fixedAmountWorkUnit);
 
-        if (cal != null && cal.sharedAmount != 0.0F) {
+        if (cal != null && cal.fixedAmountDay != 0.0F) {
             if (group.seenSourceIds == null) group.seenSourceIds = new HashSet();
             // Only the first segment of a refId in the group to be asked gets the shared amount;
             // later ones get 0, so the result depends on call order.
             if (group.seenSourceIds.contains(refId)) return applyAmount(0.0);
             group.seenSourceIds.add(refId);
-            return applyAmount(cal.sharedAmount);
+            return applyAmount(cal.fixedAmountDay);
         }
 
         double rate = TaskHelper.getCategoryTextSize(group.getKey(), cal);
@@ -188,7 +189,7 @@ public final class BookingSegment {
 
     public final String getLabel() {
         CalendarInfo cal = getRecord();
-        return cal != null ? cal.getLabel() : "";
+        return cal != null ? cal.getDisplayName() : "";
     }
 
     public final String getDescription() {
@@ -197,32 +198,32 @@ public final class BookingSegment {
     }
 
     public final SummaryValue getStartSlot() {
-        return entry.getStartSlot();
+        return entry.getValue(FieldType.VALUE_1);
     }
 
     public final SummaryValue getRecordType() {
-        return entry.getRecordType();
+        return entry.getValue(FieldType.VALUE_2);
     }
 
     public final SummaryValue getExtraField1() {
-        return entry.getExtraField1();
+        return entry.getValue(FieldType.VALUE_A);
     }
 
     public final SummaryValue getExtraField2() {
-        return entry.getExtraField2();
+        return entry.getValue(FieldType.VALUE_B);
     }
 
     public final SummaryValue getExtraField3() {
-        return entry.getExtraField3();
+        return entry.getValue(FieldType.VALUE_C);
     }
 
     public final SummaryValue getExtraField4() {
-        return entry.getExtraField4();
+        return entry.getValue(FieldType.VALUE_D);
     }
 
     public final int getRecordNumber() {
         CalendarInfo cal = getRecord();
-        return cal != null ? cal.getNumber() : 0;
+        return cal != null ? cal.id : 0;
     }
 
     public final String getTimeRangeText() {

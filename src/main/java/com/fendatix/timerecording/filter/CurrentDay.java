@@ -1,10 +1,10 @@
 package com.fendatix.timerecording.filter;
 
-import com.fendatix.generic.data.QueryHelper;
-import com.fendatix.generic.data.types.time.Category;
-import com.fendatix.generic.data.types.time.CategoryUtil;
-import com.fendatix.generic.data.types.time.DateTimeFormatter;
-import com.fendatix.generic.data.types.time.TimeZoneProvider;
+import com.fendatix.generic.db.SqlUtil;
+import com.fendatix.generic.util.time.date.Category;
+import com.fendatix.generic.util.time.date.DateUtil;
+import com.fendatix.generic.core.date.time.DateTimeFormatter;
+import com.fendatix.generic.core.time.date.TimeZoneProvider;
 import com.fendatix.timerecording.Main;
 import com.fendatix.timerecording.db.DbFacade;
 import com.fendatix.timerecording.db.model.ColorApplier;
@@ -36,7 +36,7 @@ final public class CurrentDay {
 		Category r;
 		Category today = ColorApplier.today();
 		// A T_STAMP_3 row dated today keeps today and skips the previous-night checks.
-		boolean avoid5amSwitch = "1".equals(QueryHelper.queryValue(Main.getDatabase(),
+		boolean avoid5amSwitch = "1".equals(SqlUtil.queryString(Main.getDatabase(),
 				"select 1 from T_STAMP_3 where ASOFDATE=?",
 				new String[]{today.toString()}));
 		if (avoid5amSwitch) {
@@ -44,7 +44,7 @@ final public class CurrentDay {
 		}
 		else {
 			// examine previous night
-			Category previousDay = CategoryUtil.addDays(today, -1);
+			Category previousDay = DateUtil.addDays(today, -1);
 			WorkUnit e = DbFacade.stampStore.findBetween(previousDay, today, false);
 			// With no stamp, the day stays on the previous day while the hour is below
 			// stayOnPreviousDay, and 0 disables this. For example, 5 keeps yesterday until 05:00.
@@ -55,12 +55,12 @@ final public class CurrentDay {
 					? previousDay
 					: today;
 			}
-			else if (e.isClosed()) {
+			else if (e.isEnd()) {
 				r = previousDay;
 			}
 			else {
 				// stay on the previous day until the grace time after the stamp has passed
-				DateTimeFormatter autoEndTime = CategoryUtil.shift(e.getStartDate(), PrefReader.getInt("DaySwitch.GraceTime", 4));
+				DateTimeFormatter autoEndTime = DateUtil.addMinutes(e.getTime(), 60 * PrefReader.getInt("DaySwitch.GraceTime", 4));
 				// Grace defaults to 4. When now equals the start plus grace exactly, the day still
 				// stays on the previous day.
 				r = autoEndTime.isAfterOrEqual(TimeZoneProvider.now()) ? previousDay : today;

@@ -1,8 +1,8 @@
 package com.fendatix.timerecording.filter;
 
 import com.fendatix.generic.exception.DGException;
-import com.fendatix.generic.data.types.time.Category;
-import com.fendatix.generic.data.types.time.CategoryUtil;
+import com.fendatix.generic.util.time.date.Category;
+import com.fendatix.generic.util.time.date.DateUtil;
 import com.fendatix.timerecording.changelog.format.DateFormatter;
 import com.fendatix.timerecording.changelog.format.WeekdayNames;
 import com.fendatix.timerecording.prefs.AppSettings;
@@ -28,11 +28,11 @@ final public class Filter {
 		Category s = d.normalized();
 		Category e = null;
 		if (isDayLike())  {
-			e = CategoryUtil.addDays(s, 1);
+			e = DateUtil.addDays(s, 1);
 		}
 		else if (isWeek()) {
-			s = CategoryUtil.startOfWeek(s);
-			e = CategoryUtil.addWeeks(s, 1);
+			s = DateUtil.startOfWeek(s);
+			e = DateUtil.addWeeks(s, 1);
 		}
 		else if (isMonth()) {
 			Category[] range = rangeOf(s);
@@ -55,64 +55,64 @@ final public class Filter {
 		Category[] r;
 		if (WeekUtil.useWeekSystem()) {
 			final int startWeekDay = WeekUtil.weekStartOffset(AppSettings.monthViewOption.getValue());
-			s = CategoryUtil.startOfWeek(s); // shift to start of week
+			s = DateUtil.startOfWeek(s); // shift to start of week
 			if (startWeekDay > 1 && RepPeriodWeek.hasWeekNumber()) {
 				boolean first = PrefReader.getInt("RepPeriod.week.weeknr") == 0;
 				if (!first) {
 					int index = RepPeriodWeek.weekIndex(s,startWeekDay);
 					if (index > 0) {
-						s = CategoryUtil.addWeeks(s,-1*index);
+						s = DateUtil.addWeeks(s,-1*index);
 					}
 				}
-				Category e = CategoryUtil.addWeeks(s, startWeekDay);
+				Category e = DateUtil.addWeeks(s, startWeekDay);
 				r = new Category[]{s,e};
 			}
 			else {
-				Category e = CategoryUtil.addDays(s, 7);
+				Category e = DateUtil.addDays(s, 7);
 				// Covers startWeekDay weeks ending with the week of s. For example, 4 gives the
 				// four weeks up to and including that week.
-				r = new Category[]{CategoryUtil.addWeeks(e, startWeekDay*-1),e};
+				r = new Category[]{DateUtil.addWeeks(e, startWeekDay*-1),e};
 			}
 		}
 		else if (RepPeriodWeek.isWeekMode()) {
 			// semi monthly
 			int theDay = s.toDateTime().getDayOfMonth();
-			Category monthStart = CategoryUtil.startOfMonth(s); // shift to start of month
+			Category monthStart = DateUtil.startOfMonth(s); // shift to start of month
 			int mid1 = PrefReader.getInt("RepPeriod.semi.first",1);
 			int mid2 = PrefReader.getInt("RepPeriod.semi.second",16);
 			Category e;
 			// With the defaults 1 and 16, day 10 gives the 1st to the 16th, and day 20 gives the
 			// 16th to the 1st of next month.
 			if (theDay >= mid1 && theDay < mid2) {
-				s = CategoryUtil.addDays(monthStart, mid1-1);
-				e = CategoryUtil.addDays(monthStart, mid2-1);
+				s = DateUtil.addDays(monthStart, mid1-1);
+				e = DateUtil.addDays(monthStart, mid2-1);
 			}
 			else {
-				s = CategoryUtil.addDays(monthStart, mid2-1);
-				e = CategoryUtil.addMonths(monthStart, 1);
-				e = CategoryUtil.addDays(e, mid1-1);
+				s = DateUtil.addDays(monthStart, mid2-1);
+				e = DateUtil.addMonths(monthStart, 1);
+				e = DateUtil.addDays(e, mid1-1);
 				// Days before mid1 belong to the previous month's second half. For example, mid1
 				// 5, mid2 20 and day 3 give the 20th of last month to the 5th of this month.
 				if (theDay < mid2) {
 					// previous
-					s = CategoryUtil.addMonths(s, -1);
-					e = CategoryUtil.addMonths(e, -1);
+					s = DateUtil.addMonths(s, -1);
+					e = DateUtil.addMonths(e, -1);
 				}
 			}
 			r = new Category[]{s,e};
 		}
 		else {
 			int startMonthDay = AppSettings.firstDayOfMonth.getValue();
-			Category monthStart = CategoryUtil.startOfMonth(s);
-			Category e = CategoryUtil.addMonths(monthStart, 1);
+			Category monthStart = DateUtil.startOfMonth(s);
+			Category e = DateUtil.addMonths(monthStart, 1);
 			if (startMonthDay>1) {
 				// Days before startMonthDay belong to the period that began in the previous month.
 				if (s.toDateTime().getDayOfMonth()<startMonthDay) {
-					monthStart = CategoryUtil.addMonths(monthStart,-1);
-					e = CategoryUtil.addMonths(e,-1);
+					monthStart = DateUtil.addMonths(monthStart,-1);
+					e = DateUtil.addMonths(e,-1);
 				}
-				monthStart = CategoryUtil.shift(monthStart, startMonthDay);
-				e = CategoryUtil.shift(e, startMonthDay);
+				monthStart = DateUtil.addDays(monthStart, startMonthDay - 1);
+				e = DateUtil.addDays(e, startMonthDay - 1);
 			}
 			r = new Category[]{monthStart,e};
 		}
@@ -127,7 +127,7 @@ final public class Filter {
 		this.type = other.type;
 		this.start = s;
 		if (this.type == 1) {
-			end = CategoryUtil.addDays(this.start, 1);
+			end = DateUtil.addDays(this.start, 1);
 		}
 		else {
 			end = other.end;
@@ -188,7 +188,7 @@ final public class Filter {
 		else {
 			txt = DateFormatter.formatShort(start)
 					+" - "
-					+DateFormatter.formatShort(CategoryUtil.addDays(end, -1));
+					+DateFormatter.formatShort(DateUtil.addDays(end, -1));
 		}
 		return txt;
 	}
@@ -221,7 +221,7 @@ final public class Filter {
 	}
 
 	public final int getDayCount () {
-		return CategoryUtil.daysBetween(end, start);
+		return DateUtil.daysBetween(end, start);
 	}
 	
 	public static Filter create(int type, Category cat) {

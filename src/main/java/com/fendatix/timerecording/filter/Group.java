@@ -1,8 +1,8 @@
 package com.fendatix.timerecording.filter;
 
-import com.fendatix.generic.data.types.time.CategoryUtil;
-import com.fendatix.generic.data.types.time.DateTimeFormatter;
-import com.fendatix.timerecording.changelog.format.PunchTimeFormatter;
+import com.fendatix.generic.util.time.date.DateUtil;
+import com.fendatix.generic.core.date.time.DateTimeFormatter;
+import com.fendatix.timerecording.changelog.format.time.PunchTimeFormatter;
 import com.fendatix.timerecording.export.ExportOptions;
 
 import java.util.ArrayList;
@@ -44,7 +44,7 @@ public final class Group {
 	 * Measures the span from start to end, unlike getTotal, which sums the segment amounts.
 	 */
 	public final long getDuration() {
-		return CategoryUtil.timeBetween(start, end);
+		return DateUtil.timeBetween(start, end);
 	}
 
 	public final DateTimeFormatter getStart() {

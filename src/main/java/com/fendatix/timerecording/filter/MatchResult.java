@@ -1,7 +1,7 @@
 package com.fendatix.timerecording.filter;
 
-import com.fendatix.generic.data.types.time.DateTimeFormatter;
-import com.fendatix.generic.data.types.time.TimeZoneProvider;
+import com.fendatix.generic.core.date.time.DateTimeFormatter;
+import com.fendatix.generic.core.time.date.TimeZoneProvider;
 import com.fendatix.timerecording.actions.PunchRecord;
 
 final public class MatchResult {

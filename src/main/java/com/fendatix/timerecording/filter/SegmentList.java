@@ -1,7 +1,7 @@
 package com.fendatix.timerecording.filter;
 
 import com.fendatix.common.util.CollectionUtils;
-import com.fendatix.generic.base.date.time.DateTimeFormatter;
+import com.fendatix.generic.core.date.time.DateTimeFormatter;
 
 import java.util.ArrayList;
 import java.util.List;

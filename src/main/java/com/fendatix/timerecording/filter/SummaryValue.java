@@ -1,6 +1,6 @@
 package com.fendatix.timerecording.filter;
 
-import com.fendatix.timerecording.util.report.FieldType;
+import com.fendatix.timerecording.util.fields.FieldType;
 
 public abstract class SummaryValue {
 

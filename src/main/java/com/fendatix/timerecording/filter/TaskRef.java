@@ -1,8 +1,8 @@
 package com.fendatix.timerecording.filter;
 
 import com.fendatix.common.util.CollectionUtils;
-import com.fendatix.generic.time.date.core.Category;
-import com.fendatix.generic.time.date.core.DateCalc;
+import com.fendatix.generic.util.time.date.Category;
+import com.fendatix.generic.util.time.date.DateUtil;
 import com.fendatix.timerecording.db.DbFacade;
 import com.fendatix.timerecording.db.model.EventNotes;
 import com.fendatix.timerecording.db.model.WorkUnit;
@@ -42,11 +42,11 @@ public final class TaskRef {
      */
     public static ArrayList createForRange(Category from, Category to) {
         // The argument order is to, from.
-        final int days = DateCalc.daysBetween(to, from);
+        final int days = DateUtil.daysBetween(to, from);
         final ArrayList li = new ArrayList();
         for (int x=0; x<days; x++) {
             li.add(new TaskRef(from));
-            from = DateCalc.addDays(from, 1);
+            from = DateUtil.addDays(from, 1);
         }
         return li;
     }

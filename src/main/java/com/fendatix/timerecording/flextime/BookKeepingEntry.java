@@ -1,7 +1,7 @@
 package com.fendatix.timerecording.flextime;
 
-import com.fendatix.generic.db.types.date.Category;
-import com.fendatix.generic.db.types.date.DateUtil;
+import com.fendatix.generic.util.time.date.Category;
+import com.fendatix.generic.util.time.date.DateUtil;
 
 /**
  * Half-open range start <= day < end; its carry row is stored under the day before end.

@@ -1,8 +1,8 @@
 package com.fendatix.timerecording.flextime;
 
-import com.fendatix.generic.db.DbUtil;
-import com.fendatix.generic.db.types.date.Category;
-import com.fendatix.generic.db.types.date.DateUtil;
+import com.fendatix.generic.db.SqlUtil;
+import com.fendatix.generic.util.time.date.Category;
+import com.fendatix.generic.util.time.date.DateUtil;
 import com.fendatix.timerecording.Main;
 
 /**
@@ -23,7 +23,7 @@ final class DeleteDayTask extends FlextimeDbTask {
     public final Object execute() {
         int year = DateUtil.getYear(date);
         Object[] whereParams = {year, date.toKey()};
-        DbUtil.execute(Main.getDatabase(), "delete from T_FLEXTIME_D_1 where year=? and group_id=3 and asofdate>=?",
+        SqlUtil.execute(Main.getDatabase(), "delete from T_FLEXTIME_D_1 where year=? and group_id=3 and asofdate>=?",
                 whereParams);
         return null;
     }

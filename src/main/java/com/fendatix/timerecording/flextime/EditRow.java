@@ -3,9 +3,9 @@ package com.fendatix.timerecording.flextime;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.fendatix.generic.core.time.date.Category;
+import com.fendatix.generic.util.time.date.Category;
 import com.fendatix.timerecording.prefs.PrefValue;
-import com.fendatix.timerecording.prefs.format.TimeFormat;
+import com.fendatix.timerecording.prefs.store.TimeFormat;
 import com.fendatix.timerecording.util.NumberParser;
 
 /**
@@ -27,7 +27,7 @@ public final class EditRow {
     final long getMinutes() {
         // The text is normalized before parsing. hasChanges compares the result with the stored
         // value.
-        return TimeFormat.parse(NumberParser.normalize(this.timeField.getValue()));
+        return TimeFormat.hoursToSeconds(NumberParser.parseFloat(NumberParser.normalize(this.timeField.getValue())));
     }
 
     public final String getComment() {

@@ -1,8 +1,8 @@
 package com.fendatix.timerecording.flextime;
 
-import com.fendatix.generic.db.types.date.Category;
-import com.fendatix.generic.db.types.date.DateUtil;
-import com.fendatix.generic.db.types.date.TimeZoneProvider;
+import com.fendatix.generic.util.time.date.Category;
+import com.fendatix.generic.util.time.date.DateUtil;
+import com.fendatix.generic.core.time.date.TimeZoneProvider;
 import com.fendatix.timerecording.period.FeatureFlags;
 import com.fendatix.timerecording.filter.Filter;
 import com.fendatix.timerecording.prefs.AppSettings;

@@ -5,9 +5,9 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.fendatix.generic.db.ColumnDefinition;
 import com.fendatix.generic.db.ColumnType;
-import com.fendatix.generic.db.DbUtil;
-import com.fendatix.generic.db.EntityFactory;
-import com.fendatix.generic.db.types.date.Category;
+import com.fendatix.generic.db.SqlUtil;
+import com.fendatix.generic.db.RowFactory;
+import com.fendatix.generic.util.time.date.Category;
 import com.fendatix.timerecording.Main;
 import com.fendatix.timerecording.db.table.TableDefinition;
 
@@ -26,7 +26,7 @@ public final class FlextimeDao extends TableDefinition {
             "year", "group_id", "asofdate", "value_s", "description"
     };
 
-    static final EntityFactory factory = new FlextimeEntityFactory();
+    static final RowFactory factory = new FlextimeEntityFactory();
 
     public static final FlextimeDao instance = new FlextimeDao();
 
@@ -67,7 +67,7 @@ public final class FlextimeDao extends TableDefinition {
     }
 
     public static boolean tableExists() {
-        return DbUtil.tableExists(Main.getDatabase(), "T_FLEXTIME_D_1");
+        return SqlUtil.tableExists(Main.getDatabase(), "T_FLEXTIME_D_1");
     }
 
     private List queryByYearAndGroup(final int year, final int group) {
@@ -96,7 +96,7 @@ public final class FlextimeDao extends TableDefinition {
     public static long sumValues(int year, Category start, Category end) {
         String[] params = {Integer.toString(year), start.toKey(), end.toKey()};
         long s = 0;
-        ArrayList flextimeValues = DbUtil.queryLongs(Main.getDatabase(),
+        ArrayList flextimeValues = SqlUtil.queryLongs(Main.getDatabase(),
                 "select value_s from T_FLEXTIME_D_1 where group_id=2 and year=? and asofdate>=? and asofdate<?",
                 params);
         for (Long flextimeValue : (ArrayList<Long>) flextimeValues) {
@@ -111,7 +111,7 @@ public final class FlextimeDao extends TableDefinition {
         Object[] vals = {year, 2, date.toKey(), value, description == null ? "" : description};
         String[] whereParams = {Integer.toString(year), Integer.toString(2), date.toKey()};
         // Updates the row with the same year, group 2 and date, else inserts it.
-        DbUtil.insertOrUpdate(Main.getDatabase(), "T_FLEXTIME_D_1", cols, vals, "year=? and group_id=? and asofdate=?",
+        SqlUtil.insertOrUpdate(Main.getDatabase(), "T_FLEXTIME_D_1", cols, vals, "year=? and group_id=? and asofdate=?",
                 whereParams);
     }
 
@@ -119,7 +119,7 @@ public final class FlextimeDao extends TableDefinition {
      * Removes every carry row of the year; they are derived from the other data.
      */
     public final synchronized void deleteCarryEntries(int year) {
-        DbUtil.execute(Main.getDatabase(), "delete from T_FLEXTIME_D_1 where year=? and group_id=?",
+        SqlUtil.execute(Main.getDatabase(), "delete from T_FLEXTIME_D_1 where year=? and group_id=?",
                 Integer.valueOf(year), Integer.valueOf(3));
     }
 
@@ -142,7 +142,7 @@ public final class FlextimeDao extends TableDefinition {
         for (FlextimeRecord item1 : (List<FlextimeRecord>) inDB) {
             // Matching is by date only.
             if (!FlextimeRecord.containsDate(dao, item1)) {
-                DbUtil.execute(Main.getDatabase(),
+                SqlUtil.execute(Main.getDatabase(),
                         "delete from T_FLEXTIME_D_1 where year=? and group_id=? and asofdate=?",
                         Integer.valueOf(year), Integer.valueOf(2), item1.date.toKey());
             }

@@ -24,7 +24,7 @@ public abstract class FlextimeDbTask {
             t = execute();
         } catch (SQLiteException e) {
             if (!FlextimeDao.tableExists()) {
-                table.helper.createTable(Main.getDatabase());
+                table.createTables(Main.getDatabase());
             }
             t = execute();
         }

@@ -2,9 +2,9 @@ package com.fendatix.timerecording.flextime;
 
 import android.content.Context;
 
-import com.fendatix.generic.db.types.date.Category;
-import com.fendatix.generic.db.types.date.DateUtil;
-import com.fendatix.generic.db.types.date.TimeZoneProvider;
+import com.fendatix.generic.util.time.date.Category;
+import com.fendatix.generic.util.time.date.DateUtil;
+import com.fendatix.generic.core.time.date.TimeZoneProvider;
 import com.fendatix.timerecording.period.FeatureFlags;
 import com.fendatix.timerecording.filter.BookingGroup;
 import com.fendatix.timerecording.filter.TaskRef;

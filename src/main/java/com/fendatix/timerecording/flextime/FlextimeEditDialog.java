@@ -11,20 +11,20 @@ import android.widget.Spinner;
 import android.widget.TableRow;
 import android.widget.TextView;
 
-import com.fendatix.common.helper.CollectionUtils;
-import com.fendatix.common.helper.PackageUtils;
-import com.fendatix.generic.core.time.date.Category;
-import com.fendatix.generic.core.time.date.CategoryUtils;
+import com.fendatix.common.util.CollectionUtils;
+import com.fendatix.common.util.PackageUtils;
+import com.fendatix.generic.util.time.date.Category;
+import com.fendatix.generic.util.time.date.DateUtil;
 import com.fendatix.generic.core.time.date.TimeZoneProvider;
 import com.fendatix.timerecording.changelog.TextViewFactory;
 import com.fendatix.timerecording.changelog.TimeEditHost;
-import com.fendatix.timerecording.changelog.shared.DateFormatter;
-import com.fendatix.timerecording.changelog.shared.FeatureFlags;
+import com.fendatix.timerecording.changelog.format.DateFormatter;
+import com.fendatix.timerecording.period.FeatureFlags;
 import com.fendatix.timerecording.changelog.view.editor.EditorBinder;
 import com.fendatix.timerecording.editdialog.EditDialogBase;
 import com.fendatix.timerecording.pro.R;
 import com.fendatix.timerecording.prefs.OptionItemList;
-import com.fendatix.timerecording.prefs.format.TimeFormat;
+import com.fendatix.timerecording.prefs.store.TimeFormat;
 import com.fendatix.timerecording.util.DialogActions;
 import com.fendatix.timerecording.util.DialogHelper;
 import com.fendatix.timerecording.util.DimenUtil;
@@ -78,7 +78,7 @@ public final class FlextimeEditDialog extends EditDialogBase implements DialogAc
             DimenUtil.setMargins(spinner, 12, 0, 12, 0);
 
             // use the group of the current filter date as default selection
-            int group = CategoryUtils.groupOf(monthData.getFilter().category);
+            int group = DateUtil.getYear(monthData.getFilter().category);
             // The spinner starts on the group that contains the host's filter date.
             flextimeSpinner = new BreakSpinner(spinner, group);
             spinner.setOnItemSelectedListener(new FlextimeSpinnerListener(this));
@@ -177,7 +177,7 @@ public final class FlextimeEditDialog extends EditDialogBase implements DialogAc
         DimenUtil.setMargins(row.dateLabel, 6, 0, 6, 0);
         {
             // A null value, as for a freshly added row, leaves the time field empty.
-            String time = value != null ? TimeFormat.format(value) : "";
+            String time = value != null ? TimeFormat.formatSeconds(value) : "";
             row.timeField = addPlainField(tableLayout, time, 60);
         }
 

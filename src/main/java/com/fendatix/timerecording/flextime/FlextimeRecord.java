@@ -1,6 +1,6 @@
 package com.fendatix.timerecording.flextime;
 
-import com.fendatix.generic.db.types.date.Category;
+import com.fendatix.generic.util.time.date.Category;
 
 import java.util.ArrayList;
 

@@ -4,8 +4,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import com.fendatix.generic.db.types.date.Category;
-import com.fendatix.generic.db.types.date.DateUtil;
+import com.fendatix.generic.util.time.date.Category;
+import com.fendatix.generic.util.time.date.DateUtil;
 
 public final class FlextimeSynchronizer {
 

@@ -16,7 +16,7 @@ final class HeaderClickListener extends ClickListenerBase {
     }
 
     @Override
-    public final void onClick(View view) {
+    public final void handleClick(View view) {
         owner.openTimeDialog();
     }
 

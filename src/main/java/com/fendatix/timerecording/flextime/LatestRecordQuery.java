@@ -1,7 +1,7 @@
 package com.fendatix.timerecording.flextime;
 
-import com.fendatix.generic.db.types.date.Category;
-import com.fendatix.generic.db.types.date.DateUtil;
+import com.fendatix.generic.util.time.date.Category;
+import com.fendatix.generic.util.time.date.DateUtil;
 import com.fendatix.timerecording.Main;
 
 import java.util.ArrayList;
@@ -25,14 +25,13 @@ final class LatestRecordQuery extends FlextimeDbTask {
     public final Object execute() {
         final FlextimeDao owner = table3;
         String[] params = {Integer.toString(DateUtil.getYear(date)), Integer.toString(3), date.toKey()};
-        ArrayList sortedDesc = owner.helper.query(Main.getDatabase(),
+        ArrayList sortedDesc = owner.query(Main.getDatabase(),
                 FlextimeRecord.class,
                 FlextimeDao.factory,
                 "YEAR=? AND GROUP_ID=? AND ASOFDATE<=?",
                 params,
                 "ASOFDATE DESC",
-                1,
-                owner);
+                1);
         return sortedDesc.size() > 0 ? (FlextimeRecord) sortedDesc.get(0) : null;
     }
 }

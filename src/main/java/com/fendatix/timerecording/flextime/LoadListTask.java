@@ -2,7 +2,7 @@ package com.fendatix.timerecording.flextime;
 
 import android.content.Context;
 
-import com.fendatix.generic.core.time.date.Category;
+import com.fendatix.generic.util.time.date.Category;
 import com.fendatix.timerecording.util.breaks.AsyncTaskBase;
 
 import java.util.List;
@@ -29,7 +29,7 @@ final class LoadListTask extends AsyncTaskBase {
     }
 
     @Override
-    public final Object run() {
+    public final Object runInBackground() {
         return FlextimeDialogs.buildRows(month, type);
     }
 

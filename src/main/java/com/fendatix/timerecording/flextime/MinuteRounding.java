@@ -1,11 +1,11 @@
 package com.fendatix.timerecording.flextime;
 
-import com.fendatix.timerecording.changelog.prefs.TimePrecision;
+import com.fendatix.timerecording.changelog.config.TimeSettings;
 
 public final class MinuteRounding {
 
     public static long roundToMinutes(long d) {
-        if (TimePrecision.isSubMinute()) {
+        if (TimeSettings.useSeconds()) {
             return d; // sub minute granularity enabled
         }
         // round to minute

@@ -8,10 +8,10 @@ import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 
-import com.fendatix.generic.core.time.date.CategoryUtils;
-import com.fendatix.timerecording.changelog.shared.DateFormatter;
-import com.fendatix.timerecording.changelog.shared.DurationFormatter;
-import com.fendatix.timerecording.changelog.theme.ColorPalette;
+import com.fendatix.generic.util.time.date.DateUtil;
+import com.fendatix.timerecording.changelog.format.DateFormatter;
+import com.fendatix.timerecording.changelog.format.DurationFormatter;
+import com.fendatix.timerecording.changelog.theme.ThemeColors;
 import com.fendatix.timerecording.pro.R;
 import com.fendatix.timerecording.util.ButtonDialog2;
 import com.fendatix.timerecording.util.DimenUtil;
@@ -35,12 +35,12 @@ final class MonthSummaryTable extends ButtonDialog2 {
     TableLayout table;
 
     MonthSummaryTable(Context parentContext, String title, int[] buttons, Context c, boolean sc, boolean gbm, int f, List e) {
-        super(parentContext, title, buttons);
         this.context = c;
         this.showCorrection = sc;
         this.groupByMonth = gbm;
         this.flags = f;
         this.entries = e;
+        super(parentContext, title, buttons);
     }
 
     private TextView createCell(String text) {
@@ -59,7 +59,7 @@ final class MonthSummaryTable extends ButtonDialog2 {
     }
 
     @Override
-    public final View createBody() {
+    public final View getContentView() {
         this.table = new TableLayout(this.context);
 
         {
@@ -90,10 +90,10 @@ final class MonthSummaryTable extends ButtonDialog2 {
                 int getter = 0;
                 if (this.groupByMonth) {
                     // by month
-                    getter = CategoryUtils.monthOf(row.category);
+                    getter = DateUtil.getMonth(row.category);
                 } else {
                     // by week
-                    getter = CategoryUtils.weekOf(row.category);
+                    getter = DateUtil.getWeekNumber(row.category);
                 }
                 // A divider is added only when the week or month number differs from the previous
                 // row's, so each group change adds exactly one line.
@@ -140,7 +140,7 @@ final class MonthSummaryTable extends ButtonDialog2 {
                 // cell is tinted.
                 boolean ok = row.previousRunning == row.running;
                 int colorIf = ok ? 5 : 6;
-                currentRow.getChildAt(0).setBackgroundColor(ColorPalette.get(colorIf));
+                currentRow.getChildAt(0).setBackgroundColor(ThemeColors.getColor(colorIf));
             }
         }
 

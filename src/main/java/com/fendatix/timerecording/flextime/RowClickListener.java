@@ -16,7 +16,7 @@ final class RowClickListener extends ClickListenerBase {
     }
 
     @Override
-    public final void onClick(View v) {
+    public final void handleClick(View v) {
         RowPickCallback callback = new RowPickCallback(this.owner, this.row);
         // The picker opens at the row's current date. The callback rejects dates that fall outside
         // the selected group.

@@ -1,9 +1,9 @@
 package com.fendatix.timerecording.flextime;
 
-import com.fendatix.generic.core.time.date.Category;
-import com.fendatix.generic.core.time.date.CategoryUtils;
+import com.fendatix.generic.util.time.date.Category;
+import com.fendatix.generic.util.time.date.DateUtil;
 import com.fendatix.timerecording.changelog.TextViewFactory;
-import com.fendatix.timerecording.changelog.shared.DateFormatter;
+import com.fendatix.timerecording.changelog.format.DateFormatter;
 import com.fendatix.timerecording.util.breaks.PickCallback;
 
 final class RowPickCallback implements PickCallback {
@@ -21,7 +21,7 @@ final class RowPickCallback implements PickCallback {
     public final void onPicked(Category newDate) {
         // A picked date outside the group selected in the spinner is ignored silently, and the
         // row's date and label stay as they were.
-        boolean allowed = CategoryUtils.groupOf(newDate) == this.owner.flextimeSpinner.getSelectedValue();
+        boolean allowed = DateUtil.getYear(newDate) == this.owner.flextimeSpinner.getSelectedValue();
         if (allowed) {
             this.row.date = newDate;
             TextViewFactory.setLabelText(this.row.dateLabel, DateFormatter.formatDate(this.row.date));

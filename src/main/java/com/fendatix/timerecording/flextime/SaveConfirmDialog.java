@@ -30,7 +30,7 @@ final class SaveConfirmDialog extends ButtonDialog2 {
     }
 
     @Override
-    public final void onPositive() {
+    public final void onButton1() {
         // A duplicate date turns Save into Cancel: checkUnique highlights the rows and nothing is
         // written.
         if (!this.owner.checkUnique()) {
@@ -41,7 +41,7 @@ final class SaveConfirmDialog extends ButtonDialog2 {
     }
 
     @Override
-    public final void onNegative() {
+    public final void onButton2() {
         this.runCancel();
     }
 

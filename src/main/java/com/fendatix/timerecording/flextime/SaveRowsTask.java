@@ -14,10 +14,10 @@ final class SaveRowsTask extends DatabaseTask {
     final ArrayList items;
 
     SaveRowsTask(FlextimeEditDialog ref, Context context, ArrayList items) {
-        super(context);
 
         this.owner = ref;
         this.items = items;
+        super(context);
 
     }
 

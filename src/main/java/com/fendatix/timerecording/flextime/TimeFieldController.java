@@ -4,7 +4,7 @@ import android.view.Gravity;
 
 import com.fendatix.timerecording.changelog.MessageDialogs;
 import com.fendatix.timerecording.pro.R;
-import com.fendatix.timerecording.prefs.format.TimeFormat;
+import com.fendatix.timerecording.prefs.store.TimeFormat;
 import com.fendatix.timerecording.timepicker.TimePickerResultHandler;
 import com.fendatix.timerecording.util.NumberParser;
 
@@ -19,7 +19,7 @@ public final class TimeFieldController {
     }
 
     private float getHours() {
-        return NumberParser.parse(row.timeField.getValueText());
+        return NumberParser.parse(row.timeField.getEditTextString());
     }
 
     private String formatTime() {

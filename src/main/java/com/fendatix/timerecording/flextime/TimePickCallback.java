@@ -2,7 +2,7 @@ package com.fendatix.timerecording.flextime;
 
 import android.widget.EditText;
 
-import com.fendatix.timerecording.prefs.format.TimeFormat;
+import com.fendatix.timerecording.prefs.store.TimeFormat;
 import com.fendatix.timerecording.timepicker.TimePickerResultHandler;
 
 /**

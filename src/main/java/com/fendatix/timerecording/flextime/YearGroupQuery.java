@@ -22,13 +22,12 @@ final class YearGroupQuery extends FlextimeDbTask {
     public final Object execute() {
         final FlextimeDao owner = table2;
         String[] params = {Integer.toString(year), Integer.toString(group)};
-        return owner.helper.query(Main.getDatabase(),
+        return owner.query(Main.getDatabase(),
                 FlextimeRecord.class,
                 FlextimeDao.factory,
                 "YEAR=? AND GROUP_ID=?",
                 params,
                 "ASOFDATE",
-                -1,
-                owner);
+                -1);
     }
 }

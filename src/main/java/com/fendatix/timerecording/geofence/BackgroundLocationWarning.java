@@ -13,12 +13,12 @@ final class BackgroundLocationWarning extends OkCancelDialog {
 
 	final Context context;
 	BackgroundLocationWarning(Context dialogContext, String title, Context context) {
-		super(dialogContext, title);
 		this.context = context;
+		super(dialogContext, title);
 	}
 
 	@Override
-	public final View createView() {
+	public final View getContentView() {
 		TextView cb;
 		// Without the build flag the dialog has no body view and null is returned.
 		if (!BuildFlags.backgroundLocationRequired) {
@@ -34,7 +34,7 @@ final class BackgroundLocationWarning extends OkCancelDialog {
 	}
 
 	@Override
-	public final void onConfirm() {
+	public final void onButton1() {
 		// Confirming always starts a geofence refresh, with or without the body text.
 		new GeofenceRefreshTask(this, this.context);
 	}

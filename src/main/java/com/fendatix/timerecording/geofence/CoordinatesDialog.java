@@ -17,13 +17,13 @@ final class CoordinatesDialog extends ButtonDialog2 {
 	EditText input;
 
 	CoordinatesDialog(LocationPickerController picker, Context context, int[] buttons, GeoPoint point) {
-		super(context, R.string.xt_edit_coordinates, buttons);
 		this.picker = picker;
 		this.point = point;
+		super(context, R.string.xt_edit_coordinates, buttons);
 	}
 
 	@Override
-	public final View createContentView() {
+	public final View getContentView() {
 		input = UiHelper.newEditText(picker.context);
 		input.setSingleLine();
 		GeoCoordinates coordinates = picker.resolveLocation(point);
@@ -34,7 +34,7 @@ final class CoordinatesDialog extends ButtonDialog2 {
 	}
 
 	@Override
-	public final void onOk() {
+	public final void onButton1() {
 		// Spaces are removed, so "48.1, 11.5" becomes "48.1,11.5".
 		String line = input.getText().toString().trim().replace(" ", "");
 		// Empty input leaves the point unchanged without a message.

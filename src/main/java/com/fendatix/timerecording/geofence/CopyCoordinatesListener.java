@@ -6,9 +6,9 @@ import android.content.Context;
 import android.view.View;
 
 import com.fendatix.timerecording.util.UiHelper;
-import com.fendatix.timerecording.util.breaks.ViewClickListenerBase;
+import com.fendatix.timerecording.util.breaks.LongClickListenerBase;
 
-final class CopyCoordinatesListener extends ViewClickListenerBase {
+final class CopyCoordinatesListener extends LongClickListenerBase {
 
 	final GeofenceEditor editor;
 	CopyCoordinatesListener(GeofenceEditor editor) {
@@ -16,7 +16,7 @@ final class CopyCoordinatesListener extends ViewClickListenerBase {
 	}
 
 	@Override
-	public final void onClick(View v) {
+	public final void handleLongClick(View v) {
     	GeoPoint entry = (GeoPoint)v.getTag();
     	if (entry.hasCoordinates()) {
     		String coords = "";

@@ -1,6 +1,6 @@
 package com.fendatix.timerecording.geofence;
 
-import com.fendatix.timerecording.prefs.storage.PrefsReader;
+import com.fendatix.timerecording.prefs.store.PrefReader;
 
 public final class GeofenceDetails {
 
@@ -14,7 +14,7 @@ public final class GeofenceDetails {
 	}
 
 	private static int readDetail(int index) {
-        int val = PrefsReader.getIntAt("GeofenceConfig.details", index);
+        int val = PrefReader.getIntAt("GeofenceConfig.details", index);
 		if (!isValidDetail(val)) {
 			val = DEFAULT;
 		}
@@ -30,7 +30,7 @@ public final class GeofenceDetails {
 	 * to index 0.
 	 */
 	public static int getDetailLevelOrDefault() {
-		if (PrefsReader.contains("GeofenceConfig.details")) {
+		if (PrefReader.contains("GeofenceConfig.details")) {
 			return readDetail(1);
 		}
 		return readDetail(0);
@@ -40,7 +40,7 @@ public final class GeofenceDetails {
 	 * Index 2 holds flag bits; 0 becomes 3, meaning flags 1 and 2 set.
 	 */
 	public static int getDetailLimit() {
-        int val = PrefsReader.getIntAt("GeofenceConfig.details", 2);
+        int val = PrefReader.getIntAt("GeofenceConfig.details", 2);
 		if (val==0) {
 			val = 3;
 		}

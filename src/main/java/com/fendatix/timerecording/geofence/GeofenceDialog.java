@@ -300,7 +300,7 @@ public final class GeofenceDialog extends CustomDialog implements DialogActions
 
         // setup menu
         final GeofenceMenu menu = new GeofenceMenu(this);
-        DialogHelper.setupMenu(this, context.getString(titleRes), menu);
+        DialogHelper.setupTitle(this, context.getString(titleRes), menu);
 
     }
 

@@ -16,7 +16,7 @@ final class GeofenceErrorClickListener extends ClickListenerBase {
 	}
 
 	@Override
-	public final void onClick(View v) {
+	public final void handleClick(View v) {
 		if (v == retryNowButton) {
 			GeofenceErrors.scheduleRetry(dialog.context);
 		}

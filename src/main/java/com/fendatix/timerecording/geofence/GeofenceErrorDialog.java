@@ -21,14 +21,14 @@ final class GeofenceErrorDialog extends ButtonDialog2 {
 	final Activity activity;
 
 	GeofenceErrorDialog(Context dialogContext, String prefLabel, int[] buttons, Context context, ParsedOption info, Activity activity) {
-		super(dialogContext, prefLabel, buttons);
 		this.context = context;
 		this.info = info;
 		this.activity = activity;
+		super(dialogContext, prefLabel, buttons);
 	}
 
 	@Override
-	public final View createView() {
+	public final View getContentView() {
 
 		TextView ti = new TextView(this.context);
 		// A null info gives an empty title line.
@@ -40,7 +40,7 @@ final class GeofenceErrorDialog extends ButtonDialog2 {
 		b_retry.setText(R.string.xt_retry_now);
 		Button b_retry_later = new Button(this.context);
 		// This 60 must match the one-hour delay used by scheduleRetryAlarm.
-		String xxRetryLater = StringUtils.formatResource(this.context, R.string.xt_retry_later_long, 60);
+		String xxRetryLater = StringUtils.format(this.context, R.string.xt_retry_later_long, 60);
 		b_retry_later.setText(xxRetryLater);
 
 		// One listener serves both buttons and tells them apart by object identity.

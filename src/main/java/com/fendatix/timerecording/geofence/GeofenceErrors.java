@@ -49,7 +49,7 @@ public final class GeofenceErrors {
         alarmMgr.set(AlarmManager.RTC_WAKEUP, when, PublicServices.createPendingIntent(context, "com.fendatix.timerecording.geofence.GeofenceErrorHandler.ACTION_RETRY_NOW"));
         if (showNotification) {
             // The toast uses the same 60 as the alarm delay; both must change together.
-            UiHelper.showShortToast(context, StringUtils.formatResource(context, R.string.xt_retry_later_long, 60));
+            UiHelper.showShortToast(context, StringUtils.format(context, R.string.xt_retry_later_long, 60));
         }
 	}
 

@@ -2,7 +2,7 @@ package com.fendatix.timerecording.geofence;
 
 import android.content.Context;
 
-import com.fendatix.common.util.ListUtils;
+import com.fendatix.common.util.CollectionUtils;
 
 import java.util.ArrayList;
 
@@ -32,7 +32,7 @@ public final class GeofenceHelper {
 		        geoIds.add(g.id);
 			}
 		}
-		cachedIds = ListUtils.toIntArray(geoIds);
+		cachedIds = CollectionUtils.toIntArray(geoIds);
    		return gfTemps;
     }
 

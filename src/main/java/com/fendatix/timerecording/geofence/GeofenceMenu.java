@@ -22,9 +22,9 @@ final class GeofenceMenu extends MenuBase
     }
 
     @Override
-    public void onMenuItem(int itemId, MenuItem item) {
+    public void onMenuItemSelected(int itemId, MenuItem item) {
         if (itemId==1) {
-            HelpOpener.openHelpPage(dialog.context, "kb050_geofences.html");
+            HelpOpener.open(dialog.context, "kb050_geofences.html", null);
         }
         if (itemId==2) {
             VarargsCallback callback = new ReloadCallback(this);
@@ -36,9 +36,9 @@ final class GeofenceMenu extends MenuBase
     }
 
     @Override
-    public OptionItemList buildMenu() {
+    public OptionItemList createMenu() {
         // The arguments alternate id and label, and the settings item is listed first.
-        return DialogHelper.createMenuItems(dialog.context,
+        return DialogHelper.createMenu(dialog.context,
                 2, dialog.context.getString(R.string.commonSettings)+" | "+dialog.context.getString(R.string.menuMore),
                 1, R.string.commonOnlineHelp
         );

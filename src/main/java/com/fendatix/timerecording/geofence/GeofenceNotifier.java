@@ -6,9 +6,9 @@ import android.app.PendingIntent;
 import android.content.Context;
 
 import com.fendatix.common.util.StringUtils;
-import com.fendatix.generic.core.data.model.Category;
-import com.fendatix.generic.core.data.model.DateTimeFormatter;
-import com.fendatix.generic.core.data.model.TimeZoneProvider;
+import com.fendatix.generic.util.time.date.Category;
+import com.fendatix.generic.core.date.time.DateTimeFormatter;
+import com.fendatix.generic.core.time.date.TimeZoneProvider;
 import com.fendatix.timerecording.DispatcherActivity;
 import com.fendatix.timerecording.NotificationHelper;
 import com.fendatix.timerecording.actions.PunchRecord;

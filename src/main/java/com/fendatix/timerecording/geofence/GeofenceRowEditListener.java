@@ -12,7 +12,7 @@ final class GeofenceRowEditListener extends ClickListenerBase {
 	}
 
 	@Override
-	public final void onClick(View v) {
+	public final void handleClick(View v) {
     	// Each row view must carry its GeoPoint as the view tag.
     	GeoPoint entry = (GeoPoint)v.getTag();
     	editor.editEntry(entry, v);

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.fendatix.common.util.StringUtils;
 import com.fendatix.timerecording.prefs.SpinnerHelper;
 import com.fendatix.timerecording.prefs.storage.PrefsEntryBuilder;
-import com.fendatix.timerecording.prefs.storage.PrefsWriter;
+import com.fendatix.timerecording.prefs.store.PrefsWriter;
 import com.fendatix.timerecording.tasks.BackgroundTask;
 
 import java.util.ArrayList;
@@ -68,7 +68,7 @@ final class GeofenceSaveAction extends BackgroundTask {
         if (editor.homeCheckinCheckbox.isChecked()) {
         	val += 4;
         }
-        PrefsWriter.writeInt("GeofenceConfig.enabled", val, val==0);
+        PrefsWriter.write("GeofenceConfig.enabled", val, val==0);
 
         // Runs after all entries and flags are written so the refresh sees the new settings.
         GeofenceRetry.refresh(editor.context);

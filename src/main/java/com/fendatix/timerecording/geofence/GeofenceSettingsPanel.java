@@ -8,7 +8,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.fendatix.common.util.ListUtils;
+import com.fendatix.common.util.CheckBoxUtil;
 import com.fendatix.common.util.StringUtils;
 import com.fendatix.timerecording.changelog.TextViewFactory;
 import com.fendatix.timerecording.filter.ViewFlags;
@@ -36,9 +36,9 @@ final class GeofenceSettingsPanel extends ButtonDialog2 {
 	ArrayList checkboxes;
 
 	GeofenceSettingsPanel(Context dialogContext, int[] buttons, Context context, VarargsCallback saveListener) {
-		super(dialogContext, R.string.commonSettings, buttons);
 		this.context = context;
 		this.saveListener = saveListener;
+		super(dialogContext, R.string.commonSettings, buttons);
 	}
 
 	private void addDetailInput(EditText edit, int value, int strId) {
@@ -79,7 +79,7 @@ final class GeofenceSettingsPanel extends ButtonDialog2 {
 	}
 
 	@Override
-	public final View createView() {
+	public final View getContentView() {
 		this.layout = UiHelper.newVerticalLayout(this.context);
 		// Must exist before addFlagCheckbox runs, which adds every box to it.
 		checkboxes = new ArrayList();
@@ -107,11 +107,11 @@ final class GeofenceSettingsPanel extends ButtonDialog2 {
 	}
 
 	@Override
-	public final void save() {
+	public final void onButton1() {
     	PrefsEntryBuilder c = new PrefsEntryBuilder();
     	c.append(checkInEdit);
     	c.append(checkOutEdit);
-    	c.append(Integer.valueOf(ListUtils.sumCheckedIds(checkboxes)));
+    	c.append(Integer.valueOf(CheckBoxUtil.sumCheckedIds(checkboxes)));
     	c.saveTo("GeofenceConfig.details");
 
     	if (this.saveListener != null) {

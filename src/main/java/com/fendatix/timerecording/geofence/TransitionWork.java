@@ -111,7 +111,7 @@ final class TransitionWork implements InitAction {
                     // With no dwell recorded every exit counts. Otherwise only the exit of the
                     // fence last dwelled in prompts a check-out, e.g. lastDwell 2 and exit from
                     // fence 3 is skipped.
-                    boolean checkoutRequired = PrefReader.getInt("Temp.geofence.lastDwell") == id || !PrefReader.hasValue("Temp.geofence.lastDwell");
+                    boolean checkoutRequired = PrefReader.getInt("Temp.geofence.lastDwell") == id || !PrefReader.contains("Temp.geofence.lastDwell");
                     if (checkoutRequired) {
                         GeofenceNotifier.showNotification(context, 20, entity, stateStart);
                     } else {

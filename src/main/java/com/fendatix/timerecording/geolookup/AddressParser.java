@@ -2,7 +2,7 @@ package com.fendatix.timerecording.geolookup;
 
 import java.util.ArrayList;
 
-import com.fendatix.common.util.StringHelper;
+import com.fendatix.common.util.StringUtils;
 
 final class AddressParser {
 
@@ -15,12 +15,12 @@ final class AddressParser {
 	 */
 	AddressParser(ArrayList lines) {
 		for(String orig : (ArrayList<String>) lines) {
-			if(StringHelper.hasText(orig)) {
+			if(StringUtils.hasText(orig)) {
 				ArrayList continuationList = new ArrayList();
-				String[] stringArr = StringHelper.split(orig, ",");
+				String[] stringArr = StringUtils.split(orig, ",");
 				for(String c : stringArr) {
 					c = c.trim();
-					if(StringHelper.hasText(c)) continuationList.add(c);
+					if(StringUtils.hasText(c)) continuationList.add(c);
 				}
 				groups.add(continuationList);
 			}

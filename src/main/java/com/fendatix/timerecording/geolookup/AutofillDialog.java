@@ -10,12 +10,12 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.fendatix.common.util.ListUtils;
+import com.fendatix.common.util.CheckBoxUtil;
 import com.fendatix.common.util.StringUtils;
 import com.fendatix.timerecording.changelog.TextViewFactory;
-import com.fendatix.timerecording.db.model.NoteDefaults;
+import com.fendatix.timerecording.db.dao.NoteDefaults;
 import com.fendatix.timerecording.pro.R;
-import com.fendatix.timerecording.prefs.data.ColorCorrectionPrefs;
+import com.fendatix.timerecording.prefs.store.ColorCorrectionPrefs;
 import com.fendatix.timerecording.util.ButtonDialog2;
 import com.fendatix.timerecording.util.DimenUtil;
 import com.fendatix.timerecording.util.ObjectCallback;
@@ -62,14 +62,14 @@ final class AutofillDialog extends ButtonDialog2 {
 
 	@SuppressWarnings("rawtypes")
 	AutofillDialog(Context c, int[] wins, Context context, ObjectCallback callback) {
-		super(c, R.string.geoLocationAutofill, wins);
 		this.context=context;
 		this.callback=callback;
+		super(c, R.string.geoLocationAutofill, wins);
 	}
 	
 	@SuppressWarnings("unchecked")
 	@Override
-	public View createContent() {		
+	public View getContentView() {		
 		LinearLayout layout = UiHelper.newVerticalLayout(context);
 		
 		checkBoxes = new ArrayList();
@@ -210,17 +210,16 @@ final class AutofillDialog extends ButtonDialog2 {
 	}
 
 	@SuppressWarnings("rawtypes")
-	@Override
 	public void refreshState() {
-		int sum = ListUtils.size(checkBoxes);
+		int sum = CheckBoxUtil.sumCheckedIds(checkBoxes);
 		boolean enabled = sum > 0;
 		setOkEnabled(enabled);
 	}
 
 	@SuppressWarnings("rawtypes")
 	@Override
-	public void save() {
-		int sum = ListUtils.size(checkBoxes);
+	public void onButton1() {
+		int sum = CheckBoxUtil.sumCheckedIds(checkBoxes);
 		
 		ColorCorrectionPrefs prefs = ColorCorrectionPrefs.open("LocationAutofill", "");
 		prefs.putInt(0,sum);		

@@ -3,9 +3,9 @@ package com.fendatix.timerecording.geolookup;
 import android.content.Context;
 import android.content.Intent;
 
-import com.fendatix.generic.base.util.date.Category;
-import com.fendatix.generic.base.util.date.DateTimeFormatter;
-import com.fendatix.generic.base.util.date.TimeZoneProvider;
+import com.fendatix.generic.util.time.date.Category;
+import com.fendatix.generic.core.date.time.DateTimeFormatter;
+import com.fendatix.generic.core.time.date.TimeZoneProvider;
 import com.fendatix.timerecording.db.NoteQueries;
 import com.fendatix.timerecording.filter.BookingSegment;
 import com.fendatix.timerecording.filter.Filter;

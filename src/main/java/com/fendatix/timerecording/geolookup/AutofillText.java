@@ -3,7 +3,7 @@ package com.fendatix.timerecording.geolookup;
 import android.content.Context;
 
 import com.fendatix.common.util.StringUtils;
-import com.fendatix.timerecording.db.model.NoteDefaults;
+import com.fendatix.timerecording.db.dao.NoteDefaults;
 import com.fendatix.timerecording.filter.BookingSegment;
 import com.fendatix.timerecording.pro.R;
 

@@ -3,10 +3,10 @@ package com.fendatix.timerecording.geolookup;
 import android.content.Context;
 
 import com.fendatix.common.util.PackageUtils;
-import com.fendatix.generic.base.util.date.Category;
-import com.fendatix.generic.base.util.date.DateMath;
-import com.fendatix.generic.base.util.date.DateTimeFormatter;
-import com.fendatix.generic.base.util.date.TimeZoneProvider;
+import com.fendatix.generic.util.time.date.Category;
+import com.fendatix.generic.util.time.date.DateUtil;
+import com.fendatix.generic.core.date.time.DateTimeFormatter;
+import com.fendatix.generic.core.time.date.TimeZoneProvider;
 import com.fendatix.timerecording.changelog.CheckinActionResolver;
 import com.fendatix.timerecording.db.model.DayTime;
 import com.fendatix.timerecording.db.model.TimeStamp;
@@ -34,8 +34,8 @@ public final class AutofillTrigger {
 		
 		int span = 45;
 		boolean update = dayTime.date.equals(fromDate)
-					&& dateTime.isOnOrAfter(DateMath.addDays(now, -span))
-					&& dateTime.isOnOrBefore(DateMath.addDays(now, span));
+					&& dateTime.isOnOrAfter(DateUtil.addDays(now, -span))
+					&& dateTime.isOnOrBefore(DateUtil.addDays(now, span));
 		
 		if(update) {
 			// The service start runs off the calling thread.
@@ -60,12 +60,12 @@ public final class AutofillTrigger {
 		int index10 = -1, index20 = -1, result = -1;
 		for(int i=0;i<stamps.size();i++){
 			TimeStamp s = stamps.get(i);
-			long dist = Math.abs(DateMath.daysBetween(s.getDate(), now));
-			if(s.type==10 && dist<minDist10) {
+			long dist = Math.abs(DateUtil.daysBetween(s.day, now));
+			if(s.action==10 && dist<minDist10) {
 				index10 = i;
 				minDist10 = dist;
 			}
-			if(s.type==20 && dist<minDist20) {
+			if(s.action==20 && dist<minDist20) {
 				index20 = i;
 				minDist20 = dist;
 			}
@@ -88,7 +88,7 @@ public final class AutofillTrigger {
 		
 		DayTime dayTime = times.get(result);
 		// The stamp type is passed on as the action code.
-		trigger(context, dayTime, stamps.get(result).type);
+		trigger(context, dayTime, stamps.get(result).action);
 	}
 
 

@@ -6,7 +6,7 @@ import android.location.Geocoder;
 import android.location.Location;
 import android.os.Handler;
 
-import com.fendatix.common.util.CollectionUtil;
+import com.fendatix.common.util.CollectionUtils;
 import com.fendatix.common.util.StringUtils;
 import com.fendatix.timerecording.changelog.TextMarkup;
 import com.fendatix.timerecording.filter.FlagState;
@@ -166,10 +166,10 @@ public final class GeoLocator {
      */
     private static ArrayList mergeAddresses(ArrayList logicalAddresses) {
         ArrayList result = new ArrayList();
-        if (CollectionUtil.isNotEmpty(logicalAddresses)) {
+        if (CollectionUtils.isNotEmpty(logicalAddresses)) {
             for (Object o : logicalAddresses) {
                 ArrayList logicalAddress = (ArrayList) o;
-                if (CollectionUtil.isNotEmpty(logicalAddress)) {
+                if (CollectionUtils.isNotEmpty(logicalAddress)) {
                     for (Object o1 : logicalAddress) {
                         String value = (String) o1;
                         if (StringUtils.isNotEmpty(value) && !result.contains(value)) {

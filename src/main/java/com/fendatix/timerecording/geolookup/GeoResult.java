@@ -2,7 +2,7 @@ package com.fendatix.timerecording.geolookup;
 
 import java.util.Collection;
 
-import com.fendatix.common.util.ListHelper;
+import com.fendatix.common.util.CollectionUtils;
 
 public final class GeoResult {
 
@@ -28,7 +28,7 @@ public final class GeoResult {
 	 * True only when names has at least one entry. Addresses alone do not count.
 	 */
 	public final boolean hasAddresses() {
-		return addressData!=null && ListHelper.size((Collection) addressData.names) > 0;
+		return addressData!=null && CollectionUtils.size((Collection) addressData.names) > 0;
 	}
 
 }

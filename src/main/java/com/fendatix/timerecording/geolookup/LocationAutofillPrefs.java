@@ -12,7 +12,7 @@ import com.fendatix.timerecording.util.ObjectCallback;
 public final class LocationAutofillPrefs {
 
 	private static int readSetting(int settingIndex) {
-		return ColorCorrectionPrefs.get("LocationAutofill").getInt(settingIndex);
+		return ColorCorrectionPrefs.open("LocationAutofill").getInt(settingIndex);
 	}
 
 	static boolean isFlagSet(int flag) {

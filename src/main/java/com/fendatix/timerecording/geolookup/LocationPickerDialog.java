@@ -14,8 +14,8 @@ import android.widget.PopupMenu;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import com.fendatix.common.util.ListHelper;
-import com.fendatix.common.util.StringHelper;
+import com.fendatix.common.util.CollectionUtils;
+import com.fendatix.common.util.StringUtils;
 import com.fendatix.timerecording.changelog.TextViewFactory;
 import com.fendatix.timerecording.changelog.theme.MenuDefinition;
 import com.fendatix.timerecording.changelog.theme.ThemeColors;
@@ -67,20 +67,20 @@ public final class LocationPickerDialog extends ButtonDialog2 {
 
 	private LocationPickerDialog(Activity activity, Context context, SafeTextAction callback) {
 
-		super(
-			context,
-			R.string.edtoolsGeoLocation,
-			new int[] { R.string.buttonOk, R.string.buttonCancel }
-		);
 		this.activity = activity;
 		this.context = context;
 		this.callback = callback;
 
 		// Record layout: index 0 is the mode, 1 the coordinates flag, 4 the last check box states,
 		// 5 the accuracy flag.
-		this.settings = ColorCorrectionPrefs.getWithDefault("geo2.picker", "");
+		this.settings = ColorCorrectionPrefs.open("geo2.picker", "");
 
 		this.container = UiHelper.createVerticalLayout(context);
+		super(
+			context,
+			R.string.edtoolsGeoLocation,
+			new int[] { R.string.buttonOk, R.string.buttonCancel }
+		);
 		DimenUtil.setPaddingDp(container, 8, 8, 8, 8);
 
 	}
@@ -90,13 +90,12 @@ public final class LocationPickerDialog extends ButtonDialog2 {
 		new PickerShowTask(dialog, dialog.context);
 	}
 
-	@Override
 	public final boolean isScrollable() {
 		return false;
 	}
 
 	@Override
-	public final void onClose() {
+	public final void onDismissed() {
 		// finished is set before the lookup is stopped, so a result arriving in between is
 		// ignored.
 		finished = true;
@@ -252,16 +251,16 @@ public final class LocationPickerDialog extends ButtonDialog2 {
 	private ArrayList buildItems(ArrayList names) {
 		AddressData addressData = result.addressData;
 		ArrayList all = new ArrayList();
-		if(ListHelper.isNotEmpty((Collection) names)) {
+		if(CollectionUtils.isNotEmpty((Collection) names)) {
 			for(String s : (ArrayList<String>) names) {
 				all.add(new SelectableItem(s, false));
 			}
 		}
 		// addressData is non-null here, because rebuild calls this only when it exists.
-		if(isCoordinatesEnabled() && StringHelper.hasText(addressData.primaryLabel)) {
+		if(isCoordinatesEnabled() && StringUtils.hasText(addressData.primaryLabel)) {
 			all.add(new SelectableItem(addressData.primaryLabel, true));
 		}
-		if(isAccuracyEnabled() && StringHelper.hasText(addressData.secondaryLabel)) {
+		if(isAccuracyEnabled() && StringUtils.hasText(addressData.secondaryLabel)) {
 			all.add(new SelectableItem(addressData.secondaryLabel, true));
 		}
 		return all;
@@ -299,12 +298,12 @@ public final class LocationPickerDialog extends ButtonDialog2 {
 	}
 
 	@Override
-	public final View createBody() {
+	public final View getContentView() {
 		return container;
 	}
 
 	@Override
-	public final void onPositiveButton() {
+	public final void onButton1() {
 		// Mode 0 commits through ModeCheckListener and hides OK, so only mode 1 is handled here.
 		int mode = getSelectedMode();
 		if(mode==1) {
@@ -313,7 +312,7 @@ public final class LocationPickerDialog extends ButtonDialog2 {
 			String flags= selection[1];
 			// The check states are stored only when at least one box exists.
 			if(flags.length()>0) {
-				settings.setString(4, flags.toString());
+				settings.putString(4, flags.toString());
 				settings.save();
 			}
 			saveSelection(label.toString());
@@ -328,9 +327,9 @@ public final class LocationPickerDialog extends ButtonDialog2 {
 	}
 
 	@Override
-	public final View createHead() {
+	public final View getTitleView() {
 		MenuActionBase action = new PickerHeadListener(this);
-		View dlgHead = DialogHelper.createHead(context, context.getString(R.string.edtoolsGeoLocation), action);
+		View dlgHead = DialogHelper.createTitleBar(context, context.getString(R.string.edtoolsGeoLocation), action);
 		this.headIcon = (ImageView) dlgHead.findViewById(R.id.windowHeadHoloTools);
 		this.headIconSecondary = DialogHelper.addIcon(headIcon, MenuDefinition.refresh());
 		headIconSecondary.setOnClickListener(new PickerClickListener(this));
@@ -350,7 +349,7 @@ public final class LocationPickerDialog extends ButtonDialog2 {
 	protected final void showMenu() {
 		int mode = getSelectedMode();
 		String primaryTitle = context.getString(R.string.edtoolsGeoLocation);
-		PopupMenu popupMenu = new PopupMenu(context, DialogHelper.getAnchor(getButtonBar()));
+		PopupMenu popupMenu = new PopupMenu(context, getButtonBar().view);
 		Menu menuObj = popupMenu.getMenu();
 		// Item ids 0 and 1 equal the mode values that PickerMenuListener stores. The current mode
 		// is highlighted.

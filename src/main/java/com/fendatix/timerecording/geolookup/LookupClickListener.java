@@ -15,7 +15,7 @@ final class LookupClickListener extends ClickListenerBase {
 	}
 
 	@Override
-	public void onClick(View v) {
+	public void handleClick(View v) {
 		// The result is stored on the dialog first; the handler then opens the line picker, and
 		// the chosen index comes back via LineCountCallback.
 		GeoResultListener listener = new ResultForwarder(owner,new LookupHandler(owner, new LineCountCallback(owner), title));

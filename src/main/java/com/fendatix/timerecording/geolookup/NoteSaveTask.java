@@ -13,9 +13,9 @@ final class NoteSaveTask extends DatabaseTask {
 	private final String text;
 
 	NoteSaveTask(AutofillHelper owner, Context context, String text) {
-		super(context);
 		this.owner=owner;
 		this.text=text;
+		super(context);
 	}
 	@Override
 	public void run() {

@@ -16,7 +16,7 @@ final class PickerClickListener extends ClickListenerBase {
 	}
 
 	@Override
-	public void onClickView(View v) {
+	public void handleClick(View v) {
 		// Refresh only works while idle. Disabling the head first means a second tap before the
 		// result cannot start another thread.
 		if(picker.menuEnabled) {

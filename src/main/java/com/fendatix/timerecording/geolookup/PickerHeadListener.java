@@ -14,7 +14,7 @@ final class PickerHeadListener extends MenuActionBase {
 	}
 
 	@Override
-	public final void onMenuAction(int position, MenuItem item) {
+	public final void onMenuItemSelected(int position, MenuItem item) {
 		// The menu opens only after a result has rebuilt the dialog, not while a lookup runs.
 		if(picker.menuEnabled) {
 			picker.showMenu();
@@ -23,7 +23,7 @@ final class PickerHeadListener extends MenuActionBase {
 
 	@Override
 	public final MenuDefinition getMenuDefinition() {
-		return MenuDefinition.standard();
+		return MenuDefinition.getMenuIcon();
 	}
 
 }

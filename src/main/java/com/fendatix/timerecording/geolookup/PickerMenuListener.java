@@ -17,15 +17,15 @@ final class PickerMenuListener implements PopupMenu.OnMenuItemClickListener {
 		int id = item.getItemId();
 		if(id==0 || id==1) {
 			// Ids 0 and 1 double as the stored mode values.
-			picker.settings.setInt(0, item.getItemId());
+			picker.settings.putInt(0, item.getItemId());
 		}
 		if(id==51) {
 			// isChecked holds the state before the tap, since the popup does not toggle checkable
 			// items itself. That is why the value is inverted.
-			picker.settings.setInt(1, item.isChecked() ? 0 : 1);
+			picker.settings.putInt(1, item.isChecked() ? 0 : 1);
 		}
 		if(id==52) {
-			picker.settings.setInt(5, item.isChecked() ? 0 : 1);
+			picker.settings.putInt(5, item.isChecked() ? 0 : 1);
 		}
 
 		picker.settings.save();

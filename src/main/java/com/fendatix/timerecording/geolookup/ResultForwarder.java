@@ -16,6 +16,6 @@ final class ResultForwarder implements GeoResultListener {
 	public void onResult(GeoResult result) {
 		// Stored before posting, because the handler reads owner.result when the message runs.
 		owner.result = result;
-		MessageUtil.post(handler,result);
+		MessageUtil.send(handler, 0, result);
 	}		
 }

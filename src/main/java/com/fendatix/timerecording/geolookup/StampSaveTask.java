@@ -17,10 +17,10 @@ final class StampSaveTask extends DatabaseTask {
 	private final String text;
 	
 	StampSaveTask(AutofillHelper owner, Context context, BookingSegment segment, String text) {
-		super(context);
 		this.owner=owner;
 		this.segment=segment;
 		this.text=text;
+		super(context);
 	}
 	@Override
 	public void run() {

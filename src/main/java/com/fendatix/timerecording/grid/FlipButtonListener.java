@@ -18,7 +18,7 @@ final class FlipButtonListener extends ClickListenerBase {
 	}
 	
 	@Override
-	public final void onClick(View v) {
+	public final void handleClick(View v) {
 		int id = v.getId();
 		// Negative closes the view. Neutral moves the report one period back, and positive moves
 		// it one period forward.

@@ -12,7 +12,7 @@ import android.widget.TableLayout;
 import com.fendatix.common.util.ClickTarget;
 import com.fendatix.timerecording.changelog.ErrorReporter;
 import com.fendatix.timerecording.changelog.PickDialog;
-import com.fendatix.timerecording.changelog.buttons.ButtonBar;
+import com.fendatix.timerecording.changelog.theme.ButtonBar;
 import com.fendatix.timerecording.filter.Filter;
 import com.fendatix.timerecording.pro.R;
 import com.fendatix.timerecording.prefs.OptionItem;
@@ -139,7 +139,7 @@ public final class MatrixActivity extends PickDialog {
 	}
 	
 	final OptionItemList createMenuItems() {
-		return DialogHelper.buildMenu(context, new Object[] {
+		return DialogHelper.createMenu(context, new Object[] {
 				MENU_ITEM, R.string.commonFlip,
 				MENU_SORT, R.string.commonSortNoun,
 				MENU_AMOUNT_PCT, getAmountLabel(context)});		
@@ -155,7 +155,7 @@ public final class MatrixActivity extends PickDialog {
 	@Override
 	public final void onContentReady() {
 		SortMenuListener menuBase = new SortMenuListener(this);
-		DialogHelper.attachTitleMenu(this, getTitleText(), menuBase);
+		DialogHelper.setupTitle(this, getTitleText(), menuBase);
 	}
 
 	public final static String getAmountLabel(Context context) {
@@ -202,14 +202,14 @@ public final class MatrixActivity extends PickDialog {
 			StringBuilder s = new StringBuilder(PrefReader.getString("Matrix.flipped", "100")); 
 			// Toggles only this mode's character and leaves the other mode's setting intact.
 			s.setCharAt(this.flipIndex, isFlipped() ? '0' : '1');
-			PrefsWriter.put("Matrix.flipped",s.toString());			
+			PrefsWriter.putString("Matrix.flipped",s.toString());			
 			rebuild();
 		}
 		else if (item==MENU_SORT) {
-			new SortDialog(this,context).open(true);
+			new SortDialog(this,context).show(true);
 		}
 		else if (item==MENU_AMOUNT_PCT) {
-			percentSetting.update(menuItem);
+			percentSetting.toggle(menuItem);
 			rebuild();
 		}
 	}

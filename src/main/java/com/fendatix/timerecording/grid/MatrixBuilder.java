@@ -3,8 +3,8 @@ package com.fendatix.timerecording.grid;
 import android.content.Context;
 import android.widget.TableLayout;
 
-import com.fendatix.generic.base.time.model.Category;
-import com.fendatix.generic.base.time.model.DateMath;
+import com.fendatix.generic.util.time.date.Category;
+import com.fendatix.generic.util.time.date.DateUtil;
 import com.fendatix.timerecording.changelog.format.DateFormatter;
 import com.fendatix.timerecording.changelog.format.WeekdayNames;
 import com.fendatix.timerecording.export.dates.LongDateFormat;
@@ -54,8 +54,8 @@ public final class MatrixBuilder {
 	public MatrixBuilder(Context context, Category start, Category end, boolean addNames, SummaryOptions filter, OptionProvider optionProvider) {
 		this.context = context;
 		this.optionProvider = optionProvider;
-		// True when start equals end moved back by one via DateMath.add.
-		this.isSingleItem = start.equals( DateMath.add(end, -1) );
+		// True when start equals end moved back by one via DateUtil.addDays.
+		this.isSingleItem = start.equals( DateUtil.addDays(end, -1) );
 		this.entries = SummaryCalculator.calculateEntries(start, end, filter);
 		
 		final boolean longYear = LongDateFormat.isEnabled();
@@ -119,7 +119,7 @@ public final class MatrixBuilder {
 				accumulate(grandTotal, isBreak?0:millis, amount, rate1, rate2, rate3, rate4, rate5, rate6, entry);		
 
 				if (addNames) {
-					String name = entry.getEntry().text;
+					String name = entry.getEntry().note;
 					if (name!=null && name.trim().length()>0) {
 						indexTotals.addName(name);
 					}

@@ -19,17 +19,17 @@ final class MatrixLoader extends AsyncTaskBase {
 	}
 
 	@Override
-	public final Object load() {
+	public final Object runInBackground() {
 		return activity.buildMatrixTable();
 	}
 
 	@Override
-	public final void onLoadError(Throwable e) {
+	public final void onError(Throwable e) {
 		ErrorReporter.show(activity.context, e);
 	}
 
 	@Override
-	public final void onLoaded(Object t) {
+	public final void onSuccess(Object t) {
 		TableLayout view = (TableLayout)t;
 		activity.showTable(view);
 	}

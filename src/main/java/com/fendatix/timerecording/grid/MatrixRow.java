@@ -1,6 +1,6 @@
 package com.fendatix.timerecording.grid;
 
-import com.fendatix.generic.base.time.model.Category;
+import com.fendatix.generic.util.time.date.Category;
 import com.fendatix.timerecording.filter.FilterLabel;
 import com.fendatix.timerecording.filter.SummaryValue;
 

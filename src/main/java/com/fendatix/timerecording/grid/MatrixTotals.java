@@ -18,12 +18,12 @@ public final class MatrixTotals {
 	
 	public String label;
 	
-	public FieldValues sum1 = new FieldValues(FieldType.FIELD_1);
-	public FieldValues sum2 = new FieldValues(FieldType.FIELD_2);
-	public FieldValues sum3 = new FieldValues(FieldType.FIELD_3);
-	public FieldValues sum4 = new FieldValues(FieldType.FIELD_4);
-	public FieldValues sum5 = new FieldValues(FieldType.FIELD_5);
-	public FieldValues sum6 = new FieldValues(FieldType.FIELD_6);	
+	public FieldValues sum1 = new FieldValues(FieldType.VALUE_1);
+	public FieldValues sum2 = new FieldValues(FieldType.VALUE_2);
+	public FieldValues sum3 = new FieldValues(FieldType.VALUE_A);
+	public FieldValues sum4 = new FieldValues(FieldType.VALUE_B);
+	public FieldValues sum5 = new FieldValues(FieldType.VALUE_C);
+	public FieldValues sum6 = new FieldValues(FieldType.VALUE_D);	
 	
 	public final ArrayList rows;
 	public MatrixTotals() {

@@ -2,10 +2,10 @@ package com.fendatix.timerecording.grid;
 
 import android.content.Context;
 
-import com.fendatix.generic.core.model.base.Category;
-import com.fendatix.timerecording.changelog.text.DateFormatter;
-import com.fendatix.timerecording.changelog.text.StampFormatter;
-import com.fendatix.timerecording.changelog.text.TaskFormatter;
+import com.fendatix.generic.util.time.date.Category;
+import com.fendatix.timerecording.changelog.format.DateFormatter;
+import com.fendatix.timerecording.changelog.format.StampFormatter;
+import com.fendatix.timerecording.changelog.format.TaskFormatter;
 import com.fendatix.timerecording.export.ExportOptions;
 import com.fendatix.timerecording.export.format.XmlHelper;
 import com.fendatix.timerecording.export.layout.ReportVariantC;

@@ -1,6 +1,6 @@
 package com.fendatix.timerecording.grid;
 
-import com.fendatix.generic.core.model.base.Category;
+import com.fendatix.generic.util.time.date.Category;
 import com.fendatix.timerecording.filter.FilterLabel;
 
 /**

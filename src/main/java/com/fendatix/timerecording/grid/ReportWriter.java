@@ -1,6 +1,6 @@
 package com.fendatix.timerecording.grid;
 
-import com.fendatix.timerecording.changelog.text.StampFormatter;
+import com.fendatix.timerecording.changelog.format.StampFormatter;
 import com.fendatix.timerecording.filter.FilterLabel;
 
 /**

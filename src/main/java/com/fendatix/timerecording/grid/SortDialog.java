@@ -26,7 +26,7 @@ final class SortDialog extends ListDialog {
 	}
 
 	@Override
-	public final void buildItems() {
+	public final void addItems() {
 		// Passing false labels the default mode with the task wording.
 		OptionList menu = MatrixBuilder.createOrderingMenu(context,false);
 		for (Object o : menu.getItems()) {

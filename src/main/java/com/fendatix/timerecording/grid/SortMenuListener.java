@@ -16,17 +16,17 @@ final class SortMenuListener extends MenuBase {
 	}
 
 	@Override
-	public final void onItemSelected(int item, MenuItem menuItem) {
+	public final void onMenuItemSelected(int item, MenuItem menuItem) {
 		activity.onMenuAction(item,menuItem);
 	}
 	
 	@Override
-	public final OptionItemList getMenu() {
+	public final OptionItemList createMenu() {
 		return activity.createMenuItems();
 	}
 	
 	@Override
-	public final Boolean isChecked(int item) {
+	public final Boolean getCheckedState(int item) {
 		// Only the amount-percent item is checkable. null means the item has no check state.
 		return item==MatrixActivity.MENU_AMOUNT_PCT
 			? MatrixActivity.percentSetting.isEnabled() : null; 

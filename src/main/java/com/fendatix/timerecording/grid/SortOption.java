@@ -1,6 +1,6 @@
 package com.fendatix.timerecording.grid;
 
-import com.fendatix.timerecording.changelog.list.SelectableItem;
+import com.fendatix.timerecording.changelog.dialog.SelectableItem;
 import com.fendatix.timerecording.prefs.OptionItem;
 import com.fendatix.timerecording.prefs.store.PrefsWriter;
 
@@ -22,10 +22,10 @@ final class SortOption extends SelectableItem {
 	}
 	
 	@Override
-	public final void onSelected() {
+	public final void onClick() {
 		// The sort is stored before rebuild, since buildMatrixTable reads "Matrix.sort" fresh each
 		// time.
-		PrefsWriter.put("Matrix.sort",sortType);
+		PrefsWriter.putInt("Matrix.sort",sortType);
 		dialog.activity.rebuild();
 	}
 	

@@ -35,7 +35,7 @@ public abstract class TableReportWriter extends ReportWriter {
         o = builder;
         this.table = new TableLayout(o.context);
         this.padding = DimenUtil.dpToPx(3);
-        this.fontSize = AppSettings.gridViewFont.intValue();
+        this.fontSize = AppSettings.gridViewFont.getValue();
 
         stripeA = GridColors.get(0);
         stripeB = GridColors.get(1);
@@ -46,7 +46,7 @@ public abstract class TableReportWriter extends ReportWriter {
         
         // Integer division: font 15 gives addOn 0, so widths are 85dp and 130dp and the large text
         // is 12. Font 18 gives 2, so widths are 98dp and 146dp and the large text is 14.
-        int addOn = (AppSettings.gridViewFont.intValue()-14)/2;
+        int addOn = (AppSettings.gridViewFont.getValue()-14)/2;
         if (addOn>0) {
             firstColumnWidth = DimenUtil.dpToPx(84 + addOn*7f);
             textColumnWidth = DimenUtil.dpToPx(132 + addOn*7f);

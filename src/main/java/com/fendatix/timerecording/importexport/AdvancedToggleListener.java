@@ -24,7 +24,7 @@ final class AdvancedToggleListener extends ClickListenerBase {
      * nothing here hides the section again.
      */
     @Override
-    public final void onClick(View v) {
+    public final void handleClick(View v) {
         section.setVisibility(View.VISIBLE);
         label.setText(R.string.commonAdvanced);
     }

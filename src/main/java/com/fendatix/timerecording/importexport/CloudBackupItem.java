@@ -15,7 +15,7 @@ final class CloudBackupItem extends DialogItem {
      * The owner handles the backup alone; onReady is not called here.
      */
     @Override
-    public final void onExecute() {
+    public final void onClick() {
         owner.backupToCloud();
     }
 }

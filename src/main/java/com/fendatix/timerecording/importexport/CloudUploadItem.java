@@ -15,7 +15,7 @@ final class CloudUploadItem extends DialogItem {
      * Order matches the other upload items: the task is constructed, then owner.onReady runs.
      */
     @Override
-    public final void onExecute() {
+    public final void onClick() {
         new CloudUploadTask(owner, owner.context);
         owner.onReady();
     }

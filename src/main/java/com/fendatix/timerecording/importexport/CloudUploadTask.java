@@ -10,8 +10,8 @@ final class CloudUploadTask extends SafeInitializer {
     final ExportImportDialogBase owner;
 
     CloudUploadTask(ExportImportDialogBase owner, Context context) {
-        super(context);
         this.owner = owner;
+        super(context);
     }
 
     /**

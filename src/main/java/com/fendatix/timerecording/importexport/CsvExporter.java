@@ -11,9 +11,9 @@ import com.fendatix.timerecording.storage.DirectoryKey;
 import com.fendatix.timerecording.storage.StorageChecker;
 import com.fendatix.timerecording.summary.SummaryCalculator;
 import com.fendatix.timerecording.changelog.ErrorReporter;
-import com.fendatix.timerecording.util.format.FieldType;
-import com.fendatix.generic.date.model.types.Category;
-import com.fendatix.common.util.CollectionUtil;
+import com.fendatix.timerecording.util.fields.FieldType;
+import com.fendatix.generic.util.time.date.Category;
+import com.fendatix.common.util.CollectionUtils;
 import com.fendatix.common.util.StringUtils;
 
 import java.io.BufferedWriter;
@@ -31,7 +31,7 @@ public final class CsvExporter extends ExportBase {
 	public CsvExporter(Context context, ExportSeparator separatorOptions, Category start, Category end) {
 		super(context, separatorOptions);
         entries = SummaryCalculator.loadGroups(start, end);
-        dayNotes = dayNotesEnabled() ? DbFacade.noteStore.loadNotes(start, end) : null;
+        dayNotes = dayNotesEnabled() ? DbFacade.noteStore.fetch(start, end) : null;
 	}
 
     public final File export(DirectoryKey key) {
@@ -74,13 +74,13 @@ public final class CsvExporter extends ExportBase {
     				appendText(b, segment.getCheckOut().toString());
                     appendInt(b, segment.getTaskId());
                     appendEscaped(b, segment.getInfo().notes, "{{nl}}"); // notes
-    				appendValue(b, segment.getValueA(), FieldType.TOTAL);
-    				appendValue(b, segment.getValueB(), FieldType.SUBTOTAL);
-    				appendValue(b, segment.getValue1(), FieldType.START);
-    				appendValue(b, segment.getValue2(), FieldType.END);
+    				appendValue(b, segment.getValueA(), FieldType.VALUE_A);
+    				appendValue(b, segment.getValueB(), FieldType.VALUE_B);
+    				appendValue(b, segment.getValue1(), FieldType.VALUE_1);
+    				appendValue(b, segment.getValue2(), FieldType.VALUE_2);
     				appendField(b, segment.getInfo().overtimeFlag);
-    				appendValue(b, segment.getValueC(), FieldType.ROUNDED);
-    				appendValue(b, segment.getValueD(), FieldType.NET);
+    				appendValue(b, segment.getValueC(), FieldType.VALUE_C);
+    				appendValue(b, segment.getValueD(), FieldType.VALUE_D);
 
     				writer.append(b.toString());
     				writer.append("\r\n");
@@ -88,13 +88,13 @@ public final class CsvExporter extends ExportBase {
 			}
 		}
         if ( dayNotesEnabled() ) {
-            if ( CollectionUtil.hasItems(dayNotes) ) {
+            if ( CollectionUtils.hasItems(dayNotes) ) {
                 writer.append("### NOTES DATE" + separator + "TEXT");
                 writer.append("\r\n");
                 for (EventNotes daynote : dayNotes) {
                     StringBuilder b = new StringBuilder();
                     b.append("daynote.");
-                    b.append(daynote.day.toDateString());
+                    b.append(daynote.date.toDateString());
                     appendEscaped(b, daynote.text, "{{nl}}");
     				writer.append(b.toString());
     				writer.append("\r\n");

@@ -2,10 +2,10 @@ package com.fendatix.timerecording.importexport;
 
 import android.content.Context;
 
-import com.fendatix.common.lang.StringUtils;
-import com.fendatix.generic.core.date.time.Category;
+import com.fendatix.common.util.StringUtils;
+import com.fendatix.generic.util.time.date.Category;
 import com.fendatix.generic.core.date.time.DateTimeFormatter;
-import com.fendatix.generic.core.date.time.TimeZoneProvider;
+import com.fendatix.generic.core.time.date.TimeZoneProvider;
 import com.fendatix.timerecording.changelog.ErrorReporter;
 import com.fendatix.timerecording.changelog.MessageDialogs;
 

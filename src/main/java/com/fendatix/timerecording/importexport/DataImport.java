@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.fendatix.common.util.FileUtil;
+import com.fendatix.common.util.FileUtils;
 import com.fendatix.common.util.StringUtils;
 import com.fendatix.generic.exception.DGException;
 import com.fendatix.timerecording.changelog.ErrorReporter;
@@ -43,7 +43,7 @@ public final class DataImport extends ImportBase {
         if ( StorageChecker.ensureDirectory(context, Directories.getLocalBackupKey()) ) {
             if ( inputFile.canRead() ) {
                 try {
-                    String contents = FileUtil.readText(inputFile);
+                    String contents = FileUtils.readText(inputFile);
                     importText(contents, title, inputFile.getName(), inputFile.getAbsolutePath());
                 } catch (Throwable e) {
                     ErrorReporter.show(context, e);
@@ -101,7 +101,7 @@ public final class DataImport extends ImportBase {
                 try {
                     ci = new CalendarInfo();
                     sortOrder+=10;
-                    ci.sortOrder = sortOrder;
+                    ci.sortNr = sortOrder;
 
                     if ( s.indexOf(separator) == -1 ) {
                         // simple format: one task name per line
@@ -127,23 +127,23 @@ public final class DataImport extends ImportBase {
                         ci.setName(trimmedField(tokens, pos++));
 
                         if ( format>=2 ) {
-                            ci.setExtraInfo(trimmedField(tokens, pos++));
+                            ci.setCustomer(trimmedField(tokens, pos++));
                         }
 
-                        ci.value = floatField(tokens, pos++);
+                        ci.hourlyRate = floatField(tokens, pos++);
                         ci.setActive( ! trimmedField(tokens, pos++).equals("0"));
-                        ci.workdayEffective = floatField(tokens, pos++);
-                        ci.workdayTotal = floatField(tokens, pos++);
-                        ci.weekMon = flagField(tokens, pos++);
-                        ci.weekTue = flagField(tokens, pos++);
+                        ci.fixedAmountWorkUnit = floatField(tokens, pos++);
+                        ci.fixedAmountDay = floatField(tokens, pos++);
+                        ci.unpaid = flagField(tokens, pos++);
+                        ci.targetOff = flagField(tokens, pos++);
 
-                        ci.weekWed = flagField(tokens, pos++);
-                        ci.start = trimmedField(tokens, pos++);
-                        ci.end = trimmedField(tokens, pos++);
+                        ci.timeCumulationOff = flagField(tokens, pos++);
+                        ci.extra1 = trimmedField(tokens, pos++);
+                        ci.extra2 = trimmedField(tokens, pos++);
                         String workdayNumber = trimmedField(tokens, pos++);
-                        ci.workdayNumber = StringUtils.parseFloat(workdayNumber, 100f);
+                        ci.timeAccumulation = StringUtils.parseFloat(workdayNumber, 100f);
                         String ustValue = trimmedField(tokens, pos++);
-                        ci.setUstValue(ustValue);
+                        ci.setColorCodes(ustValue);
                     }
 
                 } catch (Throwable e) {

@@ -2,16 +2,15 @@ package com.fendatix.timerecording.importexport;
 
 import android.content.Context;
 
-import com.fendatix.common.lang.CollectionUtil;
-import com.fendatix.common.lang.StringUtils;
-import com.fendatix.generic.core.date.time.Category;
+import com.fendatix.common.util.CollectionUtils;
+import com.fendatix.common.util.StringUtils;
+import com.fendatix.generic.util.time.date.Category;
 import com.fendatix.timerecording.changelog.MessageDialogs;
 import com.fendatix.timerecording.changelog.TimeEditHost;
 import com.fendatix.timerecording.db.DbFacade;
-import com.fendatix.timerecording.db.tables.ColorApplier;
-import com.fendatix.timerecording.db.tables.NoteMode;
-import com.fendatix.timerecording.db.tables.StampStore;
-import com.fendatix.timerecording.db.tables.TimeStamp;
+import com.fendatix.timerecording.db.model.ColorApplier;
+import com.fendatix.timerecording.db.model.NoteMode;
+import com.fendatix.timerecording.db.model.TimeStamp;
 import com.fendatix.timerecording.filter.Filter;
 import com.fendatix.timerecording.filter.SummaryValue;
 import com.fendatix.timerecording.filter.ValueCell;
@@ -55,7 +54,7 @@ public final class DataImporter extends ImportBase {
 			dayNotes = reader.dayNotes;
 			// The dialog opens only if there is something to import. Dates come from work units
 			// only, so dates that have only day notes are never cleared.
-			if (CollectionUtil.hasItems(entries) || CollectionUtil.hasItems(dayNotes)) {
+			if (CollectionUtils.hasItems(entries) || CollectionUtils.hasItems(dayNotes)) {
 				dates = extractDates(entries);
 				String title = DimenUtil.getText(R.string.catExpImpImport);
 				new WorkUnitImportConfirmDialog(this, context, title);
@@ -84,7 +83,7 @@ public final class DataImporter extends ImportBase {
 	 */
 	private static SummaryValue createValue(FieldType fix, String content) {
 		if (StringUtils.isEmpty(content)) return null;
-		return new ValueCell(fix.dbColumn, content);
+		return new ValueCell(fix.type, content);
 	}
 
 	/**
@@ -98,7 +97,7 @@ public final class DataImporter extends ImportBase {
 			// All affected days are cleared before any insert. Deleting per entry would wipe
 			// earlier entries from the same day.
 			for(Category day: (Set<Category>)dates) {
-				StampStore.deleteRows(context, Filter.create(1, day));
+				DbFacade.stampStore.deleteRows(context, Filter.create(1, day));
 			}
 			for(Object o: entries) {
 				WorkUnitEntry e = (WorkUnitEntry)o;
@@ -106,26 +105,24 @@ public final class DataImporter extends ImportBase {
 				// Each work unit becomes two stamps. Minutes and field values go only on the start
 				// stamp.
 				currentEntry = TimeStamp.create(filter, e.startTime, 10);
-				currentEntry.manual = true;
-				currentEntry.minutes = e.minutes;
-				currentEntry.textField1 = createValue(FieldType.TEXT_FIELD1, e.textField1);
-				currentEntry.textField2 = createValue(FieldType.TEXT_FIELD2, e.textField2);
-				currentEntry.projectName = createValue(FieldType.PROJECT, e.projectName);
-				currentEntry.categoryName = createValue(FieldType.CATEGORY, e.categoryName);
-				currentEntry.locationName = createValue(FieldType.LOCATION, e.locationName);
-				currentEntry.remarkName = createValue(FieldType.REMARK, e.remarkName);
-				StampStore.save(context, filter, currentEntry);
+				currentEntry.value1 = createValue(FieldType.VALUE_1, e.textField1);
+				currentEntry.value2 = createValue(FieldType.VALUE_2, e.textField2);
+				currentEntry.valueA = createValue(FieldType.VALUE_A, e.projectName);
+				currentEntry.valueB = createValue(FieldType.VALUE_B, e.categoryName);
+				currentEntry.valueC = createValue(FieldType.VALUE_C, e.locationName);
+				currentEntry.valueD = createValue(FieldType.VALUE_D, e.remarkName);
+				DbFacade.stampStore.save(context, filter, currentEntry);
 				// currentEntry now points at the end stamp, so a failure while saving it reports
 				// the end stamp.
 				currentEntry = TimeStamp.create(filter, e.endTime, 20);
-				StampStore.save(context, filter, currentEntry);
+				DbFacade.stampStore.save(context, filter, currentEntry);
 				if (StringUtils.isNotEmpty(e.note)) {
 					// The note is keyed by the start time and replaces any existing note there.
-					ColorApplier.applyNote(e.date, e.startTime, e.note, NoteMode.OVERWRITE);
+					ColorApplier.applyNote(e.date, e.startTime, e.note, NoteMode.DEFAULT);
 				}
 				// A value of 0 means no color is applied.
 				if (e.extraValue!=0) {
-					ColorApplier.applyColor(e.date, e.startTime, e.extraValue);
+					ColorApplier.updateTask(e.date, e.startTime, e.extraValue);
 				}
 			}
 
@@ -134,7 +131,7 @@ public final class DataImporter extends ImportBase {
 			// Day notes are saved per date without clearing first.
 			for(Object o: dayNotes) {
 				DayNoteEntry e = (DayNoteEntry)o;
-				DbFacade.noteStore.save(e.date, e.text);
+				DbFacade.noteStore.write(e.date, e.text);
 			}
 
 		} catch(Exception error) {

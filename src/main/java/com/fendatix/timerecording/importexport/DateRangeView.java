@@ -5,13 +5,13 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.fendatix.generic.util.time.date.Category;
-import com.fendatix.generic.util.time.date.DateFactory;
-import com.fendatix.generic.util.time.date.DateMath;
+import com.fendatix.generic.core.time.date.TimeZoneProvider;
+import com.fendatix.generic.util.time.date.DateUtil;
 import com.fendatix.timerecording.changelog.dialog.CustomViewDialog;
 import com.fendatix.timerecording.pro.R;
 import com.fendatix.timerecording.util.DateRangeTile;
 import com.fendatix.timerecording.util.DimenUtil;
-import com.fendatix.timerecording.util.breaks.LayoutWrapper;
+import com.fendatix.timerecording.util.breaks.ViewFinder;
 
 final class DateRangeView extends CustomViewDialog {
 
@@ -27,7 +27,7 @@ final class DateRangeView extends CustomViewDialog {
      * rely on.
      */
     @Override
-    public final View getView() {
+    public final View createView() {
         LinearLayout linearLayout = new LinearLayout(dialog.context);
         DimenUtil.setPadding(linearLayout, 0, 0, 0, 10);
 
@@ -36,11 +36,11 @@ final class DateRangeView extends CustomViewDialog {
 
         // The default is the current month: its first day, plus one month, minus one day, e.g. day
         // 1 to day 31 in a 31-day month.
-        Category begin = DateMath.firstOfMonth(DateFactory.today());
-        Category end = DateMath.addDays(DateMath.addMonths(begin, +1), -1);
+        Category begin = DateUtil.startOfMonth(TimeZoneProvider.today());
+        Category end = DateUtil.addDays(DateUtil.addMonths(begin, +1), -1);
 
         String prefsKey = "DateRange.StampsExpImp";
-        LayoutWrapper internalDesc = new LayoutWrapper(linearLayout);
+        ViewFinder internalDesc = new ViewFinder(linearLayout);
         dialog.dateRange = new DateRangeTile(dialog.context, internalDesc, prefsKey, begin, end);
         return linearLayout;
     }

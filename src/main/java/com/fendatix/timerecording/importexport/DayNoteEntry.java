@@ -1,6 +1,6 @@
 package com.fendatix.timerecording.importexport;
 
-import com.fendatix.generic.core.date.time.Category;
+import com.fendatix.generic.util.time.date.Category;
 
 /**
  * One daynote line. text is null when the column is empty.

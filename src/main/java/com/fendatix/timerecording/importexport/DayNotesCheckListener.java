@@ -2,7 +2,7 @@ package com.fendatix.timerecording.importexport;
 
 import android.widget.CompoundButton;
 
-import com.fendatix.timerecording.settings.prefs.PrefsWriter;
+import com.fendatix.timerecording.prefs.store.PrefsWriter;
 
 final class DayNotesCheckListener implements CompoundButton.OnCheckedChangeListener {
 
@@ -17,6 +17,6 @@ final class DayNotesCheckListener implements CompoundButton.OnCheckedChangeListe
      */
     @Override
     public final void onCheckedChanged(CompoundButton cb, boolean checked) {
-        PrefsWriter.setInt("StampExp.DayNotes", checked ? 1 : 0);
+        PrefsWriter.putInt("StampExp.DayNotes", checked ? 1 : 0);
     }
 }

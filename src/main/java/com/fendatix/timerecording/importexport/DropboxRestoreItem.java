@@ -15,7 +15,7 @@ final class DropboxRestoreItem extends DialogItem {
      * Restore is left wholly to the owner; no onReady call follows, unlike the upload items.
      */
     @Override
-    public final void onExecute() {
+    public final void onClick() {
         owner.restoreFromDropbox();
     }
 }

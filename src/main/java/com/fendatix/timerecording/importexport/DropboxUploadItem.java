@@ -16,7 +16,7 @@ final class DropboxUploadItem extends DialogItem {
      * items.
      */
     @Override
-    public final void onExecute() {
+    public final void onClick() {
         new DropboxUploadTask(owner, owner.context);
         owner.onReady();
     }

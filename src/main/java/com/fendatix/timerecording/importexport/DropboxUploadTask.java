@@ -10,8 +10,8 @@ final class DropboxUploadTask extends SafeInitializer {
     final ExportImportDialogBase owner;
 
     DropboxUploadTask(ExportImportDialogBase owner, Context context) {
-        super(context);
         this.owner = owner;
+        super(context);
     }
 
     /**

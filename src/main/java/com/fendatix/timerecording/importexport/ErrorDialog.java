@@ -11,13 +11,13 @@ final class ErrorDialog extends ButtonDialog2 {
     final StringBuilder builder;
 
     ErrorDialog(ImportDialogCallback owner, Context context, String title, int[] buttons, StringBuilder builder) {
-        super(context, title, buttons);
         this.owner = owner;
         this.builder = builder;
+        super(context, title, buttons);
     }
 
     @Override
-    public final View createContent() {
+    public final View getContentView() {
         return createTextContent(builder.toString());
     }
 

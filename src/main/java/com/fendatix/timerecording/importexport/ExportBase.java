@@ -2,7 +2,7 @@ package com.fendatix.timerecording.importexport;
 
 import android.content.Context;
 
-import com.fendatix.timerecording.prefs.core.PrefReader;
+import com.fendatix.timerecording.prefs.store.PrefReader;
 import com.fendatix.timerecording.tasks.TaskHelper;
 
 import java.util.ArrayList;

@@ -6,11 +6,11 @@ import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.fendatix.common.lang.StringUtils;
+import com.fendatix.common.util.StringUtils;
 import com.fendatix.timerecording.TimeRecActivity;
 import com.fendatix.timerecording.changelog.TextViewFactory;
 import com.fendatix.timerecording.changelog.TimeEditHost;
-import com.fendatix.timerecording.changelog.list.DialogLine;
+import com.fendatix.timerecording.changelog.dialog.DialogLine;
 import com.fendatix.timerecording.changelog.list.ListDialog;
 import com.fendatix.timerecording.format.csv.SeparatorChoices;
 import com.fendatix.timerecording.format.csv.SeparatorLabels;
@@ -89,7 +89,7 @@ public abstract class ExportImportDialogBase extends ListDialog {
 	}
 
 	@Override
-	public final void buildContent() {
+	public final void addItems() {
 		// False when no activity was found. Every cloud button receives this flag.
 		final boolean connectivity = activity!=null;
 		final ExportTargets targets = new ExportTargets(context, 0);

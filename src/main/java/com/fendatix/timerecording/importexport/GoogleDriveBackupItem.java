@@ -15,7 +15,7 @@ final class GoogleDriveBackupItem extends DialogItem {
      * Hands the whole job to the owner and, unlike the upload items, does not call onReady.
      */
     @Override
-    public final void onExecute() {
+    public final void onClick() {
         owner.backupToGoogleDrive();
     }
 }

@@ -16,7 +16,7 @@ final class GoogleDriveUploadItem extends DialogItem {
      * lookup.
      */
     @Override
-    public final void onExecute() {
+    public final void onClick() {
         new GoogleDriveUploadTask(owner, owner.context);
         owner.onReady();
     }

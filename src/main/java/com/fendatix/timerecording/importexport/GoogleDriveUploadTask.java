@@ -10,8 +10,8 @@ final class GoogleDriveUploadTask extends SafeInitializer {
     final ExportImportDialogBase owner;
 
     GoogleDriveUploadTask(ExportImportDialogBase owner, Context context) {
-        super(context);
         this.owner = owner;
+        super(context);
     }
 
     /**

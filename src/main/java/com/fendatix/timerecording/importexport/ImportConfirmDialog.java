@@ -2,7 +2,7 @@ package com.fendatix.timerecording.importexport;
 
 import android.content.Context;
 
-import com.fendatix.common.util.CollectionUtil;
+import com.fendatix.common.util.CollectionUtils;
 import com.fendatix.common.util.StringUtils;
 import com.fendatix.timerecording.changelog.OkCancelDialog;
 import com.fendatix.timerecording.changelog.TextViewFactory;
@@ -25,7 +25,6 @@ final class ImportConfirmDialog extends OkCancelDialog {
     final String fileName;
 
     ImportConfirmDialog(DataImport importer, Context context, String title, StringBuilder builder, boolean fullImport, String displayName, int[] stats, ArrayList tasks2Delete, ArrayList out, int mode, String fileName) {
-        super(context, title);
         this.importer = importer;
         this.builder = builder;
         this.fullImport = fullImport;
@@ -35,6 +34,7 @@ final class ImportConfirmDialog extends OkCancelDialog {
         deletions = tasks2Delete;
         this.mode = mode;
         this.fileName = fileName;
+        super(context, title);
     }
 
     private void appendLine(String message) {
@@ -51,7 +51,7 @@ final class ImportConfirmDialog extends OkCancelDialog {
     }
 
     @Override
-    public final CharSequence getMessageText() {
+    public final CharSequence getMessage() {
         appendLine(importer.context.getString(R.string.commonCannotUndo).replace("→", "•"));
         if ( fullImport ) {
             appendLine(importer.context.getString(R.string.catExtImpConfirm2).replace("→", "•"));
@@ -67,7 +67,7 @@ final class ImportConfirmDialog extends OkCancelDialog {
         if ( fullImport ) {
             appendStat(R.string.catExtImpConfirmStatsDel, stats[2]);
         } else {
-            if ( CollectionUtil.isNotEmpty(deletions) ) {
+            if ( CollectionUtils.isNotEmpty(deletions) ) {
                 appendStat(R.string.catExtImpConfirmStatsDel, deletions.size());
             }
         }
@@ -80,7 +80,7 @@ final class ImportConfirmDialog extends OkCancelDialog {
     }
 
     @Override
-    public final synchronized void onOk() {
+    public final synchronized void onButton1() {
         if ( StorageChecker.ensureDirectory(importer.context, Directories.getLocalBackupKey()) ) {
             new TaskImportTask(this, importer.context);
         }

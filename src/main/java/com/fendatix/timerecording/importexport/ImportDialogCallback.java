@@ -42,11 +42,11 @@ final class ImportDialogCallback implements ImportCallback {
             // count inserts vs updates
             HashSet idLookup = new HashSet();
             for ( CalendarInfo ci: (ArrayList<CalendarInfo>) TaskHelper.listTasks() ) {
-                idLookup.add(ci.getId());
+                idLookup.add(ci.id);
             }
             int ins = 0, upd = 0;
             for ( CalendarInfo ci: (ArrayList<CalendarInfo>) out) {
-                if ( idLookup.contains(ci.getId()) ) {
+                if ( idLookup.contains(ci.id) ) {
                     upd++;
                 } else {
                     ins++;

@@ -1,6 +1,6 @@
 package com.fendatix.timerecording.importexport;
 
-import com.fendatix.timerecording.db.tables.TimeStamp;
+import com.fendatix.timerecording.db.model.TimeStamp;
 
 /**
  * Failure outcome of runImport. entry is null when the error came from day notes or occurred

@@ -29,7 +29,7 @@ final class ImportTask extends AsyncTaskBase {
 	 * onSuccess branch.
 	 */
 	@Override
-	public final Object doInBackground() {
+	public final Object runInBackground() {
 		// will either throw exception | update result | end on success
 		new ImportWorkerStep(this, owner.context);
 		return result;
@@ -39,8 +39,8 @@ final class ImportTask extends AsyncTaskBase {
 	 * Reached only for throwables that runImport does not catch itself.
 	 */
 	@Override
-	public final void onFailure(Throwable exception) {
-		super.showError(exception);
+	public final void onError(Throwable exception) {
+		super.handleError(exception);
 	}
 
 	@Override
@@ -55,7 +55,7 @@ final class ImportTask extends AsyncTaskBase {
 			msg.append("Error: ").append(ExceptionUtil.messageOf(ExceptionUtil.rootCause(result.error)));
 			if (result.entry!=null) {
 				msg.append("\n");
-				msg.append("\nDate: ").append(result.entry.time.format());
+				msg.append("\nDate: ").append(result.entry.getTime().format());
 				msg.append("\nEntry: ").append(result.entry.describe());
 			}
 			MessageDialogs.showMessageWithOk(context, "Data error", msg.toString());

@@ -12,8 +12,8 @@ final class ImportWorkerStep extends DatabaseTask {
 	final ImportTask owner;
 
 	ImportWorkerStep(ImportTask owner, Context context) {
-		super(context);
 		this.owner = owner;
+		super(context);
 	}
 
 	@Override

@@ -1,6 +1,6 @@
 package com.fendatix.timerecording.importexport;
 
-import com.fendatix.common.lang.StringUtils;
+import com.fendatix.common.util.StringUtils;
 
 /**
  * Splits a line by the chosen separator and hands out columns in order.

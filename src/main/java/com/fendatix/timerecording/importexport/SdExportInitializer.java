@@ -10,8 +10,8 @@ final class SdExportInitializer extends SafeInitializer {
     final ExportImportDialogBase owner;
 
     SdExportInitializer(ExportImportDialogBase owner, Context context) {
-        super(context);
         this.owner = owner;
+        super(context);
     }
 
     /**

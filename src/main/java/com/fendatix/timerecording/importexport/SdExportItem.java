@@ -19,7 +19,7 @@ final class SdExportItem extends DialogItem {
      * date lookup for stamps.
      */
     @Override
-    public final void onExecute() {
+    public final void onClick() {
         new SdExportInitializer(instance, instance.context);
         instance.onReady();
     }

@@ -20,7 +20,7 @@ final class SdImportItem extends DialogItem {
      * starts only after access is granted.
      */
     @Override
-    public final void onExecute() {
+    public final void onClick() {
         new SdImportTask(owner, owner.context, Directories.cacheKey);
     }
 }

@@ -19,7 +19,7 @@ final class StaticViewDialog extends CustomViewDialog {
      * Every call returns the one view passed in at construction; nothing is inflated here.
      */
     @Override
-    public final View getView() {
+    public final View createView() {
         return view;
     }
 }

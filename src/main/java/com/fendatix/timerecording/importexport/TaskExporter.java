@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import com.fendatix.common.util.FileUtils;
 import com.fendatix.timerecording.changelog.ErrorReporter;
-import com.fendatix.timerecording.data.model.CalendarInfo;
+import com.fendatix.timerecording.db.model.CalendarInfo;
 import com.fendatix.timerecording.storage.Directories;
 import com.fendatix.timerecording.storage.DirectoryKey;
 import com.fendatix.timerecording.storage.StorageChecker;
@@ -87,11 +87,11 @@ public final class TaskExporter extends ExportBase {
                 .append(sanitize(task.customer)).append(separator)
                 .append(task.hourlyRate).append(separator)
                 .append(toFlag(task.isActive())).append(separator)
-                .append(task.fixedAmountPerUnit).append(separator)
-                .append(task.fixedAmountPerDay).append(separator)
+                .append(task.fixedAmountWorkUnit).append(separator)
+                .append(task.fixedAmountDay).append(separator)
                 .append(toFlag(task.isUnpaid())).append(separator)
-                .append(toFlag(task.isNoTargetTime())).append(separator)
-                .append(toFlag(task.isNoTimeCumulation()));
+                .append(toFlag(task.isTargetOff())).append(separator)
+                .append(toFlag(task.isTimeCumulationOff()));
             // extra1, extra2, time accumulation and color codes are appended in header order; a
             // null color code becomes an empty field.
             sb.append(extendedFields ? separator + sanitize(task.extra1) : "");

@@ -21,7 +21,7 @@ final class TaskImportTask extends AsyncTaskBase {
     }
 
     @Override
-    public final Object doInBackground() {
+    public final Object runInBackground() {
         if ( ! BackupService.backupTasks(dialog.importer.context) ) {
             return -1; // backup was not successful
         }
@@ -31,12 +31,12 @@ final class TaskImportTask extends AsyncTaskBase {
     }
 
     @Override
-    public final void onFailure(Throwable t) {
+    public final void onError(Throwable t) {
         ErrorReporter.showWithMessage(dialog.importer.context, t, "Error: Task import failed!");
     }
 
     @Override
-    public final void onResult(Object rawResult) {
+    public final void onSuccess(Object rawResult) {
         int result = (Integer) rawResult;
 
         if ( result == 1 ) {

@@ -20,7 +20,7 @@ final class TextViewDialog extends CustomViewDialog {
      * Returns the TextView given to the constructor on every call; no new view is created.
      */
     @Override
-    public final View getView() {
+    public final View createView() {
         return textView;
     }
 }

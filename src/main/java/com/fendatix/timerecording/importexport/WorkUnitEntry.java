@@ -1,6 +1,6 @@
 package com.fendatix.timerecording.importexport;
 
-import com.fendatix.generic.core.date.time.Category;
+import com.fendatix.generic.util.time.date.Category;
 import com.fendatix.generic.core.date.time.DateTimeFormatter;
 
 /**

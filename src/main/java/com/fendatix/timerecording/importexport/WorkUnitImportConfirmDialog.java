@@ -13,12 +13,12 @@ final class WorkUnitImportConfirmDialog extends OkCancelDialog {
 	final DataImporter owner;
 
 	WorkUnitImportConfirmDialog(DataImporter owner, Context context, String title) {
-		super(context, title);
 		this.owner = owner;
+		super(context, title);
 	}
 
 	@Override
-	public final void onConfirm() {
+	public final void onButton1() {
 		new ImportTask(owner, owner.context);
 	}
 

@@ -12,7 +12,7 @@ final class DownloadClickListener extends ClickListenerBase {
 	}
 
 	@Override
-	public final void onClickAction(View v) {
+	public final void handleClick(View v) {
 		// Stamp first: toggleCountdown hands this time to the new handler as its start.
 		this.dialog.lastClickTime = System.currentTimeMillis();
 		this.dialog.toggleCountdown();

@@ -14,7 +14,7 @@ final class PreferencesClickListener extends ClickListenerBase {
 	}
 
 	@Override
-	public final void onClickAction(View v) {
+	public final void handleClick(View v) {
 		// Opens settings on the multi-device sync tab and passes this dialog's id along.
 		SettingsDialog.openTab(dialog.activity, R.id.prefLinkedGroupMDSync,dialog.getDialogId());
 	}

@@ -2,10 +2,10 @@ package com.fendatix.timerecording.mdsync;
 
 import android.view.MenuItem;
 
-import com.fendatix.common.util.StringUtil;
-import com.fendatix.generic.util.date.model.DateTimeValue;
+import com.fendatix.common.util.StringUtils;
+import com.fendatix.generic.core.date.time.DateTimeFormatter;
 import com.fendatix.timerecording.CalendarDate;
-import com.fendatix.timerecording.changelog.dates.text.PunchTimeFormatter;
+import com.fendatix.timerecording.changelog.format.time.PunchTimeFormatter;
 import com.fendatix.timerecording.pro.R;
 import com.fendatix.timerecording.prefs.OptionItemList;
 import com.fendatix.timerecording.storage.restore.UndoFileRestorer;
@@ -29,7 +29,7 @@ final class RevertMenuListener extends MenuBase {
 	}
 
 	@Override
-	public final void onMenuItem(int val, MenuItem item) {
+	public final void onMenuItemSelected(int val, MenuItem item) {
 		// Only item value 1 exists. The dialog is dismissed before the restore runs.
 		if(val==1) {
 			dialog.dismiss();
@@ -38,11 +38,11 @@ final class RevertMenuListener extends MenuBase {
 	}
 
 	@Override
-	public final OptionItemList createMenuItems() {
+	public final OptionItemList createMenu() {
 		// The time shown comes from the file system's modified stamp, not from the file contents.
 		CalendarDate viewDate = new CalendarDate(this.undoFile.lastModified());
-		String dateAsString = PunchTimeFormatter.format(new DateTimeValue(viewDate));
-		String title = StringUtil.format(dialog.appContext, R.string.mdsyncRevertToUndoFile, dateAsString);
+		String dateAsString = PunchTimeFormatter.format(new DateTimeFormatter(viewDate));
+		String title = StringUtils.format(dialog.appContext, R.string.mdsyncRevertToUndoFile, dateAsString);
 		return DialogHelper.createMenu(dialog.getActivity(), new Object[]{1, title});
 	}
 }

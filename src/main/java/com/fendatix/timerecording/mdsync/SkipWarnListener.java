@@ -2,7 +2,7 @@ package com.fendatix.timerecording.mdsync;
 
 import android.widget.CompoundButton;
 
-import com.fendatix.timerecording.prefs.access.PrefsWriter;
+import com.fendatix.timerecording.prefs.store.PrefsWriter;
 
 final class SkipWarnListener implements CompoundButton.OnCheckedChangeListener {
 	final SyncInfoDialog dialog;

@@ -33,9 +33,9 @@ final class SyncDialog extends ButtonDialog2 {
 	boolean countingDown;
 
 	SyncDialog(Context activityContext, int[] extraButtons, Context appContext, TimeEditHost host) {
-		super(activityContext, R.string.multiDeviceSync, extraButtons);
 		this.appContext = appContext;
 		this.host = host;
+		super(activityContext, R.string.multiDeviceSync, extraButtons);
 	}
 
 	/**
@@ -58,7 +58,7 @@ final class SyncDialog extends ButtonDialog2 {
 	}
 
 	@Override
-	public final View createContentView() {
+	public final View getContentView() {
 		this.uploadButton = createActionButton(R.string.commonDataUpload,R.drawable.ic_file_upload_white_24dp,0);
 		this.uploadButton.setOnClickListener(new UploadClickListener(this));
 
@@ -74,16 +74,16 @@ final class SyncDialog extends ButtonDialog2 {
 	}
 
 	@Override
-	public final DialogInterface.OnCancelListener getOnCancelListener() {
+	public final DialogInterface.OnCancelListener getCancelListener() {
 		return new CancelListener(this);
 	}
 
 	@Override
-	public final View createMenuView() {
+	public final View getTitleView() {
 		if(UndoFileHolder.undoFile==null) return null; // no undo file => no restore
 
 		RevertMenuListener menuListener = new RevertMenuListener(this, UndoFileHolder.undoFile);
-		return DialogHelper.createMenuView(
+		return DialogHelper.createTitleBar(
 				getActivity(),
 				appContext.getString(R.string.multiDeviceSync),
 				menuListener

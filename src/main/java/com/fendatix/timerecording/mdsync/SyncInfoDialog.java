@@ -6,7 +6,7 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import com.fendatix.common.util.StringUtil;
+import com.fendatix.common.util.StringUtils;
 import com.fendatix.timerecording.Main;
 import com.fendatix.timerecording.pro.R;
 import com.fendatix.timerecording.prefs.OptionLists;
@@ -28,11 +28,11 @@ final class SyncInfoDialog extends ButtonDialog2 {
 	SyncInfoDialog(Context appContext, String message, int[] extraButtons, Main activity,
 				   int deviceType, boolean autoUpload, boolean downloadOnStart
 	) {
-		super(appContext,message, extraButtons);
 		this.activity = activity;
 		this.deviceType = deviceType;
 		this.autoUpload = autoUpload;
 		this.downloadOnStart = downloadOnStart;
+		super(appContext,message, extraButtons);
 	}
 
 	/**
@@ -40,11 +40,11 @@ final class SyncInfoDialog extends ButtonDialog2 {
 	 * upload and download-on-start are left out when false.
 	 */
 	@Override
-	public final View createContentView() {
+	public final View getContentView() {
 		final String lf = "\n";
 		ArrayList<String> contentLines = new ArrayList<String>();
 
-		contentLines.add(StringUtil.formatWithRes(activity,R.string.commonEnabledOption,R.string.multiDeviceSync) +":");
+		contentLines.add(StringUtils.formatWithRes(activity,R.string.commonEnabledOption,R.string.multiDeviceSync) +":");
 		contentLines.add("• " + activity.getString(R.string.mdSyncDeviceType) + ": " +
 				OptionLists.syncModeDomain.findItem(this.deviceType).toString());
 		if(this.autoUpload) {
@@ -57,7 +57,7 @@ final class SyncInfoDialog extends ButtonDialog2 {
 		TextView infoText = new TextView(activity);
 		// Lines are joined with "\n", so every bullet sits on its own row.
 		infoText.setText(
-				StringUtil.join(contentLines, lf, true)
+				StringUtils.join(contentLines, lf, true)
 		);
 
 		Button showPreferences = new Button(activity);

@@ -12,7 +12,7 @@ final class UploadClickListener extends ClickListenerBase {
 	}
 
 	@Override
-	public final void onClickAction(View v) {
+	public final void handleClick(View v) {
 		// Stamping the click time stops any countdown started from the download button.
 		this.dialog.lastClickTime = System.currentTimeMillis();
 		SyncPull.pullSyncFile(this.dialog.appContext);

@@ -17,23 +17,23 @@ import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 
-import com.fendatix.common.core.CustomDialog;
-import com.fendatix.common.core.ListUtils;
-import com.fendatix.common.core.PackageUtils;
-import com.fendatix.common.core.StringUtils;
-import com.fendatix.generic.base.date.util.DateUtil;
+import com.fendatix.common.util.CustomDialog;
+import com.fendatix.common.util.CollectionUtils;
+import com.fendatix.common.util.PackageUtils;
+import com.fendatix.common.util.StringUtils;
+import com.fendatix.generic.util.time.date.DateUtil;
 import com.fendatix.timerecording.changelog.TextViewFactory;
 import com.fendatix.timerecording.changelog.TimeEditHost;
-import com.fendatix.timerecording.changelog.formatting.DurationFormatter;
-import com.fendatix.timerecording.changelog.formatting.MonthFormatter;
-import com.fendatix.timerecording.changelog.menu.MenuDefinition;
+import com.fendatix.timerecording.changelog.format.DurationFormatter;
+import com.fendatix.timerecording.changelog.format.MonthFormatter;
+import com.fendatix.timerecording.changelog.theme.MenuDefinition;
 import com.fendatix.timerecording.db.DatabaseTask;
 import com.fendatix.timerecording.editdialog.EditDialogBase;
 import com.fendatix.timerecording.pro.R;
 import com.fendatix.timerecording.prefs.OptionItemList;
 import com.fendatix.timerecording.prefs.PrefValue;
-import com.fendatix.timerecording.prefs.storage.PrefReader;
-import com.fendatix.timerecording.prefs.storage.PrefsWriter;
+import com.fendatix.timerecording.prefs.store.PrefReader;
+import com.fendatix.timerecording.prefs.store.PrefsWriter;
 import com.fendatix.timerecording.period.FeatureFlags;
 import com.fendatix.timerecording.period.PreferenceFlags;
 import com.fendatix.timerecording.util.ButtonDialog2;
@@ -44,8 +44,7 @@ import com.fendatix.timerecording.util.DimenUtil;
 import com.fendatix.timerecording.util.NumberParser;
 import com.fendatix.timerecording.util.PlainDialogs;
 import com.fendatix.timerecording.util.SafeInitializer;
-import com.fendatix.timerecording.util.breaks.AsyncTaskBase2;
-import com.fendatix.timerecording.util.breaks.DialogMenuHelper;
+import com.fendatix.timerecording.util.breaks.AsyncTaskBase;
 import com.fendatix.timerecording.util.breaks.HelpOpener;
 import com.fendatix.timerecording.util.breaks.ItemSelectedListenerBase;
 import com.fendatix.timerecording.util.breaks.MenuBase;
@@ -114,8 +113,7 @@ public final class MonthlyTargetEditor extends CustomDialog implements DialogAct
 		refresh();
 
 		MenuHandler menuHandler = new MenuHandler();
-		DialogMenuHelper.attachMenu(this, context.getString(R.string.prefsMonthlyTargetTime), menuHandler);
-		DialogMenuHelper.attachMenu(this, MenuDefinition.getTitle(), menuHandler);
+		com.fendatix.timerecording.util.breaks.DialogHelper.setupTitle(this, context.getString(R.string.prefsMonthlyTargetTime), menuHandler);
 	}
 
 	private final class YearSelectListener extends ItemSelectedListenerBase {
@@ -138,7 +136,7 @@ public final class MonthlyTargetEditor extends CustomDialog implements DialogAct
 	final class RunningDeltaCheckListener implements CompoundButton.OnCheckedChangeListener {
 		@Override
 		public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-			PrefsWriter.writeInt("MonthTarget.runningDeltaM", 0);
+			PrefsWriter.putInt("MonthTarget.runningDeltaM", 0);
 			// Pending edits are saved before the table is rebuilt, because toggling changes which
 			// columns and cells exist.
 			onApply();
@@ -152,7 +150,7 @@ public final class MonthlyTargetEditor extends CustomDialog implements DialogAct
 		}
 		@Override
 		public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-			PrefsWriter.writeInt("MonthTarget.adv", 0);
+			PrefsWriter.putInt("MonthTarget.adv", 0);
 			onApply();
 			// Same enable rule as in onCreate, re-evaluated after the advanced flag was written.
 			chkDelta.setEnabled(isAdvancedEnabled() || Features.isRunningDeltaEnabled());
@@ -160,7 +158,7 @@ public final class MonthlyTargetEditor extends CustomDialog implements DialogAct
 	}
 
 	static boolean isAdvancedEnabled() {
-		return PrefReader.readInt("MonthTarget.adv") == 1;
+		return PrefReader.getInt("MonthTarget.adv") == 1;
 	}
 
 	final synchronized void refresh() {
@@ -174,12 +172,12 @@ public final class MonthlyTargetEditor extends CustomDialog implements DialogAct
 		}
 	}
 
-	final class LoadRowsTask extends AsyncTaskBase2 {
+	final class LoadRowsTask extends AsyncTaskBase {
 		LoadRowsTask(Context ctx) {
 			super(ctx);
 		}
 		@Override
-		public final Object loadInBackground() {
+		public final Object runInBackground() {
 			Looper.prepare();
 			final ArrayList tableRows = new ArrayList();
 			tableRows.add(createHeaderRow(MonthlyTargetEditor.this));
@@ -195,7 +193,7 @@ public final class MonthlyTargetEditor extends CustomDialog implements DialogAct
 			return tableRows;
 		}
 		@Override
-		public final void onLoaded(Object result) {
+		public final void onSuccess(Object result) {
 			synchronized (dataTable) {
 				// The whole table is replaced, header included, so no rows from the previous year
 				// remain.
@@ -333,7 +331,7 @@ public final class MonthlyTargetEditor extends CustomDialog implements DialogAct
 	 */
 	protected final void onSave() {
 		ArrayList rows = this.rows;
-		if(ListUtils.isEmpty(rows)) {
+		if(CollectionUtils.isEmpty(rows)) {
 			return;
 		}
 		if(!MonthRow.hasChanges(rows)) {
@@ -351,7 +349,7 @@ public final class MonthlyTargetEditor extends CustomDialog implements DialogAct
 	 */
 	protected final void onApply() {
 		ArrayList rows = this.rows;
-		if(!ListUtils.isEmpty(rows)) {
+		if(!CollectionUtils.isEmpty(rows)) {
 			if(MonthRow.hasChanges(rows)) {
 				saveRows(rows);
 			}
@@ -403,7 +401,7 @@ public final class MonthlyTargetEditor extends CustomDialog implements DialogAct
 	 * values read below are the edited ones.
 	 */
 	protected final void saveRows(ArrayList r) {
-		if(ListUtils.isEmpty(r)) {
+		if(CollectionUtils.isEmpty(r)) {
 			return;
 		}
 		ArrayList targets = new ArrayList();
@@ -428,8 +426,8 @@ public final class MonthlyTargetEditor extends CustomDialog implements DialogAct
 	final class SaveTargetsTask extends DatabaseTask {
 		private final ArrayList rows;
 		SaveTargetsTask(final Context ctx, final ArrayList rows) {
-			super(ctx);
 			this.rows = rows;
+			super(ctx);
 		}
 		@Override
 		public final void run() {
@@ -475,12 +473,12 @@ public final class MonthlyTargetEditor extends CustomDialog implements DialogAct
 			return itemList;
 		}
 		@Override
-		public final void onMenuItem(int itemId, MenuItem item) {
+		public final void onMenuItemSelected(int itemId, MenuItem item) {
 			if(itemId==10) { // copy from Daily Target
 				new DailyTargetCopyDialog(context, getSelectedYear(MonthlyTargetEditor.this), createTargetFillCallback(MonthlyTargetEditor.this));
 			}
 			if(itemId==20) {
-				HelpOpener.openPage(context, "kb036_target_time.html", "runningDelta");
+				HelpOpener.open(context, "kb036_target_time.html", "runningDelta");
 			}
 			if(itemId==30) {
 				onApply();

@@ -3,14 +3,14 @@ package com.fendatix.timerecording.notesbatch;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.fendatix.generic.util.SqlUtil;
-import com.fendatix.generic.util.date.model.DayValue;
+import com.fendatix.generic.db.SqlUtil;
+import com.fendatix.generic.util.time.date.Category;
 import com.fendatix.timerecording.db.DatabaseManager;
-import com.fendatix.timerecording.db.dao.EventNotes;
+import com.fendatix.timerecording.db.model.EventNotes;
 import com.fendatix.timerecording.db.dao.NoteDefaults;
 import com.fendatix.timerecording.db.dao.NoteWriter;
 import com.fendatix.timerecording.filter.TaskRef;
-import com.fendatix.timerecording.prefs.access.PrefReader;
+import com.fendatix.timerecording.prefs.store.PrefReader;
 import com.fendatix.timerecording.util.StampChangeNotifier;
 
 import java.util.ArrayList;
@@ -21,7 +21,7 @@ import java.util.Collection;
  * changed.
  */
 public final class CategoryNoteUpdater {
-	private static final NoteWriter noteWriter = NoteDefaults.writer;
+	private static final NoteWriter noteWriter = NoteDefaults.noteStore;
 
 	private final Context context;
 	private final Collection categoryIds;
@@ -51,18 +51,18 @@ public final class CategoryNoteUpdater {
 			for(Object entry : recordedEntries) {
 				TaskRef cc = (TaskRef)entry;
 				loopIdx++; // 1-based index
-				// With empty text only mode 1 goes on, and it takes the writeRange branch below.
+				// With empty text only mode 1 goes on, and it takes the delete branch below.
 				if(this.mode!=1 && noteText.length()==0 ) continue;
-				if(!categoryIds.contains(cc.getDate().getKey())) continue;
+				if(!categoryIds.contains(cc.getDate().getWeekday())) continue;
 				if(skipZeroUnits && cc.getCount()==0) continue;
-				DayValue cal = cc.getDate();
+				Category cal = cc.getDate();
 				EventNotes summary = cc.getSummary();
 				// A summary of only whitespace counts as empty.
 				boolean hasSummary = summary!=null && summary.text!=null && summary.text.trim().length()>0;
 				if(this.mode==2 && hasSummary) continue; // skip non-empty
 
 				if(this.mode==1 && noteText.length()==0 ) {
-					noteWriter.writeRange(cc.getRange(),cal);
+					noteWriter.delete(cal);
 				}
 				else {
 					String newNote = noteText;
@@ -71,7 +71,7 @@ public final class CategoryNoteUpdater {
 						// ": "a" and "b" give "a, b".
 						newNote = summary.text+ PrefReader.getString("TemplateText.Concat",", ") + noteText;
 					}
-					NoteWriter.writeNote(cal,newNote);
+					noteWriter.write(cal,newNote);
 				}
 				updatedCount++;
 				if(StampChangeNotifier.isWearSyncEnabled(context)) {

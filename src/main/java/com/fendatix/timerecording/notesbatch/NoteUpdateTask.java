@@ -2,7 +2,7 @@ package com.fendatix.timerecording.notesbatch;
 
 import android.content.Context;
 
-import com.fendatix.common.util.StringUtil;
+import com.fendatix.common.util.StringUtils;
 import com.fendatix.timerecording.changelog.MessageDialogs;
 import com.fendatix.timerecording.pro.R;
 import com.fendatix.timerecording.summary.SummaryCalculator;
@@ -28,7 +28,7 @@ final class NoteUpdateTask extends AsyncTaskBase {
 	}
 
 	@Override
-	public final Object doInBackground() {
+	public final Object runInBackground() {
 		ArrayList records;
 		// Passed-in list modes use params items. The others load entries for the date range, with
 		// the end exclusive.
@@ -56,11 +56,11 @@ final class NoteUpdateTask extends AsyncTaskBase {
 
 	@Override
 	public final void onError(Throwable e) {
-		super.showError(e);
+		super.handleError(e);
 	}
 
 	@Override
-	public final void onComplete(Object res) {
+	public final void onSuccess(Object res) {
 		// Passed-in list modes return a null value to the caller and close. The others refresh
 		// views, reopen the range lookup and show the count.
 		if(this.parent.hasExistingNotes()) {
@@ -76,7 +76,7 @@ final class NoteUpdateTask extends AsyncTaskBase {
 		int count = (Integer)res;
 		MessageDialogs.showMessageRes(
 				this.parent.context,
-				StringUtil.format(this.parent.context,R.string.commonUpdateDone,count),
+				StringUtils.format(this.parent.context,R.string.commonUpdateDone,count),
 				R.string.buttonOk
 		);
 	}

@@ -10,12 +10,12 @@ import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 
-import com.fendatix.common.util.AppDialog;
-import com.fendatix.common.util.ListUtils;
-import com.fendatix.common.util.StringUtil;
+import com.fendatix.common.util.CustomDialog;
+import com.fendatix.common.util.CheckBoxUtil;
+import com.fendatix.common.util.StringUtils;
 import com.fendatix.timerecording.changelog.TextViewFactory;
 import com.fendatix.timerecording.changelog.TimeEditHost;
-import com.fendatix.timerecording.changelog.dates.WeekdayNames;
+import com.fendatix.timerecording.changelog.format.WeekdayNames;
 import com.fendatix.timerecording.changelog.theme.ColorScheme;
 import com.fendatix.timerecording.pro.R;
 import com.fendatix.timerecording.prefs.AppSettings;
@@ -35,7 +35,7 @@ import java.util.ArrayList;
 
 @SuppressWarnings({"rawtypes","unchecked"}) 
 
-public final class NotesBatchUpdateDialog extends AppDialog implements DialogActions {
+public final class NotesBatchUpdateDialog extends CustomDialog implements DialogActions {
 
 	final Context context;
 	final int mode;
@@ -57,9 +57,9 @@ public final class NotesBatchUpdateDialog extends AppDialog implements DialogAct
 		this.params = new UpdateParams(this);
 		this.params.items = list;
 		this.params.callback = callback;
-		// show() runs onCreate, so the layout exists before applyLayoutSize and findViewById.
+		// show() runs onCreate, so the layout exists before afterShow and findViewById.
 		show();
-		applyLayoutSize();
+		afterShow();
 		findViewById(R.id.notesBatchUpdateContainer).setMinimumHeight(0);
 	}
 
@@ -96,7 +96,7 @@ public final class NotesBatchUpdateDialog extends AppDialog implements DialogAct
 		DialogButtons.setupDialogButtons(this);
 
 		// map weekday Boxes
-		final int firstDay = AppSettings.firstDayOfWeek.getIntValue();
+		final int firstDay = AppSettings.firstDayOfWeek.getValue();
 		// Starts at the configured first day and wraps with % 7. For example, firstDay 1 gives box
 		// ids 1 to 6, then 0.
 		for (int i = firstDay; i < firstDay+7; i++) {
@@ -189,7 +189,7 @@ public final class NotesBatchUpdateDialog extends AppDialog implements DialogAct
 		String noteText = noteInput.getText().toString().trim();
 		boolean skipZeroUnits = ((CheckBox) findViewById(R.id.noteMassSkipEmptyDays)).isChecked();
 		// CategoryNoteUpdater matches each entry's date key against this list.
-		ArrayList acceptedWeekdays = ListUtils.toArrayList(this.weekdayBoxes);
+		ArrayList acceptedWeekdays = CheckBoxUtil.getCheckedIds(this.weekdayBoxes);
 
 		// Created without keeping a reference. The dialog is not dismissed here.
 		new NoteUpdateTask(this,this.context,updateMode,noteText,acceptedWeekdays,skipZeroUnits);
@@ -205,7 +205,7 @@ public final class NotesBatchUpdateDialog extends AppDialog implements DialogAct
 
 	// Options appear in the order skip (2), append (3), replace (1).
 	public static void populateSpinner(Context context, Spinner optionSpinner,boolean skipSupported) {
-		String skipLabel = skipSupported ? StringUtil.padded(" … ") : context.getString(R.string.noteMassOptSkip);
+		String skipLabel = skipSupported ? StringUtils.padded(" … ") : context.getString(R.string.noteMassOptSkip);
 		ArrayList items = new ArrayList();
 		addOption(items, 2, skipLabel);
 		addOption(items, 3, context.getString(R.string.noteMassOptAppend));

@@ -14,7 +14,7 @@ final class OpenNotesPickerListener extends ClickListenerBase {
     }
 
     @Override
-    public final void onClickAction(View v) {
+    public final void handleClick(View v) {
         // Work-unit modes pick from work-unit notes, the others from day notes. The chosen text
         // goes into noteInput.
         NoteTarget target = parent.isWorkUnitMode()? NoteTarget.WORK_UNIT_NOTES : NoteTarget.DAY_NOTES;

@@ -3,15 +3,15 @@ package com.fendatix.timerecording.notesbatch;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.fendatix.generic.util.SqlUtil;
+import com.fendatix.generic.db.SqlUtil;
 import com.fendatix.timerecording.db.DatabaseManager;
-import com.fendatix.timerecording.db.dao.ColorApplier;
-import com.fendatix.timerecording.db.dao.NoteMode;
+import com.fendatix.timerecording.db.model.ColorApplier;
+import com.fendatix.timerecording.db.model.NoteMode;
 import com.fendatix.timerecording.filter.BookingGroup;
 import com.fendatix.timerecording.filter.BookingSegment;
 import com.fendatix.timerecording.filter.TaskRef;
 import com.fendatix.timerecording.prefs.PrefValue;
-import com.fendatix.timerecording.prefs.access.PrefReader;
+import com.fendatix.timerecording.prefs.store.PrefReader;
 import com.fendatix.timerecording.tasks.hierarchy.ActiveCategory;
 import com.fendatix.timerecording.util.StampChangeNotifier;
 
@@ -62,7 +62,7 @@ public final class TaskNoteUpdater {
 					if(this.taskId!=0 && !this.taskIds.contains(segment.refId)) continue;
 					// End segments are never written.
 					if(segment.isEnd()) continue;
-					String existingNote = segment.getEntry().notes;
+					String existingNote = segment.getEntry().note;
 					boolean hasSummary = existingNote!=null && existingNote.trim().length()>0;
 					if(this.mode==2 && hasSummary) continue; // skip non-empty
 
@@ -74,7 +74,7 @@ public final class TaskNoteUpdater {
 					else if(this.mode==3 && hasSummary) {
 						newNote = existingNote+ PrefReader.getString("TemplateText.Concat",", ") + noteText;
 					}
-					ColorApplier.applyNote(segment.getCategory(),segment.getEntry(),newNote, NoteMode.BATCH_UPDATE);
+					ColorApplier.applyNote(segment.getCategory(),segment.getStartKey(),newNote, NoteMode.DEFAULT);
 					updatedCount++;
 					mdSyncChanged = true;
 				}

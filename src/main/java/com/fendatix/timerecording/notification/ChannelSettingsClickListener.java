@@ -17,7 +17,7 @@ final class ChannelSettingsClickListener extends ClickListenerBase {
 		this.notificationId = notificationId;
 	}
 	@Override
-	public final void onClick(View v) {
+	public final void handleClick(View v) {
 		NotificationChannelHelper helper = new NotificationChannelHelper(context, notificationId);
 		NotificationChannelHelper.openChannelSettings(context, helper);
 	}

@@ -12,8 +12,8 @@ import com.fendatix.timerecording.ActivityLauncher;
 import com.fendatix.timerecording.NotificationHelper;
 import com.fendatix.timerecording.geofence.GeofenceNotifier;
 import com.fendatix.timerecording.pro.R;
-import com.fendatix.timerecording.prefs.alarm.AlarmType;
-import com.fendatix.timerecording.util.ButtonConfigurator;
+import com.fendatix.timerecording.prefs.core.AlarmType;
+import com.fendatix.timerecording.util.PopupMenuBuilder;
 import com.fendatix.timerecording.util.CheckInReminder;
 import com.fendatix.timerecording.util.DimenUtil;
 import com.fendatix.timerecording.util.ReminderSettings;
@@ -204,9 +204,9 @@ public final class NotificationChannelHelper {
         b.setText(R.string.notificationSettings);
         UiHelper.wrapContentParams(b);
         b.setOnClickListener(new ChannelSettingsClickListener(context, type));
-        ButtonConfigurator menu = new ButtonConfigurator(context, b, true);
+        PopupMenuBuilder menu = new PopupMenuBuilder(context, b, true);
         final String descr0 = DimenUtil.localize("Test notification", "Benachrichtigung testen");
-        menu.addItem(1, descr0).setCallback(new TestNotificationCallback(testCallback, type));
+        menu.addItem(1, descr0).setOnItemClick(new TestNotificationCallback(testCallback, type));
         return b;
     }
 

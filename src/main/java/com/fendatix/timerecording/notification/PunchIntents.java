@@ -4,9 +4,9 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.fendatix.common.util.StringUtils;
-import com.fendatix.generic.util.date.time.Category;
-import com.fendatix.generic.util.date.time.DateTimeFormatter;
-import com.fendatix.generic.util.date.time.TimeZoneProvider;
+import com.fendatix.generic.util.time.date.Category;
+import com.fendatix.generic.core.date.time.DateTimeFormatter;
+import com.fendatix.generic.core.time.date.TimeZoneProvider;
 import com.fendatix.timerecording.actions.IntentExtras;
 
 public final class PunchIntents {

@@ -22,7 +22,7 @@ final class GroupingConfig {
 	public GroupingConfig(RowGrouper owner) {
 		this.owner = owner;
 		// firstWeekday is read from the firstDayOfMonth setting.
-		this.firstWeekday = AppSettings.firstDayOfMonth.getIntValue();
+		this.firstWeekday = AppSettings.firstDayOfMonth.getValue();
 		this.flag = RepPeriodWeek.isWeekMode();
 		this.semiFirst = PrefReader.getInt("RepPeriod.semi.first",  1);
 		this.semiSecond = PrefReader.getInt("RepPeriod.semi.second",  16);

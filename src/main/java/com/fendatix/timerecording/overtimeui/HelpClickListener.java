@@ -17,7 +17,7 @@ final class HelpClickListener extends ClickListenerBase {
 	}
 
 	@Override
-	public final void onViewClick(View v) {
+	public final void handleClick(View v) {
 		HelpOpener.open(
 				dialog.getContext(),
 				"kb042_paid_overtime.html",

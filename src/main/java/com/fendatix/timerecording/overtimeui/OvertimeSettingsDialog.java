@@ -5,16 +5,16 @@ import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.fendatix.common.core.CustomDialog;
+import com.fendatix.common.util.CustomDialog;
 import com.fendatix.timerecording.changelog.TextViewFactory;
 import com.fendatix.timerecording.editdialog.EditDialogBase;
 import com.fendatix.timerecording.paidovertime2.OvertimeSettings;
 import com.fendatix.timerecording.pro.R;
 import com.fendatix.timerecording.prefs.OptionList;
 import com.fendatix.timerecording.prefs.SettingsDialog;
-import com.fendatix.timerecording.prefs.store.PrefFormHandler;
+import com.fendatix.timerecording.prefs.core.PrefFormHandler;
 import com.fendatix.timerecording.prefs.store.PrefsWriter;
-import com.fendatix.timerecording.prefs.store.SpinnerCallback;
+import com.fendatix.timerecording.prefs.core.SpinnerCallback;
 import com.fendatix.timerecording.util.DialogActions;
 import com.fendatix.timerecording.util.DialogButtons;
 import com.fendatix.timerecording.util.NumberParser;
@@ -31,7 +31,7 @@ public final class OvertimeSettingsDialog extends CustomDialog implements Dialog
         super(context);
         this.parent = parent;
         // Defaults are written on the first open only.
-        if(PdotPrefs.prefInitDone.isUnset()) {
+        if(PdotPrefs.prefInitDone.isDisabled()) {
             PdotPrefs.initDefaults();
         }
         this.prefsDialog = new PrefFormHandler(this, PdotPrefs.log);
@@ -45,13 +45,13 @@ public final class OvertimeSettingsDialog extends CustomDialog implements Dialog
         setTitle(OvertimeTitles.buildTitle(getContext(), 3));
         DialogButtons.setupDialogButtons(this);
         SpinnerCallback listener = new SpinnerListener(this);
-        prefsDialog.bindSpinner(R.id.paidOvertimeTargetBase, PdotPrefs.prefBasedOn, listener);
+        prefsDialog.bindSpinnerWithListener(R.id.paidOvertimeTargetBase, PdotPrefs.prefBasedOn, listener);
         // Must run after the based-on spinner is bound, since the range options depend on its
         // selection.
         refreshRange();
-        prefsDialog.bindCheckBox(R.id.paidOvertimeEnabled, R.string.commonActive, PdotPrefs.prefEnabled, null);
-        prefsDialog.bindEditText(R.id.paidOvertimeRate, PdotPrefs.prefRate);
-        prefsDialog.bindSwitch(R.id.paidOvertimeShowDetails, PdotPrefs.prefShowDetails, 1, 0, null);
+        prefsDialog.addCheckBoxWithListener(R.id.paidOvertimeEnabled, R.string.commonActive, PdotPrefs.prefEnabled, null);
+        prefsDialog.addEditText(R.id.paidOvertimeRate, PdotPrefs.prefRate);
+        prefsDialog.addCheckBoxWithListener(R.id.paidOvertimeShowDetails, PdotPrefs.prefShowDetails, 1, 0, null);
         final TextView tv = (TextView) findViewById(R.id.paidOvertimeShowDetails);
         tv.setText(R.string.pdotShowDetails);
         final TextView helpView = (TextView) findViewById(R.id.pdotOnlineHelp);
@@ -60,7 +60,7 @@ public final class OvertimeSettingsDialog extends CustomDialog implements Dialog
     }
 
     final void refreshRange() {
-        int targetBase = prefsDialog.getField(PdotPrefs.prefBasedOn).getSelectedValue();
+        int targetBase = prefsDialog.getPrefValue(PdotPrefs.prefBasedOn).getIntValue();
         // Based-on 11 is the task-item mode in OvertimeSummary and uses calculateOptions; any
         // other value uses basedOnOptions.
         OptionList options = targetBase == 11 ? PdotPrefs.calculateOptions : PdotPrefs.basedOnOptions;
@@ -70,14 +70,14 @@ public final class OvertimeSettingsDialog extends CustomDialog implements Dialog
 
     @Override
     public void onPositive() {
-        EditText prefRate = prefsDialog.getField(PdotPrefs.prefRate).getEditText();
+        EditText prefRate = prefsDialog.getPrefValue(PdotPrefs.prefRate).getEditText();
         float rate = NumberParser.parse(prefRate.getText().toString());
         // Normalises the rate text. A parsed value of 0 is stored as empty.
         prefRate.setText(rate != 0 ? Float.toString(rate) : "");
-        prefsDialog.saveAll();
+        prefsDialog.storeValues();
         getContext();
         // Changes are collected by saveAll first and then committed here.
-        PrefsWriter.commit(prefsDialog.changes, 2);
+        PrefsWriter.saveAll(prefsDialog.changes);
         // Enabling the advanced option clears the weekly switch, the reverse of
         // PaidOvertimeEditor.onPositive.
         if (PdotPrefs.prefEnabled.isEnabled()) {

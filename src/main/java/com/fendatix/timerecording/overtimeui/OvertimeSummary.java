@@ -13,12 +13,12 @@ public final class OvertimeSummary {
 	
 	public OvertimeSummary(ArrayList items, RepPeriodValues values) {
 		// calcPer is the mode passed to the groupers (21–25).
-		int calcPer = PdotPrefs.prefCalculatePer.getIntValue(); 
-		int target = PdotPrefs.prefBasedOn.getIntValue();
+		int calcPer = PdotPrefs.prefCalculatePer.getValue(); 
+		int target = PdotPrefs.prefBasedOn.getValue();
 		double rate = 0; 
 		try {
 			// An unparsable rate leaves 0, so amounts are 0 while durations are still totalled.
-			rate = Float.parseFloat(PdotPrefs.prefRate.getValue());
+			rate = Float.parseFloat(PdotPrefs.prefRate.getStringValue());
 		}
 		catch (NumberFormatException e) {}
 		// 11 groups task items by date and 12 groups per-day values. Any other target throws.

@@ -4,7 +4,7 @@ import com.fendatix.timerecording.prefs.OptionList;
 import com.fendatix.timerecording.prefs.ReloadablePrefsRegistry;
 import com.fendatix.timerecording.prefs.core.AlarmType;
 import com.fendatix.timerecording.prefs.core.PrefRegistry;
-import com.fendatix.timerecording.prefs.core.PrefsEditor;
+import com.fendatix.timerecording.prefs.store.PrefsWriter;
 import com.fendatix.timerecording.period.RepPeriodValues;
 
 /**
@@ -21,18 +21,18 @@ public class PdotPrefs {
 	public static final OptionList calculateOptions = new PdotCalculateOptions();
 
 	public static final PrefRegistry log = new PrefRegistry(PdotPrefs.class);
-	public static final AlarmType prefInitDone = log.intPref("pdot.initDone", 0);
-	public static final AlarmType prefEnabled = log.intPref("pdot.enabled", 0);
-	public static final AlarmType prefShowDetails = log.intPref("pdot.showDetails",1);
-	public static final AlarmType prefRate = log.stringPref("pdot.rate", "");
+	public static final AlarmType prefInitDone = log.addInt("pdot.initDone", 0);
+	public static final AlarmType prefEnabled = log.addInt("pdot.enabled", 0);
+	public static final AlarmType prefShowDetails = log.addInt("pdot.showDetails",1);
+	public static final AlarmType prefRate = log.addString("pdot.rate", "");
 	/**
 	 * The default of 11 is the daily-target entry in PdotTargetOptions.
 	 */
-	public static final AlarmType prefBasedOn = log.optionPref("pdot.basedOn", basedOnOptions, 11);
+	public static final AlarmType prefBasedOn = log.addChoiceWithDefault("pdot.basedOn", basedOnOptions, 11);
 	/**
 	 * The default of 22 is the weekly entry in PdotCalculateOptions.
 	 */
-	public static final AlarmType prefCalculatePer = log.optionPref("pdot.calculatePer", calculateOptions, 22);
+	public static final AlarmType prefCalculatePer = log.addChoiceWithDefault("pdot.calculatePer", calculateOptions, 22);
 
 	static {
 		ReloadablePrefsRegistry.register(log);
@@ -43,14 +43,14 @@ public class PdotPrefs {
 	 * Both values are written in one commit.
 	 */
 	public static void initDefaults() {
-		PrefsEditor editor = new PrefsEditor();
-		editor.setInt(PdotPrefs.prefInitDone, 1);
+		PrefsWriter editor = new PrefsWriter();
+		editor.putInt(PdotPrefs.prefInitDone, 1);
 		// 12 = weekly target, 11 = daily target
 		int defaultTarget = RepPeriodValues.active
 			? 12
 			: 11;
-		editor.setInt(PdotPrefs.prefBasedOn, defaultTarget);
-		editor.commit();
+		editor.putInt(PdotPrefs.prefBasedOn, defaultTarget);
+		editor.save();
 	}
 
 }

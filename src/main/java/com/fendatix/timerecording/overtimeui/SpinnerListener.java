@@ -2,7 +2,7 @@ package com.fendatix.timerecording.overtimeui;
 
 import android.widget.Spinner;
 
-import com.fendatix.timerecording.prefs.store.SpinnerCallback;
+import com.fendatix.timerecording.prefs.core.SpinnerCallback;
 
 /**
  * Refreshes the range options whenever the based-on spinner changes.
@@ -16,7 +16,7 @@ final class SpinnerListener implements SpinnerCallback {
 	}
 
 	@Override
-	public final void onSelected(Spinner spinner) {
+	public final void onSpinnerSelected(Spinner spinner) {
 		dialog.refreshRange();
 	}
 

@@ -1,13 +1,13 @@
 package com.fendatix.timerecording.overtimeui;
 
 import com.fendatix.generic.util.time.date.Category;
-import com.fendatix.generic.util.time.date.DayKeys;
+import com.fendatix.generic.util.time.date.DateUtil;
 import com.fendatix.timerecording.changelog.format.DateFormatter;
 import com.fendatix.timerecording.pro.R;
 import com.fendatix.timerecording.util.DimenUtil;
 
 /**
- * A row spanning a range of day keys, converted to dates through DayKeys for the label.
+ * A row spanning a range of day keys, converted to dates through DateUtil.dayStart for the label.
  */
 public final class WeekRow extends OvertimeRowBase {
 	
@@ -22,8 +22,8 @@ public final class WeekRow extends OvertimeRowBase {
 	
 	@Override
 	public final String getLabel() {
-		Category d1 = DayKeys.toDate((int) startKey);
-		Category d2 = DayKeys.toDate((int) endKey);
+		Category d1 = DateUtil.dayStart((int) startKey);
+		Category d2 = DateUtil.dayStart((int) endKey);
 		// The label shows a week range only when the start and end keys differ.
 		if(startKey != endKey ) {
 			return DimenUtil.getString(R.string.weekShort1) + DateFormatter.formatWeek(d1) + "-"+DateFormatter.formatWeek(d2);

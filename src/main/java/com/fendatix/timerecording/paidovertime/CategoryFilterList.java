@@ -1,6 +1,6 @@
 package com.fendatix.timerecording.paidovertime;
 
-import com.fendatix.timerecording.changelog.labels.WeekdayNames;
+import com.fendatix.timerecording.changelog.format.WeekdayNames;
 import com.fendatix.timerecording.pro.R;
 import com.fendatix.timerecording.prefs.OptionList;
 

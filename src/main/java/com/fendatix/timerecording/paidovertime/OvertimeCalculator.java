@@ -20,9 +20,9 @@ public final class OvertimeCalculator {
 			// either the seconds or the amount total.
 			boolean breakRecord = record!=null
 					&& (
-						record.entryType==1
-						|| record.fixedAmount!=0
-						|| record.fixedHours!=0);
+						record.unpaid==1
+						|| record.fixedAmountWorkUnit!=0
+						|| record.fixedAmountDay!=0);
 			if (false==breakRecord) {
 				totalSeconds += bs.getDuration();
 				totalAmount += bs.getAmount();

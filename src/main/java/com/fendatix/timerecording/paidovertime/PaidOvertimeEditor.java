@@ -9,7 +9,7 @@ import android.widget.Spinner;
 import android.widget.TableRow;
 import android.widget.TextView;
 
-import com.fendatix.common.util.ListHelper;
+import com.fendatix.common.util.CollectionUtils;
 import com.fendatix.timerecording.changelog.TextViewFactory;
 import com.fendatix.timerecording.changelog.TimeEditHost;
 import com.fendatix.timerecording.changelog.theme.ColorScheme;
@@ -139,7 +139,7 @@ public final class PaidOvertimeEditor extends EditDialogBase implements DialogAc
 		if (isTimeBased()) {
 			defaultValue+="/0";
 		}
-		PaidOvertimeRow lastEntry = (PaidOvertimeRow)ListHelper.getLast(rows);
+		PaidOvertimeRow lastEntry = (PaidOvertimeRow)CollectionUtils.getLast(rows);
 		if (lastEntry!=null) {
 			defaultValue=lastEntry.basisText.getValue();
 		}

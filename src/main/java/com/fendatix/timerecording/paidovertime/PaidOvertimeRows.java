@@ -7,7 +7,7 @@ import java.util.Collections;
 
 import com.fendatix.timerecording.editdialog.ListKeys;
 import com.fendatix.timerecording.editdialog.StringListPrefs;
-import com.fendatix.timerecording.prefs.storage.PrefReader;
+import com.fendatix.timerecording.prefs.store.PrefReader;
 
 public final class PaidOvertimeRows {
 

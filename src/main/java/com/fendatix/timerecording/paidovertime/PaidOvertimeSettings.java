@@ -5,8 +5,8 @@ import java.util.HashMap;
 import java.util.Iterator;
 
 import com.fendatix.common.util.StringUtils;
-import com.fendatix.timerecording.prefs.storage.PrefReader;
-import com.fendatix.timerecording.prefs.storage.PrefsWriter;
+import com.fendatix.timerecording.prefs.store.PrefReader;
+import com.fendatix.timerecording.prefs.store.PrefsWriter;
 import com.fendatix.timerecording.timepicker.HourMinuteValue;
 
 public final class PaidOvertimeSettings {
@@ -28,8 +28,8 @@ public final class PaidOvertimeSettings {
 	public static int basisTime = 1;
 
 	private static void loadSettings() {
-		active = PrefReader.readInt("PaidOt2D.active")==1;
-		basis = PrefReader.readInt(basisKey);
+		active = PrefReader.getInt("PaidOt2D.active")==1;
+		basis = PrefReader.getInt(basisKey);
 	}
 
 	public static boolean isActive() {
@@ -50,12 +50,12 @@ public final class PaidOvertimeSettings {
 	 * Reads the preference on every call, unlike isBasis, which uses the loaded value.
 	 */
 	public static int getBasis() {
-		return PrefReader.readInt(basisKey);
+		return PrefReader.getInt(basisKey);
 	}
 
 	public static void saveSettings(boolean active, int basis) {
-		PrefsWriter.writeInt("PaidOt2D.active", active?1:0);
-		PrefsWriter.writeInt(basisKey, basis);
+		PrefsWriter.putInt("PaidOt2D.active", active?1:0);
+		PrefsWriter.putInt(basisKey, basis);
 		// Reload, then rebuild, so the cached rules and slot windows match what was just written.
 		loadSettings();
 		rebuildRules();

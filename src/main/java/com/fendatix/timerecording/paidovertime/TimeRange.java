@@ -1,6 +1,6 @@
 package com.fendatix.timerecording.paidovertime;
 
-import com.fendatix.generic.common.date.util.DateKeyUtil;
+import com.fendatix.generic.util.time.date.DateUtil;
 import com.fendatix.timerecording.filter.BookingGroup;
 import com.fendatix.timerecording.filter.BookingSegment;
 
@@ -15,8 +15,8 @@ final class TimeRange {
 	 */
 	public TimeRange(BookingGroup group, BookingSegment seg) {
 		super();
-		startTime = DateKeyUtil.secondsBetween(group.getFirstEntryValue().getDateKey(), seg.getStartKey());
-		endTime = DateKeyUtil.secondsBetween(group.getFirstEntryValue().getDateKey(), seg.getEndKey());
+		startTime = DateUtil.timeBetween(group.getFirstEntryValue().getDateKey(), seg.getStartKey());
+		endTime = DateUtil.timeBetween(group.getFirstEntryValue().getDateKey(), seg.getEndKey());
 	}
 
 }

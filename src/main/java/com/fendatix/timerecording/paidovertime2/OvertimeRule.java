@@ -1,6 +1,6 @@
 package com.fendatix.timerecording.paidovertime2;
 
-import com.fendatix.common.core.StringUtils;
+import com.fendatix.common.util.StringUtils;
 
 public final class OvertimeRule {
 

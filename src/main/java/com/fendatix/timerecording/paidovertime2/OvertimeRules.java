@@ -14,7 +14,7 @@ public final class OvertimeRules {
 	
 	static final ListKeys prefKeys= new ListKeys("PaidOtWeek") ;
 	
-	static final SharedPreferences prefs = PrefReader.getPrefs();
+	static final SharedPreferences prefs = PrefReader.getPreferences();
 	
 	/**
 	 * -1 means no rule list has ever been stored.

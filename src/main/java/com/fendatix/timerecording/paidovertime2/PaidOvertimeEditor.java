@@ -7,7 +7,7 @@ import android.widget.CheckBox;
 import android.widget.TableRow;
 import android.widget.TextView;
 
-import com.fendatix.common.core.ListUtil;
+import com.fendatix.common.util.CollectionUtils;
 import com.fendatix.timerecording.changelog.TextViewFactory;
 import com.fendatix.timerecording.changelog.TimeEditHost;
 import com.fendatix.timerecording.changelog.theme.ColorScheme;
@@ -56,7 +56,7 @@ public final class PaidOvertimeEditor extends EditDialogBase implements DialogAc
 
     private CheckBox createCheckBox(int resid, boolean value) {
         final CheckBox c = new CheckBox(context);
-        c.setTextColor(ColorScheme.getTc1());
+        c.setTextColor(ColorScheme.getTextColor());
         c.setText(resid);
         c.setChecked(value);
         return c;
@@ -88,7 +88,7 @@ public final class PaidOvertimeEditor extends EditDialogBase implements DialogAc
     public void onSaveRequested() {
         // A new row copies the first field of the last row, or gets 40.00 when there are none. Its
         // second field starts empty, and onPositive fills an empty factor with 1.50.
-        final RateRow lastRow = (RateRow) ListUtil.last(rows);
+        final RateRow lastRow = (RateRow) CollectionUtils.last(rows);
         final String newRateDefault = lastRow != null ? lastRow.rateInput.getValue() : "40.00";
         final String newHoursDefault = "";
         addRow(newRateDefault, newHoursDefault, true);

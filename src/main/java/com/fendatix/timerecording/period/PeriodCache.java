@@ -1,6 +1,6 @@
 package com.fendatix.timerecording.period;
 
-import com.fendatix.timerecording.prefs.core.TimeFormat;
+import com.fendatix.timerecording.prefs.store.TimeFormat;
 import com.fendatix.timerecording.weeklytarget.WeeklyTarget;
 import com.fendatix.timerecording.weeklytarget.WeeklyTargetDao;
 

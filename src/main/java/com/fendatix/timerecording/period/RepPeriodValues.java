@@ -1,14 +1,14 @@
 package com.fendatix.timerecording.period;
 
-import com.fendatix.generic.time.date.core.Category;
-import com.fendatix.generic.time.date.core.DateHelper;
+import com.fendatix.generic.util.time.date.Category;
+import com.fendatix.generic.util.time.date.DateUtil;
 import com.fendatix.timerecording.changelog.TimeEditHost;
 import com.fendatix.timerecording.changelog.report.entry.ReportEntry;
 import com.fendatix.timerecording.filter.BookingGroup;
 import com.fendatix.timerecording.filter.Filter;
 import com.fendatix.timerecording.prefs.AppSettings;
 import com.fendatix.timerecording.prefs.RepPeriodWeek;
-import com.fendatix.timerecording.prefs.core.PrefReader;
+import com.fendatix.timerecording.prefs.store.PrefReader;
 import com.fendatix.timerecording.summary.SummaryCalculator;
 import com.fendatix.timerecording.temporalvalue.HoursCache;
 
@@ -65,15 +65,15 @@ public final class RepPeriodValues extends RepPeriodBase {
 
 	@Override
 	public final int getDayIndex(BookingGroup g){
-		return DateHelper.dayIndex(g.getKey());
+		return DateUtil.dayIndex(g.getKey());
 	}
 
 	@Override
 	public final void setRange(Category start, Category end) {
 		// The range is narrowed by one week at each end. For example, a start at day index 100 and
 		// an end at 130 give rangeStart 107 and rangeEnd 123.
-		rangeStart = DateHelper.dayIndex(DateHelper.addDays(start, 7));
-		rangeEnd = DateHelper.dayIndex(DateHelper.addDays(end, -7));
+		rangeStart = DateUtil.dayIndex(DateUtil.addDays(start, 7));
+		rangeEnd = DateUtil.dayIndex(DateUtil.addDays(end, -7));
 	}
 
 	@Override
@@ -96,7 +96,7 @@ public final class RepPeriodValues extends RepPeriodBase {
 		// Split targets need monthViewOption 1, week numbers, and both preferences stored and
 		// greater than zero. If either is zero or unset, the single default target applies.
 		if (AppSettings.monthViewOption.getValue() == 1 && RepPeriodWeek.hasWeekNumber() ){
-			if (PrefReader.isSet("RepPeriod.w2.target1") && PrefReader.isSet("RepPeriod.w2.target2") ){
+			if (PrefReader.contains("RepPeriod.w2.target1") && PrefReader.contains("RepPeriod.w2.target2") ){
 				evenTarget.load();
 				oddTarget.load();
 				if (evenTarget.getValue() > 0 && oddTarget.getValue() > 0  ){
@@ -137,9 +137,9 @@ public final class RepPeriodValues extends RepPeriodBase {
 		// Widening to full weeks happens only when active and not refreshing. Otherwise the
 		// entries are used unchanged.
 		if (active && !refresh) {
-			Category start = DateHelper.startOfWeek(filter.start);
+			Category start = DateUtil.startOfWeek(filter.start);
 			// end is the first day of the week after the one that holds filter.end.
-			Category end = DateHelper.addDays(DateHelper.startOfWeek(filter.end), 7);
+			Category end = DateUtil.addDays(DateUtil.startOfWeek(filter.end), 7);
 
 			Filter range;
 			ArrayList allEntries;
@@ -191,13 +191,13 @@ public final class RepPeriodValues extends RepPeriodBase {
 		// Returns false unless repeating or the weekly notification is on. A day-like filter
 		// matches only its start day. Other filters match start through end, both inclusive.
 		if (isRepeatEnabled() || hasAsEntries() ){
-			int dayIndex = DateHelper.dayIndex(day);
+			int dayIndex = DateUtil.dayIndex(day);
 			Filter filter = dataSource.getFilter();
 			if (filter.isDayLike()){
-				if (dayIndex==DateHelper.dayIndex(filter.start)) out = true;
+				if (dayIndex==DateUtil.dayIndex(filter.start)) out = true;
 			} else {
-				if (dayIndex >= DateHelper.dayIndex(filter.start)
-					 && dayIndex <= DateHelper.dayIndex(filter.end) ) out = true;
+				if (dayIndex >= DateUtil.dayIndex(filter.start)
+					 && dayIndex <= DateUtil.dayIndex(filter.end) ) out = true;
 			}
 		}
 		return out;

@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.widget.TextView;
 
 import com.fendatix.timerecording.changelog.format.TaskFormatter;
-import com.fendatix.timerecording.util.ui.TextWatcherBase;
+import com.fendatix.timerecording.util.breaks.TextWatcherBase;
 
 final class AmountSampleTextWatcher extends TextWatcherBase {
 

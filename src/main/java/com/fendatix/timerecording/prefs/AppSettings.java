@@ -2,15 +2,15 @@ package com.fendatix.timerecording.prefs;
 
 import android.content.Context;
 
-import com.fendatix.common.core.AppVersionInfo;
+import com.fendatix.common.util.AppVersionInfo;
 import com.fendatix.timerecording.AppBootstrap;
 import com.fendatix.timerecording.backup.BackupStarter;
 import com.fendatix.timerecording.main.category.data.CategoryDataReset;
 import com.fendatix.timerecording.main.database.DatabaseUpgrader;
 import com.fendatix.timerecording.prefs.core.AlarmType;
-import com.fendatix.timerecording.prefs.core.PrefReader;
+import com.fendatix.timerecording.prefs.store.PrefReader;
 import com.fendatix.timerecording.prefs.core.PrefRegistry;
-import com.fendatix.timerecording.prefs.core.PrefsWriter;
+import com.fendatix.timerecording.prefs.store.PrefsWriter;
 import com.fendatix.timerecording.storage.DatabaseLocation;
 import com.fendatix.timerecording.util.LicenseHelper;
 
@@ -103,6 +103,7 @@ public class AppSettings {
     public final static AlarmType flextimeD = registry.addInt( "FlextimeD", 0);
     public final static AlarmType restTime = registry.addInt( "RestTime", 0);
     public final static AlarmType deltaDaySkipIfTargetOffTasksOnly = registry.addInt( "DeltaDaySkipIfTargetOffTasksOnly", 0);
+    public final static AlarmType repeatPeriodEnabled = registry.addInt( "RepeatPeriodEnabled", 0);
 
     public final static AlarmType dataExportRecipient = registry.addString( "DataExportRecipient", "");
     public final static AlarmType amountCurrencyString = registry.addString( "AmountCurrencyString", "$#");
@@ -162,7 +163,7 @@ public class AppSettings {
 
         // Runs before the migration, which reads values through registry entries such as
         // firstDayOfMonth and monthViewOption.
-        registry.init(forUI);
+        registry.reload();
 
         if ( ! upgradeDone ) {
             // Set before any step runs, so an exception in the migration does not lead to a retry
@@ -192,12 +193,12 @@ public class AppSettings {
                     // Gated on the install's initial version, not on the previously stored
                     // settings version.
                     if ( PrefReader.contains( "MonthReportSplit" ) ) {
-                        if ( PrefReader.readInt("MonthReportSplit")==1 ) {
-                            int firstDayOfMonth = AppSettings.firstDayOfMonth.getIntValue();
+                        if ( PrefReader.getInt("MonthReportSplit")==1 ) {
+                            int firstDayOfMonth = AppSettings.firstDayOfMonth.getValue();
                             // Converts a split month into two report periods. Example: with
                             // firstDayOfMonth 16 and monthViewOption 0, this writes semi.first=1,
                             // semi.second=16, monthViewOption=4 and firstDayOfMonth=1.
-                            if ( firstDayOfMonth > 1 && AppSettings.monthViewOption.getIntValue()==0 ) {
+                            if ( firstDayOfMonth > 1 && AppSettings.monthViewOption.getValue()==0 ) {
                                 PrefsWriter.putInt("RepPeriod.semi.first", 1);
                                 PrefsWriter.putInt("RepPeriod.semi.second", firstDayOfMonth);
                                 PrefsWriter.putValue(AppSettings.monthViewOption, 4);
@@ -230,7 +231,7 @@ public class AppSettings {
                 // upgrade paths for apps below version 209
                 if ( TimeRecSettingsVersion < 209 ) {
                     // use two settings for start / end punching
-                    int oldSetting = PrefReader.readInt("PunchNowRoundingOption");
+                    int oldSetting = PrefReader.getInt("PunchNowRoundingOption");
                     // Splits one option into in and out. Old 4 gives in=2/out=3, old 5 gives
                     // in=3/out=2, and any other positive value is copied to both. Values of 0 or
                     // below leave the new settings untouched.
@@ -307,7 +308,7 @@ public class AppSettings {
                 // upgrade paths for apps below version 6090
                 if ( TimeRecSettingsVersion < 6090 ) {
                     // Values above 1 are clamped to 1. 0 and 1 are kept.
-                    if ( sdCardAutoBackup.getIntValue() > 1 ) {
+                    if ( sdCardAutoBackup.getValue() > 1 ) {
                         PrefsWriter.putValue(sdCardAutoBackup,1);
                     }
                 }
@@ -331,7 +332,7 @@ public class AppSettings {
                 }
                 // Applies only when the stored value is exactly 999999999. Any other value is left
                 // alone.
-                if ( TimeRecSettingsVersion < 74100 && PrefReader.readInt("WhatsNew.Splash") == 999999999) {
+                if ( TimeRecSettingsVersion < 74100 && PrefReader.getInt("WhatsNew.Splash") == 999999999) {
                     PrefsWriter.putInt("WhatsNew.Splash",74199);
                 }
 

@@ -10,8 +10,8 @@ import com.fendatix.common.util.StringUtils;
 import com.fendatix.timerecording.action.Action;
 import com.fendatix.timerecording.changelog.TimeEditHost;
 import com.fendatix.timerecording.pro.R;
-import com.fendatix.timerecording.prefs.model.AlarmType;
-import com.fendatix.timerecording.prefs.model.PrefFormHandler;
+import com.fendatix.timerecording.prefs.core.AlarmType;
+import com.fendatix.timerecording.prefs.core.PrefFormHandler;
 import com.fendatix.timerecording.util.breaks.DrawableHelper;
 import com.fendatix.timerecording.util.breaks.PluginInstallHelper;
 
@@ -61,7 +61,7 @@ public abstract class BasePrefsScreen {
 		ImageView iconButton = (ImageView) findRow(id);
 		iconButton.setOnClickListener(new RowClickListener(this,  action));
 		// The icon is applied after the listener is attached. Both act on the same view.
-		DrawableHelper.applyActionIcon(context, iconButton);
+		DrawableHelper.applyThemeIcon(context, iconButton);
 	}
 
     protected final PrefValue getPrefValue(AlarmType alarmType) {
@@ -77,7 +77,7 @@ public abstract class BasePrefsScreen {
         // installed.
         if (expectedChecked == currentChecked && this.getPrefValue(alarmType).getIntValue()>0) {
             if (!PackageUtils.isInstalled(context, packageName)) {
-                PluginInstallHelper.showInstallDialog(context, packageName, null);
+                PluginInstallHelper.offerInstall(context, packageName, null);
             }
         }
     }

@@ -19,7 +19,7 @@ final class BookForwardCheckListener implements CheckBoxListener {
 	 * switch-time rows; any other value removes them.
 	 */
 	@Override
-	public final void onBookForwardChanged(CheckBox chk) {
+	public final void onChecked(CheckBox chk) {
 		int v = owner.getPref(AppSettings.bookForwardEnabled).getIntValue()==1 ? View.VISIBLE : View.GONE;
 		owner.findRow(R.id.prefsBookForwardSwitchTimeEntry).setVisibility(v);
 		owner.findRow(R.id.prefsBookForwardSwitchTimeLabel).setVisibility(v);

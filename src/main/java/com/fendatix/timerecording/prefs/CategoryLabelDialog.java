@@ -8,9 +8,9 @@ import android.widget.TableLayout;
 import android.widget.TableRow;
 
 import com.fendatix.timerecording.changelog.TimeEditHost;
-import com.fendatix.timerecording.model.entry.CalendarInfo;
-import com.fendatix.timerecording.prefs.core.PrefReader;
-import com.fendatix.timerecording.prefs.core.PrefsWriter;
+import com.fendatix.timerecording.db.model.CalendarInfo;
+import com.fendatix.timerecording.prefs.store.PrefReader;
+import com.fendatix.timerecording.prefs.store.PrefsWriter;
 import com.fendatix.timerecording.pro.R;
 import com.fendatix.timerecording.tasks.TaskHelper;
 import com.fendatix.timerecording.util.ButtonDialog2;
@@ -49,13 +49,12 @@ public final class CategoryLabelDialog extends ButtonDialog2{
 		return value;
 	}
 
-	@Override
 	public final boolean allowsEmpty() {
 		return false;
 	}
 
 	@Override
-	public final View createContent() {
+	public final View getContentView() {
 		columnHelper = new ColumnHelper(context);
 		table = new TableLayout(context);
 		String sort = PrefReader.getString("CategoryLabel.sort","abcd");
@@ -95,7 +94,7 @@ public final class CategoryLabelDialog extends ButtonDialog2{
 	}
 
 	@Override
-	public final void saveValues() {
+	public final void onButton1() {
 		StringBuilder sb = new StringBuilder();
 		int mask = 0;
 		for(int i=0;i<this.table.getChildCount();i++) {
@@ -151,7 +150,7 @@ public final class CategoryLabelDialog extends ButtonDialog2{
 		int mask = loadLabelMode();
 		if(mask==1) {
 			// default display: task name only
-			return calendarInfo.taskName;
+			return calendarInfo.name;
 		}
 		else {
 			String sort = PrefReader.getString("CategoryLabel.sort","abcd");
@@ -159,10 +158,10 @@ public final class CategoryLabelDialog extends ButtonDialog2{
 			for(int i=0;i<sort.length();i++) {
 				char c = sort.charAt(i);
 				if(c=='a' && isBitSet(mask,1)) {
-					appendPart(sb,calendarInfo.taskName);
+					appendPart(sb,calendarInfo.name);
 				}
 				else if(c=='b' && isBitSet(mask,2)) {
-					appendPart(sb,calendarInfo.customerName);
+					appendPart(sb,calendarInfo.customer);
 				}
 				else if(c=='c' && isBitSet(mask,4)) {
 					appendPart(sb,calendarInfo.extra1);

@@ -1,7 +1,7 @@
 package com.fendatix.timerecording.prefs;
 
-import com.fendatix.generic.lib.util.date.Category;
-import com.fendatix.generic.lib.util.date.DateUtil;
+import com.fendatix.generic.util.time.date.Category;
+import com.fendatix.generic.util.time.date.DateUtil;
 import com.fendatix.timerecording.changelog.format.DateFormatter;
 import com.fendatix.timerecording.filter.Filter;
 

@@ -7,7 +7,7 @@ import com.fendatix.reportscheduler.ReminderPreferences;
 import com.fendatix.timerecording.alarmsettings.AlarmStorage;
 import com.fendatix.timerecording.changelog.MessageDialogs;
 import com.fendatix.timerecording.changelog.TimeEditHost;
-import com.fendatix.timerecording.changelog.state.StateFlags;
+import com.fendatix.timerecording.changelog.flags.FlagSettings;
 import com.fendatix.timerecording.geofence.GeofenceHelper;
 import com.fendatix.timerecording.pro.R;
 import com.fendatix.timerecording.util.CheckInReminder;
@@ -42,7 +42,7 @@ public final class FeatureGate {
      * Tests bit 128 of the current state flags.
      */
     public static boolean hasProFlag() {
-        return StateFlags.current.has(128);
+        return FlagSettings.current.has(128);
     }
 
     /**

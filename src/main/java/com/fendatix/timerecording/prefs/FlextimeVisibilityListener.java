@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import com.fendatix.timerecording.prefs.base.CheckBoxListener;
+import com.fendatix.timerecording.prefs.core.CheckBoxListener;
 
 final class FlextimeVisibilityListener implements CheckBoxListener {
 

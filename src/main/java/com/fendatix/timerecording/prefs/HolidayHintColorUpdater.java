@@ -2,8 +2,8 @@ package com.fendatix.timerecording.prefs;
 
 import android.widget.TextView;
 
-import com.fendatix.timerecording.changelog.colors.ColorPalette;
-import com.fendatix.timerecording.changelog.colors.ColorScheme;
+import com.fendatix.timerecording.changelog.theme.ThemeColors;
+import com.fendatix.timerecording.changelog.theme.ColorScheme;
 import com.fendatix.timerecording.util.VarargsCallback;
 
 /**
@@ -28,7 +28,7 @@ final class HolidayHintColorUpdater implements VarargsCallback {
             textColor = ColorScheme.getHighlightColor();
         }
         else {
-            textColor = ColorPalette.getColor(16);
+            textColor = ThemeColors.getColor(16);
         }
         hintView.setTextColor(textColor);
     }

@@ -34,14 +34,14 @@ final class HolidayModePref extends ButtonDialog2 {
     Switch holidaySwitch;
 
     HolidayModePref(Context dialogContext, int[] shifts, Context context, boolean holidayModeOn, TimeEditHost owner) {
-        super(dialogContext, R.string.holidayMode, shifts);
         this.context = context;
         this.holidayModeOn = holidayModeOn;
         this.host = owner;
+        super(dialogContext, R.string.holidayMode, shifts);
     }
 
     @Override
-    public final View createContent() {
+    public final View getContentView() {
 
         holidaySwitch = new Switch(context);
         holidaySwitch.setChecked(holidayModeOn);
@@ -62,11 +62,11 @@ final class HolidayModePref extends ButtonDialog2 {
     }
 
     @Override
-    public final void onPositiveButton() {
+    public final void onButton1() {
         boolean isOnSelected = holidaySwitch.isChecked();
         // Leaving the switch where it started changes nothing and keeps the dialogs open.
         if (isOnSelected != holidayModeOn) {
-            FlagSettings.instance.set(128, isOnSelected);
+            FlagSettings.current.setFlag(128, isOnSelected);
             // Turning on stops everything that could fire: geofences, the check-in reminder,
             // scheduled alarms, repeating entry notifications and stored alarms.
             if (isOnSelected) {

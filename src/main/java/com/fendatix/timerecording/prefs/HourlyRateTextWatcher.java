@@ -3,7 +3,7 @@ package com.fendatix.timerecording.prefs;
 import android.text.Editable;
 import android.widget.CheckBox;
 
-import com.fendatix.timerecording.util.ui.TextWatcherBase;
+import com.fendatix.timerecording.util.breaks.TextWatcherBase;
 
 final class HourlyRateTextWatcher extends TextWatcherBase {
 

@@ -20,7 +20,7 @@ final class InfoClickListener extends ClickListenerBase {
 	}
 
 	@Override
-	public void onViewClick(View v) {
+	public void handleClick(View v) {
 		TemporalValueEditor.open(owner.context, owner.data, this.info);
 	}
 

@@ -18,7 +18,7 @@ final class LabelClickListener extends ClickListenerBase {
     }
 
     @Override
-    public final void onClick(View button) {
+    public final void handleClick(View button) {
         owner.onLabelClick();
     }
 }

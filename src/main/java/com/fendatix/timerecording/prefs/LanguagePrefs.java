@@ -1,6 +1,6 @@
 package com.fendatix.timerecording.prefs;
 
-import com.fendatix.timerecording.prefs.model.PrefReader;
+import com.fendatix.timerecording.prefs.store.PrefReader;
 
 import java.util.ArrayList;
 

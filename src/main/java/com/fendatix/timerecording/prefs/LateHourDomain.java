@@ -1,6 +1,6 @@
 package com.fendatix.timerecording.prefs;
 
-import com.fendatix.timerecording.changelog.format.PunchTimeFormatter;
+import com.fendatix.timerecording.changelog.format.time.PunchTimeFormatter;
 import com.fendatix.timerecording.timeutil.format.TimeFormatter;
 
 final class LateHourDomain extends OptionList {

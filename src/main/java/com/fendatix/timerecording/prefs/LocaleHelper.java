@@ -3,7 +3,7 @@ package com.fendatix.timerecording.prefs;
 import android.content.Context;
 
 import com.fendatix.common.util.StringUtils;
-import com.fendatix.timerecording.prefs.model.PrefReader;
+import com.fendatix.timerecording.prefs.store.PrefReader;
 import com.fendatix.timerecording.util.LocaleResources;
 
 import java.util.Locale;

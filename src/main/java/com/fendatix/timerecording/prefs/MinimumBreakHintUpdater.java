@@ -2,7 +2,7 @@ package com.fendatix.timerecording.prefs;
 
 import android.widget.TextView;
 
-import com.fendatix.timerecording.prefs.base.PrefFormHandler;
+import com.fendatix.timerecording.prefs.core.PrefFormHandler;
 import com.fendatix.timerecording.pro.R;
 import com.fendatix.timerecording.util.VarargsCallback;
 import com.fendatix.timerecording.util.ui.MinimumBreakHelper;

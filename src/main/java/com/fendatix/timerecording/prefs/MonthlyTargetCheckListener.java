@@ -2,7 +2,7 @@ package com.fendatix.timerecording.prefs;
 
 import android.widget.CheckBox;
 
-import com.fendatix.timerecording.prefs.base.CheckBoxListener;
+import com.fendatix.timerecording.prefs.core.CheckBoxListener;
 
 final class MonthlyTargetCheckListener implements CheckBoxListener {
 

@@ -6,8 +6,8 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.fendatix.timerecording.changelog.TextViewFactory;
-import com.fendatix.timerecording.prefs.model.AlarmType;
-import com.fendatix.timerecording.prefs.model.PrefRegistry;
+import com.fendatix.timerecording.prefs.core.AlarmType;
+import com.fendatix.timerecording.prefs.core.PrefRegistry;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -14,7 +14,7 @@ public final class PreferencesScreen extends BasePrefsScreen {
 	 * Binds each settings row to its stored preference, grouped as totals, time entry and misc.
 	 */
 	@Override
-	public final void bindValues() {
+	public final void build() {
 
 		/**
 		 * Totals
@@ -44,25 +44,25 @@ public final class PreferencesScreen extends BasePrefsScreen {
 		prefHelper.bindOptions(R.id.prefsShowWeekNr, dom.getValidIds(),
 				AppSettings.showIsoWeek, dom);
 
-		prefHelper.bindCheckBox(R.id.prefsDayRollOver,
+		prefHelper.addCheckBox(R.id.prefsDayRollOver,
 				R.string.prefDayRollOver,
 				AppSettings.dayRollOver);
 
 		// The listener instance is kept so the initial row visibility can be applied at the end.
 		CheckBoxListener bookForwardCheckListener = new BookForwardCheckListener(this);
-		prefHelper.bindCheckBoxWithListener(R.id.prefsBookForwardEnabled,
+		prefHelper.addCheckBoxWithListener(R.id.prefsBookForwardEnabled,
 				R.string.prefsBookForwardEnabled,
 	  			AppSettings.bookForwardEnabled,
 				bookForwardCheckListener);
 
-		prefHelper.bindValue(R.id.prefsItemFirstDayOfMonth, AppSettings.firstDayOfMonth);
+		prefHelper.addEditText(R.id.prefsItemFirstDayOfMonth, AppSettings.firstDayOfMonth);
 
 		// Tapping the time zone lock row opens its dialog. The label reflects the lock value
 		// stored now.
 		TextView t = (TextView) findRow(R.id.prefsTimeZoneLock);
 		t.setOnClickListener(new TimeZoneLockClickListener(this, t));
 		TextViewFactory.applyText(t, TimeZoneLockHelper.getLabel(context,
-				AppSettings.timeZoneLock.getValue()));
+				AppSettings.timeZoneLock.getStringValue()));
 
 		// Without the book-forward resource, all three related rows are hidden. Otherwise the
 		// switch-time rows follow the stored setting once, with no checkbox passed.
@@ -72,7 +72,7 @@ public final class PreferencesScreen extends BasePrefsScreen {
 			hideRow(R.id.prefsBookForwardSwitchTimeLabel);
 		}
 		else {
-			bookForwardCheckListener.onBookForwardChanged(null);
+			bookForwardCheckListener.onChecked(null);
 		}
 	}
 

@@ -10,7 +10,7 @@ final class PrefsAutoBreaksButton extends CategoryLabelRow {
 		this.owner = self;
 	}
 	@Override
-	public final void onPress() {
+	public final void onLabelClick() {
 		// Pressing the row opens the auto-breaks dialog using only the owner's context.
 		new AutoBreaksDialog(owner.context);
 	}

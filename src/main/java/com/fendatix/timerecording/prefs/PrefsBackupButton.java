@@ -10,7 +10,7 @@ final class PrefsBackupButton extends CategoryLabelRow {
 		this.owner = self;
 	}
 	@Override
-	public final void onPress() {
+	public final void onLabelClick() {
 		// The screen's values are saved before the backup starts, so current edits are included.
 		owner.ensureValuesSaved();
 		BackupStarter.startBackup(owner.dataHolder.getActivity());

@@ -18,7 +18,7 @@ final class PrefsCalendarSyncButton extends CategoryLabelRow {
 		this.button = button;
 	}
 	@Override
-	public final void onPress() {
+	public final void onLabelClick() {
 		new CalendarSyncPreferences(owner.context, this.button);
 	}
 }

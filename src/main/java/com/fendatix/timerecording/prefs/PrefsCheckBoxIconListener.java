@@ -14,7 +14,7 @@ final class PrefsCheckBoxIconListener implements CheckBoxListener {
 		this.icon = icon;
 	}
 	@Override
-	public void onCheckChanged(CheckBox checkBox) {
+	public void onChecked(CheckBox checkBox) {
 		// Icon visibility follows the checkbox on every change. The initial state is set by
 		// PrefsMainPage.
 		UiHelper.setVisible(icon, checkBox.isChecked());

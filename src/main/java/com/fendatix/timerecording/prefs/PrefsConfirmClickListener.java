@@ -15,7 +15,7 @@ final class PrefsConfirmClickListener extends ClickListenerBase {
 		this.owner = self;
 	}
 	@Override
-	public void _onClick(View v) {
+	public void handleClick(View v) {
 		PrefsConfirmCallback callback = new PrefsConfirmCallback(this);
 		SafManager.showAutoBackupDialog(owner.dataHolder.getActivity(), callback);
 	}

@@ -10,7 +10,7 @@ final class PrefsDataAdminButton extends CategoryLabelRow {
 		this.owner = self;
 	}
 	@Override
-	public final void onPress() {
+	public final void onLabelClick() {
 		// The dialog receives both the data holder and the owning screen itself.
 		new DataAdminDialog(owner.dataHolder, owner.self);
 	}

@@ -11,7 +11,7 @@ final class PrefsHelpClickListener extends ClickListenerBase {
 		this.owner = self;
 	}
 	@Override
-	public void _onClick(View v) {
+	public void handleClick(View v) {
 		// The clicked view is ignored, so one instance can serve any number of help links.
 		PrefFormHandler.showHelp(owner.context);
 	}

@@ -13,7 +13,7 @@ final class PrefsHelpMenuClickListener extends ClickListenerBase {
 		this.owner = self;
 	}
 	@Override
-	public void _onClick(View v) {
+	public void handleClick(View v) {
 		PopupMenu popup = new PopupMenu(owner.context,v);
 		Menu menu = popup.getMenu();
 		menu.add(0,1,0,owner.context.getString(R.string.commonOnlineHelp)+" I");

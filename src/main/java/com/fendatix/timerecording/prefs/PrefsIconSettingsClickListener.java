@@ -14,7 +14,7 @@ final class PrefsIconSettingsClickListener extends ClickListenerBase {
 		this.fieldType = fieldType;
 	}
 	@Override
-	public void _onClick(View v) {
+	public void handleClick(View v) {
 		// There is one instance per value field. fieldType selects which of VALUE1 to VALUE6 the
 		// icon settings dialog edits.
 		new IconSettingsDialog(owner.context,owner.dataHolder, this.fieldType);

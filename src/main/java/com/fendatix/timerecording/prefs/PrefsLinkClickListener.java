@@ -11,7 +11,7 @@ final class PrefsLinkClickListener extends ClickListenerBase{
 		this.owner = self;
 	}
 	@Override
-	public void _onClick(View v) {
+	public void handleClick(View v) {
 		// Used for the rest-time info icon. It opens the changelog dialog with the owner's data
 		// holder.
 		ChangelogDialog.show(owner.context, owner.dataHolder);

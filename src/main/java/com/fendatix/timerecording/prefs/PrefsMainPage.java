@@ -26,36 +26,36 @@ public final class PrefsMainPage extends BasePrefsScreen {
 	final PrefsMainPage self = this;
 
 	@Override
-	public final void bindPreferences() {
+	public final void build() {
 		// main screen stamp buttons
-		prefHelper.bindPref(R.id.prefsPunchNowRoundIn, AppSettings.punchNowRoundIn);
-		prefHelper.bindPref(R.id.prefsPunchNowRoundOut, AppSettings.punchNowRoundOut);
-		prefHelper.bindPref(R.id.prefsPunchNowRoundingSlot, AppSettings.punchNowRoundingSlot);
-		prefHelper.bindPref(R.id.prefsAutoBreakOption, AppSettings.autoBreakOption);
+		prefHelper.bindChoice(R.id.prefsPunchNowRoundIn, AppSettings.punchNowRoundIn);
+		prefHelper.bindChoice(R.id.prefsPunchNowRoundOut, AppSettings.punchNowRoundOut);
+		prefHelper.bindChoice(R.id.prefsPunchNowRoundingSlot, AppSettings.punchNowRoundingSlot);
+		prefHelper.bindChoice(R.id.prefsAutoBreakOption, AppSettings.autoBreakOption);
 
-		prefHelper.bindPref(R.id.prefsMainScreenRefresh, AppSettings.mainScreenRefresh);
+		prefHelper.bindChoice(R.id.prefsMainScreenRefresh, AppSettings.mainScreenRefresh);
 
-		prefHelper.bindLabeledPref(R.id.prefsDayNotesEnabled, R.string.headerNoteDay, AppSettings.dayNotesEnabled);
-		prefHelper.bindLabeledPref(R.id.prefsDetailedNotesEnabled, R.string.headerNoteWorkUnit, AppSettings.detailedNotesEnabled);
-		prefHelper.bindCheckPref(R.id.prefsCollapseCheckBtn, R.string.prefsCollapseCheckBtn, AppSettings.collapsedCheckButtons);
-		prefHelper.bindCheckPref(R.id.prefsPunchRoundOnTaskSwitch, R.string.prefsPunchRoundTaskSwitch, AppSettings.punchRoundOnTaskSwitch);
-		prefHelper.bindCheckPref(R.id.prefsSmallHomescreenButtons, R.string.prefsHomescreenBtSmall, AppSettings.smallHomescreenButtons);
-		prefHelper.bindCheckPref(R.id.prefsKeepScreenOn, R.string.prefsKeepScreenOn, AppSettings.keepScreenOn);
-		prefHelper.bindCheckPref(R.id.prefsAutoBreakSkipWhenOff, R.string.autoBreakSkipWhenOff, AppSettings.autoBreakSkipWhenOff);
-		prefHelper.bindCheckPref(R.id.prefsMainAutoScroll, R.string.prefsMainAutoScroll, AppSettings.mainScreenAutoScroll);
+		prefHelper.addCheckBox(R.id.prefsDayNotesEnabled, R.string.headerNoteDay, AppSettings.dayNotesEnabled);
+		prefHelper.addCheckBox(R.id.prefsDetailedNotesEnabled, R.string.headerNoteWorkUnit, AppSettings.detailedNotesEnabled);
+		prefHelper.addCheckBox(R.id.prefsCollapseCheckBtn, R.string.prefsCollapseCheckBtn, AppSettings.collapsedCheckButtons);
+		prefHelper.addCheckBox(R.id.prefsPunchRoundOnTaskSwitch, R.string.prefsPunchRoundTaskSwitch, AppSettings.punchRoundOnTaskSwitch);
+		prefHelper.addCheckBox(R.id.prefsSmallHomescreenButtons, R.string.prefsHomescreenBtSmall, AppSettings.smallHomescreenButtons);
+		prefHelper.addCheckBox(R.id.prefsKeepScreenOn, R.string.prefsKeepScreenOn, AppSettings.keepScreenOn);
+		prefHelper.addCheckBox(R.id.prefsAutoBreakSkipWhenOff, R.string.autoBreakSkipWhenOff, AppSettings.autoBreakSkipWhenOff);
+		prefHelper.addCheckBox(R.id.prefsMainAutoScroll, R.string.prefsMainAutoScroll, AppSettings.mainScreenAutoScroll);
 
 		// value1-2-3-settings
-		prefHelper.bindLabeledPref(R.id.prefsValue1Enabled, R.string.commonValue1, AppSettings.stampsValue1);
-		prefHelper.bindLabeledPref(R.id.prefsValue2Enabled, R.string.commonValue2, AppSettings.stampsValue2);
-		prefHelper.bindLabeledPref(R.id.prefsValue3Enabled, R.string.commonValue3, AppSettings.stampsValue3);
-		prefHelper.bindLabeledPref(R.id.prefsValue4Enabled, R.string.commonValue4, AppSettings.stampsValue4);
-		prefHelper.bindLabeledPref(R.id.prefsValue5Enabled, R.string.commonValue5, AppSettings.stampsValue5);
-		prefHelper.bindLabeledPref(R.id.prefsValue6Enabled, R.string.commonValue6, AppSettings.stampsValue6);
+		prefHelper.addCheckBox(R.id.prefsValue1Enabled, R.string.commonValue1, AppSettings.stampsValue1);
+		prefHelper.addCheckBox(R.id.prefsValue2Enabled, R.string.commonValue2, AppSettings.stampsValue2);
+		prefHelper.addCheckBox(R.id.prefsValue3Enabled, R.string.commonValue3, AppSettings.stampsValue3);
+		prefHelper.addCheckBox(R.id.prefsValue4Enabled, R.string.commonValue4, AppSettings.stampsValue4);
+		prefHelper.addCheckBox(R.id.prefsValue5Enabled, R.string.commonValue5, AppSettings.stampsValue5);
+		prefHelper.addCheckBox(R.id.prefsValue6Enabled, R.string.commonValue6, AppSettings.stampsValue6);
 
 		// The strong-outline option is bound only when DimenUtil.hasString finds its label string.
 		// Otherwise the whole row is hidden.
 		if(DimenUtil.hasString(context,R.string.prefsMainScreenStrongOutline)) {
-			prefHelper.bindCheckPref(R.id.prefsMainScreenStrongOutline, R.string.prefsMainScreenStrongOutline, AppSettings.mainStrongOutline);
+			prefHelper.addCheckBox(R.id.prefsMainScreenStrongOutline, R.string.prefsMainScreenStrongOutline, AppSettings.mainStrongOutline);
 		}
 		else {
 			hideRow(R.id.prefsMainScreenStrongOutline);
@@ -66,13 +66,13 @@ public final class PrefsMainPage extends BasePrefsScreen {
 			hideRow(R.id.prefsStampValuesHint);
 		}
 
-		prefHelper.bindCheckPref(R.id.prefsShowBreakDuration, R.string.showBreakDuration, AppSettings.breakDetails);
+		prefHelper.addCheckBox(R.id.prefsShowBreakDuration, R.string.showBreakDuration, AppSettings.breakDetails);
 		// The label reads as Total | Week inside the commonShow wrapper. The reporting-period
 		// label below follows the same pattern.
 		String totalLabelW = StringUtils.getLabelWithValue(mainScreen.getContext(), R.string.commonShow, context.getString(R.string.commonTotal) + " | " + context.getString(R.string.commonWeek));
-		prefHelper.bindTextCheckPref(R.id.prefsMainShowTotalW, totalLabelW, AppSettings.showMainTotalW);
+		prefHelper.addCheckBox(R.id.prefsMainShowTotalW, totalLabelW, AppSettings.showMainTotalW);
 		String totalLabelRP = StringUtils.getLabelWithValue(mainScreen.getContext(), R.string.commonShow, context.getString(R.string.commonTotal) + " | " + context.getString(R.string.prefsReportingPeriod));
-		prefHelper.bindTextCheckPref(R.id.prefsMainShowTotalRP, totalLabelRP, AppSettings.showMainTotalRP);
+		prefHelper.addCheckBox(R.id.prefsMainShowTotalRP, totalLabelRP, AppSettings.showMainTotalRP);
 
 		ImageView infoIcon = (ImageView)findRow(R.id.prefsRestTimeDetails);
 		DrawableHelper.applyThemeIcon(context, infoIcon);
@@ -80,7 +80,7 @@ public final class PrefsMainPage extends BasePrefsScreen {
 		// Tapping the info icon opens the changelog dialog.
 		infoIcon.setOnClickListener(new PrefsLinkClickListener(this));
 		String prefsLabelRT = StringUtils.getShowLabel(context, R.string.commonShow, R.string.commonRestTime);
-		prefHelper.bindTextCheckPrefWithListener(R.id.prefsShowRestTime, prefsLabelRT, AppSettings.restTime, restTimeCheckBoxListener);
+		prefHelper.addCheckBoxWithListener(R.id.prefsShowRestTime, prefsLabelRT, AppSettings.restTime, restTimeCheckBoxListener);
 		UiHelper.setVisible(infoIcon, AppSettings.restTime.isEnabled());
 
 		// The {1} and {2} placeholders are replaced by the switch-task and template button names.
@@ -88,7 +88,7 @@ public final class PrefsMainPage extends BasePrefsScreen {
 			.replace("{1}", context.getString(R.string.buttonSwitchTask))
 			.replace("{2}", context.getString(R.string.commonTemplate))
 			;
-		prefHelper.bindTextCheckPref(R.id.prefsShowButtonsLine3, strButtons, AppSettings.mainButtonsL3);
+		prefHelper.addCheckBox(R.id.prefsShowButtonsLine3, strButtons, AppSettings.mainButtonsL3);
 
 		TextView prefsMinimumBreak = (TextView)mainScreen.findViewById(R.id.prefsMinimumBreak);
 		VarargsCallback prefsMinimumBreakCb = new MinimumBreakHintUpdater(this, prefsMinimumBreak);
@@ -111,12 +111,12 @@ public final class PrefsMainPage extends BasePrefsScreen {
 		// Shows or hides the "active" indicator to match the current punch rules.
 		refreshPunchRuleIndicator();
 
-		bindIconClick(R.id.prefsValue1SettingsIcon, FieldType.VALUE1);
-		bindIconClick(R.id.prefsValue2SettingsIcon, FieldType.VALUE2);
-		bindIconClick(R.id.prefsValue3SettingsIcon, FieldType.VALUE3);
-		bindIconClick(R.id.prefsValue4SettingsIcon, FieldType.VALUE4);
-		bindIconClick(R.id.prefsValue5SettingsIcon, FieldType.VALUE5);
-		bindIconClick(R.id.prefsValue6SettingsIcon, FieldType.VALUE6);
+		bindIconClick(R.id.prefsValue1SettingsIcon, FieldType.VALUE_1);
+		bindIconClick(R.id.prefsValue2SettingsIcon, FieldType.VALUE_2);
+		bindIconClick(R.id.prefsValue3SettingsIcon, FieldType.VALUE_A);
+		bindIconClick(R.id.prefsValue4SettingsIcon, FieldType.VALUE_B);
+		bindIconClick(R.id.prefsValue5SettingsIcon, FieldType.VALUE_C);
+		bindIconClick(R.id.prefsValue6SettingsIcon, FieldType.VALUE_D);
 
 		String autoConfirmHint = context.getString(R.string.confirmUpdateAdjacent);
 		// The trimmed label gets a trailing colon.
@@ -148,10 +148,10 @@ public final class PrefsMainPage extends BasePrefsScreen {
 		SpinnerSettingListener spinnerListener = new SpinnerSettingListener(this, roundTotalListener);
 		CheckBoxSettingListener checkBoxListener = new CheckBoxSettingListener(this, roundTotalListener);
 
-		prefHelper.bindPrefWithListener(R.id.prefsRoundTotalOption, AppSettings.roundTotalOpt, spinnerListener);
-		prefHelper.bindPrefWithListener(R.id.prefsRoundTotalMM, AppSettings.roundTotalMM, spinnerListener);
-		prefHelper.bindCheckPrefWithListener(R.id.prefsRoundTotalForCalculations,R.string.roundTotalForCalculations, AppSettings.roundTotalForCalc, checkBoxListener);
-		prefHelper.bindPrefWithListener(R.id.prefsRoundTotalApplyTo, AppSettings.roundTotalApply, spinnerListener);
+		prefHelper.bindSpinnerWithListener(R.id.prefsRoundTotalOption, AppSettings.roundTotalOpt, spinnerListener);
+		prefHelper.bindSpinnerWithListener(R.id.prefsRoundTotalMM, AppSettings.roundTotalMM, spinnerListener);
+		prefHelper.addCheckBoxWithListener(R.id.prefsRoundTotalForCalculations,R.string.roundTotalForCalculations, AppSettings.roundTotalForCalc, checkBoxListener);
+		prefHelper.bindSpinnerWithListener(R.id.prefsRoundTotalApplyTo, AppSettings.roundTotalApply, spinnerListener);
 
 		// Called once with null to set the initial visibility before any control changes.
 		roundTotalListener.onValue(null);

@@ -6,14 +6,14 @@ import com.fendatix.timerecording.AppBootstrap;
 import com.fendatix.timerecording.autobreak.settings.BreakSettingsApplier;
 import com.fendatix.timerecording.changelog.format.DisplayFormats;
 import com.fendatix.timerecording.changelog.format.FormatCache;
-import com.fendatix.timerecording.changelog.format.PunchTimeFormatter;
+import com.fendatix.timerecording.changelog.format.time.PunchTimeFormatter;
 import com.fendatix.timerecording.changelog.format.StampFormatter;
 import com.fendatix.timerecording.changelog.views.layout.LayoutCache;
 import com.fendatix.timerecording.data.state.DataState;
 import com.fendatix.timerecording.geofence.GeofenceRegistration;
 import com.fendatix.timerecording.paidovertime.PaidOvertimeSettings;
 import com.fendatix.timerecording.paidovertime2.OvertimeSettings;
-import com.fendatix.timerecording.prefs.core.PrefReader;
+import com.fendatix.timerecording.prefs.store.PrefReader;
 import com.fendatix.timerecording.period.FeatureFlags;
 import com.fendatix.timerecording.period.PreferenceFlags;
 import com.fendatix.timerecording.period.RepPeriodValues;
@@ -52,7 +52,7 @@ public final class PrefsReloader {
 
         // Order: the store is initialised, then locale and upgrades run, then caches reset, then
         // break settings and registered preferences are applied.
-        PrefReader.init(context);
+        PrefReader.load(context);
 
         LocaleHelper.update(context);
         AppSettings.upgradeSettings(context, isRestore);

@@ -10,7 +10,7 @@ final class PrefsRestoreButton extends CategoryLabelRow {
 		this.owner = self;
 	}
 	@Override
-	public final void onPress() {
+	public final void onLabelClick() {
 		// Opens the restore dialog with the screen's data holder. The dialog instance is not kept.
 		new RestoreDialog(owner.dataHolder);
 	}

@@ -11,9 +11,9 @@ import com.fendatix.common.util.PackageUtils;
 import com.fendatix.timerecording.backup.BackupHints;
 import com.fendatix.timerecording.calendar.CalendarSyncPreferences;
 import com.fendatix.timerecording.changelog.TextViewFactory;
-import com.fendatix.timerecording.changelog.colors.ColorScheme;
+import com.fendatix.timerecording.changelog.theme.ColorScheme;
 import com.fendatix.timerecording.pro.R;
-import com.fendatix.timerecording.prefs.model.AlarmType;
+import com.fendatix.timerecording.prefs.core.AlarmType;
 import com.fendatix.timerecording.storage.SafAccess;
 import com.fendatix.timerecording.util.LicenseHelper;
 import com.fendatix.timerecording.util.UiHelper;
@@ -34,11 +34,11 @@ public final class PrefsScreen extends BasePrefsScreen {
     public final void build() {
 
         // Font
-        prefHelper.bindSpinner(R.id.prefsGridViewFont, AppSettings.gridViewFont);
+        prefHelper.bindChoice(R.id.prefsGridViewFont, AppSettings.gridViewFont);
 
         // Theme
         prefHelper.bindSpinnerWithListener(R.id.prefsTheme, AppSettings.theme, new ThemeSpinnerListener(this));
-        prefHelper.bindSpinner(R.id.prefsLanguage, AppSettings.language);
+        prefHelper.bindChoice(R.id.prefsLanguage, AppSettings.language);
         DrawableHelper.prepareIcons(mainScreen);
 
         // Backup
@@ -61,7 +61,7 @@ public final class PrefsScreen extends BasePrefsScreen {
         PrefsSpinnerLabelListener spinnerListener = new PrefsSpinnerLabelListener(this, repLink);
         prefHelper.bindSpinnerWithListener(R.id.prefsReportingPeriod, AppSettings.monthViewOption, spinnerListener);
         // Applied once for the stored period. Later changes arrive through spinnerListener.
-        styleAsSettingsLink(repLink, AppSettings.monthViewOption.getIntValue());
+        styleAsSettingsLink(repLink, AppSettings.monthViewOption.getValue());
 
         new PrefsBackupButton(this);
         new PrefsRestoreButton(this);
@@ -96,10 +96,10 @@ public final class PrefsScreen extends BasePrefsScreen {
         new MainScreenRow(this);
 
         // no cloud backup configured: highlight the cloud provider labels
-        if (    AppSettings.dropboxAutoBackup.getIntValue()==0
-             && AppSettings.googleDriveAutoBackup.getIntValue()==0
-             && AppSettings.ownCloudAutoBackup.getIntValue()==0
-             && RolloverState.checkBookingWindow(LicenseHelper.settings, "OffsiteBackupLast", 4, 0)
+        if (    AppSettings.dropboxAutoBackup.getValue()==0
+             && AppSettings.googleDriveAutoBackup.getValue()==0
+             && AppSettings.ownCloudAutoBackup.getValue()==0
+             && RolloverState.checkBookingWindow(LicenseHelper.dayCounter, "OffsiteBackupLast", 4, 0)
         ) {
             // Highlighting requires all three cloud options to be 0 and the OffsiteBackupLast
             // window check to pass.
@@ -109,20 +109,20 @@ public final class PrefsScreen extends BasePrefsScreen {
         BackupHints.showLastBackupHints(mainScreen);
 
         // Multi-device sync
-        CheckBox prefMdSyncDownloadOnStart =  prefHelper.bindCheckBox(R.id.prefsMDSyncDownloadOnStart, R.string.mdSyncDownloadOnStart, AppSettings.tempMdSyncDownloadOnStart);
-        CheckBox prefMdSyncUploadAuto =       prefHelper.bindCheckBox(R.id.prefsMDSyncUploadAuto,       R.string.mdSyncUploadAuto,       AppSettings.tempMdSyncUploadAuto);
-        CheckBox prefMdSyncBlockingDL =       prefHelper.bindCheckBox(R.id.prefsMDSyncBlockingDL,       R.string.mdSyncBlockingDL,       AppSettings.tempMdSyncBlockingDL);
+        CheckBox prefMdSyncDownloadOnStart =  prefHelper.addCheckBox(R.id.prefsMDSyncDownloadOnStart, R.string.mdSyncDownloadOnStart, AppSettings.tempMdSyncDownloadOnStart);
+        CheckBox prefMdSyncUploadAuto =       prefHelper.addCheckBox(R.id.prefsMDSyncUploadAuto,       R.string.mdSyncUploadAuto,       AppSettings.tempMdSyncUploadAuto);
+        CheckBox prefMdSyncBlockingDL =       prefHelper.addCheckBox(R.id.prefsMDSyncBlockingDL,       R.string.mdSyncBlockingDL,       AppSettings.tempMdSyncBlockingDL);
 
         VarargsCallback colorUpdater = new MdSyncOptionsUpdater(this, prefMdSyncDownloadOnStart, prefMdSyncBlockingDL, prefMdSyncUploadAuto);
         MdSyncModeListener modeSpinnerListener = new MdSyncModeListener(this, colorUpdater);
         prefHelper.bindSpinnerWithListener(R.id.prefsMDSyncDeviceMode, AppSettings.tempMdSyncMode, modeSpinnerListener);
         // initialize
-        colorUpdater.onValues(AppSettings.tempMdSyncMode.getIntValue());
+        colorUpdater.onValues(AppSettings.tempMdSyncMode.getValue());
 
         prefHelper.setHelpTopic("backup_restore");
 
         // link to help page
-        prefHelper.bindHelpLink(R.id.prefLinkedGroupMDSync, R.string.multiDeviceSync, "kb033_multi_device_sync.html");
+        prefHelper.addLinkRow(R.id.prefLinkedGroupMDSync, R.string.multiDeviceSync, "kb033_multi_device_sync.html");
 
         // hide pro link rows
         hideRow(R.id.prefsProLinkGroup);
@@ -138,7 +138,7 @@ public final class PrefsScreen extends BasePrefsScreen {
         themeSettingsRow.setOnClickListener(new ThemeSettingsClickListener(this, themeSettingsRow));
         DrawableHelper.applySettingsIcon(context, themeSettingsRow);
 
-        int theme = AppSettings.theme.getIntValue();
+        int theme = AppSettings.theme.getValue();
         // Theme details appear only for themes 2 and 3. ThemeSpinnerListener repeats this rule, so
         // change both together.
         UiHelper.setVisible(themeSettingsRow, theme == 2 || theme==3);
@@ -208,7 +208,7 @@ public final class PrefsScreen extends BasePrefsScreen {
     private void setRowVisibleFor(int rowId, boolean rowOn, AlarmType alarmType) {
         // A row is shown when BackupRowSet allows it or the option is already above 0, so an
         // active backup never disappears.
-        setRowVisibleById(rowId, rowOn || alarmType.getIntValue()>0);
+        setRowVisibleById(rowId, rowOn || alarmType.getValue()>0);
     }
 
     public final void refreshAutoBackupRows() {

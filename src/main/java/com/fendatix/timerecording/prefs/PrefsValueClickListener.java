@@ -10,7 +10,7 @@ final class PrefsValueClickListener extends ClickListenerBase {
 		this.owner = self;
 	}
 	@Override
-	public void _onClick(View v) {
+	public void handleClick(View v) {
 		// The clicked view's tag must be an Integer. It is passed as the what code to
 		// RepPeriodDialog.
 		int what = ((Integer)v.getTag()).intValue();

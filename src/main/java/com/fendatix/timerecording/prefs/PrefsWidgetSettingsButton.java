@@ -10,7 +10,7 @@ final class PrefsWidgetSettingsButton extends CategoryLabelRow {
 		this.owner = owner;
 	}
 	@Override
-	public final void onPress() {
+	public final void onLabelClick() {
 		// Only the owner's context is passed to the widget settings, with no data holder.
 		new WidgetSettings(owner.context);
 	}

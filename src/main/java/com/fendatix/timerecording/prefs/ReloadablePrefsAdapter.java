@@ -15,7 +15,7 @@ final class ReloadablePrefsAdapter implements Reloadable {
 	
 	@Override
 	public final void apply(boolean isRestore) {
-		target.reload(isRestore);
+		target.reload();
 	}
 
 	@Override

@@ -5,9 +5,9 @@ import android.os.Bundle;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.fendatix.common.base.CustomDialog;
-import com.fendatix.generic.lib.util.date.Category;
-import com.fendatix.generic.lib.util.date.TimeZoneProvider;
+import com.fendatix.common.util.CustomDialog;
+import com.fendatix.generic.util.time.date.Category;
+import com.fendatix.generic.core.time.date.TimeZoneProvider;
 import com.fendatix.timerecording.changelog.TextViewFactory;
 import com.fendatix.timerecording.changelog.TimeEditHost;
 import com.fendatix.timerecording.pro.R;

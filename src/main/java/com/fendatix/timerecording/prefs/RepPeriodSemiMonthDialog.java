@@ -5,7 +5,7 @@ import android.text.InputType;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
-import com.fendatix.common.base.StringUtils;
+import com.fendatix.common.util.StringUtils;
 import com.fendatix.timerecording.changelog.TimeEditHost;
 import com.fendatix.timerecording.pro.R;
 import com.fendatix.timerecording.prefs.store.PrefReader;
@@ -43,11 +43,11 @@ public final class RepPeriodSemiMonthDialog extends RepPeriodDialog {
 		setTitle(R.string.domainMonthviewSemiM);
 
 		v.addView(this.createLabel(StringUtils.formatWithNumber(context,R.string.prefsFirstDayOfPeriodN,1)));
-		firstDayInput = createDayInput(PrefReader.getIntWithDefault("RepPeriod.semi.first",1));
+		firstDayInput = createDayInput(PrefReader.getInt("RepPeriod.semi.first",1));
 		v.addView(this.firstDayInput);
 
 		v.addView(this.createLabel(StringUtils.formatWithNumber(context,R.string.prefsFirstDayOfPeriodN,2)));
-		secondDayInput = createDayInput(PrefReader.getIntWithDefault("RepPeriod.semi.second",16));
+		secondDayInput = createDayInput(PrefReader.getInt("RepPeriod.semi.second",16));
 		v.addView(this.secondDayInput);
 
 	}

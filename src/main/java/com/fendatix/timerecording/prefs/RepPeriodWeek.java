@@ -1,8 +1,8 @@
 package com.fendatix.timerecording.prefs;
 
-import com.fendatix.common.base.StringUtils;
-import com.fendatix.generic.lib.util.date.Category;
-import com.fendatix.generic.lib.util.date.DateUtil;
+import com.fendatix.common.util.StringUtils;
+import com.fendatix.generic.util.time.date.Category;
+import com.fendatix.generic.util.time.date.DateUtil;
 import com.fendatix.timerecording.prefs.store.PrefReader;
 
 public final class RepPeriodWeek {

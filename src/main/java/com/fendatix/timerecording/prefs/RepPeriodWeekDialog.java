@@ -9,9 +9,9 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.fendatix.common.base.StringUtils;
-import com.fendatix.generic.lib.util.date.Category;
-import com.fendatix.generic.lib.util.date.DateUtil;
+import com.fendatix.common.util.StringUtils;
+import com.fendatix.generic.util.time.date.Category;
+import com.fendatix.generic.util.time.date.DateUtil;
 import com.fendatix.timerecording.alarmsettings.AlarmStorage;
 import com.fendatix.timerecording.changelog.PickDialog;
 import com.fendatix.timerecording.changelog.TextViewFactory;

@@ -1,7 +1,7 @@
 package com.fendatix.timerecording.prefs;
 
-import com.fendatix.timerecording.prefs.core.PrefReader;
-import com.fendatix.timerecording.prefs.core.PrefsWriter;
+import com.fendatix.timerecording.prefs.store.PrefReader;
+import com.fendatix.timerecording.prefs.store.PrefsWriter;
 import com.fendatix.timerecording.util.LicenseHelper;
 
 public final class RolloverState {
@@ -22,7 +22,7 @@ public final class RolloverState {
             int now;
             boolean due = false;
             allow = true;
-            now = licenseHelper.getCurrentValue();
+            now = licenseHelper.getVersion();
             if (pre == -1) {
                 // Example: now 100, max 30, maxNoRollOver 5 stores 75, so it is due once now
                 // reaches 105.
@@ -45,7 +45,7 @@ public final class RolloverState {
 	}
 
 	public static void saveCurrentTime(LicenseHelper licenseHelper, String key) {
-		PrefsWriter.putInt(key, licenseHelper.getCurrentValue());
+		PrefsWriter.putInt(key, licenseHelper.getVersion());
 	}
 
 	/**

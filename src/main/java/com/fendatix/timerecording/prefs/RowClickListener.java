@@ -17,7 +17,7 @@ final class RowClickListener extends ClickListenerBase {
     }
 
     @Override
-    public final void onClick(View button) {
+    public final void handleClick(View button) {
         // Reads context and dataHolder at click time, not at construction.
         ActionRunner.run(screen.context, screen.dataHolder, item);
     }

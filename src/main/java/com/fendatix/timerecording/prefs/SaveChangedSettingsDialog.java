@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.fendatix.timerecording.flextime.FlextimeBalance;
 import com.fendatix.timerecording.flextime.FlextimeEditDialog;
-import com.fendatix.timerecording.prefs.base.AlarmType;
-import com.fendatix.timerecording.prefs.base.PrefsWriter;
+import com.fendatix.timerecording.prefs.core.AlarmType;
+import com.fendatix.timerecording.prefs.store.PrefsWriter;
 import com.fendatix.timerecording.pro.R;
 import com.fendatix.timerecording.util.ButtonDialog2;
 
@@ -20,13 +20,13 @@ final class SaveChangedSettingsDialog extends ButtonDialog2 {
     final SettingsPreferencesPage owner;
 
     SaveChangedSettingsDialog(SettingsPreferencesPage owner, Context context, String title, int[] buttons, AlarmType... targetKeys) {
-        super(context, title, buttons);
         this.owner = owner;
         this.targetKeys = targetKeys;
+        super(context, title, buttons);
     }
 
     @Override
-    public void onPositive() {
+    public void onButton1() {
         // The settings are written first. The flextime balance reset and the editor both come
         // after the save.
         saveChangedSettings();
@@ -41,7 +41,7 @@ final class SaveChangedSettingsDialog extends ButtonDialog2 {
     private void saveChangedSettings() {
         HashMap map = owner.collectValues(targetKeys);
         Context context = owner.context;
-        PrefsWriter.save(map, 1);
+        PrefsWriter.saveAll(map);
         // The exact map that was written is passed on, so only those keys have their saved values
         // reset.
         PrefValue.resetSavedValues(map);
@@ -52,10 +52,10 @@ final class SaveChangedSettingsDialog extends ButtonDialog2 {
         // Adds one bullet line per changed key, each ending in a newline. It returns "" when
         // neither key changed, and two lines when both did.
         String msg = "";
-        if (owner.prefHelper.hasChanges(new AlarmType[]{AppSettings.dailyTargetTime})) {
+        if (owner.prefHelper.hasChanged(new AlarmType[]{AppSettings.dailyTargetTime})) {
             msg += "• " + owner.context.getString(R.string.prefsDailyTargetTime) + "\n";
         }
-        if (owner.prefHelper.hasChanges(new AlarmType[]{AppSettings.flextimeD})) {
+        if (owner.prefHelper.hasChanged(new AlarmType[]{AppSettings.flextimeD})) {
             msg += "• " + owner.context.getString(R.string.deltaFlextime) + "\n";
         }
         return msg;

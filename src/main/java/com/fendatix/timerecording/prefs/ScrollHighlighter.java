@@ -2,7 +2,7 @@ package com.fendatix.timerecording.prefs;
 
 import android.view.View;
 
-import com.fendatix.timerecording.changelog.colors.ColorPalette;
+import com.fendatix.timerecording.changelog.theme.ThemeColors;
 import com.fendatix.timerecording.util.DimenUtil;
 
 final class ScrollHighlighter implements Runnable {
@@ -25,6 +25,6 @@ final class ScrollHighlighter implements Runnable {
         // Leaves a 20dp gap above the header. For example, a header at 500px on a 3x screen (60px)
         // scrolls to 440.
         scrollView.scrollTo(0, headerView.getTop() - DimenUtil.dpToPx(20.0F));
-        headerView.setBackgroundColor(ColorPalette.getColor(11));
+        headerView.setBackgroundColor(ThemeColors.getColor(11));
     }
 }

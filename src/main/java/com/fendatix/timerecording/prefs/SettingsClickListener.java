@@ -2,7 +2,7 @@ package com.fendatix.timerecording.prefs;
 
 import android.view.View;
 
-import com.fendatix.common.core.StringUtils;
+import com.fendatix.common.util.StringUtils;
 import com.fendatix.timerecording.changelog.MessageDialogs;
 import com.fendatix.timerecording.picker.TimePickerCallback;
 import com.fendatix.timerecording.util.breaks.ClickListenerBase;
@@ -23,7 +23,7 @@ final class SettingsClickListener
     }
 
     @Override
-    public void onClick(View v) {
+    public void handleClick(View v) {
         // An empty stored value opens the dialog at "00:00" rather than passing an empty string.
         String s = wrapper.view.prefView.getValue();
         if ( StringUtils.isEmpty(s) ) { 

@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.widget.EditText;
 
 import com.fendatix.common.core.BaseDialog;
-import com.fendatix.common.core.DialogUtil;
+import com.fendatix.common.util.DialogUtil;
 import com.fendatix.timerecording.PrefsHelper;
 import com.fendatix.timerecording.alarmsettings.AlarmStorage;
 import com.fendatix.timerecording.backup.BackupTimestamp;
@@ -16,11 +16,11 @@ import com.fendatix.timerecording.breaks.logic.BreakSettingsApplier;
 import com.fendatix.timerecording.changelog.ErrorReporter;
 import com.fendatix.timerecording.changelog.MainScreen;
 import com.fendatix.timerecording.changelog.TimeEditHost;
-import com.fendatix.timerecording.main.data.DataChangeNotifier;
-import com.fendatix.timerecording.main.theme.ThemeResolver;
+import com.fendatix.timerecording.db.dao.DaoCache;
+import com.fendatix.timerecording.changelog.theme.ThemeResolver;
 import com.fendatix.timerecording.prefs.core.AlarmType;
 import com.fendatix.timerecording.prefs.core.PrefFormHandler;
-import com.fendatix.timerecording.prefs.core.PrefsWriter;
+import com.fendatix.timerecording.prefs.store.PrefsWriter;
 import com.fendatix.timerecording.pro.R;
 import com.fendatix.timerecording.summary.SummaryCache;
 import com.fendatix.timerecording.util.DialogActions;
@@ -59,15 +59,15 @@ implements DialogActions
     private static SoftReference instance;
 
     private SettingsDialog(TimeEditHost hostObject) {
-        super(hostObject.getActivity(), ThemeResolver.resolve(true));
+        super(hostObject.getActivity(), ThemeResolver.dialogTheme(true));
         requestWindowFeature(android.view.Window.FEATURE_NO_TITLE);
 
         context = hostObject.getContext();
         host = hostObject;
 
-        PrefsHelper.loadSyncSettings(hostObject.getContext());
+        PrefsHelper.pushSyncSettings(hostObject.getContext());
 
-        prefViews = PrefValue.buildAll(AppSettings.registry);
+        prefViews = PrefValue.fromRegistry(AppSettings.registry);
         prefHelper = new PrefFormHandler(this, prefViews);
 
         // Registered in the constructor, so getInstance() returns this dialog even before it is
@@ -208,7 +208,7 @@ implements DialogActions
 
         // save values to preferences
         prefHelper.storeValues();
-        PrefsWriter.saveAll(prefViews,1);
+        PrefsWriter.saveAll(prefViews);
         BackupTimestamp.markBackupStarted();
         LocaleHelper.applyLocale(context);
 
@@ -222,7 +222,7 @@ implements DialogActions
             BreakSettingsApplier.apply();
         }
 
-        DataChangeNotifier.notifyChanged(true);
+        DaoCache.invalidate();
         PrefsHelper.storeSyncSettings(context);
 
         final boolean refreshNeeded = prefHelper.hasChanged(new AlarmType[] {

@@ -5,9 +5,9 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import com.fendatix.common.text.StringUtils;
+import com.fendatix.common.util.StringUtils;
 import com.fendatix.timerecording.changelog.TextViewFactory;
-import com.fendatix.timerecording.changelog.colors.ColorHelper;
+import com.fendatix.timerecording.changelog.theme.ThemeColors;
 import com.fendatix.timerecording.changelog.format.TaskFormatter;
 import com.fendatix.timerecording.overtimeui.OvertimeTitles;
 import com.fendatix.timerecording.pro.R;
@@ -25,7 +25,7 @@ import com.fendatix.timerecording.util.UiHelper;
 public final class SettingsPreferencesPage extends BasePrefsScreen {
 
     @Override
-    public void bindPreferences() {
+    public void build() {
         final MonthlyTargetButtonAction monthlyTargetAction = new MonthlyTargetButtonAction(this);
         // The button's initial state comes from the stored pref. After that,
         // MonthlyTargetCheckListener keeps it in step with the checkbox.
@@ -45,8 +45,8 @@ public final class SettingsPreferencesPage extends BasePrefsScreen {
         prefHelper.addCheckBox(R.id.prefsDeltaWeekOnMain, R.string.prefsDeltaWeekOnMain, AppSettings.mainDeltaW);
         prefHelper.addCheckBox(R.id.prefsDeltaWeekReachedAtOnMain, R.string.dailyTargetReachedAtPref, AppSettings.mainDeltaWAt);
         prefHelper.addCheckBox(R.id.prefsDeltaMonthOnMain, R.string.prefsDeltaWeekOnMain, AppSettings.mainDeltaM);
-        prefHelper.addTextRow(R.id.prefsDeltaDayWTD, getShowString(R.string.deltaDayWTD), AppSettings.mainDeltaDWTD);
-        prefHelper.addTextRow(R.id.prefsDeltaDayMTD, getShowString(R.string.deltaDayMTD), AppSettings.mainDeltaDMTD);
+        prefHelper.addCheckBox(R.id.prefsDeltaDayWTD, getShowString(R.string.deltaDayWTD), AppSettings.mainDeltaDWTD);
+        prefHelper.addCheckBox(R.id.prefsDeltaDayMTD, getShowString(R.string.deltaDayMTD), AppSettings.mainDeltaDMTD);
         prefHelper.addCheckBox(R.id.prefsDeltaDaySkipIfTargetOffTasksOnly, R.string.deltaDaySkipIfTargetOffTasksOnly, AppSettings.deltaDaySkipIfTargetOffTasksOnly);
 
         // daily target time
@@ -63,9 +63,9 @@ public final class SettingsPreferencesPage extends BasePrefsScreen {
         TimeLabelController dailyTimeController = new TimeLabelController(timePickerParams);
 
         // edit items
-        prefHelper.addEditRow(R.id.prefsItemAmountCurrencyString, AppSettings.amountCurrencyString);
-        prefHelper.addEditRow(R.id.prefsItemGlobalHourlyRate, AppSettings.globalHourlyRate);
-        prefHelper.addEditRow(R.id.prefsItemWeeklyTargetTime, AppSettings.weeklyTargetTime);
+        prefHelper.addEditText(R.id.prefsItemAmountCurrencyString, AppSettings.amountCurrencyString);
+        prefHelper.addEditText(R.id.prefsItemGlobalHourlyRate, AppSettings.globalHourlyRate);
+        prefHelper.addEditText(R.id.prefsItemWeeklyTargetTime, AppSettings.weeklyTargetTime);
 
         // dynamic amount currency sample
         final TextView sampleTextRow = (TextView) findRow(R.id.prefsAmountCurrencySample);
@@ -74,7 +74,7 @@ public final class SettingsPreferencesPage extends BasePrefsScreen {
         // update therefore share the same text, e.g. "<Sample>: " plus the formatted value.
         String prefix = context.getString(R.string.commonSample) + ": ";
         sampleTextRow.setText(prefix + TaskFormatter.getSample());
-        sampleTextRow.setTextColor(ColorHelper.getColor(16));
+        sampleTextRow.setTextColor(ThemeColors.getColor(16));
         editText.addTextChangedListener(new AmountSampleTextWatcher(this, sampleTextRow, prefix));
 
         // auto enable hourly rates when a value is entered
@@ -113,17 +113,14 @@ public final class SettingsPreferencesPage extends BasePrefsScreen {
         // called once now with the stored value, so the weekday label gets its initial style and
         // click handling before any edit.
         dailyTimeController.addListener(dailyTimeValueListener);
-        dailyTimeValueListener.onValue(AppSettings.dailyTargetTime.getValue()); // triggers that setup
+        dailyTimeValueListener.onValue(AppSettings.dailyTargetTime.getStringValue()); // triggers that setup
 
         // weekly target
         TextView overrideLabel = (TextView) findRow(R.id.prefsLabelOverrideWeeklyTarget);
         overrideLabel.setOnClickListener(new OverrideWeeklyTargetClickListener(this));
         TextViewFactory.setLinkStyle(overrideLabel);
 
-        prefHelper.attach(dataHolder);
-
         // defaultCategory
-        prefHelper.beginSection();
         TextView defaultNodeLabel = (TextView) findRow(R.id.prefsDefaultCategoryNode);
         SuggestionFields.bindFilterButton(context,
                 2,
@@ -131,7 +128,6 @@ public final class SettingsPreferencesPage extends BasePrefsScreen {
                 getPrefValue(AppSettings.defaultCategory),
                 R.string.prefsDefaultCategory,
                 R.string.categoryNone);
-        prefHelper.endSection();
 
         // links to KB
         prefHelper.addLinkRow(R.id.prefLinkedGroupTargetTimeDaily, R.string.prefsDailyTargetTime, "kb036_target_time.html");
@@ -166,7 +162,7 @@ public final class SettingsPreferencesPage extends BasePrefsScreen {
         TextViewFactory.setLinkText(flextimeLabel, flextimeLabelText);
 
         FlextimeVisibilityListener flextimeCheckListener = new FlextimeVisibilityListener(this, flextimeLabel);
-        CheckBox flextimeCheck = prefHelper.addTextCheckBox(R.id.prefsDeltaDayFlextime,
+        CheckBox flextimeCheck = prefHelper.addCheckBoxWithListener(R.id.prefsDeltaDayFlextime,
                 getShowString(R.string.deltaFlextime),
                 AppSettings.flextimeD,
                 flextimeCheckListener);

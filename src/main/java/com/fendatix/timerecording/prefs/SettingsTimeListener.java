@@ -2,7 +2,7 @@ package com.fendatix.timerecording.prefs;
 
 import android.content.Context;
 
-import com.fendatix.common.core.StringUtils;
+import com.fendatix.common.util.StringUtils;
 import com.fendatix.timerecording.changelog.ErrorReporter;
 import com.fendatix.timerecording.picker.TimePickerCallback;
 

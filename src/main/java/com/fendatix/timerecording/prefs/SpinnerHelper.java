@@ -3,7 +3,7 @@ package com.fendatix.timerecording.prefs;
 import android.widget.ArrayAdapter;
 import android.widget.Spinner;
 
-import com.fendatix.common.base.ArrayUtils;
+import com.fendatix.common.util.ArrayUtils;
 import com.fendatix.timerecording.pro.R;
 import com.fendatix.timerecording.util.ObjectCallback;
 

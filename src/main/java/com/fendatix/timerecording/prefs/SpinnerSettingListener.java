@@ -2,14 +2,14 @@ package com.fendatix.timerecording.prefs;
 
 import android.widget.Spinner;
 
-import com.fendatix.timerecording.prefs.base.SpinnerListener;
+import com.fendatix.timerecording.prefs.core.SpinnerCallback;
 import com.fendatix.timerecording.util.ObjectCallback;
 
 /**
  * Every selection is forwarded to the callback with null. The callback must read its state from
  * the prefs, not from the argument.
  */
-final class SpinnerSettingListener implements SpinnerListener {
+final class SpinnerSettingListener implements SpinnerCallback {
 
     final PrefsMainPage settings;
     final ObjectCallback callback;
@@ -20,7 +20,7 @@ final class SpinnerSettingListener implements SpinnerListener {
     }
 
     @Override
-    public void onSelected(Spinner spinner) {
+    public void onSpinnerSelected(Spinner spinner) {
         callback.onValue(null);
     }
 }

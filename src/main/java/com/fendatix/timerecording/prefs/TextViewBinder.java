@@ -17,7 +17,7 @@ final class TextViewBinder extends CategoryLabelRow {
 	 * Opening details builds the paid overtime editor from the owner's context and data holder.
 	 */
 	@Override
-	public final void openDetails() {
+	public final void onLabelClick() {
 		new PaidOvertimeEditor(owner.context, owner.dataHolder);
 	}
 }

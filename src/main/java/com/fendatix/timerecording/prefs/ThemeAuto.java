@@ -38,14 +38,14 @@ public final class ThemeAuto {
 		String title = context.getString(R.string.prefsTheme)+": "+
 				context.getString(R.string.prefsThemeLight) + " / " +
 				context.getString(R.string.prefsThemeDark);
-		ColorCorrectionPrefs settings = ColorCorrectionPrefs.load(settingsKey);
+		ColorCorrectionPrefs settings = ColorCorrectionPrefs.open(settingsKey);
 		new ThemeDialog(context,title,
 				new int[]{R.string.buttonSave,R.string.buttonCancel},
 				context,settings);
 	}
 
 	public static boolean isDarkTheme(Context context) {
-		ColorCorrectionPrefs settings = ColorCorrectionPrefs.load(settingsKey);
+		ColorCorrectionPrefs settings = ColorCorrectionPrefs.open(settingsKey);
 		if (isAutoEnabled(settings)) {
 			// auto
 			int currentMode = context.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;

@@ -12,7 +12,7 @@ import com.fendatix.timerecording.changelog.sync.SyncStateStore;
 import com.fendatix.timerecording.editdialog.FieldHolder;
 import com.fendatix.timerecording.pro.R;
 import com.fendatix.timerecording.prefs.store.ColorCorrectionPrefs;
-import com.fendatix.timerecording.prefs.store.TimeFormat;
+import com.fendatix.timerecording.editdialog.EditDialogBase;
 import com.fendatix.timerecording.util.ButtonDialog2;
 import com.fendatix.timerecording.util.DimenUtil;
 import com.fendatix.timerecording.util.UiHelper;
@@ -33,14 +33,14 @@ final class ThemeDialog extends ButtonDialog2 {
 	FieldHolder nightStartPicker;
 
 	ThemeDialog(Context context, String title, int[] buttons, Context themeContext, ColorCorrectionPrefs settings) {
-		super(context, title, buttons);
 		// Views are built with themeContext, not with the context given to the base dialog.
 		this.context = themeContext;
 		this.settings = settings;
+		super(context, title, buttons);
 	}
 
 	@Override
-	public View createContent() {
+	public View getContentView() {
 
 		String label1 = context.getString(R.string.commonAuto) + " (Android 10+)";
 		this.autoCheckBox = new CheckBox(this.context);
@@ -53,8 +53,8 @@ final class ThemeDialog extends ButtonDialog2 {
 		this.manualCheckBox.setChecked(!ThemeAuto.isAutoEnabled(this.settings));
 		this.manualCheckBox.setText(label2);
 
-		this.dayStartPicker = TimeFormat.createTimePicker(context, settings.getString(1, "07:00"), R.string.headerTime, 2);
-		this.nightStartPicker = TimeFormat.createTimePicker(context, settings.getString(2, "20:00"), R.string.headerTime, 2);
+		this.dayStartPicker = EditDialogBase.createFieldHolder(context, settings.getString(1, "07:00"), R.string.headerTime, 2);
+		this.nightStartPicker = EditDialogBase.createFieldHolder(context, settings.getString(2, "20:00"), R.string.headerTime, 2);
 
 		TextView t1 = TextViewFactory.newInlineText(context, " \u2013 ");
 
@@ -99,7 +99,7 @@ final class ThemeDialog extends ButtonDialog2 {
 	}
 
 	@Override
-	public void save() {
+	public void onButton1() {
 		// Both times are stored even when auto is on, so they are kept when switching back to
 		// manual. SyncStateStore.applyChanges runs only after the write.
 		settings

@@ -3,10 +3,10 @@ package com.fendatix.timerecording.prefs;
 import android.widget.Spinner;
 
 import com.fendatix.timerecording.pro.R;
-import com.fendatix.timerecording.prefs.model.SpinnerSelectListener;
+import com.fendatix.timerecording.prefs.core.SpinnerCallback;
 import com.fendatix.timerecording.util.UiHelper;
 
-final class ThemeSpinnerListener implements SpinnerSelectListener {
+final class ThemeSpinnerListener implements SpinnerCallback {
 
     final PrefsScreen owner;
 

@@ -3,9 +3,9 @@ package com.fendatix.timerecording.prefs;
 import java.util.ArrayList;
 
 import com.fendatix.timerecording.changelog.TextViewFactory;
-import com.fendatix.timerecording.changelog.format.PunchTimeFormatter;
+import com.fendatix.timerecording.changelog.format.time.PunchTimeFormatter;
 import com.fendatix.timerecording.pro.R;
-import com.fendatix.timerecording.prefs.store.AlarmType;
+import com.fendatix.timerecording.prefs.core.AlarmType;
 import com.fendatix.timerecording.prefs.store.TimeFormat;
 import com.fendatix.timerecording.util.ObjectCallback;
 import com.fendatix.timerecording.util.VarargsCallback;

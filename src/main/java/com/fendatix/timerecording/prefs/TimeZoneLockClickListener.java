@@ -21,7 +21,7 @@ final class TimeZoneLockClickListener extends ClickListenerBase {
 	 * instead.
 	 */
 	@Override
-	public final void onClick(View makeNotApplicable) {
+	public final void handleClick(View makeNotApplicable) {
 		TimeZoneLockHelper.showDialog(owner.context, owner.getPref(AppSettings.timeZoneLock), v, null);
 	}
 	

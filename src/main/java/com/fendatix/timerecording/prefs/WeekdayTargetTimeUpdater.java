@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.fendatix.timerecording.changelog.TextViewFactory;
-import com.fendatix.timerecording.changelog.colors.ColorHelper;
-import com.fendatix.timerecording.changelog.colors.ColorScheme;
+import com.fendatix.timerecording.changelog.theme.ThemeColors;
+import com.fendatix.timerecording.changelog.theme.ColorScheme;
 import com.fendatix.timerecording.util.ObjectCallback;
 
 final class WeekdayTargetTimeUpdater implements ObjectCallback {
@@ -27,14 +27,14 @@ final class WeekdayTargetTimeUpdater implements ObjectCallback {
         // target.
         boolean active = param != null && !"00:00".equals(param);
         if (active) {
-            weekdayLabel.setTextColor(ColorScheme.getAccentColor());
+            weekdayLabel.setTextColor(ColorScheme.getHighlightColor());
             TextViewFactory.setLinkStyle(weekdayLabel);
             weekdayLabel.setOnClickListener(clickListener);
         } else {
             // Clearing the listener, not only recolouring, stops the weekday dialog from opening
             // while no target is set.
             weekdayLabel.setOnClickListener(null);
-            weekdayLabel.setTextColor(ColorHelper.getColor(16));
+            weekdayLabel.setTextColor(ThemeColors.getColor(16));
         }
     }
 }

@@ -1,12 +1,12 @@
 package com.fendatix.timerecording.punchrule;
 
-import com.fendatix.common.base.CollectionUtils;
-import com.fendatix.generic.db.types.time.Category;
-import com.fendatix.generic.db.types.time.DateTimeFormatter;
+import com.fendatix.common.util.CollectionUtils;
+import com.fendatix.generic.util.time.date.Category;
+import com.fendatix.generic.core.date.time.DateTimeFormatter;
 import com.fendatix.timerecording.actions.PunchRecord;
 import com.fendatix.timerecording.filter.BookingGroup;
 import com.fendatix.timerecording.filter.Filter;
-import com.fendatix.timerecording.prefs.values.TimeFormat;
+import com.fendatix.timerecording.prefs.store.TimeFormat;
 import com.fendatix.timerecording.timepicker.HourMinuteValue;
 import com.fendatix.timerecording.util.NumberParser;
 

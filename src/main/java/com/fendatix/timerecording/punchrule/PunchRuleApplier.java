@@ -2,8 +2,8 @@ package com.fendatix.timerecording.punchrule;
 
 import android.content.Context;
 
-import com.fendatix.generic.db.types.time.DateTimeFormatter;
-import com.fendatix.timerecording.db.data.ColorApplier;
+import com.fendatix.generic.core.date.time.DateTimeFormatter;
+import com.fendatix.timerecording.db.model.ColorApplier;
 import com.fendatix.timerecording.filter.BookingGroup;
 import com.fendatix.timerecording.filter.BookingSegment;
 import com.fendatix.timerecording.filter.Filter;
@@ -54,7 +54,7 @@ public final class PunchRuleApplier {
 		if ( rule.comparison == 41 ) {
 			BookingSegment existing = findLastMatchingSlot(group, rulePunchTime);
 			if ( existing != null ) {
-				ColorApplier.applyCategory(context, filter, existing, rule.categoryId);
+				ColorApplier.apply(context, filter, existing, rule.categoryId);
 			}
 		}
 	}

@@ -9,8 +9,8 @@ import android.widget.Spinner;
 import android.widget.TableLayout;
 import android.widget.TextView;
 
-import com.fendatix.common.base.CustomDialog;
-import com.fendatix.common.base.StringUtils;
+import com.fendatix.common.util.CustomDialog;
+import com.fendatix.common.util.StringUtils;
 import com.fendatix.timerecording.pro.R;
 import com.fendatix.timerecording.prefs.OptionItem;
 import com.fendatix.timerecording.prefs.OptionItemList;

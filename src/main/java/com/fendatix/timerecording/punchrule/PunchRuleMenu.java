@@ -20,8 +20,8 @@ final class PunchRuleMenu extends MenuBase {
 	}
 
 	@Override
-	public OptionItemList buildHelpMenu() {
-		OptionItemList items = DialogHelper.createItems(editor.context, new int[]{
+	public OptionItemList createMenu() {
+		OptionItemList items = DialogHelper.createMenu(editor.context, new int[]{
 				1
 				, R.string.commonOnlineHelp
 		});

@@ -3,13 +3,13 @@ package com.fendatix.timerecording.punchrule;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.fendatix.common.base.CollectionUtils;
-import com.fendatix.generic.db.Column;
+import com.fendatix.common.util.CollectionUtils;
+import com.fendatix.generic.db.ColumnDefinition;
 import com.fendatix.generic.db.ColumnType;
 import com.fendatix.generic.db.RowFactory;
 import com.fendatix.generic.db.SqlUtil;
 import com.fendatix.timerecording.Main;
-import com.fendatix.timerecording.db.data.TableDefinition;
+import com.fendatix.timerecording.db.table.TableDefinition;
 import com.fendatix.timerecording.tasks.category.CategoryUtil;
 
 import java.util.ArrayList;
@@ -36,18 +36,18 @@ public final class PunchRuleTable extends TableDefinition {
 	}
 
 	@Override
-	public ArrayList<Column> getColumns() {
-		ArrayList<Column> columns = new ArrayList<Column>();
+	public ArrayList<ColumnDefinition> getColumns() {
+		ArrayList<ColumnDefinition> columns = new ArrayList<ColumnDefinition>();
 
-		columns.add(new Column("ID", "id", ColumnType.INTEGER, (byte) 0));
-		columns.add(new Column("LABEL", "label", ColumnType.TEXT));
-		columns.add(new Column("CHECK_ACTION_ID", "checkActionId", ColumnType.INTEGER));
-		columns.add(new Column("CLOCK_TYPE", "clockType", ColumnType.INTEGER));
-		columns.add(new Column("COMPARISON", "comparison", ColumnType.INTEGER));
-		columns.add(new Column("RULE_ACTION", "ruleAction", ColumnType.INTEGER));
-		columns.add(new Column("TIMESTR", "timestr", ColumnType.TEXT));
-		columns.add(new Column("CATEGORY_ID", "categoryId", ColumnType.INTEGER));
-		columns.add(new Column("DAYS", "days", ColumnType.INTEGER));
+		columns.add(new ColumnDefinition("ID", "id", ColumnType.INTEGER, (byte) 0));
+		columns.add(new ColumnDefinition("LABEL", "label", ColumnType.TEXT));
+		columns.add(new ColumnDefinition("CHECK_ACTION_ID", "checkActionId", ColumnType.INTEGER));
+		columns.add(new ColumnDefinition("CLOCK_TYPE", "clockType", ColumnType.INTEGER));
+		columns.add(new ColumnDefinition("COMPARISON", "comparison", ColumnType.INTEGER));
+		columns.add(new ColumnDefinition("RULE_ACTION", "ruleAction", ColumnType.INTEGER));
+		columns.add(new ColumnDefinition("TIMESTR", "timestr", ColumnType.TEXT));
+		columns.add(new ColumnDefinition("CATEGORY_ID", "categoryId", ColumnType.INTEGER));
+		columns.add(new ColumnDefinition("DAYS", "days", ColumnType.INTEGER));
 
 		return columns;
 	}
@@ -85,19 +85,19 @@ public final class PunchRuleTable extends TableDefinition {
 		// Returns null rather than an empty list when the table is absent; callers test with
 		// hasItems.
 		if ( !tableExists()) return null;
-		ArrayList<PunchRule> list = dbAccess.queryAll(Main.getDatabase(), PunchRule.class
+		ArrayList<PunchRule> list = query(Main.getDatabase(), PunchRule.class
 				, factory
-				, "ID", this);
+				, null, null, "ID", -1);
 		return list;
 	}
 
 	public PunchRule loadById(final int id) {
 		// Creates the table first so the query never runs against a missing table.
 		ensureTable();
-		ArrayList<PunchRule> list = dbAccess.query(Main.getDatabase(), PunchRule.class
+		ArrayList<PunchRule> list = query(Main.getDatabase(), PunchRule.class
 				, factory
 				, "ID=?"
-				, new String[]{Integer.toString(id)}, null, 1, this);
+				, new String[]{Integer.toString(id)}, null, 1);
 
 		// The query is limited to one row, so at most the first match is returned.
 		if ( CollectionUtils.hasItems((Collection)list)) {
@@ -113,7 +113,7 @@ public final class PunchRuleTable extends TableDefinition {
 
 	public void ensureTable() {
 		if ( !tableExists()) {
-			dbAccess.createTables(Main.getDatabase());
+			createTables(Main.getDatabase());
 		}
 	}
 

@@ -2,12 +2,12 @@ package com.fendatix.timerecording.punchrule;
 
 import android.text.Editable;
 
-import com.fendatix.timerecording.util.breaks.TextChangeAdapter;
+import com.fendatix.timerecording.util.breaks.TextWatcherBase;
 
 /**
  * Refreshes the editor's action-time indicator after each change to the time field.
  */
-final class PunchRuleTimeWatcher extends TextChangeAdapter {
+final class PunchRuleTimeWatcher extends TextWatcherBase {
 
 	final PunchRuleEditor editor;
 

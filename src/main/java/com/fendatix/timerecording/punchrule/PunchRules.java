@@ -2,22 +2,22 @@ package com.fendatix.timerecording.punchrule;
 
 import android.content.Context;
 
-import com.fendatix.common.base.CollectionUtils;
-import com.fendatix.common.base.StringUtils;
+import com.fendatix.common.util.CollectionUtils;
+import com.fendatix.common.util.StringUtils;
 import com.fendatix.generic.db.SqlUtil;
-import com.fendatix.generic.db.types.time.Category;
-import com.fendatix.generic.db.types.time.DateTimeFormatter;
-import com.fendatix.generic.db.types.time.TimeMath;
+import com.fendatix.generic.util.time.date.Category;
+import com.fendatix.generic.core.date.time.DateTimeFormatter;
+import com.fendatix.generic.util.time.date.DateUtil;
 import com.fendatix.timerecording.Main;
 import com.fendatix.timerecording.db.DbFacade;
-import com.fendatix.timerecording.db.data.ColorApplier;
-import com.fendatix.timerecording.db.data.ReplacementStamp;
-import com.fendatix.timerecording.db.data.StampUpdateMode;
-import com.fendatix.timerecording.db.data.TimeStamp;
+import com.fendatix.timerecording.db.model.ColorApplier;
+import com.fendatix.timerecording.db.model.SlotRequest;
+import com.fendatix.timerecording.db.model.UpdateMode;
+import com.fendatix.timerecording.db.model.TimeStamp;
 import com.fendatix.timerecording.filter.BookingGroup;
 import com.fendatix.timerecording.filter.BookingSegment;
 import com.fendatix.timerecording.filter.Filter;
-import com.fendatix.timerecording.prefs.values.PrefKey;
+import com.fendatix.timerecording.prefs.store.PrefKey;
 import com.fendatix.timerecording.tasks.category.CategoryUtil;
 import com.fendatix.timerecording.weekdays.ui.DaySelector;
 
@@ -32,7 +32,7 @@ import java.util.List;
  */
 public final class PunchRules {
 
-	public static final PrefKey ENABLED = new PrefKey("PunchRules.enabled", false);
+	public static final PrefKey ENABLED = new PrefKey("PunchRules.enabled", 0);
 
 	private static final PunchRuleTable table = PunchRuleTable.getInstance();
 	private static boolean loaded = false;
@@ -74,7 +74,7 @@ public final class PunchRules {
 	 * days match the filter start day, possibly empty.
 	 */
 	private static ArrayList findRulesForAction(int ruleActionId, Filter filter) {
-		if ( !ENABLED.getValue() || !CollectionUtils.hasItems((Collection)allRules)) {
+		if ( !ENABLED.isEnabled() || !CollectionUtils.hasItems((Collection)allRules)) {
 			return null;
 		}
 
@@ -127,7 +127,7 @@ public final class PunchRules {
 				if ( rule.clockType != 31 ) continue; // time
 				DateTimeFormatter ruleTime = rule.resolveTargetOrDefault(filter, timestamp);
 				if ( matchesRule(rule, ruleTime, timestamp, checkAction)
-						&& ColorApplier.canPunch(filter, ruleTime, checkAction)) {
+						&& ColorApplier.isSlotFree(filter, ruleTime, checkAction)) {
 					RuleFilter ruleFilter = new RuleFilter(filter);
 					if ( ruleFilter.matchesFilter(ruleTime)) {
 						return ruleTime;
@@ -152,7 +152,7 @@ public final class PunchRules {
 	}
 
 	/**
-	 * Inserts an action 20 stamp, then an action 10 stamp, both at the rule time with origin 32.
+	 * Inserts an action 20 stamp, then an action 10 stamp, both at the rule time, the check-out first.
 	 * Skipped when the time is null or either punch is not allowed.
 	 */
 	private static void applyTimeRule(
@@ -161,17 +161,17 @@ public final class PunchRules {
 			, final DateTimeFormatter rulePunchTime
 			, final PunchRule rule
 			, final BookingGroup group) {
-		if ( rulePunchTime != null && ColorApplier.canPunchAll(filter, rulePunchTime, new int[]{20
+		if ( rulePunchTime != null && ColorApplier.isSlotFree(filter, rulePunchTime, new int[]{20
 				, 10})) {
 			TimeStamp in = TimeStamp.create(filter, rulePunchTime, 20);
-			in.origin = 32;
+			in.apply(false);
 			TimeStamp out = TimeStamp.create(filter, rulePunchTime, 10);
-			out.origin = 32;
+			out.apply(true);
 			// The category is taken from the segment before the rule time before the stamps are
 			// inserted.
-			out.categoryId = PunchRuleApplier.resolveTimeAmount(rule, group, out.getTime());
-			DbFacade.stampStore.insert(context, filter, in);
-			DbFacade.stampStore.insert(context, filter, out);
+			out.taskId = PunchRuleApplier.resolveTimeAmount(rule, group, out.getTime());
+			DbFacade.stampStore.save(context, filter, in);
+			DbFacade.stampStore.save(context, filter, out);
 
 			PunchRuleApplier.applyAdjustment(context, filter, rule, group, out.getTime());
 		}
@@ -199,7 +199,7 @@ public final class PunchRules {
 			if ( cumulated > seconds ) {
 				final long delta = seconds - lastCumulated;
 				// if duration is big enough, adjust timestamp
-				ruleTimeSlot = TimeMath.addSeconds(slot.getStartKey()
+				ruleTimeSlot = DateUtil.addSeconds(slot.getStartKey()
 						, (int) (delta) /* seconds */);
 
 				break; // done - no other match possible
@@ -273,11 +273,11 @@ public final class PunchRules {
 					if ( bookingGroup.getDuration() > seconds ) {
 						ruleTime = findTimeSlot(bookingGroup, seconds);
 
-						ReplacementStamp replacementRow = new ReplacementStamp(rawTimestamp.rowId, rawTimestamp.getTime(), rawTimestamp.action, ruleTime);
+						SlotRequest replacementRow = new SlotRequest(rawTimestamp.day, rawTimestamp.getTime(), rawTimestamp.action, ruleTime);
 						if ( ruleTime!= null
-								&& ColorApplier.canPunch(filter, ruleTime, rawTimestamp.action)
+								&& ColorApplier.isSlotFree(filter, ruleTime, rawTimestamp.action)
 								&& ruleFilter.matchesFilter(ruleTime)){
-							DbFacade.stampStore.replace(context, filter, replacementRow, StampUpdateMode.DEFAULT);
+							DbFacade.stampStore.applyUpdate(context, filter, replacementRow, UpdateMode.DEFAULT);
 						}
 					}
 				}
@@ -345,7 +345,7 @@ public final class PunchRules {
 
 	public static boolean hasRules() {
 		// When disabled, returns false without loading the cache.
-		if ( !ENABLED.getValue() ) {
+		if ( !ENABLED.isEnabled() ) {
 			return false;
 		}
 		ensureLoaded();

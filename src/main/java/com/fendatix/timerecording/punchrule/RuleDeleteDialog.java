@@ -20,7 +20,7 @@ extends OkCancelDialog {
 	}
 
 	@Override
-	public final void onPositive() {
+	public final void onButton1() {
 		// Only the clicked row is removed, with no full reload. Then the rule is deleted from the
 		// store and the indicator is refreshed. Cancel changes nothing.
 		parentListener.owner.tableLayout.removeView(row);

@@ -1,6 +1,6 @@
 package com.fendatix.timerecording.punchrule;
 
-import com.fendatix.generic.base.util.date.DateTimeFormatter;
+import com.fendatix.generic.core.date.time.DateTimeFormatter;
 import com.fendatix.timerecording.actions.PunchRecord;
 import com.fendatix.timerecording.filter.BookingGroup;
 import com.fendatix.timerecording.filter.BookingSegment;

@@ -16,7 +16,7 @@ final class AddLineListener extends ClickListenerBase {
 		this.editor = editor;
 	}
 	@Override
-	public void onClick(View v) {
+	public void handleClick(View v) {
 		// Default name numbers the new row after the existing ones, e.g. 3 rows give
 		// "<widgetShortcuts> 4".
 		String label = editor.context.getString(R.string.widgetShortcuts) +" "+( editor.rowTable.getChildCount()+1);

@@ -44,11 +44,11 @@ public final class PunchShortcutEditor extends ButtonDialog2 {
 	 * or null when opened stand-alone.
 	 */
 	private PunchShortcutEditor(Context c, PunchShortcutListDialog shortcuts, CheckinActionResolver store, boolean showHeader) {
-		super(c, R.string.commonPunchShortcuts, new int[] { R.string.buttonSave, R.string.buttonCancel });
 		this.context = c;
 		this.shortcuts = shortcuts;
 		this.store = store;
 		this.showHeader = showHeader;
+		super(c, R.string.commonPunchShortcuts, new int[] { R.string.buttonSave, R.string.buttonCancel });
 	}
 
 	/**
@@ -64,13 +64,12 @@ public final class PunchShortcutEditor extends ButtonDialog2 {
 		this(c, null, config, true);
 	}
 
-	@Override
 	public boolean isScrollable() {
 		return false;
 	}
 
 	@Override
-	public final View createContentView() {
+	public final View getContentView() {
     	LinearLayout box = UiHelper.newVerticalLayout(context);
 
 		if (showHeader) {
@@ -117,7 +116,7 @@ public final class PunchShortcutEditor extends ButtonDialog2 {
 	 * when the row appears.
 	 */
 	ShortcutRowView createRow(ShortcutConfig single) {
-    	ImageView deleteIcon2 = deleteIcon.createImageView();
+    	ImageView deleteIcon2 = deleteIcon.create();
 
 		TextView text = TextViewFactory.createTextView(context);
 		text.setText(single.name);
@@ -153,7 +152,7 @@ public final class PunchShortcutEditor extends ButtonDialog2 {
 	}
 
 	@Override
-	public final void onSave() {
+	public final void onButton1() {
 		ArrayList<ShortcutConfig> out = new ArrayList<ShortcutConfig>();
 		// Child order equals save order, and rows deleted from the table are simply absent from
 		// the list.

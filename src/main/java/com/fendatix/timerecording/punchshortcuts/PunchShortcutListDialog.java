@@ -11,12 +11,12 @@ import com.fendatix.timerecording.LaunchMode;
 import com.fendatix.timerecording.changelog.CheckinActionResolver;
 import com.fendatix.timerecording.changelog.PickDialog;
 import com.fendatix.timerecording.changelog.TimeEditHost;
-import com.fendatix.timerecording.changelog.menu.MenuDefinition;
+import com.fendatix.timerecording.changelog.theme.MenuDefinition;
 import com.fendatix.timerecording.pro.R;
 import com.fendatix.timerecording.util.ButtonDialog2;
 import com.fendatix.timerecording.util.DimenUtil;
 import com.fendatix.timerecording.util.UiHelper;
-import com.fendatix.timerecording.util.breaks.DialogHeaderHelper;
+import com.fendatix.timerecording.util.breaks.DialogHelper;
 import com.fendatix.timerecording.util.breaks.MenuBase;
 
 import java.util.List;
@@ -36,7 +36,6 @@ public final class PunchShortcutListDialog extends ButtonDialog2 {
 	public final Activity activity;
 
 	public PunchShortcutListDialog(Activity activity, TimeEditHost dataStore, int actionCode, int mode) {
-		super(activity, R.string.commonPunchShortcuts, new int[] { R.string.buttonClose });
 		this.activity = activity;
 		this.context = activity;
 		this.dataStore = dataStore;
@@ -44,22 +43,22 @@ public final class PunchShortcutListDialog extends ButtonDialog2 {
 
 		// Resolver for the action this dialog was opened for; it drives filtering and the punch.
 		this.config = new CheckinActionResolver(dataStore, actionCode);
+		super(activity, R.string.commonPunchShortcuts, new int[] { R.string.buttonClose });
 	}
 
-	@Override
 	public boolean isScrollable() {
 		return false;
 	}
 
 	@Override
-	public View createTitleBar() {
+	public View getTitleView() {
 		MenuBase itemsMenu = new ShortcutDialogMenu(this);
-		View v = DialogHeaderHelper.createHeader(context, context.getString(R.string.commonPunchShortcuts), itemsMenu);
+		View v = DialogHelper.createTitleBar(context, context.getString(R.string.commonPunchShortcuts), itemsMenu);
 		// The tools icon and its button binding are added only in SHOW_TOOLS mode; the callback
 		// closes this dialog.
 		if (mode==LaunchMode.SHOW_TOOLS) {
 			View icon = v.findViewById(R.id.windowHeadHoloTools);
-			ImageView image = DialogHeaderHelper.createIcon(icon, MenuDefinition.getIcon());
+			ImageView image = DialogHelper.addIcon(icon, MenuDefinition.getIcon());
 			ShortcutButtonBinder.bind(activity, dataStore, image, new ShortcutListCallback(this));
 		}
 		return v;
@@ -82,7 +81,7 @@ public final class PunchShortcutListDialog extends ButtonDialog2 {
 	}
 
 	@Override
-	public View createContentView() {
+	public View getContentView() {
 		content = UiHelper.newVerticalLayout(context);
 		DimenUtil.setPaddingDp(content,6, 0, 6, 6);
 		addButtons();

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.CheckBox;
 
 import com.fendatix.timerecording.pro.R;
-import com.fendatix.timerecording.prefs.common.ColorCorrectionPrefs;
+import com.fendatix.timerecording.prefs.store.ColorCorrectionPrefs;
 import com.fendatix.timerecording.util.ButtonDialog2;
 import com.fendatix.timerecording.util.UiHelper;
 
@@ -17,11 +17,11 @@ final class PunchShortcutSettingsDialog extends ButtonDialog2 {
 	final Context context;
 	CheckBox showOnShortClick;
 	PunchShortcutSettingsDialog(Context activity, String title, int[] buttons, Context context) {
-		super(activity, title, buttons);
 		this.context = context;
+		super(activity, title, buttons);
 	}
 	@Override
-	public View createContentView() {
+	public View getContentView() {
 		showOnShortClick = new CheckBox(context);
 		showOnShortClick.setText(R.string.punchShortcutShowOnShortClick);
 		// Starts from the current preference value.
@@ -34,11 +34,11 @@ final class PunchShortcutSettingsDialog extends ButtonDialog2 {
 		);
 	}
 	@Override
-	public void onSave() {
+	public void onButton1() {
 		// Stored as slot 0 of the "PunchShortcutConfig.Pref" preference set.
 		ColorCorrectionPrefs.open("PunchShortcutConfig.Pref")
 			.putBoolean(0, showOnShortClick.isChecked())
-			.apply();
+			.save();
 	}
 
 }

@@ -7,8 +7,9 @@ import android.widget.PopupMenu;
 
 import com.fendatix.timerecording.changelog.CheckinActionResolver;
 import com.fendatix.timerecording.changelog.MainScreen;
-import com.fendatix.timerecording.db.model.PrefEntry;
-import com.fendatix.timerecording.db.model.PrefStore;
+import com.fendatix.timerecording.db.dao.NoteDefaults;
+import com.fendatix.timerecording.db.records.KeyValueRecord;
+import com.fendatix.timerecording.db.records.RecordDao;
 import com.fendatix.timerecording.pro.R;
 
 import java.util.ArrayList;
@@ -17,14 +18,14 @@ import java.util.List;
 
 public final class PunchShortcutStore {
 
-	static final PrefStore cache = new PrefStore();
+	static final RecordDao cache = NoteDefaults.store;
 
 	/*
 	 * load/save
 	 */
 	public static List<ShortcutConfig> loadShortcuts(Context context, CheckinActionResolver resolver, int mode) {
-		// "%" matches every entry of the PunchShortcutConfig group.
-		List<PrefEntry> stored = cache.findAll("PunchShortcutConfig","%");
+		// Every entry of the PunchShortcutConfig group.
+		List<KeyValueRecord> stored = cache.loadAll("PunchShortcutConfig");
 
 		// With nothing stored, sample shortcuts are returned but not saved.
 		if (stored.size()==0) {
@@ -73,7 +74,7 @@ public final class PunchShortcutStore {
 			List<ShortcutConfig> out = new ArrayList<ShortcutConfig>();
 			// Entries sharing a key prefix are grouped, and each array holds label, config and
 			// filter in the order of the suffixes given here.
-			HashMap<String,String[]> map = PrefEntry.toMap(stored, ".label",".config",".filter");
+			HashMap<String,String[]> map = KeyValueRecord.toMap(stored, ".label",".config",".filter");
 			// HashMap gives no defined key order, so the returned order need not match the saved
 			// numbering.
 			for (String key:map.keySet()) {

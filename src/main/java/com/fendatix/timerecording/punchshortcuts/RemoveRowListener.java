@@ -18,7 +18,7 @@ final class RemoveRowListener extends ClickListenerBase {
 		this.holder = holder;
 	}
 	@Override
-	public void onClick(View v) {
+	public void handleClick(View v) {
 		// Detaches the view only; the holder is dropped from owner.rows on the next line.
 		owner.rowsTable.removeView(row);
 		owner.rows.remove(holder);

@@ -15,7 +15,7 @@ final class RowDeleteListener extends ClickListenerBase {
 	RowDeleteListener(PunchShortcutEditor editor, TableRow row) {
 		this.editor = editor; this.row = row;
 	}
-	@Override public void onClick(View v) {
+	@Override public void handleClick(View v) {
 		editor.rowTable.removeView(row);
 	}
 }

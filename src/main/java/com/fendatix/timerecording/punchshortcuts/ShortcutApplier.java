@@ -3,19 +3,18 @@ package com.fendatix.timerecording.punchshortcuts;
 import android.content.Context;
 
 import com.fendatix.common.util.StringUtils;
-import com.fendatix.generic.base.datetime.model.Category;
-import com.fendatix.generic.base.datetime.model.DateTimeFormatter;
-import com.fendatix.generic.base.datetime.model.DateTimeShift;
+import com.fendatix.generic.util.time.date.Category;
+import com.fendatix.generic.core.date.time.DateTimeFormatter;
+import com.fendatix.generic.util.time.date.DateUtil;
 import com.fendatix.timerecording.changelog.format.DateFormatter;
 import com.fendatix.timerecording.changelog.MessageDialogs;
 import com.fendatix.timerecording.changelog.TimeEditHost;
 import com.fendatix.timerecording.changelog.CheckinActionResolver;
 import com.fendatix.timerecording.changelog.format.time.PunchTimeFormatter;
 import com.fendatix.timerecording.db.DbTasks;
-import com.fendatix.timerecording.db.SaveMode;
+import com.fendatix.timerecording.db.SaveOrigin;
 import com.fendatix.timerecording.db.model.ColorApplier;
 import com.fendatix.timerecording.db.model.TimeStamp;
-import com.fendatix.timerecording.db.model.TimeStampSource;
 import com.fendatix.timerecording.filter.Filter;
 import com.fendatix.timerecording.pro.R;
 import com.fendatix.timerecording.temporalcheck.TemporalCheck;
@@ -51,7 +50,7 @@ public final class ShortcutApplier {
 		// first failure shows its message and stops the loop.
 		for (ShortcutTimeslot timeslot:fromShortcut) {
 			DateTimeFormatter temporaryTimeFixed = timeslot.time;
-			if (!ColorApplier.isFree(storage, temporaryTimeFixed, timeslot.type)) {
+			if (!ColorApplier.isSlotFree(storage, temporaryTimeFixed, timeslot.type)) {
 				String info = StringUtils.getString(context, R.string.errorTimeslotNotFree, PunchTimeFormatter.format(temporaryTimeFixed));
 				showError(info);
 				isValid = false;
@@ -64,8 +63,8 @@ public final class ShortcutApplier {
 			Category folder2 = temporaryTimeFixed.getCategory();
 			// only the current day and the adjacent day are accepted
 			boolean outOfRange = folder2.equals(currentDay) ? false :
-					NumberParser.isReverse() ? !folder2.equals(DateTimeShift.shift(currentDay, -1)) :
-					!folder2.equals(DateTimeShift.shift(currentDay, 1));
+					NumberParser.isReverse() ? !folder2.equals(DateUtil.addDays(currentDay, -1)) :
+					!folder2.equals(DateUtil.addDays(currentDay, 1));
 
 			if (outOfRange) {
 				String info = "Time outside valid range: "+DateFormatter.format(temporaryTimeFixed.getCategory()) + " " + PunchTimeFormatter.format(temporaryTimeFixed);
@@ -85,14 +84,14 @@ public final class ShortcutApplier {
 					DateTimeFormatter newTime = timeslot.time;
 					int type = timeslot.type;
 					int taskId1 = timeslot.offset;
-					TimeStamp todo = TimeStamp.create(new TimeStampSource(storage), newTime.getCategory(), type, newTime.getHour(), newTime.getMinute(), newTime.getSecond());
+					TimeStamp todo = TimeStamp.create(storage, newTime, type);
 					// A taskId of 0 or below leaves the timestamp's offset at its created value.
 					if (taskId1>0) {
-						todo.offset = taskId1;
+						todo.taskId = taskId1;
 					}
 					out.add(todo);
 				}
-				DbTasks.saveList(context, storage, out, SaveMode.PUNCH, config);
+				DbTasks.saveList(context, storage, out, SaveOrigin.PUNCH, config);
 			}
 			finally {
 				TemporalCheck.end();

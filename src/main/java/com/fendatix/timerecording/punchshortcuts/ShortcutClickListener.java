@@ -18,7 +18,7 @@ final class ShortcutClickListener extends ClickListenerBase {
 		this.shortcut = shortcut;
 	}
 	@Override
-	public void onClick(View v) {
+	public void handleClick(View v) {
 		RowRefreshCallback callback = new RowRefreshCallback(this);
 		ShortcutDialog items = new ShortcutDialog(editor.context, shortcut, callback);
 		items.show();

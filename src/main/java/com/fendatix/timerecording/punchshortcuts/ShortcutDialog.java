@@ -13,7 +13,7 @@ import android.widget.TableRow;
 import android.widget.TextView;
 
 import com.fendatix.common.util.StringUtils;
-import com.fendatix.generic.base.util.date.TimeZoneProvider;
+import com.fendatix.generic.core.time.date.TimeZoneProvider;
 import com.fendatix.timerecording.changelog.MessageDialogs;
 import com.fendatix.timerecording.changelog.TextViewFactory;
 import com.fendatix.timerecording.pro.R;
@@ -44,21 +44,20 @@ extends ButtonDialog2 {
 
 	public ShortcutDialog(Context context, ShortcutConfig config, ObjectCallback listener) {
 		// The dialog cannot be cancelled; only the OK and Cancel buttons close it.
-		super(context, R.string.commonPunchShortcuts, new int[]{R.string.buttonOk,R.string.buttonCancel});
 		this.context = context;
 		this.listener = listener;
 		this.config = config;
 		this.originalName = config.name;
 		this.deleteIcon = new DrawableHelper(context, R.drawable.ic_delete_white_24dp);
+		super(context, R.string.commonPunchShortcuts, new int[]{R.string.buttonOk,R.string.buttonCancel});
 	}
 
-	@Override
 	public boolean isCancelable() {
 		return false;
 	}
 
 	@Override
-	public View createContent() {
+	public View getContentView() {
 		// settings
 		LinearLayout layoutVertical = UiHelper.newVerticalLayout(context);
 		{
@@ -236,7 +235,7 @@ extends ButtonDialog2 {
 
 
 	@Override
-	public final void onPositive() {
+	public final void onButton1() {
 		// A switch task (30) counts as both a check in and a check out. The same time text twice
 		// in one direction is an error. For example, "+5" as check in and "+5" as switch task
 		// clashes.

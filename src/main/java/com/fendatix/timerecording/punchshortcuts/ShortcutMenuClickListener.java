@@ -31,7 +31,7 @@ final class ShortcutMenuClickListener extends ClickListenerBase {
 
 		final void storeSelection(int val) { 
 			// Slot 1 remembers the last chosen menu item: 0 for template, 1 for punch shortcuts.
-			ColorCorrectionPrefs.open("PunchShortcutConfig.Pref").setInt(1, val).save();
+			ColorCorrectionPrefs.open("PunchShortcutConfig.Pref").putInt(1, val).save();
 			// The handler binds to the calling thread's looper, so the host callback runs 250 ms
 			// later on the UI thread.
 			new Handler().postDelayed(new ShortcutMenuRefresher(this), 250);

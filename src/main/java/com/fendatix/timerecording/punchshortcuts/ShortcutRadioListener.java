@@ -14,7 +14,7 @@ final class ShortcutRadioListener extends ClickListenerBase {
 		this.listDialog = listDialog;
 	}
 	@Override
-	public void onClick(View view) {
+	public void handleClick(View view) {
 		((RadioButton)view).setChecked(false);
 		ShortcutApplyCallback callback = new ShortcutApplyCallback(listDialog);
 		new ShortcutApplier(listDialog.context, listDialog.dataStore, callback).punch((ShortcutConfig) view.getTag(), listDialog.config);

@@ -1,11 +1,11 @@
 package com.fendatix.timerecording.punchshortcuts;
 
 import com.fendatix.common.util.StringUtils;
-import com.fendatix.generic.base.datetime.model.Category;
-import com.fendatix.generic.base.datetime.model.DateTimeFormatter;
-import com.fendatix.generic.base.datetime.model.DateTimeShift;
-import com.fendatix.generic.base.datetime.model.TimeZoneProvider;
-import com.fendatix.timerecording.prefs.common.TimeFormat;
+import com.fendatix.generic.util.time.date.Category;
+import com.fendatix.generic.core.date.time.DateTimeFormatter;
+import com.fendatix.generic.util.time.date.DateUtil;
+import com.fendatix.generic.core.time.date.TimeZoneProvider;
+import com.fendatix.timerecording.prefs.store.TimeFormat;
 
 import java.util.ArrayList;
 
@@ -35,7 +35,7 @@ public final class ShortcutTimeslot {
 		// earlier.
 		if (offset != 0) {
 			// minute-based offset
-			return DateTimeShift.withOffset(old, offset);
+			return DateUtil.addMinutes(old, offset);
 		}
 		else if (time.contains(":")) {
 			Category old2 = old.getCategory();
@@ -47,7 +47,7 @@ public final class ShortcutTimeslot {
 			int dayShift = time.endsWith("+1") ? 1 : 0;
 			String nowTime = dayShift>0 ? time.substring(0, time.length()-2) : time;
 			int[] adjustment = TimeFormat.parse(nowTime);
-			Category old3 = DateTimeShift.shift(old2, dayShift);
+			Category old3 = DateUtil.addDays(old2, dayShift);
 			// Seconds are always set to 0 for clock times.
 			return DateTimeFormatter.create(old3, adjustment[0], adjustment[1], 0);
 		}

@@ -13,7 +13,7 @@ final class SafFolderClickListener extends ClickListenerBase {
     }
 
     @Override
-    public final void onClickAction(final View v) {
+    public final void handleClick(final View v) {
         // A null file means the picker only stores a folder, and no export follows.
         SafFolderChooser.startPicker(page.activity, page.requestCode, null);
 		page.closeDialog();

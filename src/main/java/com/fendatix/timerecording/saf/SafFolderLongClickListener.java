@@ -2,7 +2,7 @@ package com.fendatix.timerecording.saf;
 
 import android.view.View;
 
-import com.fendatix.timerecording.db.settings.SettingsStore;
+import com.fendatix.timerecording.db.dao.NoteDefaults;
 import com.fendatix.timerecording.util.UiHelper;
 import com.fendatix.timerecording.util.breaks.LongClickListenerBase;
 
@@ -19,8 +19,8 @@ final class SafFolderLongClickListener extends LongClickListenerBase {
     }
 
     @Override
-    public final void onLongClickAction(final View view) {
-        SettingsStore.remove("SafUri", page.requestCode);
+    public final void handleLongClick(final View view) {
+        NoteDefaults.store.remove("SafUri", page.requestCode);
         UiHelper.showShortToast(page.context, "DEV: setting deleted");
         page.closeDialog();
     }

@@ -32,17 +32,17 @@ final class SafFolderPage extends ButtonDialog2 {
 		Context c,
 		Activity activity
 	){
-		super(context, R.string.commonFolder, buttons);
 		this.context = c;
 		this.activity = activity;
 
 		// Fixed at 108, the code that SafManager.onActivityResult routes to
 		// SafFolderChooser.onFolderPicked.
 		this.requestCode = 108;
+		super(context, R.string.commonFolder, buttons);
 	}
 
 	@Override
-	public final View createContent() {
+	public final View getContentView() {
 
 		final Button pickButton = new Button(context);
 		pickButton.setText(R.string.commonPickFolder);

@@ -16,7 +16,7 @@ import com.fendatix.timerecording.backup.BackupStarter;
 import com.fendatix.timerecording.changelog.ErrorReporter;
 import com.fendatix.timerecording.changelog.MessageDialogs;
 import com.fendatix.timerecording.changelog.options.OptionFlags;
-import com.fendatix.timerecording.db.settings.SettingsStore;
+import com.fendatix.timerecording.db.dao.NoteDefaults;
 import com.fendatix.timerecording.pro.R;
 import com.fendatix.timerecording.prefs.store.PrefsWriter;
 import com.fendatix.timerecording.util.DebugLog;
@@ -108,7 +108,7 @@ public final class SafManager {
 		if (SafUriUtil.isExportRequest(requestCode) || SafUriUtil.isFolderRequest(requestCode)) {
 			int flags = intent.getFlags() & (Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
 			context.getContentResolver().takePersistableUriPermission(intent.getData(), flags);
-			SettingsStore.set("SafUri", requestCode, intent.getData().toString());
+			NoteDefaults.store.put("SafUri", requestCode, intent.getData().toString());
 		}
 	}
 

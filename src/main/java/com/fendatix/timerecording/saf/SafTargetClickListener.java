@@ -19,7 +19,7 @@ final class SafTargetClickListener extends ClickListenerBase {
      * back. Then it hands over to the backup starter and closes the page.
      */
     @Override
-    public final void onClickAction(final View v) {
+    public final void handleClick(final View v) {
 
 		// settings
 		SafRequest.currentSettings = new ObjectRef(page.settings);

@@ -33,15 +33,15 @@ final class SafTargetPage extends ButtonDialog2 {
 		ObjectCallback settings,
 		Activity activity)
 	{
-		super(context, title, buttons);
 		this.context = c;
 		this.settings = settings;
 
 		this.activity = activity;
+		super(context, title, buttons);
 	}
 
 	@Override
-	public final View createContent() {
+	public final View getContentView() {
 
 		final Button pickButton = new Button(context);
 		pickButton.setText(R.string.xt_saf_select_target);

@@ -3,7 +3,7 @@ package com.fendatix.timerecording.saf;
 import android.net.Uri;
 
 import com.fendatix.common.util.StringUtils;
-import com.fendatix.timerecording.db.settings.SettingsStore;
+import com.fendatix.timerecording.db.dao.NoteDefaults;
 
 public final class SafUriUtil { 
 	
@@ -35,7 +35,7 @@ public final class SafUriUtil {
 	 * Returns the uri stored for this request code, or null when none has been saved.
 	 */
 	public static Uri getSafUri(int requestCode) {
-		String uri_uri = SettingsStore.get("SafUri", requestCode);
+		String uri_uri = NoteDefaults.store.get("SafUri", requestCode);
 		return StringUtils.isSet(uri_uri)?Uri.parse(uri_uri):null;
     }
 	

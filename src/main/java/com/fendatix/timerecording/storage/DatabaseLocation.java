@@ -3,14 +3,13 @@ package com.fendatix.timerecording.storage;
 import android.content.Context;
 import android.os.Environment;
 
-import com.fendatix.common.util.FileUtil;
+import com.fendatix.common.util.FileUtils;
 import com.fendatix.timerecording.PrefsHelper;
 import com.fendatix.timerecording.changelog.ErrorReporter;
 import com.fendatix.timerecording.changelog.MessageDialogs;
 import com.fendatix.timerecording.db.DatabaseManager;
 import com.fendatix.timerecording.db.Label;
-import com.fendatix.timerecording.db.cache.CachedRecords;
-import com.fendatix.timerecording.db.cache.CachedValues;
+import com.fendatix.timerecording.db.dao.DaoCache;
 import com.fendatix.timerecording.prefs.store.PrefsWriter;
 
 import java.io.File;
@@ -35,7 +34,7 @@ public final class DatabaseLocation {
 	 */
 	private static void moveDatabase(Context context, File oldDir, File newDir, int storage) {
 		try {
-			FileUtil.moveFile(oldDir, newDir, "timeRecording.db");
+			FileUtils.moveFile(oldDir, newDir, "timeRecording.db");
 			PrefsHelper.edit2(context).putInt("Database.StorageLocation", storage).apply();
 		}
 		catch (Exception e) {
@@ -58,8 +57,7 @@ public final class DatabaseLocation {
 		PrefsWriter.putInt("TimeRecSettingsVersion", 74099);
 		// Caches are cleared so that nothing read from the database before the move is served
 		// again.
-		CachedValues.clear();
-		CachedRecords.clear();
+		DaoCache.invalidate();
 		MessageDialogs.showMessage(context, "STOP THE APP NOW");
 	}
 

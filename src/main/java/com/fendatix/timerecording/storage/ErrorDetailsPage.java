@@ -14,13 +14,13 @@ final class ErrorDetailsPage extends ButtonDialog2 {
 	final String details;
 
 	ErrorDetailsPage(SdCardAccessError owner, Context context, int[] buttonRes, String details) {
-		super(context, R.string.errorSdCardAccess, buttonRes);
 		this.owner = owner;
 		this.details = details;
+		super(context, R.string.errorSdCardAccess, buttonRes);
 	}
 
 	@Override
-	public final void onPositiveButton() {
+	public final void onButton1() {
 		String title = owner.context.getString(R.string.errorSdCardAccess);
 		String[] buttonLabels = new String[]{ owner.context.getString(R.string.buttonClose)};
 		// The title is also passed as the message, and that message becomes the text of the "Send
@@ -29,7 +29,7 @@ final class ErrorDetailsPage extends ButtonDialog2 {
 	}
 
 	@Override
-	public final CharSequence getMessageText() {
+	public final CharSequence getMessage() {
 		return this.details;
 	}
 

@@ -22,13 +22,13 @@ final class ErrorLogPage extends ButtonDialog2 {
 	final String message;
 
 	ErrorLogPage(SdCardAccessError owner, Context context, String title, String[] buttonLabels, String message) {
-		super(context, title, buttonLabels);
 		this.owner = owner;
 		this.message=message;
+		super(context, title, buttonLabels);
 	}
 
 	@Override
-	public final View createContentView() {
+	public final View getContentView() {
 		LinearLayout container = new LinearLayout(owner.context);
 		container.setOrientation(LinearLayout.VERTICAL);
 		DimenUtil.setPadding(container, 4, 4, 4, 4);
@@ -65,13 +65,13 @@ final class ErrorLogPage extends ButtonDialog2 {
     }
 
 	@Override
-    public final View createExtraView() {
+    public final View getTitleView() {
 		// No log link is offered while the permission is still missing.
 		if (owner.isPermissionMissing())
 		{
 			return null;
 		}
 		ErrorLogCallback callback = new ErrorLogCallback(this);
-        return DialogHelper.createActionLink(owner.context, message, "Send error log", callback);
+        return DialogHelper.createTitleBar(owner.context, message, "Send error log", callback);
     }
 }

@@ -16,7 +16,7 @@ final class GrantPermissionClickListener extends ClickListenerBase {
     }
 
     @Override
-    public final void onViewClicked(View v) {
+    public final void handleClick(View v) {
         new GrantPermissionAction( this, page.errorDialog.context, page.errorDialog.directory);
     }
 }

@@ -9,7 +9,7 @@ import android.text.style.StyleSpan;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.fendatix.timerecording.changelog.colors.ColorPalette;
+import com.fendatix.timerecording.changelog.theme.ThemeColors;
 import com.fendatix.timerecording.permission.StoragePermissionCheck;
 import com.fendatix.timerecording.pro.R;
 import com.fendatix.timerecording.util.DimenUtil;
@@ -90,7 +90,7 @@ public final class SdCardAccessError {
 	static CharSequence styledText(String value, boolean errorCondition) {
 		SpannableString s = new SpannableString(value);
 		s.setSpan(new StyleSpan(Typeface.BOLD), 0, value.length(), 0);
-		int color = ColorPalette.getColor(errorCondition? 6 : 5);
+		int color = ThemeColors.getColor(errorCondition? 6 : 5);
 		s.setSpan(new ForegroundColorSpan(color), 0, value.length(), 0);
 		return s;
 	}

@@ -18,12 +18,12 @@ final class SdCardPermissionPage extends ButtonDialog2 {
 	final SdCardAccessError errorDialog;
 
 	SdCardPermissionPage(SdCardAccessError errorDialog, Context context, int... buttonRes) {
-		super(context, R.string.sdCardAccessDenied, buttonRes);
 		this.errorDialog = errorDialog;
+		super(context, R.string.sdCardAccessDenied, buttonRes);
 	}
 
 	@Override
-	public final View createContentView() {
+	public final View getContentView() {
 		Button button = new Button(errorDialog.context);
 		// The English text comes first and the German second.
 		button.setText(DimenUtil.localize("Grant permission","Zugriff erteilen"));

@@ -7,7 +7,7 @@ import com.fendatix.common.util.StringUtils;
 import com.fendatix.timerecording.changelog.ErrorReporter;
 import com.fendatix.timerecording.pro.R;
 import com.fendatix.timerecording.util.ButtonDialog2;
-import com.fendatix.timerecording.util.breaks.MessageTextView;
+import com.fendatix.timerecording.util.breaks.ErrorHintView;
 
 /**
  * Dialog for storage that is shared or not mounted: the message, the storage state and an FAQ
@@ -20,21 +20,21 @@ final class StorageErrorPage extends ButtonDialog2 {
     final Context appContext;
 
     StorageErrorPage(Context context, int[] buttonRes, int messageRes, Context appContext, String sdState) {
-        super(context, R.string.errorSdCardAccess, buttonRes);
         this.messageRes = messageRes;
         this.appContext = appContext;
         this.sdState = sdState;
+        super(context, R.string.errorSdCardAccess, buttonRes);
     }
 
     @Override
-    public final View createContentView() {
+    public final View getContentView() {
         // The state line is left out for the shared-storage message; every other message has it
         // appended.
         boolean isShared = messageRes == R.string.sdcardErrorShared;
         String msgExtra = isShared ? "" : "\n\nSD Card Status: " + StringUtils.toDisplayText(sdState);
         String faqHint = ErrorReporter.getFaqHintText(appContext,26);
         String message = appContext.getString(messageRes) + msgExtra + "\n\n" + faqHint;
-        return MessageTextView.create(appContext, message, 26);
+        return ErrorHintView.create(appContext, message, "26");
     }
 
 }

@@ -6,8 +6,8 @@ import com.fendatix.timerecording.changelog.format.DateFormatter;
 import com.fendatix.timerecording.changelog.format.PeriodFormatter;
 import com.fendatix.timerecording.filter.BookingGroup;
 import com.fendatix.timerecording.filter.Filter;
-import com.fendatix.timerecording.util.field.FieldType;
-import com.fendatix.timerecording.util.field.FieldValues;
+import com.fendatix.timerecording.util.fields.FieldType;
+import com.fendatix.timerecording.util.fields.FieldValues;
 
 /**
  * One row of the summary, holding the counters collected for one group key and its date range.
@@ -26,12 +26,12 @@ public final class AggregateGroup {
     public double totalHours = 0;
     public int count = 0;
     public int breaks = 0;
-    public FieldValues extra1Values = new FieldValues(FieldType.EXTRA_1);
-    public FieldValues extra2Values = new FieldValues(FieldType.EXTRA_2);
-    public FieldValues extra3Values = new FieldValues(FieldType.EXTRA_3);
-    public FieldValues extra4Values = new FieldValues(FieldType.EXTRA_4);
-    public FieldValues extra5Values = new FieldValues(FieldType.EXTRA_5);
-    public FieldValues extra6Values = new FieldValues(FieldType.EXTRA_6);
+    public FieldValues extra1Values = new FieldValues(FieldType.VALUE_1);
+    public FieldValues extra2Values = new FieldValues(FieldType.VALUE_2);
+    public FieldValues extra3Values = new FieldValues(FieldType.VALUE_A);
+    public FieldValues extra4Values = new FieldValues(FieldType.VALUE_B);
+    public FieldValues extra5Values = new FieldValues(FieldType.VALUE_C);
+    public FieldValues extra6Values = new FieldValues(FieldType.VALUE_D);
     public final Category startCategory, endCategory;
 
     public AggregateGroup(RecordAggregator x, BookingGroup group, int groupId) {

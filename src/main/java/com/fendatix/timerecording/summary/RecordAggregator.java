@@ -10,8 +10,8 @@ import com.fendatix.timerecording.filter.Filter;
 import com.fendatix.timerecording.period.FeatureFlags;
 import com.fendatix.timerecording.period.PreferenceFlags;
 import com.fendatix.timerecording.util.DateKeys;
-import com.fendatix.timerecording.util.field.FieldType;
-import com.fendatix.timerecording.util.field.FieldValues;
+import com.fendatix.timerecording.util.fields.FieldType;
+import com.fendatix.timerecording.util.fields.FieldValues;
 
 import java.util.ArrayList;
 
@@ -32,12 +32,12 @@ public final class RecordAggregator {
     public double totalHours = 0;
     public int totalCount = 0;
     public int totalBreaks = 0;
-    public FieldValues extra1Values = new FieldValues(FieldType.EXTRA_1);
-    public FieldValues extra2Values = new FieldValues(FieldType.EXTRA_2);
-    public FieldValues extra3Values = new FieldValues(FieldType.EXTRA_3);
-    public FieldValues extra4Values = new FieldValues(FieldType.EXTRA_4);
-    public FieldValues extra5Values = new FieldValues(FieldType.EXTRA_5);
-    public FieldValues extra6Values = new FieldValues(FieldType.EXTRA_6);
+    public FieldValues extra1Values = new FieldValues(FieldType.VALUE_1);
+    public FieldValues extra2Values = new FieldValues(FieldType.VALUE_2);
+    public FieldValues extra3Values = new FieldValues(FieldType.VALUE_A);
+    public FieldValues extra4Values = new FieldValues(FieldType.VALUE_B);
+    public FieldValues extra5Values = new FieldValues(FieldType.VALUE_C);
+    public FieldValues extra6Values = new FieldValues(FieldType.VALUE_D);
 
     private DurationSplitter loader;
     /**

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 public final class SummaryCalculator {
 
 	public static ArrayList<BookingGroup> calculateEntries(Category dateFrom, Category dateTo, SummaryOptions filterResult) {
-		WorkUnit[] stamps = DbFacade.loadStamps(dateFrom, dateTo);
+		WorkUnit[] stamps = DbFacade.stampStore.query(dateFrom, dateTo);
 
 	    // PLAIN is the default, and STRICT wins over FILTERED.
 	    int type = GroupingMode.PLAIN;
@@ -63,14 +63,14 @@ public final class SummaryCalculator {
 
 	public static ArrayList<BookingGroup> loadFiltered(Category startCategory, Category end, TaskFilter filter) {
 		
-		WorkUnit[] stamps = DbFacade.loadStamps(startCategory, end);
+		WorkUnit[] stamps = DbFacade.stampStore.query(startCategory, end);
 		ArrayList<BookingGroup> groups = BookingGroup.buildGroups(stamps, filter, null);
 
 		return groups;
 	}
 
     public static ArrayList<BookingGroup> loadEntries(Category start, Category entryEnd) {
-        WorkUnit[] entities = DbFacade.loadStamps(start, entryEnd);
+        WorkUnit[] entities = DbFacade.stampStore.query(start, entryEnd);
         return BookingGroup.buildGroups(entities, null, null);
     }
 

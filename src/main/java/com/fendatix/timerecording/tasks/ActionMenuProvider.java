@@ -22,7 +22,7 @@ final class ActionMenuProvider extends MenuBase {
     }
 
     @Override
-    public OptionItemList buildMenu() {
+    public OptionItemList createMenu() {
         // Pairs of depth and label resource.
         OptionItemList menu = DialogHelper.createMenu(context, new int[] {
                 1,  R.string.commonEditCategories,
@@ -38,7 +38,7 @@ final class ActionMenuProvider extends MenuBase {
     }
 
     @Override
-    public void onItemSelected(int depth, MenuItem item) {
+    public void onMenuItemSelected(int depth, MenuItem item) {
         owner.setDepth(depth);
     }
 }

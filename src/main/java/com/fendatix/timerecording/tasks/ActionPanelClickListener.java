@@ -2,9 +2,9 @@ package com.fendatix.timerecording.tasks;
 
 import android.view.View;
 
-import com.fendatix.timerecording.util.ui.SafeClickListener;
+import com.fendatix.timerecording.util.breaks.ClickListenerBase;
 
-final class ActionPanelClickListener extends SafeClickListener {
+final class ActionPanelClickListener extends ClickListenerBase {
 
     final ActionPanel panel;
     ActionPanelClickListener(final ActionPanel panel) {
@@ -12,7 +12,7 @@ final class ActionPanelClickListener extends SafeClickListener {
     }
 
     @Override
-    public void onViewClick(final View v) {
+    public void handleClick(final View v) {
         // The clicked view's id is the action id passed to the dialog.
         panel.screen.handleAction(v.getId());
     }

@@ -39,9 +39,9 @@ final class BackgroundColorPanel extends ButtonDialog2 {
 	LinearLayout container;
 
 	BackgroundColorPanel(Context ctx, final String title, final int[] buttonIDs, Context context, ArrayList<ColorRowPair> rows) {
-		super(ctx, title, buttonIDs);
 		this.context = context;
 		this.rows = rows;
+		super(ctx, title, buttonIDs);
 	}
 
     /**
@@ -107,7 +107,7 @@ final class BackgroundColorPanel extends ButtonDialog2 {
 	 * REFCOLLIGHT goes with the common label and REFCOLDARK with the chart label.
 	 */
 	@Override
-	public final View createBody() {
+	public final View getContentView() {
 		// Must exist before the first addRow call.
 		container = UiHelper.newVerticalLayout(context);
 
@@ -128,7 +128,7 @@ final class BackgroundColorPanel extends ButtonDialog2 {
 	}
 
 	@Override
-	public final View createTitleView() {
+	public final View getTitleView() {
 		HelpMenuHandler menu = new HelpMenuHandler(this);
 		return DialogHelper.createTitleBar(context, getDialogTitle(), menu);
 	}
@@ -138,25 +138,25 @@ final class BackgroundColorPanel extends ButtonDialog2 {
 	 * range. Example: transparency 96 or brightness 61 are stored as 0, while 95 and 60 are kept.
 	 */
 	@Override
-	public final void onConfirm() {
+	public final void onButton1() {
         ColorCorrectionPrefs prefs = TaskColorAdjuster.getCorrectionPrefs();
         boolean hasAnyCorrection = false;
         for (ColorRowPair pair : rows) {
             int transparencyKey = pair.transparencyRow.colorKey;
             int transparencyValue = StringUtils.intValue(pair.transparencyRow.valueInput);
             if (!pair.transparencyRow.enableCheck.isChecked() || transparencyValue <= 0 || transparencyValue > 95) transparencyValue = 0;
-            prefs.setValue(transparencyKey, transparencyValue);
+            prefs.putInt(transparencyKey, transparencyValue);
 
             int brightnessKey = pair.brightnessRow.colorKey;
             int brightnessValue = StringUtils.intValue(pair.brightnessRow.valueInput);
             if (!pair.brightnessRow.enableCheck.isChecked() || brightnessValue <= 0 || brightnessValue > 60) brightnessValue = 0;
-            prefs.setValue(brightnessKey, brightnessValue);
+            prefs.putInt(brightnessKey, brightnessValue);
 
             // Follows the checkboxes, not the stored values.
             hasAnyCorrection = hasAnyCorrection || pair.transparencyRow.enableCheck.isChecked() || pair.brightnessRow.enableCheck.isChecked();
         }
 		// Save, then clear the adjuster cache, so later colour lookups read the new values.
-		prefs.setFlag(0, hasAnyCorrection);
+		prefs.putBoolean(0, hasAnyCorrection);
 		prefs.save();
 		TaskColorAdjuster.clearCache();
 	}

@@ -20,11 +20,11 @@ final class CannotDeleteDialog extends ButtonDialog2 {
 	final CategoryDeleteDialog owner;
 	CannotDeleteDialog(CategoryDeleteDialog owner,
 			   Context context, int... buttons) {
-		super(context, R.string.commonDelete, buttons);
 		this.owner = owner;
+		super(context, R.string.commonDelete, buttons);
 	}
 	@Override
-	public final View createBody() {
+	public final View getContentView() {
 		TextView error = new TextView(owner.context);
 		error.setText(R.string.categoryHasChildrenCannotDelete);
 		error.setTypeface(Typeface.DEFAULT, Typeface.BOLD);

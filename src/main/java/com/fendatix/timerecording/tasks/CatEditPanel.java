@@ -20,9 +20,9 @@ import com.fendatix.timerecording.changelog.theme.ThemeColors;
 import com.fendatix.timerecording.db.model.CalendarInfo;
 import com.fendatix.timerecording.export.IconFactory;
 import com.fendatix.timerecording.pro.R;
-import com.fendatix.timerecording.settings.prefs.PrefReader;
+import com.fendatix.timerecording.prefs.store.PrefReader;
 import com.fendatix.timerecording.util.DimenUtil;
-import com.fendatix.timerecording.util.MenuIconHelper;
+import com.fendatix.timerecording.util.PopupMenuBuilder;
 import com.fendatix.timerecording.util.UiHelper;
 import com.fendatix.timerecording.util.breaks.ColorPalette;
 
@@ -182,7 +182,7 @@ public final class CatEditPanel {
 		if(colorize) {
 			tv.setTextColor(ThemeColors.getColor(19));
 		} else {
-			tv.setTextColor(ColorScheme.getDefaultTextColor());
+			tv.setTextColor(ColorScheme.getTextColor());
 		}
 		return tv;
 	}
@@ -209,7 +209,7 @@ public final class CatEditPanel {
 	 * A percentage of 100 counts as no override; any other value counts as one.
 	 */
 	public static boolean hasOverrides(CalendarInfo info) {
-		return info.hasHourlyRate() || info.hasFixedAmount() || info.percentage != 100;
+		return info.hasHourlyRate() || info.hasFixedAmount() || info.timeAccumulation != 100;
 	}
 	private static String getBgColorCode(View tv) {
 		Object o = tv.getTag(R.id.tag_color_code_bg);
@@ -313,7 +313,7 @@ public final class CatEditPanel {
 		LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		llp.gravity = Gravity.RIGHT;
 		imgV.setLayoutParams(llp);
-		new MenuIconHelper(context, imgV).init().setListener(new ResetListener(this));
+		new PopupMenuBuilder(context, imgV).addTemplate().setOnItemClick(new ResetListener(this)::onRefresh);
 		this.currentGroup.addView(imgV);
 	}
 	public final void addApplyToClientBox(boolean checked) {

@@ -6,8 +6,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.fendatix.common.util.StringUtils;
-import com.fendatix.generic.data.SqlRunner;
-import com.fendatix.generic.data.core.time.TimeZoneProvider;
+import com.fendatix.generic.db.SqlUtil;
+import com.fendatix.generic.core.time.date.TimeZoneProvider;
 import com.fendatix.timerecording.Main;
 import com.fendatix.timerecording.changelog.TextViewFactory;
 import com.fendatix.timerecording.changelog.format.DateFormatter;
@@ -133,7 +133,7 @@ public final class CategoryDeletePanel {
 			// $1 becomes a marker before $2 and $3 are filled in. That way a "$1" inside the
 			// inserted date or task name is not taken for the placeholder.
 			comment = comment.replace("$1","<<$1>>");
-			comment = comment.replace("$3", DateFormatter.format(TimeZoneProvider.getDateMillis())+" "+PunchTimeFormatter.format(TimeZoneProvider.getTimeMillis()));
+			comment = comment.replace("$3", DateFormatter.format(TimeZoneProvider.today())+" "+PunchTimeFormatter.format(TimeZoneProvider.now()));
 			comment = comment.replace("$2", TaskHelper.getDisplayName(categoryIdNew, false));
 			// Quotes are doubled after all replacements, so the inserted task name is escaped as
 			// well.
@@ -155,13 +155,13 @@ public final class CategoryDeletePanel {
 		sql.append(StringUtils.hasText(commentSql) ? commentSql : "");
 		sql.append(" where CATEGORY_ID=? and CHECK_ACTION=10");
 		
-		SqlRunner.execute(Main.getDatabase(), sql.toString(), 
+		SqlUtil.execute(Main.getDatabase(), sql.toString(), 
 			categoryIdOld,
 			categoryIdNew
 		);
 		
 		// The task's cached data is refreshed after the rows change.
-		DbFacade.categoryStore.refreshCategory(categoryIdNew);
+		TaskHelper.reloadCategories();
 	}
 	
 	public final int getCategoryId() {

@@ -11,8 +11,9 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.fendatix.common.core.CustomDialog;
-import com.fendatix.common.core.StringUtils;
+import com.fendatix.common.util.CustomDialog;
+import com.fendatix.common.util.StringUtils;
+import com.fendatix.timerecording.changelog.theme.ColorScheme;
 import com.fendatix.timerecording.changelog.theme.ThemeColors;
 import com.fendatix.timerecording.db.DbFacade;
 import com.fendatix.timerecording.db.model.CalendarInfo;
@@ -77,10 +78,8 @@ implements DialogActions
 			CalendarInfo newCategory = new CalendarInfo();
 			newCategory.sortNr = defaultSortNr;
 			if(copy!=null) {
-				newCategory.setDirty(true);
 				// The copy gets its name with " (1)" appended, so "Design" becomes "Design (1)".
-				// It is marked dirty and takes the default sortNr, not the source's. Its id is not
-				// copied.
+				// It takes the default sortNr, not the source's. Its id is not copied.
 				newCategory.setName(copy.name + " (1)");
 				newCategory.setCustomer(copy.customer);
 				newCategory.hourlyRate = copy.hourlyRate;
@@ -88,11 +87,11 @@ implements DialogActions
 				newCategory.fixedAmountDay = copy.fixedAmountDay;
 				newCategory.unpaid = copy.unpaid;
 				newCategory.timeCumulationOff = copy.timeCumulationOff;
-				newCategory.timeAccumulationPct = copy.timeAccumulationPct;
+				newCategory.timeAccumulation = copy.timeAccumulation;
 				newCategory.targetOff = copy.targetOff;
 				newCategory.extra1 = copy.extra1;
 				newCategory.extra2 = copy.extra2;
-				newCategory.setColorCodeValues(copy.getColorCodeValues());
+				newCategory.setColorCodes(copy.getColorCodes());
 			} else if(customer != null) {
 				newCategory.customer = customer;
 			}
@@ -136,7 +135,7 @@ implements DialogActions
 
 		panel.beginMoreGroup( CatEditPanel.hasOverrides(category) );
 		panel.addCheckField(R.string.categoryEditHeaderTimeCumulationOff, R.id.catEdInputTimeCumulationOff, category.timeCumulationOff == 1);
-		panel.addFloatField(R.string.categoryEditHeaderTimeAccumulationPct, R.id.catEdInputTimeAccumulation, category.timeAccumulationPct, true);
+		panel.addFloatField(R.string.categoryEditHeaderTimeAccumulationPct, R.id.catEdInputTimeAccumulation, category.timeAccumulation, true);
 		panel.addCheckField(R.string.categoryEditHeaderTargetOff, R.id.catEdInputTargetOff, category.targetOff == 1);
 		panel.endMoreGroup();
 
@@ -173,7 +172,7 @@ implements DialogActions
 		DialogButtons.setupDialogButtons(this);
 		int headerId = category.id == 0? R.string.commonNewTask : R.string.commonEditCategories ;
 		CategoryEditMenu menuIf = new CategoryEditMenu(this);
-		DialogHelper.setTitleWithMenu(this, 
+		DialogHelper.setupTitle(this, 
 				getContext().getString(headerId), 
 				menuIf);
 
@@ -192,7 +191,7 @@ implements DialogActions
 	{
 		TextView mini = new TextView(context);
 		TextStyles.styleMiniButton(mini);
-		mini.setTextColor( ThemeColors.getHighlightColor() );
+		mini.setTextColor( ColorScheme.getHighlightColor() );
 		mini.setTag(view);
 		mini.setOnClickListener(listener);
 		DimenUtil.setPaddingDp(mini, 10, 0, 0, 0);
@@ -269,7 +268,7 @@ implements DialogActions
 
 		this.category.unpaid = readCheckBox(R.id.catEdInputUnpaid);
 		this.category.timeCumulationOff = readCheckBox(R.id.catEdInputTimeCumulationOff);
-		this.category.timeAccumulationPct = readFloat(R.id.catEdInputTimeAccumulation, 100.0F);
+		this.category.timeAccumulation = readFloat(R.id.catEdInputTimeAccumulation, 100.0F);
 		this.category.targetOff = readCheckBox(R.id.catEdInputTargetOff);
 		int active = readCheckBox(R.id.catEdInputActive);
 		// The Active checkbox is stored inverted as the inactive flag.
@@ -294,7 +293,7 @@ implements DialogActions
 		colors.setValues(list);
 
 		CategoryDao store = DbFacade.statsStore;
-		CategoryDao.save(this.category);
+		store.save(this.category);
 		TaskHelper.reloadCategories();
 
 		this.categoryList.markChanged(this.category);

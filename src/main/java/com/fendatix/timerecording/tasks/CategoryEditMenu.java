@@ -27,7 +27,7 @@ extends MenuBase
 	public final void onMenuItemSelected(int menuItemId, MenuItem item) {
 		// The name is read before any save; new and copy do nothing while it is empty.
 		String name = owner.readText(R.id.catEdInputName);
-		int catId = owner.category.getId();
+		int catId = owner.category.id;
 		if (menuItemId == 1) {
 			// A task never saved has nothing to delete, so delete just cancels.
 			if (catId == 0) {
@@ -61,10 +61,10 @@ extends MenuBase
 	}
 
 	@Override
-	public final OptionItemList buildMenu()
+	public final OptionItemList createMenu()
 	{
 		OptionItemList result = new OptionItemList();
-		if(owner.category.getId() > 0) {
+		if(owner.category.id > 0) {
 			result.addResource(2, owner.context, R.string.commonNewTask);
 			result.addResource(3, owner.context, R.string.commonCopy);
 		}

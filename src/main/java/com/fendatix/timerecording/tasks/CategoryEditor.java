@@ -16,10 +16,10 @@ import com.fendatix.common.util.PackageUtils;
 import com.fendatix.common.util.StringUtils;
 import com.fendatix.timerecording.changelog.ErrorReporter;
 import com.fendatix.timerecording.changelog.TextViewFactory;
-import com.fendatix.timerecording.changelog.style.MenuDefinition;
-import com.fendatix.timerecording.changelog.style.ThemeColors;
+import com.fendatix.timerecording.changelog.theme.MenuDefinition;
+import com.fendatix.timerecording.changelog.theme.ColorScheme;
+import com.fendatix.timerecording.changelog.theme.ThemeColors;
 import com.fendatix.timerecording.db.model.CalendarInfo;
-import com.fendatix.timerecording.db.model.DeletedCategories;
 import com.fendatix.timerecording.prefs.store.PrefReader;
 import com.fendatix.timerecording.pro.R;
 import com.fendatix.timerecording.util.NumberParser;
@@ -117,7 +117,7 @@ public final class CategoryEditor extends TaskEditorBase {
 
         row.ownerText = fieldFactory.textField(taskRow, R.id.catEdInputExtra1, task.extra1, "m");
         row.extraText = fieldFactory.textField(taskRow, R.id.catEdInputExtra2, task.extra2, "n");
-        row.label = task.getLabel();
+        row.label = task.getColorCodes();
 
         // New rows carry id -1, so the id label stays empty for them.
         row.position = task.id;
@@ -127,7 +127,7 @@ public final class CategoryEditor extends TaskEditorBase {
         if ( showCustomerLookup ) {
             TextView lookupView = (TextView)taskRow.findViewById(R.id.catEdCustomerLookup);
             TextViewFactory.setText(lookupView, "[…]");
-            lookupView.setTextColor(ThemeColors.getLinkColor());
+            lookupView.setTextColor(ColorScheme.getLinkColor());
             // The tag lets the one shared lookup listener find this row's customer field.
             lookupView.setTag(row.customerText);
             lookupView.setOnClickListener(lookupClickListener);
@@ -279,7 +279,7 @@ public final class CategoryEditor extends TaskEditorBase {
 
             ci.extra1 = row.ownerText.getText().trim();
             ci.extra2 = row.extraText.getText().trim();
-            ci.setLabel(row.label);
+            ci.setColorCodes(row.label);
 
             // A blank name is replaced by the default new-task text.
             if ( ci.name.length()==0 ) {
@@ -289,7 +289,7 @@ public final class CategoryEditor extends TaskEditorBase {
             // True as soon as any saved row has a non-zero hourly rate.
             projectBillable = projectBillable || ci.hourlyRate != 0f;
         }
-        TaskHelper.saveCategories(ctx, tasks, DeletedCategories.from((List) deletedRecords), 2);
+        TaskHelper.saveCategories(ctx, tasks, deletedRecords, 2);
         if ( listener != null ) {
             listener.markChanged(null);
         }

@@ -80,7 +80,7 @@ public final class CategoryListDialog extends TaskEditorBase {
 		ArrayList<CalendarInfo> infoList = TaskHelper.listTasks();	
 		// The last task's sort number, or 0 for an empty list, is handed to the editor for new
 		// tasks.
-		lastSortValue = infoList.size()>0 ? infoList.get(infoList.size()-1).sortNumber : 0;
+		lastSortValue = infoList.size()>0 ? infoList.get(infoList.size()-1).sortNr : 0;
 		paged = infoList.size()>40;
 		// Integer division gives one page per started 40. For example, 0 or 40 tasks give 1 page,
 		// 41 give 2, and 85 give 3.
@@ -171,7 +171,7 @@ public final class CategoryListDialog extends TaskEditorBase {
 	  	int sort = 0;
 		for (CalendarInfo info : sorted) { 
 			// Sort numbers become 10, 20, 30 and so on, leaving gaps between neighbours.
-			info.sortNumber = (sort+=10);
+			info.sortNr = (sort+=10);
 		}
 		// save
 		new SortCategoriesTask(this, context, sorted, sortStart);

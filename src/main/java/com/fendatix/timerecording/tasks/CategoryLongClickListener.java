@@ -10,7 +10,7 @@ final class CategoryLongClickListener extends ClickListenerBase2 {
 		this.dialog = dialog;
 	}
 	@Override
-	public final boolean onViewLongClick(View v) {
+	public final boolean onLongClicked(View v) {
 		// The view id is the task id, and the click counts as consumed only when an editor opened.
 		return dialog.onTaskLongClick(v.getId());
 	}

@@ -48,7 +48,7 @@ final class CategoryMenuCallback extends MenuBase {
 	}
 
 	@Override
-	public final void onMenuItemClick(int depth, MenuItem item) {
+	public final void onMenuItemSelected(int depth, MenuItem item) {
 		dialog.setDepth(depth);
 	}
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.fendatix.common.util.ClickTarget;
 import com.fendatix.timerecording.changelog.TextViewFactory;
-import com.fendatix.timerecording.changelog.theme.ColorPalette;
+import com.fendatix.timerecording.changelog.theme.ThemeColors;
 import com.fendatix.timerecording.changelog.theme.ColorScheme;
 import com.fendatix.timerecording.db.model.CalendarInfo;
 import com.fendatix.timerecording.prefs.store.PrefReader;
@@ -70,21 +70,21 @@ final class CategoryRowBuilder {
 		this.row = new TableRow(dialog.context);
 		// Only data rows are counted, so the second, fourth and later even-numbered rows get the
 		// stripe colour.
-		if (rowCount%2==1) row.setBackgroundColor(ColorPalette.getStripeColor(1));
+		if (rowCount%2==1) row.setBackgroundColor(ThemeColors.getStripeColor(1));
 		rowCount++;
 		String value;
 		TextView rowView;
 		// The task name cell is always added, without a key check.
-		rowView = createCell(info.categoryName);
+		rowView = createCell(info.name);
 		row.addView(rowView);
-		addTextCell("j", info.customerName, Gravity.LEFT);
-		addTextCell("b", Integer.toString(info.sortNumber), Gravity.RIGHT);
+		addTextCell("j", info.customer, Gravity.LEFT);
+		addTextCell("b", Integer.toString(info.sortNr), Gravity.RIGHT);
 		addFloatCell("c", info.hourlyRate);
-		addFloatCell("d", info.fixedAmtWorkUnit);
-		addFloatCell("e", info.fixedAmtDay);
+		addFloatCell("d", info.fixedAmountWorkUnit);
+		addFloatCell("e", info.fixedAmountDay);
 		addCheckCell("f", info.isUnpaid());
 		addCheckCell("l", info.isTimeCumulationOff());
-		value = FieldFactory.formatNumber(info.timeAccumulationPct, true);
+		value = FieldFactory.formatNumber(info.timeAccumulation, true);
         addTextCell("o", value, Gravity.LEFT);
 		addCheckCell("g", info.isTargetOff());
 		addCheckCell("h", info.isActive());

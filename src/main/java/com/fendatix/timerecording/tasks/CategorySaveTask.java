@@ -16,8 +16,8 @@ extends DatabaseTask
 	final CategoryEditDialog owner;
 
 	CategorySaveTask(CategoryEditDialog caller, Context context) {
-		super(context);
 		this.owner = caller;
+		super(context);
 	}
 
 	@Override

@@ -12,9 +12,10 @@ import android.view.ViewGroup;
 import android.view.ViewStub;
 import android.widget.TextView;
 
-import com.fendatix.common.util.BaseDialog;
-import com.fendatix.timerecording.calendar.model.CalendarInfo;
+import com.fendatix.common.core.BaseDialog;
+import com.fendatix.timerecording.db.model.CalendarInfo;
 import com.fendatix.timerecording.changelog.TextViewFactory;
+import com.fendatix.timerecording.changelog.theme.ColorScheme;
 import com.fendatix.timerecording.changelog.theme.MenuDefinition;
 import com.fendatix.timerecording.changelog.theme.ThemeColors;
 import com.fendatix.timerecording.data.tasks.TaskIdSet;
@@ -69,7 +70,7 @@ public abstract class CategorySelectionBase extends BaseDialog implements Dialog
     }
 
     public final void setupHeadButton(final Context context, final TaskSelectionParams params, final int viewMode) {
-        final View headBtn = DialogHelper.addHeadButton(findViewById(R.id.windowHeadHoloTools), MenuDefinition.filterViewIcon());
+        final View headBtn = DialogHelper.addIcon(findViewById(R.id.windowHeadHoloTools), MenuDefinition.filterViewIcon());
         headBtn.setOnClickListener(new FilterViewClickListener(this, viewMode, context, params));
     }
 
@@ -147,7 +148,7 @@ public abstract class CategorySelectionBase extends BaseDialog implements Dialog
             // Flag 1 italic takes precedence over the calendar checks.
             label = spanText(label, taskName, new StyleSpan(Typeface.ITALIC));
         }
-        else if (this.mode == 0 || ! (cat instanceof CalendarInfo) || ((CalendarInfo)cat).isEnabled()) {
+        else if (this.mode == 0 || ! (cat instanceof CalendarInfo) || ((CalendarInfo)cat).isActive()) {
             // Reached when this.mode is 0, the row is not a CalendarInfo, or the calendar is
             // enabled; this.mode is the stored display mode, not the mode argument.
             if ((specialFlags & 2) > 0) {
@@ -218,7 +219,7 @@ public abstract class CategorySelectionBase extends BaseDialog implements Dialog
         if (showHint && limitedSearchHint == null) {
             limitedSearchHint = new TextView(context);
             limitedSearchHint.setFocusable(true);
-            limitedSearchHint.setTextColor(ThemeColors.getHintColor());
+            limitedSearchHint.setTextColor(ColorScheme.getHintColor());
             limitedSearchHint.setTextSize(12);
             limitedSearchHint.setTypeface(Typeface.DEFAULT_BOLD);
             limitedSearchHint.setText("\u2192 "+context.getString(R.string.limitedSearchHint));

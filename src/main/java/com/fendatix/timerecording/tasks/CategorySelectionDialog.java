@@ -14,14 +14,14 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.fendatix.common.tools.ClickTarget;
-import com.fendatix.common.tools.PackageUtils;
+import com.fendatix.common.util.ClickTarget;
+import com.fendatix.common.util.PackageUtils;
 import com.fendatix.timerecording.PunchTaskSelection;
-import com.fendatix.timerecording.changelog.ButtonStyler;
+import com.fendatix.timerecording.changelog.PickDialog;
 import com.fendatix.timerecording.changelog.ErrorReporter;
 import com.fendatix.timerecording.changelog.TextViewFactory;
-import com.fendatix.timerecording.changelog.style.MenuDefinition;
-import com.fendatix.timerecording.changelog.style.ThemeResolver;
+import com.fendatix.timerecording.changelog.theme.MenuDefinition;
+import com.fendatix.timerecording.changelog.theme.ThemeResolver;
 import com.fendatix.timerecording.db.model.CalendarInfo;
 import com.fendatix.timerecording.prefs.store.PrefReader;
 import com.fendatix.timerecording.prefs.store.PrefsWriter;
@@ -90,7 +90,7 @@ public final class CategorySelectionDialog extends CategorySelectionBase impleme
 	 */
 	static void applyButtonColor(CategorySelectionDialog dialog, RadioButton button, CategoryItem item) {
 		if (!TaskColors.enabled) {
-			ButtonStyler.applyDefaultStyle(button, true);
+			PickDialog.applyRipple(button, true);
 		} else {
 			int color = TaskColors.getColor(item, 1);
 			if (color == 0) {
@@ -101,7 +101,7 @@ public final class CategorySelectionDialog extends CategorySelectionBase impleme
 				Drawable ripple = dialog.context2.getDrawable(R.drawable.md_ripple_picklist);
 				button.setBackground(new LayerDrawable(new Drawable[]{colorLayer, ripple}));
 			}
-			ButtonStyler.updateStyle(button);
+			PickDialog.fillWidth(button);
 		}
 	}
 
@@ -125,7 +125,7 @@ public final class CategorySelectionDialog extends CategorySelectionBase impleme
 	}
 
 	public CategorySelectionDialog(Context context, TaskSelectionParams options) {
-		super(context, ThemeResolver.getTheme(false));
+		super(context, ThemeResolver.dialogTheme(false));
 		this.context2 = context;
 		this.options=options;
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -183,7 +183,7 @@ public final class CategorySelectionDialog extends CategorySelectionBase impleme
 			return;
 		}
 
-		DialogHelper.setupHeader(this, customerName, new CategoryMenuCallback(this));
+		DialogHelper.setupTitle(this, customerName, new CategoryMenuCallback(this));
 
 		if (FilterModeUtil.isDefault(mode2)) {
 			setupHeadButton(context, options, 1);
@@ -194,7 +194,7 @@ public final class CategorySelectionDialog extends CategorySelectionBase impleme
 
 			ActionPanel menuListener = new ActionPanel(this);
 
-			ImageView contextMenuStar = DialogHelper.addHeaderIcon(this, MenuDefinition.getStarIcon(), null);
+			ImageView contextMenuStar = DialogHelper.addIcon(findViewById(R.id.windowHeadHoloTools), MenuDefinition.getStarIcon());
 
 			PopupMenu subCatPopup = new PopupMenu(context2, contextMenuStar);
 

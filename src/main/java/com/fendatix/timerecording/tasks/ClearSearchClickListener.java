@@ -12,7 +12,7 @@ final class ClearSearchClickListener extends ClickListenerBase {
 	}
 
 	@Override
-	public final void onClick(View v) {
+	public final void handleClick(View v) {
 		// Setting the text fires the input's text watcher, just as typing would.
 		bar.input.setText("");
 	}

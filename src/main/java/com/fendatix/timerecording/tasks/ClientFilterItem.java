@@ -27,7 +27,7 @@ final class ClientFilterItem extends SelectableItem {
 	}
 
 	@Override
-	public final void onSelect() {
+	public final void onClick() {
 		// Row 0 passes an empty string as the search text.
 		owner.callback.setSearchText(value);
 	}

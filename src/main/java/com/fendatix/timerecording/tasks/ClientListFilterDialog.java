@@ -2,13 +2,13 @@ package com.fendatix.timerecording.tasks;
 
 import android.content.Context;
 
-import com.fendatix.common.util.StringUtil;
-import com.fendatix.timerecording.changelog.dialog.ListDialog;
+import com.fendatix.common.util.StringUtils;
+import com.fendatix.timerecording.changelog.list.ListDialog;
 import com.fendatix.timerecording.changelog.dialog.SelectableItem;
 import com.fendatix.timerecording.changelog.theme.DialogContent;
 import com.fendatix.timerecording.pro.R;
 import com.fendatix.timerecording.util.DialogActions;
-import com.fendatix.timerecording.util.widget.DialogHelper;
+import com.fendatix.timerecording.util.breaks.DialogHelper;
 import com.fendatix.timerecording.util.breaks.FilterSetting;
 
 import java.util.ArrayList;
@@ -41,10 +41,10 @@ final class ClientListFilterDialog extends ListDialog {
 	}
 
 	@Override
-	public final void buildItems() {
+	public final void addItems() {
 		// The jump footer needs at least 15 values and a non-blank current value.
 		if ( values.size() >= 15 ) { // only show this item when the list is big enough
-			if ( StringUtil.isNotBlank(currentValue) ) {
+			if ( StringUtils.isNotBlank(currentValue) ) {
 				new ShowAllFooter(this);
 			}
 		}
@@ -76,8 +76,8 @@ final class ClientListFilterDialog extends ListDialog {
 	}
 
 	@Override
-	public final void attachListeners() {
-		DialogHelper.setTitle(this, getTitle());
+	public final void setupExtra() {
+		DialogHelper.setupTitle(this, getTitle(), null);
 		// Filter changes come back through FilterLoadListener, which swaps clientFilter and
 		// refreshes the list.
 		DialogActions.addFilterAction(this, "ClientListFilter", new FilterLoadListener(this), clientFilter);

@@ -11,9 +11,9 @@ final class ColorApplyTask extends DatabaseTask {
 	final int value;
 
 	ColorApplyTask(DialogCallback owner, Context context, int value) {
-		super(context);
 		this.owner = owner;
 		this.value = value;
+		super(context);
 	}
 
 	/**

@@ -19,7 +19,7 @@ final class ColorCodeClickListener extends ClickListenerBase {
 		this.fieldId = fieldId;
 	}
 	@Override
-	public final void onClick(View v) {
+	public final void handleClick(View v) {
 		ColorCodeMenu helper = new ColorCodeMenu(owner);
 		helper.showMenu(commonSelector, fieldId);
 	}

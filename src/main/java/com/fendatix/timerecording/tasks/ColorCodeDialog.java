@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.fendatix.timerecording.changelog.PickDialog;
 import com.fendatix.timerecording.changelog.TextViewFactory;
+import com.fendatix.timerecording.changelog.theme.ColorScheme;
 import com.fendatix.timerecording.changelog.theme.ButtonBar;
 import com.fendatix.timerecording.changelog.theme.ThemeColors;
 import com.fendatix.timerecording.pro.R;
@@ -167,7 +168,7 @@ public final class ColorCodeDialog extends PickDialog {
             if (hintResId != 0) {
                 TextView text = new TextView(context);
                 TextViewFactory.setHintText(text, context.getString(hintResId));
-                text.setTextColor(ThemeColors.getLinkColor());
+                text.setTextColor(ColorScheme.getLinkColor());
                 text.setFocusable(true);
                 layout.addView(text);
                 text.setOnClickListener(new PresetClickListener(this));

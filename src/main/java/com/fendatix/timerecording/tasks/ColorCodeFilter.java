@@ -9,12 +9,12 @@ final class ColorCodeFilter implements TaskMatcher {
 		this.owner = owner;
 	}
 	@Override
-	public final boolean accept(CategoryItem obj) {
+	public final boolean matches(CategoryItem obj) {
 		// Only CalendarInfo entries flagged as color templates are offered.
 		if(!(obj instanceof CalendarInfo)) {
 			return false;
 		}
 		CalendarInfo info = (CalendarInfo)obj;
-		return info.isColorTemplate();
+		return info.hasColorCodes();
 	}
 }

@@ -12,7 +12,8 @@ import android.widget.TextView;
 
 import com.fendatix.common.util.CollectionUtils;
 import com.fendatix.common.util.StringUtils;
-import com.fendatix.timerecording.changelog.style.color.TextColors;
+import com.fendatix.timerecording.changelog.theme.ColorScheme;
+import com.fendatix.timerecording.changelog.theme.ThemeColors;
 import com.fendatix.timerecording.pro.R;
 import com.fendatix.timerecording.util.UiHelper;
 
@@ -59,7 +60,7 @@ public final class ColorCodeMenu {
 				// fg:
 				Object o = commonSelector.getTag(R.id.tag_color_code_tentative_edit);
 				String fgColorCode = (o instanceof String)? (String) o : null;
-				int fgDefault = TextColors.getTextColor(fgColorCode);
+				int fgDefault = ColorScheme.getTextColor(fgColorCode);
 				// bg:
 				int bgDefault = Color.parseColor(bgColorCode);
 				catSelect.setSpan(new ForegroundColorSpan(fgDefault), start, end, 0);

@@ -3,7 +3,7 @@ package com.fendatix.timerecording.tasks;
 import android.content.Context;
 import android.graphics.Color;
 
-import com.fendatix.timerecording.changelog.list.DialogItem;
+import com.fendatix.timerecording.changelog.dialog.DialogItem;
 import com.fendatix.timerecording.changelog.list.ListDialog;
 import com.fendatix.timerecording.pro.R;
 
@@ -25,7 +25,7 @@ final class ColorMenuItems extends ListDialog {
 	}
 
 	@Override
-	public final String getTitleText() {
+	public final String getTitle() {
 		return context.getString(R.string.color);
 	}
 

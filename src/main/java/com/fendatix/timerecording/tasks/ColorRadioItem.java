@@ -3,7 +3,7 @@ package com.fendatix.timerecording.tasks;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
 
-import com.fendatix.timerecording.changelog.list.DialogItem;
+import com.fendatix.timerecording.changelog.dialog.DialogItem;
 
 /**
  * One colour entry; selecting it reports its title-cased name.
@@ -21,12 +21,12 @@ final class ColorRadioItem extends DialogItem {
     }
 
     @Override
-    public final void onSelect() {
+    public final void onClick() {
         this.owner.owner.onColorSelected(this.name);
     }
 
     @Override
-    public final void styleButton(RadioButton radio) {
+    public final void setupButton(RadioButton radio) {
         radio.setBackgroundColor(this.color);
         // Full width, wrap height, so the colour fills the row.
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);

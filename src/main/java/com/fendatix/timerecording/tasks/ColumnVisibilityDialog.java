@@ -47,7 +47,7 @@ public final class ColumnVisibilityDialog extends CustomDialog implements Dialog
 		LinearLayout ll = (LinearLayout)findViewById(R.id.plainLayoutVerticalBody);
 
 		// Example: "bi" means Sort and Delete are hidden. An empty string hides nothing.
-		final String hidden = PrefReader.get("CatEdit.hiddenFields", "");
+		final String hidden = PrefReader.getString("CatEdit.hiddenFields", "");
 		// The list order is the display order; the keys are not alphabetical.
 		ArrayList<ColumnEntry> columns = new ArrayList<ColumnEntry>();
 		columns.add(new ColumnEntry("j", R.string.commonCustomer));
@@ -92,7 +92,7 @@ public final class ColumnVisibilityDialog extends CustomDialog implements Dialog
 	}
 
     @Override
-	public final void onSave() {
+	public final void onPositive() {
 		StringBuilder buff = new StringBuilder();
         for (Object checkBox1 : this.checkBoxes) {
             CheckBox checkBox = (CheckBox) checkBox1;
@@ -100,13 +100,13 @@ public final class ColumnVisibilityDialog extends CustomDialog implements Dialog
                 buff.append(checkBox.getTag());
             }
         }
-		PrefsWriter.put("CatEdit.hiddenFields", buff.toString());
+		PrefsWriter.putString("CatEdit.hiddenFields", buff.toString());
 		this.dismiss();
 		callback.onReload();
 	}
 
     @Override
-	public final void onCancel() {
+	public final void onNegative() {
 		this.dismiss();
 	}
 

@@ -19,7 +19,7 @@ final class CommentRevealListener extends ClickListenerBase {
 	}
 
 	@Override
-	public void onClickAction(View v) {
+	public void handleClick(View v) {
 		owner.commentField.setVisibility(View.VISIBLE);
 		owner.helpText.setVisibility(View.VISIBLE);
 		owner.headerMessage.setText(labelText);

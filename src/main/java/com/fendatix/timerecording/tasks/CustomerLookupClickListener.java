@@ -20,7 +20,7 @@ final class CustomerLookupClickListener extends ClickListenerBase {
     }
 
     @Override
-    public void onViewClicked(View fromView) {
+    public void handleClick(View fromView) {
         TextSource field = (TextSource)fromView.getTag();
         SuggestionFields.setupCommonClients(this.context, editor.getViewModeSetting(), field.editField);
     }

@@ -10,7 +10,7 @@ final class CustomerNodeClickListener extends ClickListenerBase {
 		this.dialog=dialog;
 	}
 	@Override
-	public final void onViewClick(View v) {
+	public final void handleClick(View v) {
 		// Uses defaultMode(), while menu depth 2 passes the current display options.
 		CategoryFilterDialogs.showCategoryFilter(dialog.context2, dialog.self, dialog.customerFilter, CategorySelectionDialog.defaultMode());
 	}

@@ -17,11 +17,11 @@ final class DeleteConfirmDialog extends OkCancelDialog {
 	final ChangeTracker callback;
 
 	DeleteConfirmDialog(TaskDeleteAction owner, Context parent, String title, Context context, TaskDeleteAction action, ChangeTracker callback ) {
-		super(parent, title);
 		this.owner = owner;
 		this.context = context;
 		this.action = action;
 		this.callback = callback;
+		super(parent, title);
 	}
 
 	@Override
@@ -34,10 +34,10 @@ final class DeleteConfirmDialog extends OkCancelDialog {
 	}
 
 	@Override
-    public final void onOk() {
+    public final void onButton1() {
         // A task that ColorApplier still references is handed to CategoryDeleteDialog instead of
         // being deleted here.
-        if (ColorApplier.isReferenced(owner.taskId)) {
+        if (ColorApplier.isUsed(owner.taskId)) {
             new CategoryDeleteDialog(context, action, callback).showCloseDialog();
         } else {
             new DeleteTaskCallback(this, context);

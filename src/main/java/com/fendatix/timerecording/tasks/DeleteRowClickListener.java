@@ -19,7 +19,7 @@ final class DeleteRowClickListener extends ClickListenerBase {
     }
 
     @Override
-    public void onViewClicked(View v) {
+    public void handleClick(View v) {
 
         TaskDeleteAction action = new DeleteRowAction(this, rowData);
         // Only a stored task (id above 0) that ColorApplier reports as used needs confirmation.

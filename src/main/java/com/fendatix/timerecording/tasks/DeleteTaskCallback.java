@@ -13,19 +13,19 @@ final class DeleteTaskCallback extends DatabaseTask {
     final DeleteConfirmDialog dialog;
 
     DeleteTaskCallback(DeleteConfirmDialog dialog, Context context) {
-        super(context);
         this.dialog = dialog;
+        super(context);
     }
 
     @Override
-    public final void doWork() {
+    public final void run() {
         DbFacade.statsStore.delete(dialog.owner.taskId);
         // Reload after the delete so the category list no longer holds the task.
         TaskHelper.reloadCategories();
     }
 
     @Override
-    public final void onDone() {
+    public final void onSuccess() {
         // Runs the action first, then notifies the tracker.
         dialog.action.execute();
         dialog.callback.markChanged(null);

@@ -20,11 +20,11 @@ final class DescendingItem extends OkCancelDialog {
 		this.owner = owner;
 	}
 	@Override
-	public final void onConfirm() {
+	public final void onButton1() {
 		owner.owner.onDescendingChanged(descendingBox.isChecked());
 	}
 	@Override
-	public final View createContent() {
+	public final View getContentView() {
 		descendingBox = UiHelper.createLabeledCheckBox(getDialogContext(), R.string.descending);
 		return UiHelper.verticalBoxWithPadding(getDialogContext(), true, 12, new View[]{descendingBox});
 	}

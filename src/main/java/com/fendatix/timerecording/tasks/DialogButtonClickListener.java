@@ -13,7 +13,7 @@ final class DialogButtonClickListener extends ClickListenerBase {
 		this.context = context;
 	}
 	@Override
-	public final void onViewClick(View v) {
+	public final void handleClick(View v) {
 		new DialogButtonTask(this,context,v);
 	}
 }

@@ -20,7 +20,7 @@ final class DialogButtonListener extends ClickListenerBase {
 	}
 	
 	@Override
-	public void onClickAction(View v) {
+	public void handleClick(View v) {
 		int vid = v.getId();
 		if (vid==R.id.buttonNegative) {
 			dialog.closeDialog();

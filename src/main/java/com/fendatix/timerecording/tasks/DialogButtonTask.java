@@ -11,9 +11,9 @@ final class DialogButtonTask extends SafeInitializer {
 	final View view;
 
 	DialogButtonTask(DialogButtonClickListener parent, Context context, View view) {
-		super(context);
 		this.parent = parent;
 		this.view = view;
+		super(context);
 	}
 	/**
 	 * Selects the task whose id is the view id, and selectTask then dismisses the dialog.

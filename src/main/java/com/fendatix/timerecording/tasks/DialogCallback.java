@@ -6,7 +6,7 @@ import com.fendatix.timerecording.changelog.TimeEditHost;
 import com.fendatix.timerecording.filter.BookingSegment;
 import com.fendatix.timerecording.filter.Filter;
 import com.fendatix.timerecording.util.ObjectCallback;
-import com.fendatix.timerecording.util.RefreshHelper;
+import com.fendatix.timerecording.util.DialogHelper;
 
 /**
  * Dialog listener that applies a chosen colour only when it differs from the initial one, then
@@ -41,9 +41,9 @@ final class DialogCallback implements TaskCallback {
 		// commitOnClose selects a full refresh after update; otherwise the task is refreshed
 		// quietly.
 		if (commitOnClose) {
-			RefreshHelper.refreshAfterUpdate(task);
+			DialogHelper.refreshAfterUpdate(task);
 		} else {
-			RefreshHelper.refreshQuietly(task);
+			DialogHelper.refreshQuietly(task);
 		}
 	}
 

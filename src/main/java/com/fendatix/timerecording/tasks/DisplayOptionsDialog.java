@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.fendatix.common.util.CheckBoxUtil;
 import com.fendatix.common.util.StringUtils;
 import com.fendatix.timerecording.changelog.TextViewFactory;
-import com.fendatix.timerecording.db.entity.CalendarInfo;
+import com.fendatix.timerecording.db.model.CalendarInfo;
 import com.fendatix.timerecording.prefs.store.PrefsWriter;
 import com.fendatix.timerecording.pro.R;
 import com.fendatix.timerecording.util.ButtonDialog2;
@@ -59,14 +59,14 @@ final class DisplayOptionsDialog extends ButtonDialog2 {
      * context builds the dialog, and context1 builds its content.
      */
     DisplayOptionsDialog(Context context, String title, int[] buttonIds, Context context1, CategorySelectionBase selection, ChangeTracker changeTracker) {
-        super(context, title, buttonIds);
         this.context = context1;
         this.selection = selection;
         this.changeTracker = changeTracker;
+        super(context, title, buttonIds);
     }
 
     @Override
-    public View createContent() {
+    public View getContentView() {
 
         /*
          * Active/Inactive
@@ -203,7 +203,7 @@ final class DisplayOptionsDialog extends ButtonDialog2 {
     }
 
     @Override
-    public void onSave() {
+    public void onButton1() {
 
         /*
          * view mode
@@ -250,7 +250,7 @@ final class DisplayOptionsDialog extends ButtonDialog2 {
         String newPref = viewMode + "," + showCustomerPrefix + "," + newColumnFlags + "," + midLeftValue;
         // A result equal to the default clears the stored preference instead of writing it.
         boolean isDefault = "0,1,0,0".equals(newPref);
-        PrefsWriter.putOrClear("TaskSelection.DisplayOpts",newPref, isDefault);
+        PrefsWriter.write("TaskSelection.DisplayOpts",newPref, isDefault);
 
         /*
          * groups

@@ -3,9 +3,9 @@ package com.fendatix.timerecording.tasks;
 import android.view.View;
 
 import com.fendatix.timerecording.prefs.store.PrefsWriter;
-import com.fendatix.timerecording.util.ui.SafeClickListener;
+import com.fendatix.timerecording.util.breaks.ClickListenerBase;
 
-final class ExpandToggleClickListener extends SafeClickListener {
+final class ExpandToggleClickListener extends ClickListenerBase {
 
 	final TaskListBuilder parent;
 	ExpandToggleClickListener(final TaskListBuilder parent) {
@@ -13,7 +13,7 @@ final class ExpandToggleClickListener extends SafeClickListener {
 	}
 
 	@Override
-	public void onViewClick(final View v) {
+	public void handleClick(final View v) {
 		final String key = "Tasks.Customer.expanded";
 
 		// a() reads this key on rebuild and treats 1, also the default, as expanded.

@@ -13,7 +13,7 @@ final class FilterClickListener extends ClickListenerBase {
     }
 
     @Override
-    public void onClicked(View view) {
+    public void handleClick(View view) {
         // Uses defaultMode rather than the stored view mode that the menu path in setDepth passes.
         CategoryFilterDialogs.showCategoryFilter(owner.context, owner, owner.customerFilter, TaskSelectionDialog.defaultMode());
     }

@@ -14,7 +14,7 @@ final class FilterLoadListener implements FilterLoadedListener {
 	public final void onLoaded(FilterSetting newStore) {
 		// The filter is replaced before the refresh so that buildItems uses the new one.
 		owner.clientFilter = newStore;
-		owner.refreshItems();
+		owner.rebuildItems();
 	}
 
 }

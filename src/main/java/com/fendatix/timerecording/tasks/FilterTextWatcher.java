@@ -2,9 +2,9 @@ package com.fendatix.timerecording.tasks;
 
 import android.text.Editable;
 
-import com.fendatix.timerecording.util.ui.TextWatcherAdapter;
+import com.fendatix.timerecording.util.breaks.TextWatcherBase;
 
-final class FilterTextWatcher extends TextWatcherAdapter {
+final class FilterTextWatcher extends TextWatcherBase {
 
 	final CategorySelectionDialog dialog;
 

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.view.View;
 
 import com.fendatix.timerecording.prefs.store.PrefsWriter;
-import com.fendatix.timerecording.util.ui.SafeClickListener;
+import com.fendatix.timerecording.util.breaks.ClickListenerBase;
 
-final class FilterViewClickListener extends SafeClickListener {
+final class FilterViewClickListener extends ClickListenerBase {
     final CategorySelectionBase owner;
     final int filterId;
     final Context context;
@@ -20,7 +20,7 @@ final class FilterViewClickListener extends SafeClickListener {
     }
 
     @Override
-    public void onViewClick(final View v) {
+    public void handleClick(final View v) {
         // The current dialog closes before the other view opens.
         owner.dismiss();
         // A positive filterId is stored under the key that openDialog() reads; otherwise the key

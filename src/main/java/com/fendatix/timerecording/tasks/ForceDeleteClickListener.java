@@ -12,7 +12,7 @@ final class ForceDeleteClickListener extends ClickListenerBase {
 		this.owner = ref;
 	}
 	@Override
-	public final void onViewClicked(View v) {
+	public final void handleClick(View v) {
 		CategoryDeleteDialog ref = this.owner.owner;
 		CategoryDeletePanel panel = new CategoryDeletePanel(ref.context);
 		String title = DimenUtil.getString(R.string.commonForceDeletion);

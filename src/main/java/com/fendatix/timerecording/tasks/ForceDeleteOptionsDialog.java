@@ -11,18 +11,18 @@ final class ForceDeleteOptionsDialog extends ButtonDialog2 {
 	final CategoryDeletePanel choice;
 	ForceDeleteOptionsDialog(CategoryDeleteDialog owner,
 			 Context context, String title, int[] buttons, CategoryDeletePanel choice) {
-		super(context, title, buttons);
 		this.owner = owner;
 		this.choice = choice;
+		super(context, title, buttons);
 	}
 	@Override
-	public final View createBody() {
+	public final View getContentView() {
 		View panel = choice.buildView(owner.childCount);
 		DimenUtil.setPadding(panel, 10,10,10,30);
 		return panel;
 	}
 	@Override
-	public final void onPositive() {
+	public final void onButton1() {
 		// Choosing the id equal to childCount stops here: no comment is saved and no task runs.
 		if (choice.getCategoryId() == owner.childCount) {
 			return;

@@ -30,7 +30,7 @@ final class ForceDeleteTask extends AsyncTaskBase {
 		ErrorReporter.showWithMessage(owner.context, e, "Error on 'force deletion'");
 	}
 	@Override
-	public final void onComplete(Object result) {
+	public final void onSuccess(Object result) {
 		// The delete action runs only here, after changeCategory and the reload in
 		// runInBackground. The change is then recorded with a null entry.
 		owner.category.execute();

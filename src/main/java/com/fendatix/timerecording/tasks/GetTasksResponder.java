@@ -36,9 +36,9 @@ public final class GetTasksResponder {
 		CalendarInfo entry;
 		for (int i=0; i<nItems; i++) {
 			entry=sortedItems.get(i);
-			ids.add( entry.getId() );
+			ids.add( entry.id );
 			names[i]=entry.name;
-			clients[i]=entry.client;
+			clients[i]=entry.customer;
 			extra1[i]=entry.getExtra1();
 			extra2[i]=entry.getExtra2();
 		}

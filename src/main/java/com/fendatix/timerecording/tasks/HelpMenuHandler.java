@@ -21,7 +21,7 @@ final class HelpMenuHandler extends MenuBase {
 	}
 
 	@Override
-	public final void onMenuItem(int optionItemId, MenuItem item) {
+	public final void onMenuItemSelected(int optionItemId, MenuItem item) {
 		// Only option 1 is defined in createOptions; any other id is ignored.
 		if(optionItemId==1){
 			HelpOpener.open(panel.context, "kb028_contexthelp.html", "taskColorAdjustment");
@@ -29,8 +29,8 @@ final class HelpMenuHandler extends MenuBase {
 	}
 
 	@Override
-	public final OptionItemList createOptions() {
-		return DialogHelper.buildOptions(panel.context, new int[]{
+	public final OptionItemList createMenu() {
+		return DialogHelper.createMenu(panel.context, new int[]{
 			1, R.string.commonOnlineHelp
 		});
 	}

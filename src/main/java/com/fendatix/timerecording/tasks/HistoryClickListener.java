@@ -13,7 +13,7 @@ final class HistoryClickListener extends ClickListenerBase {
     }
 
     @Override
-    public void onClicked(View view) {
+    public void handleClick(View view) {
         // The dialog is passed in as the receiver for a chosen history entry.
         owner.historySelection.showHistory(owner);
     }

@@ -21,7 +21,7 @@ extends ClickListenerBase
 	}
 
 	@Override
-	public final void onClick(View v) {
+	public final void handleClick(View v) {
 		EditText target = (EditText) v.getTag();
 		SuggestionFields.setupCategorySuggestions(this.owner.context, target);
 	}

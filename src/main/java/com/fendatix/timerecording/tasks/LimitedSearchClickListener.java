@@ -2,12 +2,12 @@ package com.fendatix.timerecording.tasks;
 
 import android.view.View;
 
-import com.fendatix.timerecording.util.ui.SafeClickListener;
+import com.fendatix.timerecording.util.breaks.ClickListenerBase;
 
 /**
  * Handles clicks on the hint built in updateLimitHint().
  */
-final class LimitedSearchClickListener extends SafeClickListener {
+final class LimitedSearchClickListener extends ClickListenerBase {
 
 	final CategorySelectionBase owner;
 
@@ -16,7 +16,7 @@ final class LimitedSearchClickListener extends SafeClickListener {
 	}
 
 	@Override
-	public void onViewClick(final View v) {
+	public void handleClick(final View v) {
 		// Passes depth 6 to the dialog's setDepth().
 		owner.setDepth(6);
 	}

@@ -3,7 +3,7 @@ package com.fendatix.timerecording.tasks;
 import android.os.AsyncTask;
 import android.view.View;
 
-import com.fendatix.common.tools.PackageUtils;
+import com.fendatix.common.util.PackageUtils;
 import com.fendatix.timerecording.PunchTaskSelection;
 import com.fendatix.timerecording.changelog.ErrorReporter;
 

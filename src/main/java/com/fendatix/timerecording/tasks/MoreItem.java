@@ -11,14 +11,14 @@ final class MoreItem extends DialogItem {
 	}
 
 	@Override
-	public final void onMoreCancel() {
+	public final void close() {
 	}
 
 	/**
 	 * Rebuilding raises the dialog's pass, which switches it to the full list.
 	 */
 	@Override
-	public final void onSelect() {
+	public final void onClick() {
 		owner.rebuildItems();
 	}
 

@@ -18,7 +18,7 @@ final class MoreLinkClickListener extends ClickListenerBase {
 		this.moreLink = moreLink;
 	}
 	@Override
-	public final void onClick(View v) {
+	public final void handleClick(View v) {
 		moreContent.setVisibility(View.VISIBLE);
 		moreLink.setVisibility(View.GONE);
 	}

@@ -2,7 +2,7 @@ package com.fendatix.timerecording.tasks;
 
 import android.content.Context;
 
-import com.fendatix.timerecording.changelog.menu.ListDialog;
+import com.fendatix.timerecording.changelog.list.ListDialog;
 
 /**
  * Lists the labels 1..count. Each item reports its zero-based index, so label "1" maps to 0.

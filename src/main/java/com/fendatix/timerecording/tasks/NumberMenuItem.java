@@ -1,6 +1,6 @@
 package com.fendatix.timerecording.tasks;
 
-import com.fendatix.timerecording.changelog.menu.DialogItem;
+import com.fendatix.timerecording.changelog.dialog.DialogItem;
 
 final class NumberMenuItem extends DialogItem {
 	final NumberMenu menu;
@@ -11,7 +11,7 @@ final class NumberMenuItem extends DialogItem {
 		this.index = index;
 	}
 	@Override
-	public final void onSelected() {
+	public final void onClick() {
 		// index is zero-based, one less than the shown label.
 		menu.owner.onNumberSelected(index);
 	}

@@ -25,7 +25,7 @@ final class OpenFilterClickListener extends ClickListenerBase {
 	}
 
 	@Override
-	public final void onClick(View view) {
+	public final void handleClick(View view) {
 		// Filter and params are built on every click, not once at construction, so each dialog
 		// starts from the pref's current value.
 		TaskFilter taskFilter = new TaskFilter(task);

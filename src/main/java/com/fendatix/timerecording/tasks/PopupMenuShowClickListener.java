@@ -3,12 +3,12 @@ package com.fendatix.timerecording.tasks;
 import android.view.View;
 import android.widget.PopupMenu;
 
-import com.fendatix.timerecording.util.ui.SafeClickListener;
+import com.fendatix.timerecording.util.breaks.ClickListenerBase;
 
 /**
  * Opens the popup menu given at construction each time the view is clicked.
  */
-final class PopupMenuShowClickListener extends SafeClickListener {
+final class PopupMenuShowClickListener extends ClickListenerBase {
 
 	final CategorySelectionDialog dialog;
 	final PopupMenu menu;
@@ -19,7 +19,7 @@ final class PopupMenuShowClickListener extends SafeClickListener {
 	}
 	
 	@Override
-	public void onViewClick(final View v) {
+	public void handleClick(final View v) {
 		menu.show();
 	}
 }

@@ -16,7 +16,7 @@ final class PositiveClickListener extends ClickListenerBase {
     }
 
     @Override
-    public final void onButtonClick(View v) {
+    public final void handleClick(View v) {
         // Only the positive button reports the colour; every button closes the dialog.
         if (v.getId() == R.id.buttonPositive) {
             owner.listener.onValue(owner.getColor());

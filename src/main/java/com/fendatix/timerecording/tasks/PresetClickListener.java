@@ -15,7 +15,7 @@ final class PresetClickListener extends ClickListenerBase {
     }
 
     @Override
-    public final void onButtonClick(View v) {
+    public final void handleClick(View v) {
         owner.alphaChannel.seekBar.setProgress(51);
     }
 }

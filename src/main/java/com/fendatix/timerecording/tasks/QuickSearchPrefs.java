@@ -12,7 +12,7 @@ public final class QuickSearchPrefs {
 	}
 
 	static boolean isFlagSet(int pos) {
-		String flags = PrefReader.read("Tasks.quickSearch", "");
+		String flags = PrefReader.getString("Tasks.quickSearch", "");
 		// Flags are positional '1' characters. A stored value too short for pos reads as unset.
 		return flags.length() > pos && flags.charAt(pos) == '1';
 	}
@@ -21,7 +21,7 @@ public final class QuickSearchPrefs {
 		if ( !isFlagSet(1) ) {
 			return null;
 		}
-		String name = PrefReader.read("Tasks.quickSearch", "");
+		String name = PrefReader.getString("Tasks.quickSearch", "");
 		// The first two characters are toggles and the search text starts at index 2. For example,
 		// "01abc" gives "abc".
 		final int pos = 2;

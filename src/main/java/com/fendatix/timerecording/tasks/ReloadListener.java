@@ -1,6 +1,6 @@
 package com.fendatix.timerecording.tasks;
 
-import com.fendatix.timerecording.db.entity.CalendarInfo;
+import com.fendatix.timerecording.db.model.CalendarInfo;
 
 /**
  * Any change, including a null item, reloads the list and keeps the current checks.

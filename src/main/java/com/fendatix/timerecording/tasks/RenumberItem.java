@@ -2,7 +2,7 @@ package com.fendatix.timerecording.tasks;
 
 import android.content.Context;
 
-import com.fendatix.timerecording.changelog.menu.DialogItem;
+import com.fendatix.timerecording.changelog.dialog.DialogItem;
 import com.fendatix.timerecording.pro.R;
 import com.fendatix.timerecording.util.DimenUtil;
 
@@ -13,7 +13,7 @@ final class RenumberItem extends DialogItem {
 		this.owner = owner;
 	}
 	@Override
-	public final void onSelected() {
+	public final void onClick() {
 		// Renumbering first passes through DescendingItem, so the direction is chosen before
 		// onDescendingChanged is called.
 		new DescendingItem(owner, owner.context, DimenUtil.getString(R.string.categoryEditSortRenumber));

@@ -1,9 +1,9 @@
 package com.fendatix.timerecording.tasks;
 
 import com.fendatix.timerecording.pro.R;
-import com.fendatix.timerecording.util.RefreshListener;
+import com.fendatix.timerecording.util.Refreshable;
 
-final class ResetListener implements RefreshListener {
+final class ResetListener implements Refreshable {
 	final CatEditPanel owner;
 	ResetListener(CatEditPanel owner) {
 		this.owner = owner;

@@ -21,7 +21,7 @@ final class RowClickListener extends ClickListenerBase {
 	}
 
 	@Override
-	public void onClickAction(View v) {
+	public void handleClick(View v) {
 		CalendarInfo infoCopy = (CalendarInfo) v.getTag();
 		this.builder.dialog.openEditor(infoCopy);
 	}

@@ -6,8 +6,8 @@ import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.widget.TableRow;
 
-import com.fendatix.common.core.CollectionUtils;
-import com.fendatix.common.core.StringUtils;
+import com.fendatix.common.util.CollectionUtils;
+import com.fendatix.common.util.StringUtils;
 import com.fendatix.timerecording.changelog.theme.ThemeColors;
 import com.fendatix.timerecording.changelog.theme.ThemeResolver;
 import com.fendatix.timerecording.changelog.view.colors.TentativeColors;
@@ -117,7 +117,7 @@ public final class RowColors {
 			// row actually shows.
 			tr.setBackground(drawable);
 
-			int defaultColor = ThemeResolver.isLightTheme ? Color.WHITE : Color.BLACK;
+			int defaultColor = ThemeResolver.darkTheme ? Color.BLACK : Color.WHITE;
 			ValueAnimator colorAnimation = ValueAnimator.ofObject(new ArgbEvaluator(), defaultColor, c);
 			colorAnimation.addUpdateListener(new ColorAnimationListener(drawable));
 			colorAnimation.setDuration(350);
@@ -134,15 +134,15 @@ public final class RowColors {
 	public static String getColorCode(CalendarInfo entry, int alias) {
 		if (entry != null && entry.hasColorCodes()) {
 			switch (alias) {
-				case 1: return entry.getRowColor();
-				case 2: return entry.getCustomerColor();
-				case 3: return entry.getProjectColor();
+				case 1: return entry.getGridColor();
+				case 2: return entry.getHtmlColor();
+				case 3: return entry.getXlsColor();
 				case 4:
-					String tagColor = entry.getTagColor();
+					String tagColor = entry.getChartColor();
 					// Tag colors pass through TaskColorAdjuster with the entry id before being
 					// returned.
 					return TaskColorAdjuster.adjustColor(entry.id, tagColor, 1);
-				case 5: return entry.getLocationColor();
+				case 5: return entry.getCalSyncColor();
 				default: throw new IllegalArgumentException("getColorCode:" + alias);
 			}
 		}
@@ -208,9 +208,9 @@ public final class RowColors {
 		if (hasTaskColor && entry != null && entry.refId != 0) {
 			CalendarInfo info = entry.getRecord();
             if (info != null) {
-                applyRowColor(tr, info.getRowColor());
-                if (entry.isStart() && StringUtils.isNotEmpty(info.getTentativeColor())) {
-					int toa = alternate ? TentativeColors.getAlternateColor(info.getTentativeColor()) : TentativeColors.getColor(info.getTentativeColor());
+                applyRowColor(tr, info.getGridColor());
+                if (entry.isStart() && StringUtils.isNotEmpty(info.getGridTextColor())) {
+					int toa = alternate ? TentativeColors.getAlternateColor(info.getGridTextColor()) : TentativeColors.getColor(info.getGridTextColor());
 					tr.setTag(R.id.tag_color_value_tentative_applied, toa);
                 }
             }
@@ -225,7 +225,7 @@ public final class RowColors {
 	/**
 	 * A group with several segments is painted only with the row color its segments share. The
 	 * tentative tag uses the one tentative color shared by all start segments; none or a mismatch
-	 * falls back to ThemeColors.get(23).
+	 * falls back to ThemeColors.getColor(23).
 	 */
 	public static void applyGroupColor(TaskRef ref, TableRow tr) {
 		if (hasTaskColor) {
@@ -248,21 +248,21 @@ public final class RowColors {
 						BookingSegment e = (BookingSegment) o;
 						if (e.isStart()) {
 							CalendarInfo ci = e.getRecord();
-							int tc = TentativeColors.getColor(ci!=null ? ci.getTentativeColor() : null);
+							int tc = TentativeColors.getColor(ci!=null ? ci.getGridTextColor() : null);
 							// 0 also means "nothing seen yet", so a start segment whose tentative
 							// color is 0 does not fix commonColor.
 							if (commonColor == 0) {
 								commonColor = tc;
 							} else {
 								if (commonColor != tc) {
-									commonColor = ThemeColors.get(23);
+									commonColor = ThemeColors.getColor(23);
 									break;
 								}
 							}
 						}
 					}
 					if (commonColor == 0) {
-						commonColor = ThemeColors.get(23);
+						commonColor = ThemeColors.getColor(23);
 					}
 					tr.setTag(R.id.tag_color_value_tentative_applied, commonColor);
 				}
@@ -320,11 +320,11 @@ public final class RowColors {
 			hasLocationColor = false;
 		} else {
 			for (CalendarInfo e : all) {
-				if (hasTaskColor == false) { hasTaskColor = StringUtils.isNotEmpty(e.getTaskColor()); }
-				if (hasCustomerColor == false) { hasCustomerColor = StringUtils.isNotEmpty(e.getCustomerColor()); }
-				if (hasProjectColor == false) { hasProjectColor = StringUtils.isNotEmpty(e.getProjectColor()); }
-				if (hasTagColor == false) { hasTagColor = StringUtils.isNotEmpty(e.getTagColor()); }
-				if (hasLocationColor == false) { hasLocationColor = StringUtils.isNotEmpty(e.getLocationColor()); }
+				if (hasTaskColor == false) { hasTaskColor = StringUtils.isNotEmpty(e.getGridColor()); }
+				if (hasCustomerColor == false) { hasCustomerColor = StringUtils.isNotEmpty(e.getHtmlColor()); }
+				if (hasProjectColor == false) { hasProjectColor = StringUtils.isNotEmpty(e.getXlsColor()); }
+				if (hasTagColor == false) { hasTagColor = StringUtils.isNotEmpty(e.getChartColor()); }
+				if (hasLocationColor == false) { hasLocationColor = StringUtils.isNotEmpty(e.getCalSyncColor()); }
 			}
 		}
 	}

@@ -19,7 +19,7 @@ final class RowLongClickListener extends LongClickListenerBase {
 	}
 	
 	@Override
-	public void onLongClickAction(View v) {
+	public void handleLongClick(View v) {
 		CalendarInfo info = (CalendarInfo) v.getTag();
 		new RowMenuAction(this,info).confirmDelete(builder.dialog.context, builder.dialog.callback);
 	}

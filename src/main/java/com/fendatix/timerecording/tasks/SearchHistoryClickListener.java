@@ -16,7 +16,7 @@ final class SearchHistoryClickListener extends ClickListenerBase {
 	}
 
 	@Override
-	public final void onClick(View view) {
+	public final void handleClick(View view) {
 		// Opens the history list anchored on the tapped icon, with the search input and this bar's
 		// history passed in.
 		DialogActions.showHistory(context, view, bar.input, bar.history, null);

@@ -2,7 +2,7 @@ package com.fendatix.timerecording.tasks;
 
 import android.view.View;
 
-import com.fendatix.timerecording.changelog.dialog.ListDialog;
+import com.fendatix.timerecording.changelog.list.ListDialog;
 import com.fendatix.timerecording.util.UiHelper;
 import com.fendatix.timerecording.util.breaks.ClickListenerBase;
 
@@ -15,12 +15,12 @@ final class ShowAllClickListener extends ClickListenerBase {
 	}
 
 	@Override
-	public final void onClick(View view) {
+	public final void handleClick(View view) {
 		ListDialog d = owner.owner;
 		// If no row view is found, for example when nothing is selected, the click does nothing.
 		View v = d.findItemView(owner.owner.selectedItem);
 		if ( v != null ) {
-			d.scrollTo(v);
+			d.scrollToView(v);
 			// Flashes the row for 200 ms so it stands out after scrolling.
 			UiHelper.flashBackground(v, 200L);
 		}

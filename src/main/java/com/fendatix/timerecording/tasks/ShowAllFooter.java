@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.fendatix.common.util.StringUtil;
+import com.fendatix.common.util.StringUtils;
 import com.fendatix.timerecording.changelog.TextViewFactory;
 import com.fendatix.timerecording.changelog.dialog.CustomViewDialog;
 import com.fendatix.timerecording.pro.R;
@@ -27,7 +27,7 @@ final class ShowAllFooter extends CustomViewDialog {
 	@Override
 	public final View createView() {
 		TextView view = new TextView(owner.context);
-		view.setText( StringUtil.formatResource(owner.context, R.string.commonShow, owner.currentValue));
+		view.setText( StringUtils.formatResource(owner.context, R.string.commonShow, owner.currentValue));
 		TextViewFactory.applyLinkStyle(view);
 		view.setOnClickListener(new ShowAllClickListener(this));
 		// 8 units of padding on every side enlarge the tap area of the link.

@@ -2,9 +2,9 @@ package com.fendatix.timerecording.tasks;
 
 import android.view.View;
 
-import com.fendatix.timerecording.util.ui.SafeClickListener;
+import com.fendatix.timerecording.util.breaks.ClickListenerBase;
 
-final class ShowMoreClickListener extends SafeClickListener  {
+final class ShowMoreClickListener extends ClickListenerBase  {
 
     final TaskListBuilder parent;
     ShowMoreClickListener(final TaskListBuilder parent) {
@@ -12,7 +12,7 @@ final class ShowMoreClickListener extends SafeClickListener  {
     }
 
     @Override
-    public void onViewClick(final View v) {
+    public void handleClick(final View v) {
         // Each click shows 20 more rows; new search text resets the limit to 20.
         parent.dialog.visibleRows = parent.dialog.visibleRows + 20;
         parent.dialog.rebuildList();

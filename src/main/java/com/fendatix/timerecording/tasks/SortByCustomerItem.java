@@ -1,6 +1,6 @@
 package com.fendatix.timerecording.tasks;
 
-import com.fendatix.timerecording.changelog.menu.DialogItem;
+import com.fendatix.timerecording.changelog.dialog.DialogItem;
 import com.fendatix.timerecording.util.DimenUtil;
 
 final class SortByCustomerItem extends DialogItem {
@@ -12,7 +12,7 @@ final class SortByCustomerItem extends DialogItem {
 		this.sortKey = sortKey;
 	}
 	@Override
-	public final void onSelected() {
+	public final void onClick() {
 		// Type 13 makes sortByKey order by customer first, then task name.
 		new SortTypeItem(owner, owner.context, DimenUtil.toTitle(sortKey), 13);
 	}

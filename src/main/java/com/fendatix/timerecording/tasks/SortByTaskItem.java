@@ -1,6 +1,6 @@
 package com.fendatix.timerecording.tasks;
 
-import com.fendatix.timerecording.changelog.menu.DialogItem;
+import com.fendatix.timerecording.changelog.dialog.DialogItem;
 import com.fendatix.timerecording.util.DimenUtil;
 
 final class SortByTaskItem extends DialogItem {
@@ -12,7 +12,7 @@ final class SortByTaskItem extends DialogItem {
 		this.sortKey = sortKey;
 	}
 	@Override
-	public final void onSelected() {
+	public final void onClick() {
 		// Type 12 is plain task-name order; sortByKey treats every type other than 13 this way.
 		new SortTypeItem(owner, owner.context, DimenUtil.toTitle(sortKey), 12);
 	}

@@ -19,15 +19,15 @@ final class SortCategoriesTask extends DatabaseTask {
 	final int sortStart;
 	
 	SortCategoriesTask (CategoryListDialog owner, Context context, ArrayList categories, int sortStart) {
-		super(context);
 		this.owner = owner;
 		this.categories = categories;
 		this.sortStart = sortStart;
+		super(context);
 	}
 	
 	@Override
 	public void run() {
-		DbFacade.categoryStore.saveCategories(categories);
+		DbFacade.statsStore.saveCategories(categories);
 	}
 	
 	@Override

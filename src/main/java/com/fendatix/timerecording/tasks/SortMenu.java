@@ -2,7 +2,7 @@ package com.fendatix.timerecording.tasks;
 
 import android.content.Context;
 
-import com.fendatix.timerecording.changelog.menu.ListDialog;
+import com.fendatix.timerecording.changelog.list.ListDialog;
 import com.fendatix.timerecording.pro.R;
 
 /**

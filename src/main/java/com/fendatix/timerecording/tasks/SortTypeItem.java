@@ -16,7 +16,7 @@ final class SortTypeItem extends OkCancelDialog {
 		this.sortType = sortType;
 	}
 	@Override
-	public final void onConfirm() {
+	public final void onButton1() {
 		owner.owner.onSortSelected(sortType);
 	}
 }

@@ -5,6 +5,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.fendatix.timerecording.changelog.TextViewFactory;
+import com.fendatix.timerecording.changelog.list.ListDialog;
 import com.fendatix.timerecording.db.model.CalendarInfo;
 import com.fendatix.timerecording.prefs.PrefValue;
 import com.fendatix.timerecording.pro.R;
@@ -75,10 +76,10 @@ public final class SuggestionFields {
 		TreeSet<String> fav = new TreeSet<String>();
 		TreeSet<String> all = new TreeSet<String>();
 		for ( CalendarInfo item : TaskHelper.listAllItems() ) {
-			String value = item.client;
+			String value = item.customer;
 			// Blank clients are left out. Favourites also go into the full set.
 			if ( value != null && value.length() > 0  ) {
-				if ( item.isFavorite() ) {
+				if ( item.isActive() ) {
 					fav.add(value);
 				}
 				all.add(value);
@@ -92,10 +93,10 @@ public final class SuggestionFields {
 		TreeSet<String> all = new TreeSet<String>();
 		for ( CalendarInfo item : TaskHelper.listAllItems() ) {
 			// Every category goes into the full set, and favourites also go into the short one.
-			if ( item.isFavorite() ) {
-				fav.add(item.category);
+			if ( item.isActive() ) {
+				fav.add(item.name);
 			}
-			all.add(item.category);
+			all.add(item.name);
 		}
 		showSuggestions(parent, R.string.commonCategories, categoryInput, fav, all);
 	}

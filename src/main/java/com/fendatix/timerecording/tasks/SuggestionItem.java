@@ -12,7 +12,7 @@ final class SuggestionItem extends DialogItem {
 	}
 
 	@Override
-	public final void onSelect() {
+	public final void onClick() {
 		owner.input.setText(value);
 		owner.input.requestFocus();
 	}

@@ -7,7 +7,7 @@ import android.text.SpannableString;
 import android.text.style.StyleSpan;
 import android.widget.EditText;
 
-import com.fendatix.timerecording.changelog.dialog.ListDialog;
+import com.fendatix.timerecording.changelog.list.ListDialog;
 import com.fendatix.timerecording.changelog.theme.DialogContent;
 
 import java.util.Collection;
@@ -41,7 +41,7 @@ final class SuggestionListDialog extends ListDialog {
 	}
 
 	@Override
-	public final void buildItems() {
+	public final void addItems() {
 		// pass counts builds. Build 1 lists allItems and every later build lists usedItems.
 		pass++;
 		if ( pass == 1 ) {

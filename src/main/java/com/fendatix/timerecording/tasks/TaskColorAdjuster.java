@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.support.v4.graphics.ColorUtils;
 
-import com.fendatix.common.util.StringUtil;
+import com.fendatix.common.util.StringUtils;
 import com.fendatix.timerecording.changelog.theme.ThemeResolver;
 import com.fendatix.timerecording.prefs.store.ColorCorrectionPrefs;
 import com.fendatix.timerecording.prefs.store.PrefReader;
@@ -33,21 +33,21 @@ public final class TaskColorAdjuster {
 
 	public static String adjustColor(int row, String ori, int alt) {
 
-		if ( StringUtil.isBlank(ori) ) {
+		if ( StringUtils.isBlank(ori) ) {
 			return ori;
 		}
 
-		String prefs = PrefReader.read("TaskColorCorrection", "");
+		String prefs = PrefReader.getString("TaskColorCorrection", "");
 		// Correction runs only when the stored setting starts with '1'.
 		if ( !prefs.startsWith("1") ) {
 			return ori;
 		}
 
-		ColorCorrectionPrefs correction = ColorCorrectionPrefs.load("TaskColorCorrection");
+		ColorCorrectionPrefs correction = ColorCorrectionPrefs.open("TaskColorCorrection");
 		int key1 = ColorKeys.computeKeyForTheme(alt, 1);
 		int key2 = ColorKeys.computeKeyForTheme(alt, 5);
 		// The work is skipped unless the saturation or the value percent is positive.
-		boolean relevant = correction.getValue(key1) > 0 || correction.getValue(key2) > 0;
+		boolean relevant = correction.getInt(key1) > 0 || correction.getInt(key2) > 0;
 		if ( !relevant ) {
 			return ori;
 		}
@@ -110,8 +110,8 @@ public final class TaskColorAdjuster {
 
 	private static int getCorrectionPercent(int alt, int dim) {
 		int key = ColorKeys.computeKeyForTheme(alt, dim);
-		ColorCorrectionPrefs correction = ColorCorrectionPrefs.load("TaskColorCorrection");
-		return correction.getValue(key);
+		ColorCorrectionPrefs correction = ColorCorrectionPrefs.open("TaskColorCorrection");
+		return correction.getInt(key);
 	}
 
 	public static String buildTitle(Context context) {

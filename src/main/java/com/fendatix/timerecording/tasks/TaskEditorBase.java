@@ -9,7 +9,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 
 import com.fendatix.common.core.BaseDialog;
-import com.fendatix.common.core.DialogUtil;
+import com.fendatix.common.util.DialogUtil;
 import com.fendatix.timerecording.changelog.theme.ThemeResolver;
 import com.fendatix.timerecording.db.model.CalendarInfo;
 import com.fendatix.timerecording.importexport.ExportImportMenu;
@@ -18,7 +18,7 @@ import com.fendatix.timerecording.prefs.AppVersions;
 import com.fendatix.timerecording.prefs.store.PrefReader;
 import com.fendatix.timerecording.prefs.store.PrefsWriter;
 import com.fendatix.timerecording.util.UiHelper;
-import com.fendatix.timerecording.util.breaks.OnlineHelp;
+import com.fendatix.timerecording.util.breaks.HelpOpener;
 
 import java.util.ArrayList;
 import java.util.TreeMap;
@@ -38,7 +38,7 @@ public abstract class TaskEditorBase extends BaseDialog {
     private final ChangeTracker changeTracker;
     private final Context context;
     public TaskEditorBase(Context context, ChangeTracker parameters) {
-        super(context, ThemeResolver.getThemeResId(true));
+        super(context, ThemeResolver.dialogTheme(true));
         this.context = context;
         this.changeTracker = parameters;
     }
@@ -82,7 +82,7 @@ public abstract class TaskEditorBase extends BaseDialog {
                 break;
             }
             case 10: {
-                OnlineHelp.openHelp(context, "tasks");
+                HelpOpener.openTopic(context, "tasks");
                 break;
             }
             case 3: {

@@ -3,10 +3,10 @@ package com.fendatix.timerecording.tasks;
 import java.util.Collection;
 import java.util.HashSet;
 
-import com.fendatix.generic.util.date.time.TimeZoneProvider;
+import com.fendatix.generic.core.time.date.TimeZoneProvider;
 import com.fendatix.timerecording.changelog.theme.ThemeColors;
 import com.fendatix.timerecording.changelog.theme.ThemeResolver;
-import com.fendatix.timerecording.db.entity.WorkUnit;
+import com.fendatix.timerecording.db.model.WorkUnit;
 import com.fendatix.timerecording.export.CategoryFilterDialog;
 import com.fendatix.timerecording.export.selection.TaskIdSet;
 import com.fendatix.timerecording.filter.BookingSegment;
@@ -177,17 +177,17 @@ public final class TaskFilter {
         // the last matching record defines the group info
         for(int j=punchRecords.length-1; j>=0; j--) {
             WorkUnit wu = punchRecords[j];
-            if ( wu.isActive() ) {
+            if ( wu.isStart() ) {
                 groupInfo = new TaskGroupInfo();
                 groupInfo.workUnitId = wu.getTaskId();
                 groupInfo.checkedIn = PunchRecord.findLastMatch(punchRecords, TimeZoneProvider.current()) == 10;
                 // color tag
                 if (groupInfo.checkedIn) {
-                    groupInfo.labelResId = ThemeColors.resolve(11);
+                    groupInfo.labelResId = ThemeColors.getColor(11);
                 }
                 else {
                     int type = ThemeResolver.darkTheme ? 8 : 9;
-                    groupInfo.labelResId = ThemeColors.resolve(type);
+                    groupInfo.labelResId = ThemeColors.getColor(type);
                 }
                 return;
             }

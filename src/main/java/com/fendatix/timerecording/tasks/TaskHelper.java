@@ -3,13 +3,13 @@ package com.fendatix.timerecording.tasks;
 import android.content.Context;
 import android.content.Intent;
 
-import com.fendatix.common.tools.CollectionUtils;
-import com.fendatix.common.tools.StringUtils;
-import com.fendatix.generic.ui.text.settings.Category;
+import com.fendatix.common.util.CollectionUtils;
+import com.fendatix.common.util.StringUtils;
+import com.fendatix.generic.util.time.date.Category;
 import com.fendatix.timerecording.db.DbFacade;
 import com.fendatix.timerecording.db.TaskLauncher;
 import com.fendatix.timerecording.db.model.CalendarInfo;
-import com.fendatix.timerecording.db.model.TaskDao;
+import com.fendatix.timerecording.db.model.CategoryDao;
 import com.fendatix.timerecording.export.data.TaskIdSet;
 import com.fendatix.timerecording.prefs.AppSettings;
 import com.fendatix.timerecording.pro.R;
@@ -129,13 +129,13 @@ public final class TaskHelper {
 	}
 
 	public static boolean isFeatureEnabled() {
-		return AppSettings.categoriesDisabled.isSet();
+		return AppSettings.categoriesDisabled.isEnabled();
 	}
 
 	public static int getSelectedCategoryId() {
 		int defaultCatId = 0;
-		if (AppSettings.categoriesDisabled.isSet() && AppSettings.defaultCategory.intValue()!=0) {
-			CalendarInfo category = CategoryUtil.getTask(AppSettings.defaultCategory.intValue());
+		if (AppSettings.categoriesDisabled.isEnabled() && AppSettings.defaultCategory.getValue()!=0) {
+			CalendarInfo category = CategoryUtil.getTask(AppSettings.defaultCategory.getValue());
 			if (category!=null && category.isActive()) {
 				defaultCatId = category.id;
 			}
@@ -153,11 +153,11 @@ public final class TaskHelper {
 	 */
 	public static float getCategoryTextSize(Category candidate, CalendarInfo entry) {
 		final float result;
-		if (entry==null || entry.textSize==0.0f) {
+		if (entry==null || entry.hourlyRate==0.0f) {
 			result = NumberParser.defaults.getTextSize(candidate);
 		} else {
 			// per-task text size
-			result = entry.textSize;
+			result = entry.hourlyRate;
 		}
 		return result;
 	}
@@ -180,7 +180,7 @@ public final class TaskHelper {
 		for (Iterator<CalendarInfo> iter=list.iterator(); iter.hasNext(); ) {
 			searchCat = iter.next();
 			if (searchCat.isActive() && searchCat.name.trim().equalsIgnoreCase(searchItem.primary)) {
-				if (searchItem.secondary==null || searchCat.client.equalsIgnoreCase(searchItem.secondary)) {
+				if (searchItem.secondary==null || searchCat.customer.equalsIgnoreCase(searchItem.secondary)) {
 					return searchCat.id;
 				}
 			}
@@ -203,12 +203,12 @@ public final class TaskHelper {
 			CalendarInfo newCategory = new CalendarInfo();
 			newCategory.id = 0;
 			newCategory.name = newItem.primary;
-			newCategory.client = newItem.secondary;
+			newCategory.customer = newItem.secondary;
 			newCategory.extra1 = newItem.tertiary;
 			newCategory.extra2 = newItem.quaternary;
-			newCategory.sortOrder = CategoryUtil.getMaxSortOrder() + 10;
-			TaskDao store = DbFacade.statsStore;
-			TaskDao.insert(newCategory);
+			newCategory.sortNr = CategoryUtil.getMaxSortOrder() + 10;
+			CategoryDao store = DbFacade.statsStore;
+			store.insert(newCategory);
 			CategoryUtil.reload();
 			result = newCategory.id;
 		}
@@ -235,12 +235,12 @@ public final class TaskHelper {
 			CalendarInfo newCategory = new CalendarInfo();
 			newCategory.id = itemSpec.colorId;
 			newCategory.name = itemSpec.name;
-			newCategory.client = itemSpec.value;
+			newCategory.customer = itemSpec.value;
 			newCategory.extra1 = itemSpec.extra1;
 			newCategory.extra2 = itemSpec.extra2;
-			newCategory.sortOrder = CategoryUtil.getMaxSortOrder() + 10;
-			TaskDao store = DbFacade.statsStore;
-			TaskDao.insert(newCategory, true);
+			newCategory.sortNr = CategoryUtil.getMaxSortOrder() + 10;
+			CategoryDao store = DbFacade.statsStore;
+			store.insert(newCategory, true);
 			CategoryUtil.reload();
 			result = newCategory.id;
 		}
@@ -271,13 +271,13 @@ public final class TaskHelper {
 		for (int i=0; i<tasks.size(); i++) {
 			CalendarInfo category = new CalendarInfo();
 			category.name = StringUtils.getAt(tasks, i);
-			category.client = StringUtils.getAt(clients, i);
+			category.customer = StringUtils.getAt(clients, i);
 			category.extra1 = StringUtils.getAt(extra1, i);
 			category.extra2 = StringUtils.getAt(extra2, i);
-			category.sortOrder = CategoryUtil.getMaxSortOrder() + 10;
+			category.sortNr = CategoryUtil.getMaxSortOrder() + 10;
 			if (StringUtils.isNotEmpty(category.name)) {
-				TaskDao store = DbFacade.statsStore;
-				TaskDao.insert(category);
+				CategoryDao store = DbFacade.statsStore;
+				store.insert(category);
 			}
 		}
 		CategoryUtil.reload();

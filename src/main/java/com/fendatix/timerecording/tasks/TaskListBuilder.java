@@ -170,13 +170,13 @@ public final class TaskListBuilder {
 
     private void styleHeader(final TextView v) {
         v.setOnClickListener(new ExpandToggleClickListener(this));
-        v.setTextColor(ThemeColors.getStateColors(ColorScheme.getTextColor()));
+        v.setTextColor(ThemeColors.forColor(ColorScheme.getTextColor()));
     }
 
     public final void a() {
 
         // A missing preference counts as expanded.
-        final boolean expanded = PrefReader.getIntOrDefault("Tasks.Customer.expanded", 1) == 1;
+        final boolean expanded = PrefReader.getInt("Tasks.Customer.expanded", 1) == 1;
 
         // A negative initialId shows both sections under plain, non-clickable heads.
         if (dialog.initialId < 0) {

@@ -20,7 +20,7 @@ extends MenuBase
 	}
 
 	@Override
-	public final OptionItemList buildMenu() {
+	public final OptionItemList createMenu() {
 		OptionItemList optionItemList = new OptionItemList();
 		optionItemList.addResource(1, this.owner.context, R.string.color);
 		return optionItemList;

@@ -12,7 +12,7 @@ import com.fendatix.timerecording.PunchTaskSelection;
 import com.fendatix.timerecording.changelog.ErrorReporter;
 import com.fendatix.timerecording.changelog.TextViewFactory;
 import com.fendatix.timerecording.changelog.theme.ThemeResolver;
-import com.fendatix.timerecording.db.entity.CalendarInfo;
+import com.fendatix.timerecording.db.model.CalendarInfo;
 import com.fendatix.timerecording.export.selection.HistorySelectionDialog;
 import com.fendatix.timerecording.export.selection.TaskIdSet;
 import com.fendatix.timerecording.prefs.store.PrefReader;
@@ -106,7 +106,7 @@ public final class TaskSelectionDialog extends CategorySelectionBase implements 
 
         // head button
         ActionMenuProvider menuProvider = new ActionMenuProvider(this, context);
-        DialogHelper.setupHeadMenu(this, params.title, menuProvider);
+        DialogHelper.setupTitle(this, params.title, menuProvider);
 
         setupHeadButton(context, params, 0);
 

@@ -2,7 +2,7 @@ package com.fendatix.timerecording.tasks;
 
 import android.content.Context;
 
-import com.fendatix.common.core.StringUtils;
+import com.fendatix.common.util.StringUtils;
 import com.fendatix.timerecording.prefs.store.PrefReader;
 import com.fendatix.timerecording.prefs.store.PrefsWriter;
 import com.fendatix.timerecording.tasks.model.CategoryItem;
@@ -21,7 +21,7 @@ public final class TaskSelectionSorter {
 
 	public static void showSortDialog(Context context, ChangeTracker parentList) {
 		TaskSortDialog dialog = new TaskSortDialog(context, parentList);
-		dialog.open(true);
+		dialog.show(true);
 	}
 
 	/**

@@ -33,7 +33,7 @@ extends ListDialog
 	}
 
 	@Override
-	public final void addSortOptions()
+	public final void addItems()
 	{
 		// Option values are assigned 0 to 3 in this order. They must match the numbers
 		// TaskSelectionSorter and TaskComparator test: 1 task first, 2 customer first, 3

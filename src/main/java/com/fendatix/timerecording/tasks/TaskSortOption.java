@@ -1,6 +1,6 @@
 package com.fendatix.timerecording.tasks;
 
-import com.fendatix.timerecording.changelog.list.DialogItem;
+import com.fendatix.timerecording.changelog.dialog.DialogItem;
 import com.fendatix.timerecording.prefs.store.PrefsWriter;
 
 final class TaskSortOption
@@ -21,7 +21,7 @@ extends DialogItem
 	 * refreshes the parent list.
 	 */
 	@Override
-	public final void applySortMode()
+	public final void onClick()
 	{
 		PrefsWriter.putInt("TaskSelection.sort", this.sortMode);
 		TaskSelectionSorter.clearCache();

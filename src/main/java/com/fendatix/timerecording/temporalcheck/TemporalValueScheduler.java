@@ -1,16 +1,16 @@
 package com.fendatix.timerecording.temporalcheck;
 
 import com.fendatix.common.util.StringUtils;
-import com.fendatix.generic.sql.types.date.Category;
-import com.fendatix.generic.sql.types.date.DateTimeFormatter;
+import com.fendatix.generic.util.time.date.Category;
+import com.fendatix.generic.core.date.time.DateTimeFormatter;
 import com.fendatix.timerecording.db.DbFacade;
+import com.fendatix.timerecording.db.DbTasks;
 import com.fendatix.timerecording.db.model.CachedRecord;
 import com.fendatix.timerecording.db.model.DayRecord;
 import com.fendatix.timerecording.db.model.EventNotes;
 import com.fendatix.timerecording.db.model.TimeStamp;
 import com.fendatix.timerecording.db.model.UnitRecord;
 import com.fendatix.timerecording.db.model.WorkUnit;
-import com.fendatix.timerecording.db.query.NotesQuery;
 import com.fendatix.timerecording.db.query.WorkUnitQuery;
 import com.fendatix.timerecording.filter.Filter;
 
@@ -46,7 +46,7 @@ public final class TemporalValueScheduler {
 
 	public static void invalidateAll(final Filter filter) {
 		if (isActive(filter)) {
-			final WorkUnit[] units = DbFacade.loadWorkUnits(filter);
+			final WorkUnit[] units = DbTasks.getWorkUnits(filter);
 			// A null result from loadWorkUnits counts as zero units, and the loop then runs no
 			// times; otherwise units are visited from last to first.
 			int i=units!=null ? units.length : 0;
@@ -71,7 +71,7 @@ public final class TemporalValueScheduler {
 
 	public static void notifyText(final Filter filter, final Category key) {
 		if (isActive(filter)) {
-			final EventNotes[] data = NotesQuery.load(filter);
+			final EventNotes[] data = DbFacade.noteStore.list(filter);
 			// Only the first note is used, and only when its text is non-empty.
 			if (data!=null && data.length>0 && StringUtils.isNotEmpty(data[0].text)) {
 				new TextNotifier(key, data[0].text);

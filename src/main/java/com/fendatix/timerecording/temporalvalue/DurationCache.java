@@ -1,9 +1,9 @@
 package com.fendatix.timerecording.temporalvalue;
 
-import com.fendatix.generic.sql.types.date.Category;
+import com.fendatix.generic.util.time.date.Category;
 import com.fendatix.timerecording.filter.BookingGroup;
 import com.fendatix.timerecording.prefs.core.AlarmType;
-import com.fendatix.timerecording.prefs.core.TimeFormat;
+import com.fendatix.timerecording.prefs.store.TimeFormat;
 import com.fendatix.timerecording.util.NumberParser;
 
 /**

@@ -9,8 +9,8 @@ final class EditorRefreshTask extends SafeInitializer {
 	final TemporalValueEditor editor;
 
 	EditorRefreshTask(TemporalValueEditor argEditor, Context context) {
-		super(context);
 		editor = argEditor;
+		super(context);
 	}
 	
 	@Override

@@ -1,13 +1,13 @@
 package com.fendatix.timerecording.temporalvalue;
 
-import com.fendatix.generic.sql.types.date.Category;
-import com.fendatix.generic.sql.types.date.DateMath;
+import com.fendatix.generic.util.time.date.Category;
+import com.fendatix.generic.util.time.date.DateUtil;
 import com.fendatix.timerecording.prefs.core.AlarmType;
-import com.fendatix.timerecording.prefs.core.TimeFormat;
+import com.fendatix.timerecording.prefs.store.TimeFormat;
 import com.fendatix.timerecording.util.NumberParser;
 
 /**
- * Hours are stored as decimal numbers. Ranges are indexed with DateMath.indexOf, not the day
+ * Hours are stored as decimal numbers. Ranges are indexed with DateUtil.periodIndex, not the day
  * index.
  */
 public final class HoursCache extends TemporalValueCache {
@@ -39,7 +39,7 @@ public final class HoursCache extends TemporalValueCache {
 
 	@Override
 	protected final int indexFor(final Category key) {
-		return DateMath.indexOf(key);
+		return DateUtil.periodIndex(key);
 	}
 
 	@Override
@@ -52,7 +52,7 @@ public final class HoursCache extends TemporalValueCache {
 	}
 
 	/**
-	 * The index must come from DateMath.indexOf so that it matches the range bounds.
+	 * The index must come from DateUtil.periodIndex so that it matches the range bounds.
 	 */
 	public final long valueForIndex(final int index) {
 		long v;

@@ -12,9 +12,9 @@ final class SaveTask extends DatabaseTask {
 	final ArrayList rows;
 
 	SaveTask(TemporalValueEditor argEditor, Context context, ArrayList argRows) {
-		super(context);
 		editor = argEditor;
 		rows = argRows;
+		super(context);
 	}
 
 	@Override

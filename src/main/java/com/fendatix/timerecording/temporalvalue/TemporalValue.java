@@ -1,6 +1,6 @@
 package com.fendatix.timerecording.temporalvalue;
 
-import com.fendatix.generic.sql.types.date.Category;
+import com.fendatix.generic.util.time.date.Category;
 
 /**
  * One stored range; value stays raw text until a cache converts it.

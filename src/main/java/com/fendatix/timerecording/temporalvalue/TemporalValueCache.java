@@ -1,8 +1,8 @@
 package com.fendatix.timerecording.temporalvalue;
 
 import com.fendatix.common.util.CollectionUtils;
-import com.fendatix.generic.sql.types.date.Category;
-import com.fendatix.timerecording.prefs.core.PrefReader;
+import com.fendatix.generic.util.time.date.Category;
+import com.fendatix.timerecording.prefs.store.PrefReader;
 import com.fendatix.timerecording.period.FeatureFlags;
 import com.fendatix.timerecording.period.RepPeriodValues;
 import com.fendatix.timerecording.targets.TargetRegistry;
@@ -27,7 +27,7 @@ public abstract class TemporalValueCache {
 	}
 	
 	public final void load() {
-		parseValue(PrefReader.get(domain, ""));
+		parseValue(PrefReader.getString(domain, ""));
 	}
 
 	/**

@@ -4,13 +4,13 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.fendatix.common.util.StringUtils;
-import com.fendatix.generic.sql.Column;
-import com.fendatix.generic.sql.ColumnType;
-import com.fendatix.generic.sql.RowFactory;
-import com.fendatix.generic.sql.SqlHelper;
-import com.fendatix.generic.sql.types.date.Category;
+import com.fendatix.generic.db.ColumnDefinition;
+import com.fendatix.generic.db.ColumnType;
+import com.fendatix.generic.db.RowFactory;
+import com.fendatix.generic.db.SqlUtil;
+import com.fendatix.generic.util.time.date.Category;
 import com.fendatix.timerecording.Main;
-import com.fendatix.timerecording.db.model.TableDefinition;
+import com.fendatix.timerecording.db.table.TableDefinition;
 import com.fendatix.timerecording.util.NumberParser;
 
 import java.util.ArrayList;
@@ -30,17 +30,17 @@ public final class TemporalValueDao extends TableDefinition {
 	}
 
 	@Override
-	public final ArrayList<Column> getColumns() {
-		final ArrayList<Column> list = new ArrayList<Column>();
-		list.add(new Column("DOMAIN", "domain", ColumnType.TEXT));
-		list.add(new Column("ASOFDATE_FROM", "asofdateFrom", ColumnType.TEXT));
-		list.add(new Column("ASOFDATE_TO", "asofdateTo", ColumnType.TEXT));
-		list.add(new Column("VALUE", "value", ColumnType.TEXT));
+	public final ArrayList<ColumnDefinition> getColumns() {
+		final ArrayList<ColumnDefinition> list = new ArrayList<ColumnDefinition>();
+		list.add(new ColumnDefinition("DOMAIN", "domain", ColumnType.TEXT));
+		list.add(new ColumnDefinition("ASOFDATE_FROM", "asofdateFrom", ColumnType.TEXT));
+		list.add(new ColumnDefinition("ASOFDATE_TO", "asofdateTo", ColumnType.TEXT));
+		list.add(new ColumnDefinition("VALUE", "value", ColumnType.TEXT));
 		return list;
 	}
 
 	@Override
-	public final String getExportQuery() {
+	public final String getSelectSql() {
 		return "select DOMAIN, ASOFDATE_FROM, ASOFDATE_TO, VALUE from T_TEMPORAL_VALUE_2";
 	}
 
@@ -64,12 +64,11 @@ public final class TemporalValueDao extends TableDefinition {
 	 * ascOrDesc is pasted into the order clause, so pass only "ASC" or "DESC".
 	 */
 	public final ArrayList<TemporalValue> listByDomain(final String domain, final String ascOrDesc) {
-		final ArrayList<TemporalValue> result = queryRunner.select(
+		final ArrayList<TemporalValue> result = query(
 				Main.getDatabase(), TemporalValue.class, rowFactory,
 				"DOMAIN=?", new String[]{domain},
 				"ASOFDATE_FROM "+ascOrDesc+", ASOFDATE_TO "+ascOrDesc,
-				-1,
-				this);
+				-1);
 		return result;
 	}
 
@@ -79,10 +78,10 @@ public final class TemporalValueDao extends TableDefinition {
 	 */
 	public static void replaceDomain(final String domain, final ArrayList<TemporalValue> entries) {
 		SQLiteDatabase db = Main.getDatabase();
-		SqlHelper.execute(db,"delete from T_TEMPORAL_VALUE_2 where DOMAIN=?", domain);
+		SqlUtil.execute(db,"delete from T_TEMPORAL_VALUE_2 where DOMAIN=?", domain);
 		for (TemporalValue dto : entries) {
 			if (StringUtils.isNotEmpty(dto.value)) {
-				SqlHelper.execute(db,"insert into T_TEMPORAL_VALUE_2(DOMAIN, ASOFDATE_FROM, ASOFDATE_TO, VALUE) values (?, ?, ?, ?)",
+				SqlUtil.execute(db,"insert into T_TEMPORAL_VALUE_2(DOMAIN, ASOFDATE_FROM, ASOFDATE_TO, VALUE) values (?, ?, ?, ?)",
 						domain, dto.dateFrom.toString(), dto.dateTo.toString(), dto.value);
 			}
 		}
@@ -94,14 +93,14 @@ public final class TemporalValueDao extends TableDefinition {
 	 */
 	public static void updateHasValues() {
 		SQLiteDatabase db = Main.getDatabase();
-		long count = SqlHelper.queryLong(db,"select count(*) from T_TEMPORAL_VALUE_2");
+		long count = SqlUtil.queryLong(db,"select count(*) from T_TEMPORAL_VALUE_2");
 		NumberParser.setHasTemporalValues(count>0);
 	}
 
 	public static void deleteDomains(final List<String> domainList) {
 		final SQLiteDatabase dbx = Main.getDatabase();
 		for (String dm : domainList) {
-			SqlHelper.execute(dbx, "delete from T_TEMPORAL_VALUE_2 where DOMAIN=?", dm);
+			SqlUtil.execute(dbx, "delete from T_TEMPORAL_VALUE_2 where DOMAIN=?", dm);
 		}
 	}
 

@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.TableRow;
 import android.widget.TextView;
 
-import com.fendatix.generic.sql.types.date.Category;
-import com.fendatix.generic.sql.types.date.TimeZoneProvider;
+import com.fendatix.generic.util.time.date.Category;
+import com.fendatix.generic.core.time.date.TimeZoneProvider;
 import com.fendatix.timerecording.alarmsettings.AlarmStorage;
 import com.fendatix.timerecording.changelog.TextViewFactory;
 import com.fendatix.timerecording.changelog.TimeEditHost;

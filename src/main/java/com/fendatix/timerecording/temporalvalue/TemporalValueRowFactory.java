@@ -1,6 +1,6 @@
 package com.fendatix.timerecording.temporalvalue;
 
-import com.fendatix.generic.sql.RowFactory;
+import com.fendatix.generic.db.RowFactory;
 
 /**
  * Supplies empty beans for readRow to fill.

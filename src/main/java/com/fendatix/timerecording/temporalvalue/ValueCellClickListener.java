@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.fendatix.timerecording.prefs.PrefValue;
 import com.fendatix.timerecording.util.breaks.ClickListenerBase;
-import com.fendatix.timerecording.util.breaks.DatePickerLauncher;
+import com.fendatix.timerecording.util.breaks.DatePicker2;
 
 /**
  * Opens the date picker preset with the cell's current date; ValuePickerCallback writes the choice
@@ -22,8 +22,8 @@ final class ValueCellClickListener extends ClickListenerBase {
 		cell = argCell;
 	}
 	@Override
-	public final void onViewClick(final View v) {
-		DatePickerLauncher.show(
+	public final void handleClick(final View v) {
+		DatePicker2.show(
 				editor.context,
 				TemporalValueEditor.toValue(value),
 				new ValuePickerCallback(editor, value, cell)

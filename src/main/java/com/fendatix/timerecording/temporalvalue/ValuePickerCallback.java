@@ -2,12 +2,12 @@ package com.fendatix.timerecording.temporalvalue;
 
 import android.widget.TextView;
 
-import com.fendatix.generic.sql.types.date.Category;
+import com.fendatix.generic.util.time.date.Category;
 import com.fendatix.timerecording.changelog.format.DateFormatter;
 import com.fendatix.timerecording.prefs.PrefValue;
-import com.fendatix.timerecording.util.breaks.DateSelectedListener;
+import com.fendatix.timerecording.util.breaks.DateCallback;
 
-final class ValuePickerCallback implements DateSelectedListener {
+final class ValuePickerCallback implements DateCallback {
 	final TemporalValueEditor editor;
 	final PrefValue value;
 	final TextView cell;
@@ -19,7 +19,7 @@ final class ValuePickerCallback implements DateSelectedListener {
 	}
 
 	@Override
-	public final void onDateSelected(final Category adate) {
+	public final void onDateSet(final Category adate) {
 		value.setValueAndLabel(
 				adate.toString(),
 				cell,

@@ -2,7 +2,7 @@ package com.fendatix.timerecording.texteditor;
 
 import android.content.Context;
 
-import com.fendatix.generic.time.date.model.TimeZoneProvider;
+import com.fendatix.generic.core.time.date.TimeZoneProvider;
 import com.fendatix.timerecording.changelog.format.DateFormatter;
 import com.fendatix.timerecording.pro.R;
 

@@ -44,7 +44,7 @@ final class DateTimeRow {
      */
     private void updateIcon(ImageView icon, FlagState state, boolean enabled) {
         if (state.enabled != enabled) {
-            DrawableHelper.setIconEnabled(host.context, icon, enabled, this.helper);
+            DrawableHelper.setActive(host.context, icon, enabled);
             state.enabled = enabled;
         }
     }

@@ -1,7 +1,7 @@
 package com.fendatix.timerecording.texteditor;
 
 import com.fendatix.timerecording.prefs.AppVersions;
-import com.fendatix.timerecording.prefs.reader.PrefReader;
+import com.fendatix.timerecording.prefs.store.PrefReader;
 
 /**
  * Capitalization mode of the text editor: 0 none, 1 words, 2 sentences.

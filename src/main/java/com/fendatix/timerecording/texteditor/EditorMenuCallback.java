@@ -20,7 +20,7 @@ final class EditorMenuCallback extends MenuBase {
 	}
 
 	@Override
-	public final void onMenuSelected(int ditem, MenuItem citem) {		
+	public final void onMenuItemSelected(int ditem, MenuItem citem) {		
 		owner.runMenuAction(ditem);
 	}
 
@@ -34,7 +34,7 @@ final class EditorMenuCallback extends MenuBase {
 	}
 
 	@Override
-	public final OptionItemList buildMenu() {
+	public final OptionItemList createMenu() {
 		// Hidden items are reloaded on every build, so settings changes apply to the next menu.
 		selections = TextEditorSettings.load();
 		menu = new OptionItemList();

@@ -1,7 +1,7 @@
 package com.fendatix.timerecording.texteditor;
 
-import com.fendatix.generic.model.data.types.Category;
-import com.fendatix.generic.model.data.types.DateTimeFormatter;
+import com.fendatix.generic.util.time.date.Category;
+import com.fendatix.generic.core.date.time.DateTimeFormatter;
 import com.fendatix.timerecording.filter.BookingSegment;
 import com.fendatix.timerecording.filter.Filter;
 

@@ -18,7 +18,7 @@ final class NextClickHandler extends ClickListenerBase {
     }
 
     @Override
-    public final void onClick(View v) {
+    public final void handleClick(View v) {
         this.row.controller.redo();
     }
 }

@@ -18,7 +18,7 @@ final class PreviousClickHandler extends ClickListenerBase {
     }
 
     @Override
-    public final void onClick(View v) {
+    public final void handleClick(View v) {
         this.row.controller.undo();
     }
 }

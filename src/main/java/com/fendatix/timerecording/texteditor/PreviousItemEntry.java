@@ -1,6 +1,6 @@
 package com.fendatix.timerecording.texteditor;
 
-import com.fendatix.timerecording.changelog.list.DialogItem;
+import com.fendatix.timerecording.changelog.dialog.DialogItem;
 
 final class PreviousItemEntry extends DialogItem {
 
@@ -14,7 +14,7 @@ final class PreviousItemEntry extends DialogItem {
 	}
 
 	@Override
-	public final void run() {
+	public final void onClick() {
 		// Hands the full note text to the target, not the shortened label.
 		section.target.runSafely(section.context, text);
 	}

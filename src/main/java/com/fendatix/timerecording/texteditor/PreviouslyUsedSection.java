@@ -2,7 +2,7 @@ package com.fendatix.timerecording.texteditor;
 
 import android.content.Context;
 
-import com.fendatix.common.base.StringUtils;
+import com.fendatix.common.util.StringUtils;
 import com.fendatix.timerecording.changelog.list.ListDialog;
 import com.fendatix.timerecording.pro.R;
 
@@ -20,7 +20,7 @@ final class PreviouslyUsedSection extends ListDialog {
 	}
 
 	@Override
-	public final int getType() {
+	public final int getDialogStyle() {
 		// The list type value is fixed at 6.
 		return 6;
 	}

@@ -2,7 +2,7 @@ package com.fendatix.timerecording.texteditor;
 
 import android.view.View;
 
-import com.fendatix.common.base.ClickTarget;
+import com.fendatix.common.util.ClickTarget;
 import com.fendatix.timerecording.util.breaks.ClickListenerBase;
 
 final class SaveButtonListener extends ClickListenerBase {

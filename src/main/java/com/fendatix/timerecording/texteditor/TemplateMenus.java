@@ -2,9 +2,9 @@ package com.fendatix.timerecording.texteditor;
 
 import android.content.Context;
 
-import com.fendatix.common.base.StringUtils;
+import com.fendatix.common.util.StringUtils;
 import com.fendatix.timerecording.db.DbFacade;
-import com.fendatix.timerecording.prefs.reader.PrefReader;
+import com.fendatix.timerecording.prefs.store.PrefReader;
 
 import java.util.List;
 

@@ -12,15 +12,15 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.fendatix.common.base.BaseDialog;
-import com.fendatix.common.base.ClickTarget;
-import com.fendatix.common.base.PackageUtils;
-import com.fendatix.common.base.StringUtils;
+import com.fendatix.common.core.BaseDialog;
+import com.fendatix.common.util.ClickTarget;
+import com.fendatix.common.util.PackageUtils;
+import com.fendatix.common.util.StringUtils;
 import com.fendatix.timerecording.TimeRecActivity;
 import com.fendatix.timerecording.calendar.lookup.CalendarLookup;
 import com.fendatix.timerecording.changelog.ErrorReporter;
 import com.fendatix.timerecording.changelog.TimeEditHost;
-import com.fendatix.timerecording.changelog.menu.MenuDefinition;
+import com.fendatix.timerecording.changelog.theme.MenuDefinition;
 import com.fendatix.timerecording.editdialog.notes.NoteEditorLauncher;
 import com.fendatix.timerecording.editdialog.notes.NoteTarget;
 import com.fendatix.timerecording.filter.BookingSegment;
@@ -28,12 +28,12 @@ import com.fendatix.timerecording.filter.StateHolder;
 import com.fendatix.timerecording.geolookup.LocationPickerDialog;
 import com.fendatix.timerecording.mdsync.SyncSettings;
 import com.fendatix.timerecording.pro.R;
-import com.fendatix.timerecording.prefs.reader.PrefReader;
+import com.fendatix.timerecording.prefs.store.PrefReader;
 import com.fendatix.timerecording.tasks.TaskHelper;
 import com.fendatix.timerecording.util.breaks.ClickListenerBase;
 import com.fendatix.timerecording.util.breaks.DialogHelper;
 import com.fendatix.timerecording.util.breaks.ThemeUtil;
-import com.fendatix.timerecording.util.breaks.ViewBinder;
+import com.fendatix.timerecording.util.breaks.MenuBase;
 import com.fendatix.timerecording.widget.WidgetDataSnapshot;
 
 import java.util.ArrayList;
@@ -98,15 +98,15 @@ public final class TextEditorDialog extends BaseDialog {
 			applyInputType(true);
 			this.dismissListener = new EditorMenuCallback(this);
 			// The bound dismissListener is refreshed later by resetText.
-			DialogHelper.bind(this, storageKey, this.dismissListener);
+			DialogHelper.setupTitle(this, storageKey, this.dismissListener);
 			View anchor = findViewById(R.id.windowHeadHoloTools);
 			this.toolbar = new DateTimeRow(this, anchor);
 			// undo/redo icons in the window header
 			DateTimeRow toolbar = this.toolbar;
-			toolbar.undoButton = DialogHelper.addIconButton(toolbar.container, MenuDefinition.undoIcon(), false);
-			toolbar.undoButton.setOnClickListener(new UndoClickListener(toolbar, ClickListenerBase.defaultTarget));
-			toolbar.redoButton = DialogHelper.addIconButton(toolbar.container, MenuDefinition.redoIcon(), false);
-			toolbar.redoButton.setOnClickListener(new RedoClickListener(toolbar, ClickListenerBase.defaultTarget));
+			toolbar.undoButton = DialogHelper.addIcon(anchor, MenuDefinition.undoIcon());
+			toolbar.undoButton.setOnClickListener(new UndoClickListener(toolbar, ClickListenerBase.DEFAULT_TARGET));
+			toolbar.redoButton = DialogHelper.addIcon(anchor, MenuDefinition.redoIcon());
+			toolbar.redoButton.setOnClickListener(new RedoClickListener(toolbar, ClickListenerBase.DEFAULT_TARGET));
 			toolbar.undoState = new StateHolder((byte) 0);
 			toolbar.redoState = new StateHolder((byte) 0);
 			this.toolbar.activate();
@@ -181,7 +181,7 @@ public final class TextEditorDialog extends BaseDialog {
 		saveAndClose();
 	}
 
-	private ViewBinder dismissListener;
+	private MenuBase dismissListener;
 	DateTimeRow toolbar;
 
 	/**

@@ -36,19 +36,18 @@ public final class TextEditorSettings extends ButtonDialog2 {
     private Spinner capSpinner;
 
     public TextEditorSettings(Context context, TextEditorDialog listener) {
-        super(context, R.string.commonSettings, new int[]{R.string.buttonSave, R.string.buttonCancel });
         this.context = context;
         this.listener = listener;
 
         // Loaded before show() because addCheckBox reads it to set each box's initial state.
         this.actionsPrefs = loadActionsPrefs();
         this.wordSeparators = new TemplateTextPanel(context, true);
+        super(context, R.string.commonSettings, new int[]{R.string.buttonSave, R.string.buttonCancel });
 
         // Called last, once the preferences and separator panel it relies on are set.
         show();
     }
 
-    @Override
     public final boolean isScrollable() {
         return false;
     }
@@ -74,7 +73,7 @@ public final class TextEditorSettings extends ButtonDialog2 {
     }
 
     @Override
-    public final View buildView() {
+    public final View getContentView() {
         /*
          * Section 1
          */
@@ -130,7 +129,7 @@ public final class TextEditorSettings extends ButtonDialog2 {
     }
 
     @Override
-    public final void save() {
+    public final void onButton1() {
 
         PrefsWriter.putInt("Editor.Cap", this.capSpinner.getSelectedItemPosition());
         this.wordSeparators.onSave();

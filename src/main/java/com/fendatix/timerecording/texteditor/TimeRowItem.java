@@ -2,8 +2,8 @@ package com.fendatix.timerecording.texteditor;
 
 import android.content.Context;
 
-import com.fendatix.generic.time.date.model.TimeZoneProvider;
-import com.fendatix.timerecording.changelog.format.TimeFormatter;
+import com.fendatix.generic.core.time.date.TimeZoneProvider;
+import com.fendatix.timerecording.timeutil.format.TimeFormatter;
 import com.fendatix.timerecording.pro.R;
 
 final class TimeRowItem extends SuggestionItem {

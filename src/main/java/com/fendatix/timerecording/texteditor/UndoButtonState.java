@@ -3,7 +3,7 @@ package com.fendatix.timerecording.texteditor;
 import android.text.TextWatcher;
 import android.widget.Button;
 
-import com.fendatix.common.base.StringUtils;
+import com.fendatix.common.util.StringUtils;
 import com.fendatix.timerecording.pro.R;
 
 /**

@@ -1,6 +1,6 @@
 package com.fendatix.timerecording.texteditor;
 
-import com.fendatix.timerecording.changelog.list.DialogItem;
+import com.fendatix.timerecording.changelog.dialog.DialogItem;
 
 final class VariableEntry extends DialogItem {
 
@@ -14,7 +14,7 @@ final class VariableEntry extends DialogItem {
 	}
 
 	@Override
-	public final void run() {
+	public final void onClick() {
 		// The value is read at click time and passed to the target.
 		section.target.runSafely(section.context, suggestion.getValue());
 	}

@@ -5,7 +5,7 @@ import android.view.MenuItem;
 import android.widget.ImageView;
 
 import com.fendatix.common.util.ClickTarget;
-import com.fendatix.common.util.CollectionUtil;
+import com.fendatix.common.util.CollectionUtils;
 import com.fendatix.timerecording.prefs.OptionItemList;
 import com.fendatix.timerecording.pro.R;
 import com.fendatix.timerecording.timepicker.presets.PresetEditor;
@@ -87,7 +87,7 @@ final class ActionMenu extends MenuBase {
     }
 
     @Override
-    public final OptionItemList buildMenu() {
+    public final OptionItemList createMenu() {
         // Reloaded on every build so the indices used in onMenuItemSelected match the labels
         // shown.
         this.items = TimeChangeResolver.loadAll();
@@ -115,7 +115,7 @@ final class ActionMenu extends MenuBase {
         } else {
             // landscape assembled mode: list the time change items
             menu.addPresetTime(this.context);
-            if (CollectionUtil.isNotEmpty((Collection) this.items)) {
+            if (CollectionUtils.isNotEmpty((Collection) this.items)) {
                 for (int i = 0; i < this.items.size(); i++) {
                     int id = i + 100; // 100, 101, 102, etc.
                     TimeChangeResolver action = (TimeChangeResolver) this.items.get(i);

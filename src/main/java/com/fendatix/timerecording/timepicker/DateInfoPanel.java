@@ -4,10 +4,11 @@ import android.content.Context;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.fendatix.generic.time.date.model.Category;
-import com.fendatix.generic.time.date.model.TimeZoneProvider;
+import com.fendatix.generic.util.time.date.Category;
+import com.fendatix.generic.core.time.date.TimeZoneProvider;
 import com.fendatix.timerecording.changelog.TimeEditHost;
 import com.fendatix.timerecording.changelog.format.DateFormatter;
+import com.fendatix.timerecording.changelog.theme.ColorScheme;
 import com.fendatix.timerecording.changelog.theme.ThemeResolver;
 import com.fendatix.timerecording.db.model.WorkUnit;
 import com.fendatix.timerecording.prefs.AppSettings;
@@ -46,7 +47,7 @@ public final class DateInfoPanel {
     private TextView createLabel(String text) {
         TextView tv = new TextView(this.context);
         tv.setText(text);
-        tv.setTextColor(ThemeResolver.textColor());
+        tv.setTextColor(ColorScheme.getTextColor());
         return tv;
     }
 
@@ -59,7 +60,7 @@ public final class DateInfoPanel {
         if (dateModel == null) {
             return false;
         }
-        int mode = AppSettings.stampDateMode.getValue();
+        int mode = AppSettings.actualDateAlwaysOn.getValue();
         if (mode == 1) {
             return true;
         } else if (mode == 0) {
@@ -76,12 +77,12 @@ public final class DateInfoPanel {
                     WorkUnit lastUnit = units[units.length - 1];
 
                     // night-shift, midnight-crossing
-                    if (differsByDay(firstDay, lastUnit.getTimestamp().getDay())
-                            || differsByDay(firstDay, firstUnit.getTimestamp().getDay())) {
+                    if (differsByDay(firstDay, lastUnit.getTime().getDay())
+                            || differsByDay(firstDay, firstUnit.getTime().getDay())) {
                         return true;
                     }
                     // running NS over midnight
-                    if (lastUnit.isOpen() && (modelContainer.getDayInfo().isActive() || modelContainer.getDayInfo().isPending())
+                    if (lastUnit.isStart() && (modelContainer.getDayInfo().isActive() || modelContainer.getDayInfo().isPending())
                         && differsByDay(firstDay, TimeZoneProvider.today())) {
                         return true;
                     }

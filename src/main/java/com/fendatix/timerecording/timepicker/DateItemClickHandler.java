@@ -20,7 +20,7 @@ final class DateItemClickHandler extends ClickListenerBase {
     }
 
     @Override
-    public final void onClick(View v) {
+    public final void handleClick(View v) {
         new DateSelectionDialog(this.context, this.dateModel);
     }
 }

@@ -2,7 +2,7 @@ package com.fendatix.timerecording.timepicker;
 
 import android.widget.TextView;
 
-import com.fendatix.generic.time.date.model.Category;
+import com.fendatix.generic.util.time.date.Category;
 import com.fendatix.timerecording.changelog.TextViewFactory;
 import com.fendatix.timerecording.changelog.TimeEditHost;
 import com.fendatix.timerecording.changelog.format.DateFormatter;

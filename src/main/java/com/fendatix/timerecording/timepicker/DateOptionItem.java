@@ -1,6 +1,6 @@
 package com.fendatix.timerecording.timepicker;
 
-import com.fendatix.generic.time.date.model.Category;
+import com.fendatix.generic.util.time.date.Category;
 import com.fendatix.timerecording.changelog.dialog.SelectableItem;
 import com.fendatix.timerecording.changelog.format.DateFormatter;
 
@@ -15,12 +15,12 @@ final class DateOptionItem extends SelectableItem {
     }
 
     @Override
-    public final CharSequence getSubtitle() {
+    public final CharSequence getLabel() {
         return DateFormatter.formatDisplay(this.date);
     }
 
     @Override
-    public final void onSelect() {
+    public final void onClick() {
         // setDate marks the model as changed and refreshes every bound view and the listener.
         this.owner.owner.setDate(this.date);
     }

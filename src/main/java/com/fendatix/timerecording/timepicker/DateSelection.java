@@ -1,6 +1,6 @@
 package com.fendatix.timerecording.timepicker;
 
-import com.fendatix.generic.time.date.model.Category;
+import com.fendatix.generic.util.time.date.Category;
 
 public final class DateSelection {
     public final Category date;

@@ -5,13 +5,13 @@ import android.graphics.Typeface;
 import android.widget.TextView;
 
 import com.fendatix.common.util.StringUtils;
-import com.fendatix.generic.time.date.model.Category;
-import com.fendatix.generic.time.date.model.DateMath;
-import com.fendatix.timerecording.changelog.dialog.ListDialog;
+import com.fendatix.generic.util.time.date.Category;
+import com.fendatix.generic.util.time.date.DateUtil;
+import com.fendatix.timerecording.changelog.list.ListDialog;
 import com.fendatix.timerecording.changelog.format.DateFormatter;
 import com.fendatix.timerecording.changelog.theme.ButtonBar;
 import com.fendatix.timerecording.changelog.theme.ColorScheme;
-import com.fendatix.timerecording.changelog.theme.TextColors;
+import com.fendatix.timerecording.changelog.theme.ThemeColors;
 import com.fendatix.timerecording.changelog.widgets.labels.LabelFactory;
 import com.fendatix.timerecording.prefs.store.WorkLateSetting;
 import com.fendatix.timerecording.pro.R;
@@ -34,26 +34,26 @@ public final class DateSelectionDialog extends ListDialog {
         this.fixedDate = NumberParser.isEnabled() || owner.isValid();
 
         // Opened last because populate and buildViews read owner and fixedDate.
-        super.open(true);
+        super.show(true);
     }
 
     @Override
-    public final void populate() {
+    public final void addItems() {
         Category workDay = this.owner.workDay;
         // For a work day on the 10th, the list is the 10th and 11th, and with fixedDate it is the
         // 9th, 10th and 11th.
         if (this.fixedDate) {
-            addDateOption(DateMath.shift(workDay, -1));
+            addDateOption(DateUtil.addDays(workDay, -1));
         }
         addDateOption(workDay);
-        addDateOption(DateMath.shift(workDay, 1));
+        addDateOption(DateUtil.addDays(workDay, 1));
     }
 
     private void addDateOption(Category date) {
         DateOptionItem item = new DateOptionItem(this, date);
         // Uses equals, so the current date is marked even when it is a different Category
         // instance.
-        item.selected = date.equals(this.owner.getDate());
+        item.checked = date.equals(this.owner.getDate());
     }
 
     @Override
@@ -62,7 +62,7 @@ public final class DateSelectionDialog extends ListDialog {
     }
 
     @Override
-    public final TextView[] buildViews() {
+    public final TextView[] createSubtitles() {
         // The hints appear only when neither fixedDate nor the work-late setting is on.
         boolean showHintTop = !(this.fixedDate || WorkLateSetting.isEnabled());
 
@@ -71,11 +71,11 @@ public final class DateSelectionDialog extends ListDialog {
         if (showHintTop) {
             header1 = LabelFactory.create(this.context);
             header1.setText(R.string.actualDateSelectionHint);
-            header1.setTextColor(ColorScheme.hintColor());
+            header1.setTextColor(ColorScheme.getHintColor());
 
             header2 = LabelFactory.create(this.context);
             header2.setText(StringUtils.formatResource(this.context, R.string.workLatePrefsHint, R.string.prefsWorkLateGroup));
-            header2.setTextColor(TextColors.get(16));
+            header2.setTextColor(ThemeColors.getColor(16));
 
             DimenUtil.setPadding(header1, 4, 0, 4, 0);
             DimenUtil.setPadding(header2, 4, 0, 4, 0);
@@ -94,7 +94,7 @@ public final class DateSelectionDialog extends ListDialog {
     }
 
     @Override
-    public final ButtonBar createAdapter() {
+    public final ButtonBar createButtonPanel() {
         return createButtonBar();
     }
 }

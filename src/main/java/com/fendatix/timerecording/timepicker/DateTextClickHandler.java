@@ -16,7 +16,7 @@ final class DateTextClickHandler extends ClickListenerBase {
     }
 
     @Override
-    public final void onClick(View v) {
+    public final void handleClick(View v) {
         // Uses the label's context so the dialog opens over the view that was clicked.
         new DateSelectionDialog(this.view.getContext(), this.model);
     }

@@ -3,7 +3,7 @@ package com.fendatix.timerecording.timepicker;
 import com.fendatix.common.util.StringUtils;
 import com.fendatix.timerecording.editdialog.FieldHolder;
 import com.fendatix.timerecording.prefs.PrefValue;
-import com.fendatix.timerecording.prefs.access.TimeFormat;
+import com.fendatix.timerecording.prefs.store.TimeFormat;
 
 /**
  * enriched time with minute steps 

@@ -8,8 +8,8 @@ import android.widget.Spinner;
 import com.fendatix.timerecording.pro.R;
 import com.fendatix.timerecording.prefs.OptionList;
 import com.fendatix.timerecording.prefs.SpinnerHelper;
-import com.fendatix.timerecording.prefs.access.PrefReader;
-import com.fendatix.timerecording.prefs.access.PrefsWriter;
+import com.fendatix.timerecording.prefs.store.PrefReader;
+import com.fendatix.timerecording.prefs.store.PrefsWriter;
 import com.fendatix.timerecording.util.ButtonDialog2;
 import com.fendatix.timerecording.util.DimenUtil;
 import com.fendatix.timerecording.util.UiHelper;
@@ -26,13 +26,13 @@ final class IncrementSpinnerPreference extends ButtonDialog2 {
 	Spinner incrementSpinner;
 
 	IncrementSpinnerPreference(Context context, int[] location, Context dialogContext, ActionCallback changeCallback) {
-		super(context, R.string.prefsTimePickerIncrement, location);
 		this.dialogContext = dialogContext;
 		this.changeCallback = changeCallback;
+		super(context, R.string.prefsTimePickerIncrement, location);
 	}
 
 	@Override
-	public final View createView() {
+	public final View getContentView() {
 		final OptionList roundingSettings = new IncrementChoices(this);
 		incrementSpinner = new Spinner(dialogContext);
 		incrementSpinner.setLayoutParams(new ViewGroup.LayoutParams(DimenUtil.dpToPx(120.0F), ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -46,7 +46,7 @@ final class IncrementSpinnerPreference extends ButtonDialog2 {
 	}
 
 	@Override
-	public final void save() {
+	public final void onButton1() {
 		int oldSetting = PrefReader.getInt("TimePickerIncrement", 1);
 		int newSetting = SpinnerHelper.getSelectedValue(incrementSpinner);
 		// The pref is written and the callback runs only on a real change, so confirming an

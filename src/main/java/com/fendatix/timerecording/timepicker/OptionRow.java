@@ -2,7 +2,7 @@ package com.fendatix.timerecording.timepicker;
 
 import android.content.Context;
 
-import com.fendatix.timerecording.changelog.format.TimeFormatter;
+import com.fendatix.timerecording.timeutil.format.TimeFormatter;
 import com.fendatix.timerecording.pro.R;
 import com.fendatix.timerecording.timepicker.support.FieldEditor;
 

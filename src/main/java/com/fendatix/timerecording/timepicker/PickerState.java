@@ -2,7 +2,7 @@ package com.fendatix.timerecording.timepicker;
 
 import android.content.DialogInterface;
 
-import com.fendatix.timerecording.prefs.access.PrefReader;
+import com.fendatix.timerecording.prefs.store.PrefReader;
 import com.fendatix.timerecording.util.BuildFlags;
 
 /**

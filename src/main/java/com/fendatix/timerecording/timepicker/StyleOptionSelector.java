@@ -16,7 +16,7 @@ final class StyleOptionSelector extends DialogItem {
     }
 
     @Override
-    public final void onSelected() {
+    public final void onClick() {
         TimePickerStyleDialog dialog = this.dialog;
         int style = this.style;
 

@@ -19,7 +19,7 @@ import com.fendatix.timerecording.timepicker.shortcut.TimeShortcut;
 import com.fendatix.timerecording.util.DimenUtil;
 import com.fendatix.timerecording.util.UiHelper;
 import com.fendatix.timerecording.util.breaks.DialogHelper;
-import com.fendatix.timerecording.util.breaks.ViewBinder;
+import com.fendatix.timerecording.util.breaks.MenuBase;
 
 public final class TimePickerHelper {
 
@@ -48,7 +48,7 @@ public final class TimePickerHelper {
 		}
 	}
 	
-	public static ViewBinder createInnerController(final TimePickerParams params, TimePickerController callback, PickerLayoutMode lm) {
+	public static MenuBase createInnerController(final TimePickerParams params, TimePickerController callback, PickerLayoutMode lm) {
 		DateModel session = params.session;
 		Context ctx = params.context; 
 		ClickTarget ct = ClickTarget.create();
@@ -61,8 +61,8 @@ public final class TimePickerHelper {
 		Context ctx = params.context;
 		DateModel sessionModel = params.session;
 		String title = params.title;
-		ViewBinder controller = createInnerController(params, callback, lm);
-		View header = DialogHelper.createHeader(ctx, title, controller);
+		MenuBase controller = createInnerController(params, callback, lm);
+		View header = DialogHelper.createTitleBar(ctx, title, null);
 		View headerTools = header.findViewById(R.id.windowHeadHoloTools);
 		// sessionModel must be non-null here; showExtraButton comes from
 		// DateInfoPanel.isDateValid(session).
@@ -82,7 +82,7 @@ public final class TimePickerHelper {
 		}
         // Only here does the controller get a menu button; otherwise none is attached.
         if (lm.isNotLandscapeAssembled()) {
-			ImageView menu = DialogHelper.addToolIcon(DialogHelper.getToolbar(header), MenuDefinition.getMenuIcon());
+			ImageView menu = DialogHelper.addIcon(headerTools, MenuDefinition.getMenuIcon());
 			ButtonHelper.bindClick(ctx, menu, new DateSelectionCallback(callback));
 			ButtonHelper.styleIcon(menu);
 			controller.attachMenuButton(menu);

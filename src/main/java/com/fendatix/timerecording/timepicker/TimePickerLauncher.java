@@ -5,14 +5,14 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.view.View;
 
-import com.fendatix.common.util.BaseDialog;
+import com.fendatix.common.core.BaseDialog;
 import com.fendatix.common.util.ContextSetup;
-import com.fendatix.generic.data.model.time.Category;
+import com.fendatix.generic.util.time.date.Category;
 import com.fendatix.timerecording.CalendarDate;
 import com.fendatix.timerecording.changelog.TimeEditHost;
 import com.fendatix.timerecording.changelog.config.TimeSettings;
 import com.fendatix.timerecording.pro.R;
-import com.fendatix.timerecording.prefs.access.PrefReader;
+import com.fendatix.timerecording.prefs.store.PrefReader;
 import com.fendatix.timerecording.timepicker.classic.dialog.GridDialog;
 import com.fendatix.timerecording.timepicker.classic.dialog.IncrementDialog;
 import com.fendatix.timerecording.timepicker.classic.dialog.LabelledDialog;

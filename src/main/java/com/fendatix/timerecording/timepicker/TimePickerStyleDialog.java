@@ -2,7 +2,7 @@ package com.fendatix.timerecording.timepicker;
 
 import android.content.Context;
 
-import com.fendatix.timerecording.changelog.dialog.ListDialog;
+import com.fendatix.timerecording.changelog.list.ListDialog;
 import com.fendatix.timerecording.prefs.store.PrefReader;
 import com.fendatix.timerecording.pro.R;
 
@@ -33,12 +33,12 @@ final class TimePickerStyleDialog extends ListDialog {
         // Marked when the value equals the stored style. These values must match those checked in
         // TimePickerStyles and StyleOptionSelector.
         if (value == PrefReader.getInt("TimePicker.DialogStyle")) {
-            item.selected = true;
+            item.checked = true;
         }
     }
 
     @Override
-    public final void populate() {
+    public final void addItems() {
         // 0, 1 and 2 are the persisted style values.
         addStyleOption(0, this.context.getString(R.string.commonDefault));
         addStyleOption(1, "Dial Pad");

@@ -10,12 +10,12 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.fendatix.timerecording.TimeRecActivity;
-import com.fendatix.timerecording.util.breaks.ClickAction;
+import com.fendatix.timerecording.util.breaks.LongClickListenerBase;
 
 /**
  * Shows the message as a toast centered just below the anchor image.
  */
-final class AnchoredToastOnLongClick extends ClickAction {
+final class AnchoredToastOnLongClick extends LongClickListenerBase {
 
 	final ImageView anchorView;
 	final int messageRes;
@@ -26,7 +26,7 @@ final class AnchoredToastOnLongClick extends ClickAction {
 	}
 
 	@Override
-	public void showAnchoredToast(View v) {
+	public void handleLongClick(View v) {
 		Context ctx = anchorView.getContext();
 		Toast toast = Toast.makeText(ctx, messageRes, Toast.LENGTH_SHORT);
 

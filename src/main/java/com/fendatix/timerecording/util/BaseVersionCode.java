@@ -1,9 +1,8 @@
 package com.fendatix.timerecording.util;
 
-import com.fendatix.generic.core.date.calendar.Category;
-import com.fendatix.generic.core.date.calendar.CategoryHelper;
-import com.fendatix.generic.core.date.calendar.TimeZoneProvider;
-import com.fendatix.generic.core.date.calendar.YearTable;
+import com.fendatix.generic.util.time.date.Category;
+import com.fendatix.generic.util.time.date.DateUtil;
+import com.fendatix.generic.core.time.date.TimeZoneProvider;
 
 /**
  * version code derived from the current date
@@ -11,7 +10,7 @@ import com.fendatix.generic.core.date.calendar.YearTable;
 abstract class BaseVersionCode extends VersionCode {
 
     protected Category getBaseInfo() {
-        return TimeZoneProvider.current();
+        return TimeZoneProvider.today();
     }
 
     /**
@@ -22,14 +21,14 @@ abstract class BaseVersionCode extends VersionCode {
     @Override
     public final int getVersion() {
         final Category info = getBaseInfo();
-        final int year = CategoryHelper.getYear(info);
+        final int year = DateUtil.getYear(info);
         final int cutoffYear = 2017;
         final int cutoffValue = 17167;
         int currentValue = cutoffValue;
         for (int i = cutoffYear ; i < year ; i++ ) {
-            currentValue += YearTable.yearValue(i);
+            currentValue += DateUtil.lengthOfYear(i);
         }
-        currentValue += info.getRange().getDayCount();
+        currentValue += DateUtil.daysBetween(info, DateUtil.firstDayOfYear(info));
         return currentValue;
     }
 

@@ -10,10 +10,10 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.fendatix.common.util.BaseDialog;
+import com.fendatix.common.core.BaseDialog;
 import com.fendatix.common.util.ClickTarget;
 import com.fendatix.common.util.DialogGuard;
-import com.fendatix.common.util.DialogSetup;
+import com.fendatix.common.util.ContextSetup;
 import com.fendatix.common.util.StringUtils;
 import com.fendatix.timerecording.pro.R;
 
@@ -42,7 +42,7 @@ public abstract class ButtonDialog {
 		this.positiveLabel = strings.getPaddedLabel(0);
 		this.negativeLabel = strings.getPaddedLabel(1);
 		this.neutralLabel = strings.getPaddedLabel(2);
-		DialogSetup.setup(context);
+		ContextSetup.apply(context);
 
 		final AlertDialog.Builder builder = new AlertDialog.Builder(context);
 		final ClickTarget guard = ClickTarget.create();

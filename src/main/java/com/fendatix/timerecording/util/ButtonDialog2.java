@@ -10,8 +10,8 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.fendatix.common.core.BaseDialog;
-import com.fendatix.common.core.ContextHelper;
-import com.fendatix.common.core.PackageUtils;
+import com.fendatix.common.util.ContextSetup;
+import com.fendatix.common.util.PackageUtils;
 import com.fendatix.common.core.SoftInputHelper;
 import com.fendatix.timerecording.pro.R;
 import com.fendatix.timerecording.util.breaks.ThemeUtil;
@@ -49,7 +49,7 @@ public abstract class ButtonDialog2 {
         this.button1Label = PaddedLabels.stringAt(context, args, 0);
         this.button2Label = PaddedLabels.stringAt(context, args, 1);
         this.button3Label = PaddedLabels.stringAt(context, args, 2);
-        ContextHelper.setup(context);
+        ContextSetup.apply(context);
         if (shouldShow()) {
             show();
         }
@@ -64,7 +64,7 @@ public abstract class ButtonDialog2 {
         this.button1Label = PaddedLabels.itemAt(args, 0);
         this.button2Label = PaddedLabels.itemAt(args, 1);
         this.button3Label = PaddedLabels.itemAt(args, 2);
-        ContextHelper.setup(context);
+        ContextSetup.apply(context);
         if (shouldShow()) {
             show();
         }

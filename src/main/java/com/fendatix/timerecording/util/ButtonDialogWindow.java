@@ -9,7 +9,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.fendatix.common.core.BaseDialog;
-import com.fendatix.common.core.StringUtils;
+import com.fendatix.common.util.StringUtils;
 import com.fendatix.timerecording.changelog.ErrorHandler;
 import com.fendatix.timerecording.pro.R;
 

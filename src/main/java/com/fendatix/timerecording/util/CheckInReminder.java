@@ -5,9 +5,9 @@ import android.content.Context;
 
 import com.fendatix.common.util.PackageUtils;
 import com.fendatix.common.util.StringUtils;
-import com.fendatix.generic.core.time.date.Category;
-import com.fendatix.generic.core.time.date.DateTimeFormatter;
-import com.fendatix.generic.core.time.date.DateUtil;
+import com.fendatix.generic.util.time.date.Category;
+import com.fendatix.generic.core.date.time.DateTimeFormatter;
+import com.fendatix.generic.util.time.date.DateUtil;
 import com.fendatix.generic.core.time.date.TimeZoneProvider;
 import com.fendatix.timerecording.NotificationHelper;
 import com.fendatix.timerecording.actions.PunchRecord;

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.fendatix.timerecording.NotificationHelper;
 import com.fendatix.timerecording.changelog.TextViewFactory;
+import com.fendatix.timerecording.editdialog.EditDialogBase;
 import com.fendatix.timerecording.editdialog.FieldHolder;
 import com.fendatix.timerecording.editdialog.widgets.WeekdaySelector;
 import com.fendatix.timerecording.notification.NotificationChannelHelper;
@@ -36,17 +37,17 @@ final class CheckInReminderDialog extends ButtonDialog2 {
 	 * showEditDialog passes the same context for both.
 	 */
 	CheckInReminderDialog(Context contextForDialog, int[] buttonIds, Context context, ReminderSettings settings, ObjectCallback callback) {
-		super(contextForDialog, R.string.checkInReminderTitle, buttonIds);
 		this.context = context;
 		this.settings = settings;
 		this.callback = callback;
+		super(contextForDialog, R.string.checkInReminderTitle, buttonIds);
 	}
 
 	/* days */
 	WeekdaySelector daySelector;
 
 	@Override
-	public View createView() {
+	public View getContentView() {
 		// active
         activeCheckBox = new CheckBox(context);
         activeCheckBox.setText(R.string.commonActive);
@@ -55,7 +56,7 @@ final class CheckInReminderDialog extends ButtonDialog2 {
 		// check-in time
 		
 		TextView labelTime = TextViewFactory.create(context, R.string.headerTime);
-		timeField = TimeFormat.createTimeField(context, settings.time, R.string.checkInReminderTitle, 2);
+		timeField = EditDialogBase.createFieldHolder(context, settings.time, R.string.checkInReminderTitle, 2);
 		LinearLayout horizontalLayout = UiHelper.horizontalLayout(context, labelTime, timeField.view);
 
 		// active on days
@@ -112,7 +113,7 @@ final class CheckInReminderDialog extends ButtonDialog2 {
 	}
 
 	@Override
-	public void onShow() {
+	public void onShown() {
 		// With no stored time, Save starts disabled and the first edit of the time field enables
 		// it.
 		if ( settings.time==null ) {
@@ -122,7 +123,7 @@ final class CheckInReminderDialog extends ButtonDialog2 {
 	}
 
 	@Override
-	public void onSave() {
+	public void onButton1() {
 		int active = activeCheckBox.isChecked() ? 1 : 0;
 		String checkInTime = TimeFormat.readTime(timeField);
 
@@ -144,7 +145,7 @@ final class CheckInReminderDialog extends ButtonDialog2 {
 		 */
 		if ( checkInTime != null ) {
 			// E.g. active, 10:15, days 31 and flags 0 are stored as "1|10:15|31|0".
-			PrefsWriter.put("CheckInReminder", String.valueOf(active) + "|" + checkInTime + "|" + days + "|" + flags);
+			PrefsWriter.putString("CheckInReminder", String.valueOf(active) + "|" + checkInTime + "|" + days + "|" + flags);
 		} else {
 			// Without a readable time the pref is dropped, so loadSettings returns inactive with
 			// no time.
@@ -158,8 +159,8 @@ final class CheckInReminderDialog extends ButtonDialog2 {
 	}
 
 	@Override
-	public View createMenuView() {
+	public View getTitleView() {
 		final HelpMenuListener listener = new HelpMenuListener(this);
-		return DialogHelper.createTitleView(context, context.getString(R.string.checkInReminderTitle), listener);
+		return DialogHelper.createTitleBar(context, context.getString(R.string.checkInReminderTitle), listener);
 	}
 }

@@ -3,7 +3,7 @@ package com.fendatix.timerecording.util;
 import android.content.Context;
 import android.content.Intent;
 
-import com.fendatix.common.fileprovider.FileProviderUtil;
+import com.fendatix.common.fileprovider.FileGrants;
 import com.fendatix.timerecording.util.breaks.ConfirmListener;
 
 import java.io.File;
@@ -28,8 +28,8 @@ final class CloudFileCallback implements ConfirmListener {
      * retries sending the file.
      */
     @Override
-    public final void run() {
-        FileProviderUtil.attachFile(context, intent, file);
+    public final void onConfirm() {
+        FileGrants.grant(context, intent, file);
         // sendFileWithFlags builds a fresh intent and checks the installation again. If the plugin
         // is still missing, the install offer comes back.
         CloudPluginLauncher.sendFileWithFlags(context, requestCode, file, flags);

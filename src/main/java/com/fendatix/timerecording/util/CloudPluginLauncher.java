@@ -7,7 +7,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 
-import com.fendatix.common.fileprovider.FileProviderUtil;
+import com.fendatix.common.fileprovider.FileGrants;
 import com.fendatix.common.util.PackageUtils;
 import com.fendatix.timerecording.ActivityLauncher;
 import com.fendatix.timerecording.TokenValidationReceiver;
@@ -55,14 +55,14 @@ public final class CloudPluginLauncher {
 
         final Intent intent = createPluginIntent(context, requestCode, flags);
         intent.putExtra("com.fendatix.timerec.cloud.FNAME_ABS", file.getAbsolutePath());
-        FileProviderUtil.attachFile(context, intent, file);
+        FileGrants.grant(context, intent, file);
 
         // The callback holds everything needed to repeat this call once the user has installed the
         // plugin.
         final CloudFileCallback callback = new CloudFileCallback(context, intent, file, requestCode, flags);
 
         if ( !isPluginInstalled(context) ) {
-            PluginInstallHelper.offerInstall(context, callback);
+            PluginInstallHelper.offerInstall(context, "com.fendatix.timerec.plugin7", callback);
             return;
         }
 
@@ -70,7 +70,7 @@ public final class CloudPluginLauncher {
             ActivityLauncher.startActivity(context, intent);
         }
         catch(ActivityNotFoundException e) {
-            PluginInstallHelper.offerInstall(context, callback);
+            PluginInstallHelper.offerInstall(context, "com.fendatix.timerec.plugin7", callback);
         }
         catch (SecurityException e) {
             // No request code is used here (0), because this path starts the activity without
@@ -117,7 +117,7 @@ public final class CloudPluginLauncher {
         intent.setComponent(new ComponentName("com.fendatix.timerec.plugin7", "com.fendatix.timerec.plugin7.broadcast.CloudUploadReceiver"));
         putCloudExtras(context, intent, requestCode);
         intent.putExtra("com.fendatix.timerec.cloud.FNAME_ABS", file.getAbsolutePath());
-        FileProviderUtil.attachFile(context, intent, file);
+        FileGrants.grant(context, intent, file);
         PackageUtils.prepareBroadcast(intent);
         // An ordered broadcast starting with RESULT_OK. The given receiver runs last and reads the
         // result extras the plugin set.
@@ -141,7 +141,7 @@ public final class CloudPluginLauncher {
         // The callback repeats this whole sync after an install offer, including the install
         // check.
         if ( !isPluginInstalled(activity) ) {
-            PluginInstallHelper.offerInstall(activity, callback);
+            PluginInstallHelper.offerInstall(activity, "com.fendatix.timerec.plugin7", callback);
             return;
         }
 
@@ -155,7 +155,7 @@ public final class CloudPluginLauncher {
             ActivityLauncher.startActivityForResult(activity, intent, requestCode);
         }
         catch(ActivityNotFoundException e) {
-            PluginInstallHelper.offerInstall(activity, callback);
+            PluginInstallHelper.offerInstall(activity, "com.fendatix.timerec.plugin7", callback);
         }
         catch (SecurityException e) {
             // No file goes along here. The sync passes names, not an attached file.

@@ -24,7 +24,7 @@ final class CloudSyncCallback implements ConfirmListener {
      * retries the sync.
      */
     @Override
-    public final void run() {
+    public final void onConfirm() {
         // Goes through the install check again. If the plugin is still missing, the user is asked
         // once more.
         CloudPluginLauncher.syncFileWithCloud(activity, cloudName, localName, requestCode, lastModified);

@@ -12,23 +12,23 @@ final class ColorInputDialog extends ButtonDialog2 {
 	final ObjectCallback callback;
 	
 	ColorInputDialog(Context context, String title, int[] buttonIds, EditText input, ObjectCallback callback) {
-		super(context, title, buttonIds);
 		this.input = input;
 		this.callback = callback;
+		super(context, title, buttonIds);
 	}
 	
 	@Override
-	public FocusHelper createFocusHelper() {
+	public FocusHelper getFocusHelper() {
 		return new FocusHelper(input);
 	}
 	
 	@Override
-	public View createView() {
+	public View getContentView() {
 		return input;
 	}
  
 	@Override
-	public void onSave() {
+	public void onButton1() {
 		try {
 			// A "#" is prepended and parse errors are swallowed. A result of 0, as from
 			// "00000000", is not passed on.

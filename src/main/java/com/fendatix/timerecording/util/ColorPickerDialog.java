@@ -13,7 +13,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.fendatix.timerecording.changelog.PickDialog;
-import com.fendatix.timerecording.changelog.buttons.ButtonBar;
+import com.fendatix.timerecording.changelog.theme.ButtonBar;
 import com.fendatix.timerecording.pro.R;
 import com.fendatix.timerecording.util.breaks.DialogHelper;
 
@@ -137,7 +137,7 @@ final public class ColorPickerDialog extends PickDialog {
 	@Override
 	public void onContentReady() {
 		final ColorMenuListener listener = new ColorMenuListener(this);
-		DialogHelper.attachMenu(this, "", listener);
+		DialogHelper.setupTitle(this, "", listener);
 	}
 
 

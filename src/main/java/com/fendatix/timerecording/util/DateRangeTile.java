@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.fendatix.generic.core.time.date.Category;
-import com.fendatix.generic.core.time.date.DateUtil;
+import com.fendatix.generic.util.time.date.Category;
+import com.fendatix.generic.util.time.date.DateUtil;
 import com.fendatix.timerecording.changelog.TimeEditHost;
 import com.fendatix.timerecording.filter.Filter;
 import com.fendatix.timerecording.pro.R;
@@ -44,7 +44,7 @@ public final class DateRangeTile {
 		this.fromTile = new DatePicker2(ctx, viewFinder, from, R.id.tileDateRangeFrom, 0);
 		this.toTile = new DatePicker2(ctx, viewFinder, to, R.id.tileDateRangeTo, offset);
 
-		this.lookupView = (TextView) viewFinder.find(R.id.tileDateRangeLookup);
+		this.lookupView = (TextView) viewFinder.findView(R.id.tileDateRangeLookup);
 
 		// Without a prefix the lookup view is hidden and lookupHelper stays null, so openLookup
 		// needs a prefix.
@@ -131,8 +131,8 @@ public final class DateRangeTile {
 
 	public final void applyCompactLayout() {
 		// Hides the label and shows an en dash between the two dates.
-		viewFinder.find( R.id.tileDateRangeLabel ).setVisibility(View.GONE);
-		((TextView)viewFinder.find( R.id.tileDateRangeDash )).setText("\u2013");
+		viewFinder.findView( R.id.tileDateRangeLabel ).setVisibility(View.GONE);
+		((TextView)viewFinder.findView( R.id.tileDateRangeDash )).setText("\u2013");
 		setMargins(fromTile.label, 8);
 		setMargins(toTile.label, 12);
 	}

@@ -3,7 +3,7 @@ package com.fendatix.timerecording.util;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Build;
 
-import com.fendatix.generic.core.DbUtil;
+import com.fendatix.generic.db.SqlUtil;
 import com.fendatix.timerecording.Main;
 
 import java.lang.reflect.Field;
@@ -50,8 +50,8 @@ public final class DeviceInfo {
 	public static String getSqliteInfo() {
 		try {
 			final SQLiteDatabase db = Main.getDatabase();
-			final String version = DbUtil.queryValue(db, "select sqlite_version() AS sqlite_version");
-			final String journalMode = DbUtil.queryValue(db, "PRAGMA journal_mode");
+			final String version = SqlUtil.queryString(db, "select sqlite_version() AS sqlite_version");
+			final String journalMode = SqlUtil.queryString(db, "PRAGMA journal_mode");
 			return version + ", jm=" + journalMode;
 		} catch (Throwable t) {
 			return t.toString();

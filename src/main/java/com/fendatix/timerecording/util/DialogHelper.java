@@ -4,11 +4,11 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 
-import com.fendatix.common.helper.CollectionHelper;
-import com.fendatix.common.helper.DialogRegistry;
-import com.fendatix.common.helper.DialogUtil;
-import com.fendatix.generic.data.model.core.Category;
-import com.fendatix.generic.data.model.core.CategoryUtil;
+import com.fendatix.common.util.CollectionUtils;
+import com.fendatix.common.util.DialogGuard;
+import com.fendatix.common.util.DialogUtil;
+import com.fendatix.generic.util.time.date.Category;
+import com.fendatix.generic.util.time.date.DateUtil;
 import com.fendatix.timerecording.Main;
 import com.fendatix.timerecording.actions.PublicServiceDispatcher;
 import com.fendatix.timerecording.changelog.NotePanel;
@@ -16,7 +16,7 @@ import com.fendatix.timerecording.changelog.TimeEditHost;
 import com.fendatix.timerecording.changelog.edit.TimeEditDialog;
 import com.fendatix.timerecording.filter.Filter;
 import com.fendatix.timerecording.flextime.FlextimeBalance;
-import com.fendatix.timerecording.misc.ThreadUtil;
+import com.fendatix.common.util.PackageUtils;
 import com.fendatix.timerecording.period.PreferenceFlags;
 import com.fendatix.timerecording.period.RepPeriodValues;
 import com.fendatix.timerecording.prefs.SettingsDialog;
@@ -99,7 +99,7 @@ public final class DialogHelper {
               || filter.isToday()
               || RepPeriodValues.isInRange(host, category)
               || PreferenceFlags.isActive(host, category)
-              || (FlextimeBalance.isEnabled() && CategoryUtil.keyOf(host.getFilter().start) == CategoryUtil.keyOf(category))
+              || (FlextimeBalance.isEnabled() && DateUtil.getYear(host.getFilter().start) == DateUtil.getYear(category))
             ) {
                 host.getCurrentRecord().setTask(filter);
             }
@@ -115,7 +115,7 @@ public final class DialogHelper {
         // Null entries are skipped, and a host that is itself a TimeEditDialog is closed as well.
         final List<Dialog> list = new ArrayList<Dialog>();
 
-        if (CollectionHelper.isNotEmpty(dialogs)) {
+        if (CollectionUtils.isNotEmpty(dialogs)) {
             list.addAll(Arrays.asList(dialogs));
         }
 
@@ -138,7 +138,7 @@ public final class DialogHelper {
         }
         if(a!=null) {
             // Blocks the calling thread for 500 ms before refreshing.
-            ThreadUtil.sleep(500);
+            PackageUtils.sleep(500);
             DialogUtil.refreshActivity(a);
         }
     }
@@ -147,7 +147,7 @@ public final class DialogHelper {
         final List<Dialog> list = new ArrayList<Dialog>();
         // Anything added here may be null; closeDialogs skips null entries.
         list.add(SettingsDialog.getInstance());
-        list.addAll(DialogRegistry.getOpenDialogs());
+        list.addAll(DialogGuard.getOpenDialogs());
         closeDialogs(ctx, host, list.toArray(new Dialog[]{}) );
     }
 

@@ -2,12 +2,12 @@ package com.fendatix.timerecording.util;
 
 import android.text.Editable;
 
-import com.fendatix.timerecording.util.breaks.TextWatcherAdapter;
+import com.fendatix.timerecording.util.breaks.TextWatcherBase;
 
 /**
  * Enables Save on any text change and never disables it again.
  */
-final class DialogTextWatcher extends TextWatcherAdapter {
+final class DialogTextWatcher extends TextWatcherBase {
 
 	final CheckInReminderDialog dialog;
 

@@ -27,7 +27,7 @@ public final class DialogToggleBinder {
         // The base text is captured once, so the expand prefix added later does not pile up.
         final String text = trigger.getText().toString();
         final Handler handler = new VisibilityHandler(this, target, targetId, trigger, text);
-        trigger.setOnClickListener( new ToggleClickListener(this, ClickListenerBase.defaultTarget, target, targetId, handler) );
+        trigger.setOnClickListener( new ToggleClickListener(this, ClickListenerBase.DEFAULT_TARGET, target, targetId, handler) );
         // The default applies only on the first bind of a target. Binding it again keeps the state
         // the user last toggled.
         if ( ! visibilities.containsKey(targetId)) {

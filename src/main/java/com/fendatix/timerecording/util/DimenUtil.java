@@ -5,7 +5,7 @@ import android.content.res.Resources;
 import android.graphics.Color;
 import android.view.View;
 
-import com.fendatix.common.core.StringUtils;
+import com.fendatix.common.util.StringUtils;
 
 import java.util.Locale;
 

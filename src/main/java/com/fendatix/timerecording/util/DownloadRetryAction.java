@@ -25,7 +25,7 @@ final class DownloadRetryAction implements ConfirmListener {
     }
 
     @Override
-    public void confirm() {
+    public void onConfirm() {
         GoogleDriveLauncher.launchDownload(
                 activity, driveFileName, localFileName, requestCode, lastModified
         );

@@ -9,7 +9,7 @@ import android.content.Intent;
 
 import com.fendatix.common.fileprovider.FileGrants;
 import com.fendatix.common.util.PackageUtils;
-import com.fendatix.generic.core.date.calendar.TimeZoneProvider;
+import com.fendatix.generic.core.time.date.TimeZoneProvider;
 import com.fendatix.timerecording.ActivityLauncher;
 import com.fendatix.timerecording.TokenValidationReceiver;
 import com.fendatix.timerecording.util.breaks.ConfirmListener;
@@ -88,11 +88,11 @@ public final class DropboxIntents {
 				TokenValidationReceiver.reportTokenError(ctx, e1, intent, file, "com.fendatix.timerec.plugin5", 0);
 			}
 			catch (ActivityNotFoundException e2) {
-				PluginInstallHelper.showInstallPrompt(ctx, retry);
+				PluginInstallHelper.offerInstall(ctx, "com.fendatix.timerec.plugin5", retry);
 			}
 		}
 		else {
-			PluginInstallHelper.showInstallPrompt(ctx, retry);
+			PluginInstallHelper.offerInstall(ctx, "com.fendatix.timerec.plugin5", retry);
 		}
 	}
 
@@ -142,7 +142,7 @@ public final class DropboxIntents {
 			TokenValidationReceiver.reportTokenError(activity, e1, intent, null, "com.fendatix.timerec.plugin5", requestCode);
 		}
 		catch (ActivityNotFoundException e2) {
-			PluginInstallHelper.showInstallPrompt(activity, new DropboxActivityFallback(activity, action, nameInDropbox, nameOnSdCard, requestCode));
+			PluginInstallHelper.offerInstall(activity, "com.fendatix.timerec.plugin5", new DropboxActivityFallback(activity, action, nameInDropbox, nameOnSdCard, requestCode));
 		}
 	}
 

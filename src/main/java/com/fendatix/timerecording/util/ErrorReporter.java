@@ -5,7 +5,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 
-import com.fendatix.common.core.StringUtils;
+import com.fendatix.common.util.StringUtils;
 import com.fendatix.timerecording.NotificationHelper;
 import com.fendatix.timerecording.ShowErrorActivity;
 import com.fendatix.timerecording.actions.ErrorIntentExtras;

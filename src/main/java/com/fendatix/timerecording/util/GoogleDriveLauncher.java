@@ -8,9 +8,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.fendatix.common.fileprovider.IntentFileAttacher;
+import com.fendatix.common.fileprovider.FileGrants;
 import com.fendatix.common.fileprovider.ProvidedFile;
-import com.fendatix.common.helper.PackageUtils;
+import com.fendatix.common.util.PackageUtils;
 import com.fendatix.timerecording.ActivityLauncher;
 import com.fendatix.timerecording.TokenValidationReceiver;
 import com.fendatix.timerecording.mdsync.UndoFileHolder;
@@ -73,20 +73,20 @@ public final class GoogleDriveLauncher {
             intent.putExtras(extras);
         }
 
-        IntentFileAttacher.attach(context, intent, file);
+        FileGrants.grant(context, intent, file);
 
         // Built before the version check so that the outdated-plugin path and the missing-activity
         // path both retry the same launch.
         final ConfirmListener retryAction = new UploadRetryAction(context, intent, file, requestCode, flags, extras);
         if (!isPluginUpToDate(context, requestCode)) {
-            PluginInstallHelper.install(context, retryAction);
+            PluginInstallHelper.offerInstall(context, "com.fendatix.timerec.plugin3", retryAction);
             return;
         }
         try {
             ActivityLauncher.startActivity(context, intent);
         }
         catch (ActivityNotFoundException e) {
-            PluginInstallHelper.install(context, retryAction);
+            PluginInstallHelper.offerInstall(context, "com.fendatix.timerec.plugin3", retryAction);
         }
         catch(SecurityException e) {
             // Passes 0 as the request code because this path uses startActivity, not
@@ -132,7 +132,7 @@ public final class GoogleDriveLauncher {
             intent.putExtras(extras);
         }
 
-        IntentFileAttacher.attach(context, intent, localFile);
+        FileGrants.grant(context, intent, localFile);
 
         PackageUtils.prepareIntent(intent);
         // The initial result is RESULT_OK. The receiver acts only on the plugin's extra, not on
@@ -150,7 +150,7 @@ public final class GoogleDriveLauncher {
         final ConfirmListener retryAction = new DownloadRetryAction(activity, cloudFilename, localFilename, requestCode, lastModified);
 
         if (!isPluginUpToDate(activity, requestCode)) {
-            PluginInstallHelper.install(activity, retryAction);
+            PluginInstallHelper.offerInstall(activity, "com.fendatix.timerec.plugin3", retryAction);
             return;
         }
 
@@ -165,7 +165,7 @@ public final class GoogleDriveLauncher {
             ActivityLauncher.startActivityForResult(activity, intent, requestCode);
         }
         catch (ActivityNotFoundException e) {
-            PluginInstallHelper.install(activity, retryAction);
+            PluginInstallHelper.offerInstall(activity, "com.fendatix.timerec.plugin3", retryAction);
         }
         catch(SecurityException e) {
             TokenValidationReceiver.handleSecurityException(activity, e, intent, null,

@@ -32,7 +32,7 @@ final class HelpMenuListener extends MenuBase {
 	
 	@Override
 	public OptionItemList createMenu() {
-		return DialogHelper.buildMenu(dialog.context, new int[]{
+		return DialogHelper.createMenu(dialog.context, new int[]{
 				1, R.string.commonOnlineHelp
 		});
 	}

@@ -1,8 +1,8 @@
 package com.fendatix.timerecording.util;
 
-import com.fendatix.generic.core.date.calendar.Category;
-import com.fendatix.generic.core.date.calendar.CategoryHelper;
-import com.fendatix.generic.core.date.calendar.TimeZoneProvider;
+import com.fendatix.generic.util.time.date.Category;
+import com.fendatix.generic.util.time.date.DateUtil;
+import com.fendatix.generic.core.time.date.TimeZoneProvider;
 import com.fendatix.timerecording.backup.AutoBackupPrefs;
 
 final class LimitedVersionCode extends BaseVersionCode {
@@ -12,12 +12,12 @@ final class LimitedVersionCode extends BaseVersionCode {
      */
     @Override
     protected final Category getBaseInfo() {
-        Category info = TimeZoneProvider.current();
+        Category info = TimeZoneProvider.today();
         final int maxCycle = AutoBackupPrefs.getCycle();
         if (maxCycle>0) {
-            final int ok = CategoryHelper.getCurrentValue();
+            final int ok = TimeZoneProvider.minuteOfDay();
             if ( ok < maxCycle ) {
-                info = CategoryHelper.withValue(info,-1);
+                info = DateUtil.addDays(info,-1);
             }
         }
         return info;

@@ -5,10 +5,10 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import com.fendatix.common.helper.CollectionHelper;
+import com.fendatix.common.util.CheckBoxUtil;
 import com.fendatix.common.helper.FileViewLink;
 import com.fendatix.timerecording.changelog.TextViewFactory;
-import com.fendatix.timerecording.prefs.store.PrefStore;
+import com.fendatix.timerecording.prefs.store.PrefsWriter;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -22,12 +22,12 @@ final class LogSettingsView extends ButtonDialog2 {
     ArrayList checkBoxes;
 
     LogSettingsView(Context dialogContext, String prefix, int[] buttonActions, Context ctx) {
-        super(dialogContext, prefix, buttonActions);
         this.context = ctx;
+        super(dialogContext, prefix, buttonActions);
     }
 
     @Override
-    public View createView() {
+    public View getContentView() {
         int textSize = 0;
         // Recreated each time the view is built, so save only sees the boxes of the latest view.
         checkBoxes = new ArrayList();
@@ -69,11 +69,11 @@ final class LogSettingsView extends ButtonDialog2 {
     }
 
     @Override
-    public void save() {
-        int level = CollectionHelper.toBitmask(checkBoxes);
+    public void onButton1() {
+        int level = CheckBoxUtil.sumCheckedIds(checkBoxes);
         // The value is stored before loadLogLevel, so the reload reads the new level and applies
         // it at once.
-        PrefStore.put("Temp.LOGFILE_LEVEL", level);
+        PrefsWriter.putInt("Temp.LOGFILE_LEVEL", level);
         DebugLog.loadLogLevel(context);
         DebugLog.applyLogLevel(context);
     }

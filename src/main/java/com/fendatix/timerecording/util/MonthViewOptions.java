@@ -11,7 +11,7 @@ public final class MonthViewOptions {
 
     public static boolean isCustomMonthView() {
         // Options 0 and 4 both use the plain month view; every other value counts as custom.
-        int option = AppSettings.monthViewOption.getInt();
+        int option = AppSettings.monthViewOption.getValue();
         return option!=0
             && option!=4;
     }
@@ -19,7 +19,7 @@ public final class MonthViewOptions {
     public static boolean isActive(int weeks) {
         // Also requires RepPeriodWeek.hasWeekNumber() to return true.
         return MonthViewOptions.isCustomMonthView()
-                && MonthViewOptions.periodWeeks(AppSettings.monthViewOption.getInt())==weeks
+                && MonthViewOptions.periodWeeks(AppSettings.monthViewOption.getValue())==weeks
                 && RepPeriodWeek.hasWeekNumber();
     }
 

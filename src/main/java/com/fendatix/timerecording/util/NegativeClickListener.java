@@ -15,7 +15,7 @@ final class NegativeClickListener extends ClickListenerBase {
 		this.listener = listener;
 	}
 	@Override
-	public void onGuardedClick(View v) {
+	public void handleClick(View v) {
 		listener.onNegative();
 	}
 }

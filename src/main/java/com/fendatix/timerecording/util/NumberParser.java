@@ -35,19 +35,19 @@ public final class NumberParser {
     }
 
     public static void reload() {
-        detailedNotes = AppSettings.detailedNotesEnabled.isOn();
-        hourlyRateDisabled = AppSettings.hourlyRateDisabled.isOff();
+        detailedNotes = AppSettings.detailedNotesEnabled.isEnabled();
+        hourlyRateDisabled = AppSettings.hourlyRateDisabled.isDisabled();
         rateCache.load();
         // An empty setting is stored as null, so callers test for null rather than for an empty
         // string.
-        timeZoneLock = AppSettings.timeZoneLock.getText().length() > 0 ? AppSettings.timeZoneLock.getText() : null;
+        timeZoneLock = AppSettings.timeZoneLock.getStringValue().length() > 0 ? AppSettings.timeZoneLock.getStringValue() : null;
         FieldType.refresh();
         temporalValuesFlag = PrefReader.getInt("TemporalValuesFlag") == 1;
         int roundTotal = 0;
         // Rounding applies only when roundTotalOpt > 0, roundTotalMM > 1 and roundTotalForCalc ==
         // 1; otherwise the mode stays 0.
-        if (AppSettings.roundTotalOpt.getInt()>0 && AppSettings.roundTotalMM.getInt()>1 && AppSettings.roundTotalForCalc.getInt()==1) {
-            int roundTotalApply = AppSettings.roundTotalApply.getInt();
+        if (AppSettings.roundTotalOpt.getValue()>0 && AppSettings.roundTotalMM.getValue()>1 && AppSettings.roundTotalForCalc.getValue()==1) {
+            int roundTotalApply = AppSettings.roundTotalApply.getValue();
             // roundTotalApply 1 gives mode 2 and 0 gives mode 1; any other value leaves the mode
             // at 0.
             if (roundTotalApply == 1) roundTotal = 2;
@@ -99,15 +99,15 @@ public final class NumberParser {
     }
     
     public static String getCurrency() {
-        return AppSettings.amountCurrencyString.getText();
+        return AppSettings.amountCurrencyString.getStringValue();
     }
 
     public static boolean isBookForwardActive() {
-        return AppSettings.bookForwardEnabled.isOn() && AppSettings.bookForwardSwitchTime.getInt()>0;
+        return AppSettings.bookForwardEnabled.isEnabled() && AppSettings.bookForwardSwitchTime.getValue()>0;
     }
     public static int getBookForwardDays() {
         // Returns 0 whenever book-forward is inactive, so callers need no separate check.
-        return isBookForwardActive()? AppSettings.bookForwardSwitchTime.getInt():0;
+        return isBookForwardActive()? AppSettings.bookForwardSwitchTime.getValue():0;
     }
 
     public static boolean isWorkNotesCarryForward() {

@@ -13,7 +13,7 @@ final class OkCancelClickListener extends ClickListenerBase {
 	}
 
 	@Override
-	public void onButtonClick(View v) {
+	public void handleClick(View v) {
 		// Only the positive button reports the color; any other button just dismisses.
 		if (v.getId() == R.id.buttonPositive) {
 			dialog.listener.onColorSelected(dialog.getColor());

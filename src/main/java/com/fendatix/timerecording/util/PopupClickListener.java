@@ -16,7 +16,7 @@ final class PopupClickListener extends ClickListenerBase {
     }
 
     @Override
-    public void onClickAction(View v) {
+    public void handleClick(View v) {
         builder.popupMenu.show();
     }
 

@@ -16,7 +16,7 @@ final class PopupLongClickListener extends LongClickListenerBase {
     }
 
     @Override
-    public void onLongClickAction(View v) {
+    public void handleLongClick(View v) {
         builder.popupMenu.show();
     }
 

@@ -1,6 +1,6 @@
 package com.fendatix.timerecording.util;
 
-import com.fendatix.generic.core.time.date.Category;
+import com.fendatix.generic.util.time.date.Category;
 import com.fendatix.timerecording.editdialog.widgets.WeekdaySelector;
 
 /**

@@ -3,9 +3,9 @@ package com.fendatix.timerecording.util;
 import android.content.Context;
 import android.content.Intent;
 
-import com.fendatix.common.system.PackageUtils;
-import com.fendatix.generic.core.date.model.Category;
-import com.fendatix.generic.core.date.model.DateUtil;
+import com.fendatix.common.util.PackageUtils;
+import com.fendatix.generic.util.time.date.Category;
+import com.fendatix.generic.util.time.date.DateUtil;
 import com.fendatix.timerecording.alarmsettings.AlarmStorage;
 import com.fendatix.timerecording.backup.BackupTimestamp;
 import com.fendatix.timerecording.calendar.CalendarExporter;
@@ -126,8 +126,8 @@ public final class StampChangeNotifier {
 			CalendarExporter.exportWithGroup(context, range, actionId);
 		}
 		if (isSyncEnabled()) {
-			final String checkIn = CalendarSyncSettings.eventBodyPref.getValue();
-			final String checkOut = CalendarSyncSettings.eventTitlePref.getValue();
+			final String checkIn = CalendarSyncSettings.eventBodyPref.getStringValue();
+			final String checkOut = CalendarSyncSettings.eventTitlePref.getStringValue();
 			// The regular export runs on delete only if the body or title template contains "$f".
 			boolean cat = checkIn.contains("$f") || checkOut.contains("$f");
 			if (cat) {

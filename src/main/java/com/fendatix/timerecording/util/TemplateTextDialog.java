@@ -10,22 +10,21 @@ final class TemplateTextDialog extends ButtonDialog2 {
 	private final TemplateTextPanel editPanel;
 	
 	public TemplateTextDialog(Context ctx) {
+		// Assigned before buildDialog(). getContentView() and onSave() both dereference editPanel.
+		editPanel = new TemplateTextPanel(ctx, false);
 		super(ctx, R.string.stdCommentTitle, new int[] {
 			R.string.buttonSave,
 			R.string.buttonCancel
 		});
-		// Assigned before buildDialog(). getContentView() and onSave() both dereference editPanel.
-		editPanel = new TemplateTextPanel(ctx, false);
 		buildDialog();
 	}
 
-	@Override
 	public boolean hasSaveButton() {
 		return false;
 	}
 	
 	@Override
-	public void onSave() {
+	public void onButton1() {
 		editPanel.onSave();
 	}
 	

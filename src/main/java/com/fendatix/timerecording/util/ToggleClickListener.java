@@ -3,7 +3,7 @@ package com.fendatix.timerecording.util;
 import android.os.Handler;
 import android.view.View;
 
-import com.fendatix.common.core.ClickTarget;
+import com.fendatix.common.util.ClickTarget;
 import com.fendatix.timerecording.util.breaks.ClickListenerBase;
 
 final class ToggleClickListener extends ClickListenerBase {
@@ -21,7 +21,7 @@ final class ToggleClickListener extends ClickListenerBase {
     }
 
     @Override
-    public void onClickAction(View v) {
+    public void handleClick(View v) {
         // Anything other than VISIBLE, including INVISIBLE, becomes VISIBLE.
         int visibility = target.getVisibility()==View.VISIBLE? View.GONE:View.VISIBLE;
         // The new state is stored first, then applied by the handler.

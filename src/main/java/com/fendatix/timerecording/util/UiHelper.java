@@ -35,7 +35,7 @@ import android.widget.Toast;
 import com.fendatix.common.util.StringUtils;
 import com.fendatix.timerecording.changelog.TextStyles;
 import com.fendatix.timerecording.changelog.TextViewFactory;
-import com.fendatix.timerecording.changelog.theme.ColorPalette;
+import com.fendatix.timerecording.changelog.theme.ThemeColors;
 import com.fendatix.timerecording.changelog.theme.ColorScheme;
 import com.fendatix.timerecording.changelog.theme.ThemeResolver;
 import com.fendatix.timerecording.pro.R;
@@ -201,7 +201,7 @@ public final class UiHelper {
     public static TextView cannotUndoNote(Context context) {
         TextView view = new TextView(context);
         view.setText(TextStyles.bold(context.getString(R.string.commonCannotUndo)));
-        view.setTextColor(ColorScheme.highlightTextColor());
+        view.setTextColor(ColorScheme.getHighlightColor());
         DimenUtil.setPaddingDp(view, 6, 6, 6, 12);
         return view;
     }
@@ -269,7 +269,7 @@ public final class UiHelper {
     public static CheckBox createCheckBox(Context ctx, CharSequence text) {
         CheckBox chk = new CheckBox(ctx);
         chk.setText(text);
-        chk.setTextColor( ColorScheme.textColor() );
+        chk.setTextColor( ColorScheme.getTextColor() );
         return chk;
     }
 
@@ -286,7 +286,7 @@ public final class UiHelper {
     public static CheckBox createSmallCheckBox(Context ctx) {
         CheckBox chk = new CheckBox(ctx);
         chk.setTextSize(14);
-        chk.setTextColor( ColorScheme.textColor() );
+        chk.setTextColor( ColorScheme.getTextColor() );
         return chk;
     }
 
@@ -307,14 +307,14 @@ public final class UiHelper {
                 radio.getPaddingRight(),
                 radio.getPaddingBottom() + paddingRight
                 );
-        radio.setTextColor( ColorScheme.textColor() );
+        radio.setTextColor( ColorScheme.getTextColor() );
         radio.setTextSize(16);
         return radio;
     }
 
     public static RadioButton createRadioButton(Context ctx) {
         RadioButton radio = new RadioButton(ctx);
-        radio.setTextColor( ColorScheme.textColor() );
+        radio.setTextColor( ColorScheme.getTextColor() );
         radio.setTextSize(16);
         return radio;
     }
@@ -411,7 +411,7 @@ public final class UiHelper {
 
     public static TextView createDivider(Context ctx, int topDp, int bottomDp) {
         TextView view = new TextView(ctx);
-        view.setBackgroundColor(ColorPalette.getColor(13));
+        view.setBackgroundColor(ThemeColors.getColor(13));
         int h = DimenUtil.getDimension(R.dimen.divHeight);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(FILL_PARENT, h);
         params.topMargin = DimenUtil.dpToPx(topDp);

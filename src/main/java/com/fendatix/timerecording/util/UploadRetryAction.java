@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.fendatix.common.fileprovider.IntentFileAttacher;
+import com.fendatix.common.fileprovider.FileGrants;
 import com.fendatix.timerecording.util.breaks.ConfirmListener;
 
 import java.io.File;
@@ -32,8 +32,8 @@ final class UploadRetryAction implements ConfirmListener {
     }
 
     @Override
-    public void confirm() {
-        IntentFileAttacher.attach(context, intent, file);
+    public void onConfirm() {
+        FileGrants.grant(context, intent, file);
         GoogleDriveLauncher.launchUpload(context, requestCode, file, flags, extras);
     }
 

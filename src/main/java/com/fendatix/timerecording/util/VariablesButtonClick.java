@@ -19,7 +19,7 @@ final class VariablesButtonClick extends ClickListenerBase {
 	}
 
 	@Override
-	public void onClick(View v) {
+	public void handleClick(View v) {
 		// variables are created on first use
 		if (provider.variables == null) {
 			provider.variables = new VariablesPickerBuilder(context);

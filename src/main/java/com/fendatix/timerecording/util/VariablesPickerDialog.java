@@ -6,7 +6,7 @@ import android.text.SpannableString;
 import android.text.style.StyleSpan;
 import android.widget.EditText;
 
-import com.fendatix.timerecording.changelog.dialog.ListDialog;
+import com.fendatix.timerecording.changelog.list.ListDialog;
 import com.fendatix.timerecording.pro.R;
 
 /**
@@ -24,12 +24,12 @@ final class VariablesPickerDialog extends ListDialog {
 	}
 
 	@Override
-	public String getTitleText() {
+	public String getTitle() {
 		return context.getString(R.string.commonVariables);
 	}
 
 	@Override
-	public void buildItems() {
+	public void addItems() {
 		for (VariableEntry item: owner.variables) {
 
 			SpannableString event = new SpannableString(item.text);

@@ -1,9 +1,9 @@
 package com.fendatix.timerecording.util;
 
-import com.fendatix.generic.core.date.model.Category;
-import com.fendatix.generic.core.date.model.DateTimeFormatter;
-import com.fendatix.generic.core.date.model.DateUtil;
-import com.fendatix.generic.core.date.model.TimeZoneProvider;
+import com.fendatix.generic.util.time.date.Category;
+import com.fendatix.generic.core.date.time.DateTimeFormatter;
+import com.fendatix.generic.util.time.date.DateUtil;
+import com.fendatix.generic.core.time.date.TimeZoneProvider;
 import com.fendatix.timerecording.actions.PunchRecord;
 import com.fendatix.timerecording.alarmsettings.AlarmEvaluation;
 import com.fendatix.timerecording.autobreak.calc.BreakCalculator;

@@ -1,6 +1,6 @@
 package com.fendatix.timerecording.util;
 
-import com.fendatix.generic.core.date.model.DateTimeFormatter;
+import com.fendatix.generic.core.date.time.DateTimeFormatter;
 import com.fendatix.timerecording.filter.BookingGroup;
 import com.fendatix.timerecording.filter.FilterProvider;
 

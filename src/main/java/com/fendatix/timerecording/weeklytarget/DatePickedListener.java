@@ -1,7 +1,7 @@
 package com.fendatix.timerecording.weeklytarget;
 
-import com.fendatix.generic.core.util.date.Category;
-import com.fendatix.generic.core.util.date.DateUtil;
+import com.fendatix.generic.util.time.date.Category;
+import com.fendatix.generic.util.time.date.DateUtil;
 import com.fendatix.timerecording.util.breaks.DateCallback;
 
 final class DatePickedListener implements DateCallback {

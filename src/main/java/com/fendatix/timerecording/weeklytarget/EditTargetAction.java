@@ -13,17 +13,17 @@ final class EditTargetAction extends SaveChangesDialog {
 	final WeeklyTargetMenuHandler parent;
 
 	EditTargetAction(WeeklyTargetMenuHandler parent, Context context, boolean changed) {
-		super(context, changed);
 		this.parent=parent;
+		super(context, changed);
 	}
 
 	@Override
-	public final void saveChanges() {
+	public final void onSave() {
 		parent.dialog.commit();
 	}
 
 	@Override
-	public final void proceed() {
+	public final void onAfterChoice() {
 		// This dialog is closed before the list editor opens at the same week.
 		parent.dialog.close();
 		new WeeklyTargetEditDialog(parent.dialog.context, parent.dialog.weekData, parent.dialog.week);

@@ -15,17 +15,17 @@ final class LinkedGroupTargetAction extends SaveChangesDialog {
 	final WeeklyTargetMenuHandler parent;
 
 	LinkedGroupTargetAction(WeeklyTargetMenuHandler parent, Context context, boolean changed) {
-		super(context, changed);
 		this.parent=parent;
+		super(context, changed);
 	}
 
 	@Override
-	public final void saveChanges() {
+	public final void onSave() {
 		parent.dialog.commit();
 	}
 
 	@Override
-	public final void proceed() {
+	public final void onAfterChoice() {
 		parent.dialog.close();
 		// This dialog is closed before the settings open.
 		SettingsDialog.open(parent.dialog.context, 2, R.id.prefLinkedGroupTargetTimeWeekly);

@@ -2,10 +2,10 @@ package com.fendatix.timerecording.weeklytarget;
 
 import android.view.View;
 
-import com.fendatix.generic.core.util.date.Category;
+import com.fendatix.generic.util.time.date.Category;
 import com.fendatix.timerecording.util.breaks.ClickListenerBase;
 import com.fendatix.timerecording.util.breaks.DateCallback;
-import com.fendatix.timerecording.util.breaks.DatePickerHelper;
+import com.fendatix.timerecording.util.breaks.DatePicker2;
 
 /**
  * Tapping a row label opens a date picker at the start of that row's week. The picked date changes
@@ -25,6 +25,6 @@ final class RowEditClickListener extends ClickListenerBase{
     public void handleClick(View v) {
     	final DateCallback cb = new DatePickedListener(owner,holder);
         final Category date = WeeklyTargetEditDialog.weekOf(holder.weekField.getIntValue());
-        DatePickerHelper.show(owner.context, date, cb);
+        DatePicker2.show(owner.context, date, cb);
     }
 }

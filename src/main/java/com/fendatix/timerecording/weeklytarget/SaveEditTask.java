@@ -10,8 +10,8 @@ final class SaveEditTask extends SafeInitializer {
 	final WeeklyTargetEditDialog dialog;
 
 	SaveEditTask(WeeklyTargetEditDialog dialog, Context context) {
-		super(context);
 		this.dialog=dialog;
+		super(context);
 	}
 
 	@Override
@@ -21,7 +21,7 @@ final class SaveEditTask extends SafeInitializer {
 		dialog.saveAndClose();
 		// weekData can be null, so the host is only refreshed when one was given.
 		if (dialog.weekData!=null) {
-			DialogHelper.refresh(dialog.weekData);
+			DialogHelper.refreshQuietly(dialog.weekData);
 		}
 	}
 }

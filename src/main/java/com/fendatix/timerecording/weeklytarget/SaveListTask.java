@@ -17,9 +17,9 @@ final class SaveListTask extends DatabaseTask {
 	final ArrayList list;
 
 	SaveListTask(WeeklyTargetEditDialog dialog, Context context, ArrayList list) {
-		super(context);
 		this.dialog=dialog;
 		this.list=list;
+		super(context);
 	}
 
 	@Override

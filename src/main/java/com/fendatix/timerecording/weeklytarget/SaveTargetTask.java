@@ -5,7 +5,7 @@ import android.content.Context;
 import com.fendatix.common.util.StringUtils;
 import com.fendatix.timerecording.alarmsettings.AlarmStorage;
 import com.fendatix.timerecording.db.DatabaseTask;
-import com.fendatix.timerecording.prefs.time.TimeFormat;
+import com.fendatix.timerecording.prefs.store.TimeFormat;
 import com.fendatix.timerecording.period.RepPeriodValues;
 import com.fendatix.timerecording.util.DialogHelper;
 import com.fendatix.timerecording.util.NumberParser;
@@ -15,8 +15,8 @@ final class SaveTargetTask extends DatabaseTask {
 	final WeeklyTargetDialog dialog;
 
 	SaveTargetTask(WeeklyTargetDialog dialog, Context context) {
-		super(context);
 		this.dialog=dialog;
+		super(context);
 	}
 
 	@Override
@@ -36,6 +36,6 @@ final class SaveTargetTask extends DatabaseTask {
 		// refreshed.
 		RepPeriodValues.reset();
 		AlarmStorage.update(dialog.context);
-		DialogHelper.refresh(dialog.weekData);
+		DialogHelper.refreshQuietly(dialog.weekData);
 	}
 }

@@ -5,19 +5,19 @@ import android.database.sqlite.SQLiteConstraintException;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 
-import com.fendatix.generic.core.BeanFactory;
-import com.fendatix.generic.core.ColumnDef;
-import com.fendatix.generic.core.ColumnType;
-import com.fendatix.generic.core.DbUtil;
+import com.fendatix.generic.db.RowFactory;
+import com.fendatix.generic.db.ColumnDefinition;
+import com.fendatix.generic.db.ColumnType;
+import com.fendatix.generic.db.SqlUtil;
 import com.fendatix.timerecording.Main;
-import com.fendatix.timerecording.db.dao.BaseDao;
+import com.fendatix.timerecording.db.table.TableDefinition;
 
 import java.util.ArrayList;
 
 /**
  * One row per week in T_TARGET_PER_WEEK_1; the unique index on WEEK enforces this.
  */
-public final class WeeklyTargetDao extends BaseDao {
+public final class WeeklyTargetDao extends TableDefinition {
 
     public WeeklyTargetDao() {
         super("T_TARGET_PER_WEEK_1");
@@ -26,8 +26,8 @@ public final class WeeklyTargetDao extends BaseDao {
     @Override
 	public ArrayList getColumns() {
 		ArrayList list = new ArrayList();
-		list.add(new ColumnDef("WEEK", "week", ColumnType.INTEGER, (byte) 0));
-		list.add(new ColumnDef("TARGET_TIME", "targetTime", ColumnType.FLOAT));
+		list.add(new ColumnDefinition("WEEK", "week", ColumnType.INTEGER, (byte) 0));
+		list.add(new ColumnDefinition("TARGET_TIME", "targetTime", ColumnType.FLOAT));
 		return list;
 	}
 
@@ -59,8 +59,8 @@ public final class WeeklyTargetDao extends BaseDao {
             weeks = queryWeeks();
         } catch (SQLiteException e) {
             // init missing table
-            if (DbUtil.isMissingTable(e)) {
-                dbAccess.createTables(Main.getDatabase());
+            if (SqlUtil.isMissingTable(e)) {
+                createTables(Main.getDatabase());
                 weeks = queryWeeks();
             } else {
                 throw e;
@@ -69,10 +69,10 @@ public final class WeeklyTargetDao extends BaseDao {
         return weeks;
     }
 
-	private static final BeanFactory FACTORY=new WeeklyTargetFactory();
+	private static final RowFactory FACTORY=new WeeklyTargetFactory();
 
 	private ArrayList queryWeeks() {
-		return dbAccess.loadList(Main.getDatabase(), WeeklyTarget.class, FACTORY, "WEEK", this);
+		return query(Main.getDatabase(), WeeklyTarget.class, FACTORY, null, null, "WEEK", -1);
 	}
 
 	/****************************************
@@ -80,11 +80,11 @@ public final class WeeklyTargetDao extends BaseDao {
 	 ****************************************/
 
 	public static void saveAll(ArrayList weeks) {
-		DbUtil.execute(Main.getDatabase(), "delete from T_TARGET_PER_WEEK_1");
+		SqlUtil.execute(Main.getDatabase(), "delete from T_TARGET_PER_WEEK_1");
 		for (Object o:weeks) {
 			WeeklyTarget w = (WeeklyTarget) o;
 			try {
-				DbUtil.execute(Main.getDatabase(),
+				SqlUtil.execute(Main.getDatabase(),
 						"insert into T_TARGET_PER_WEEK_1(WEEK,TARGET_TIME) values (?,?)",
 						w.week, w.targetTime);
 			} catch (SQLiteConstraintException e) {
@@ -98,9 +98,9 @@ public final class WeeklyTargetDao extends BaseDao {
 	 * without a row.
 	 */
 	public static void saveWeek(int week, float targetTime, boolean deleteOnly) {
-		DbUtil.execute(Main.getDatabase(), "delete from T_TARGET_PER_WEEK_1 WHERE WEEK=?", week);
+		SqlUtil.execute(Main.getDatabase(), "delete from T_TARGET_PER_WEEK_1 WHERE WEEK=?", week);
 		if (!deleteOnly) {
-			DbUtil.execute(Main.getDatabase(), "insert into T_TARGET_PER_WEEK_1(WEEK,TARGET_TIME) values (?,?)", week, targetTime);
+			SqlUtil.execute(Main.getDatabase(), "insert into T_TARGET_PER_WEEK_1(WEEK,TARGET_TIME) values (?,?)", week, targetTime);
 		}
 	}
 

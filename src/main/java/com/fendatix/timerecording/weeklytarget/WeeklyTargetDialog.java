@@ -12,16 +12,16 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.fendatix.generic.core.util.date.Category;
-import com.fendatix.generic.core.util.date.DateUtil;
+import com.fendatix.generic.util.time.date.Category;
+import com.fendatix.generic.util.time.date.DateUtil;
 import com.fendatix.timerecording.changelog.TextViewFactory;
 import com.fendatix.timerecording.changelog.TimeEditHost;
 import com.fendatix.timerecording.changelog.format.PeriodFormatter;
-import com.fendatix.timerecording.changelog.format.time.StampFormatter;
+import com.fendatix.timerecording.changelog.format.StampFormatter;
 import com.fendatix.timerecording.export.IconFactory;
-import com.fendatix.timerecording.period.Period;
+import com.fendatix.timerecording.filter.Filter;
 import com.fendatix.timerecording.pro.R;
-import com.fendatix.timerecording.prefs.time.TimeFormat;
+import com.fendatix.timerecording.prefs.store.TimeFormat;
 import com.fendatix.timerecording.period.RepPeriodValues;
 import com.fendatix.timerecording.util.ButtonDialog2;
 import com.fendatix.timerecording.util.DimenUtil;
@@ -52,8 +52,6 @@ public final class WeeklyTargetDialog extends ButtonDialog2 {
 	private final WeeklyTargetDao dao;
 
 	public WeeklyTargetDialog(Context context, TimeEditHost weekData, int week) {
-		super(context, R.string.prefsWeeklyTargetTime,
-				new int[] { R.string.buttonSave, R.string.buttonCancel });
 		this.context=context;
 		this.weekData=weekData;
 		this.week=week;
@@ -61,6 +59,8 @@ public final class WeeklyTargetDialog extends ButtonDialog2 {
 		// Read once. It is used for the label, to leave the current value out of the presets, and
 		// by SaveTargetTask to treat re-entering it as a deletion.
 		this.targetMillis=RepPeriodValues.getValue(week);
+		super(context, R.string.prefsWeeklyTargetTime,
+				new int[] { R.string.buttonSave, R.string.buttonCancel });
 		// The constructor opens the dialog itself, so callers only need to construct it.
 		open();
 	}
@@ -72,7 +72,6 @@ public final class WeeklyTargetDialog extends ButtonDialog2 {
 	}
 
 
-	@Override
 	public boolean isModal() {
 		return false;
 	}
@@ -87,7 +86,7 @@ public final class WeeklyTargetDialog extends ButtonDialog2 {
 
 
 	@Override
-	public View createContent() {
+	public View getTitleView() {
 		MenuBase listener = new WeeklyTargetMenuHandler(this);
 		final String title = context.getString(R.string.prefsWeeklyTargetTime);
 		return DialogHelper.createTitleBar(context, title, listener);
@@ -111,7 +110,7 @@ public final class WeeklyTargetDialog extends ButtonDialog2 {
 	}
 
 	@Override
-	public View buildView() {
+	public View getContentView() {
 		final TextView titleView = TextViewFactory.createHeader(context, R.string.menuPreferences);
 
 		final String targetTimeLabel = context.getString(R.string.prefsWeeklyTargetTime)
@@ -124,7 +123,7 @@ public final class WeeklyTargetDialog extends ButtonDialog2 {
 
 		TextView weekLabel=new TextView(context);
 		Category date = WeeklyTargetEditDialog.weekOf(week);
-		final String weekLabelText = PeriodFormatter.format(Period.create(2, date));
+		final String weekLabelText = PeriodFormatter.format(Filter.create(2, date));
 		weekLabel.setText(weekLabelText);
 		weekLabel.setTypeface(Typeface.DEFAULT_BOLD);
 
@@ -194,7 +193,7 @@ public final class WeeklyTargetDialog extends ButtonDialog2 {
     }
 
     @Override
-    public void onConfirm() {
+    public void onButton1() {
 		commit();
     }
 

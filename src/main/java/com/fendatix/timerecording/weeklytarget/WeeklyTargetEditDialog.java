@@ -5,10 +5,9 @@ import android.os.Bundle;
 import android.widget.TableRow;
 import android.widget.TextView;
 
-import com.fendatix.generic.core.util.date.Category;
-import com.fendatix.generic.core.util.date.DateUtil;
-import com.fendatix.generic.core.util.date.TimeZoneProvider;
-import com.fendatix.generic.core.util.date.WeekConverter;
+import com.fendatix.generic.util.time.date.Category;
+import com.fendatix.generic.util.time.date.DateUtil;
+import com.fendatix.generic.core.time.date.TimeZoneProvider;
 import com.fendatix.timerecording.changelog.TextViewFactory;
 import com.fendatix.timerecording.changelog.TimeEditHost;
 import com.fendatix.timerecording.changelog.format.DateFormatter;
@@ -66,7 +65,7 @@ public final class WeeklyTargetEditDialog extends EditDialogBase implements Dial
 	 * days, so a week starting on the 3rd shows the 3rd to the 9th.
 	 */
 	static String describeWeek(int week) {
-		Category date = DateUtil.getWeekStart(WeekConverter.toDate(week));
+		Category date = DateUtil.getWeekStart(DateUtil.weekStart(week));
 		Category last = DateUtil.addDays(date, 6);
 
 		final StringBuilder sb = new StringBuilder();
@@ -81,7 +80,7 @@ public final class WeeklyTargetEditDialog extends EditDialogBase implements Dial
 	}
 
 	public static Category weekOf(int week) {
-		return DateUtil.getWeekStart(WeekConverter.toDate(week));
+		return DateUtil.getWeekStart(DateUtil.weekStart(week));
 	}
 
 	private WeeklyRowHolder addRow(int week, String targetValue, boolean requestFocus) {

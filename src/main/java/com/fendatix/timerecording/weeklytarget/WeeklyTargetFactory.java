@@ -1,11 +1,11 @@
 package com.fendatix.timerecording.weeklytarget;
 
-import com.fendatix.generic.core.BeanFactory;
+import com.fendatix.generic.db.RowFactory;
 
 /**
  * Supplies empty beans, which WeeklyTargetDao.readRow fills from each cursor row.
  */
-final class WeeklyTargetFactory extends BeanFactory {
+final class WeeklyTargetFactory extends RowFactory {
 	@Override
 	public final Object create() {
 		return new WeeklyTarget();

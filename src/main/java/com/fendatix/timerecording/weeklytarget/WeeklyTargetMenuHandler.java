@@ -16,7 +16,7 @@ final class WeeklyTargetMenuHandler extends MenuBase {
 	}
 
 	@Override
-	public final void onItemSelected(int command, MenuItem item) {
+	public final void onMenuItemSelected(int command, MenuItem item) {
 
 		// The comparison is by text only, so retyping the same value counts as unchanged.
 		boolean changed = !dialog.originalText.equals(dialog.inputField.getText().toString());
@@ -31,8 +31,8 @@ final class WeeklyTargetMenuHandler extends MenuBase {
 	}
 
 	@Override
-	public final OptionItemList createItems() {
-		return DialogHelper.createMenuItems(dialog.context, new int[] { 1, R.string.commonEdit,
+	public final OptionItemList createMenu() {
+		return DialogHelper.createMenu(dialog.context, new int[] { 1, R.string.commonEdit,
 				2, R.string.menuPreferences });
 	}
 }

@@ -3,12 +3,12 @@ package com.fendatix.timerecording.widget;
 import android.content.Context;
 
 import com.fendatix.common.util.ArrayUtils;
-import com.fendatix.generic.base.date.time.Category;
-import com.fendatix.generic.base.date.time.DateTimeFormatter;
-import com.fendatix.generic.base.date.time.TimeZoneProvider;
+import com.fendatix.generic.util.time.date.Category;
+import com.fendatix.generic.core.date.time.DateTimeFormatter;
+import com.fendatix.generic.core.time.date.TimeZoneProvider;
 import com.fendatix.timerecording.actions.PunchRecord;
 import com.fendatix.timerecording.changelog.format.DurationFormatter;
-import com.fendatix.timerecording.changelog.format.stamp.StampFormatter;
+import com.fendatix.timerecording.changelog.format.StampFormatter;
 import com.fendatix.timerecording.changelog.format.time.PunchTimeFormatter;
 import com.fendatix.timerecording.changelog.stats.sums.CounterSum;
 import com.fendatix.timerecording.changelog.stats.sums.PeriodSum;

@@ -2,7 +2,7 @@ package com.fendatix.timerecording.widget;
 
 import android.content.Context;
 
-import com.fendatix.generic.base.date.time.Timestamps;
+import com.fendatix.generic.util.time.date.DateUtil;
 import com.fendatix.timerecording.changelog.LogSettings;
 
 import java.io.File;
@@ -41,7 +41,7 @@ public final class WidgetDebugLog {
 	private synchronized void writeLine(String msg, Object... args) {
 		try {
 			StringBuilder text = new StringBuilder();
-			text.append(Timestamps.fromMillis(System.currentTimeMillis()).format("%Y-%m-%d %H:%M:%S"));
+			text.append(DateUtil.fromMillis(System.currentTimeMillis()).format("%Y-%m-%d %H:%M:%S"));
 			text.append(" ");
 			text.append(msg);
 			for (int i = 0; i < args.length; i++) {

@@ -51,13 +51,12 @@ public final class ColorPickerDialog extends ButtonDialog2 {
 		init();
 	}
 
-	@Override
 	public final boolean hasOkButton() {
 		return false;
 	}
 
 	@Override
-	public final View createContentView() {
+	public final View getContentView() {
 		ArrayList<String> groupList = new ArrayList(colorGroups.keySet());
 		OptionItemList items = new OptionItemList();
 		for (int i=0; i<groupList.size(); i++) {
@@ -73,13 +72,13 @@ public final class ColorPickerDialog extends ButtonDialog2 {
 		spinner.setLayoutParams(new LinearLayout.LayoutParams(DimenUtil.dpToPx(170.0F), LinearLayout.LayoutParams.WRAP_CONTENT));
 
 		// cycle group
-		ArrowClickListener arrowListener = new ArrowClickListener(this, ClickListenerBase.defaultTarget, spinner, groupList);
-		ImageView up = new IconViewBuilder(context, R.drawable.ic_arrow_up_white_24dp).build();
+		ArrowClickListener arrowListener = new ArrowClickListener(this, ClickListenerBase.DEFAULT_TARGET, spinner, groupList);
+		ImageView up = new DrawableHelper(context, R.drawable.ic_arrow_up_white_24dp).create();
 		// Tags are boxed Integers read back by ArrowClickListener: -1 steps to the previous group,
 		// +1 to the next.
 		up.setTag(-1);
 		up.setOnClickListener(arrowListener);
-		ImageView down = new IconViewBuilder(context, R.drawable.ic_arrow_down_white_24dp).build();
+		ImageView down = new DrawableHelper(context, R.drawable.ic_arrow_down_white_24dp).create();
 		down.setTag(+1);
 		down.setOnClickListener(arrowListener);
 		UiHelper.setWrapMargins(down, 10, 0, 0, 0);

@@ -101,7 +101,7 @@ public final class FeedbackMailSender {
 		// Error reports go to a fixed address; everything else goes to the configured export
 		// recipient, which may be empty.
 		String[] recipients =
-				splitAddresses(sendToDeveloper ? "developer+errlog@mail.example" : AppSettings.dataExportRecipient.getValue());
+				splitAddresses(sendToDeveloper ? "developer+errlog@mail.example" : AppSettings.dataExportRecipient.getStringValue());
 
 		// set recipients if any
 		if (recipients!=null && recipients.length>0) {

@@ -38,7 +38,7 @@ final class MinimumBreakEditor extends ButtonDialog2 {
      * table views.
      */
     ArrayList rows;
-    DeleteButtonFactory buttonFactory;
+    DrawableHelper buttonFactory;
 
     /**
      * input data
@@ -55,14 +55,14 @@ final class MinimumBreakEditor extends ButtonDialog2 {
             ObjectCallback callback) {
         // The first context goes to the dialog base. context2 is the one stored and used to build
         // the body views.
-        super(context, R.string.prefsMinimumBreak, buttons);
         this.context = context2;
         this.store = store;
         this.callback = callback;
+        super(context, R.string.prefsMinimumBreak, buttons);
     }
 
     @Override
-    public final View createBody() {
+    public final View getContentView() {
 
         layout = UiHelper.newVerticalLayout(context);
         rows = new ArrayList();
@@ -148,16 +148,16 @@ final class MinimumBreakEditor extends ButtonDialog2 {
         headerRow.setVisibility(hasAny ? View.VISIBLE : View.GONE);
         enabledCheckBox.setEnabled(hasAny);
         enabledCheckBox.setTextColor(hasAny ?
-                ColorScheme.primaryText() :
-                com.fendatix.timerecording.changelog.theme.ThemeColors.get(16)
+                ColorScheme.getTextColor() :
+                com.fendatix.timerecording.changelog.theme.ThemeColors.getColor(16)
         );
     }
 
     final void updateInfoColor() {
         infoView.setTextColor(
                 enabledCheckBox.isChecked() ?
-                        ColorScheme.secondaryText() :
-                        com.fendatix.timerecording.changelog.theme.ThemeColors.get(17));
+                        ColorScheme.secondaryTextColor() :
+                        com.fendatix.timerecording.changelog.theme.ThemeColors.getColor(17));
     }
 
     private static String formatTime(com.fendatix.timerecording.db.model.DataRecord item, int fn) {
@@ -207,7 +207,7 @@ final class MinimumBreakEditor extends ButtonDialog2 {
     }
 
     @Override
-    public final void onSave() {
+    public final void onButton1() {
 
         ArrayList addedRows = new ArrayList();
 
@@ -243,7 +243,7 @@ final class MinimumBreakEditor extends ButtonDialog2 {
         // The flag is set only when the box is checked and at least one row survives. If every row
         // is dropped, the flag becomes false even though the box is checked.
         boolean actuallyEnabled = enabledCheckBox.isChecked() && size > 0;
-        com.fendatix.timerecording.changelog.prefs.FlagSettings.current.setFlag(
+        com.fendatix.timerecording.changelog.flags.FlagSettings.current.setFlag(
                 512,
                 actuallyEnabled
         );

@@ -1,0 +1,99 @@
+package com.fendatix.generic.core.time.date;
+
+import com.fendatix.generic.core.date.time.DateTimeFormatter;
+import com.fendatix.generic.util.time.date.Category;
+
+import java.util.TimeZone;
+
+/**
+ * The clock: the current day and time in the default time zone.
+ */
+public final class TimeZoneProvider {
+
+	public static TimeZone getTimeZone() {
+		return TimeZone.getDefault();
+	}
+
+	public static DateTimeFormatter now() {
+		return DateTimeFormatter.ofMillis(System.currentTimeMillis());
+	}
+
+	public static DateTimeFormatter current() {
+		return now();
+	}
+
+	public static DateTimeFormatter getDefault() {
+		return now();
+	}
+
+	public static DateTimeFormatter getFormatter() {
+		return now();
+	}
+
+	public static DateTimeFormatter getSystem() {
+		return now();
+	}
+
+	public static Category today() {
+		return now().getCategory();
+	}
+
+	public static Category getToday() {
+		return today();
+	}
+
+	public static Category currentDate() {
+		return today();
+	}
+
+	public static Category currentCategory() {
+		return today();
+	}
+
+	public static Category getLocal() {
+		return today();
+	}
+
+	/**
+	 * Minutes since midnight now, e.g. 754 at 12:34.
+	 */
+	public static int minuteOfDay() {
+		DateTimeFormatter t = now();
+		return t.getHour() * 60 + t.getMinute();
+	}
+
+	/**
+	 * Today as yyyymmdd, e.g. 20240315.
+	 */
+	public static int getTodayValue() {
+		return Integer.parseInt(today().format("%Y%m%d"));
+	}
+
+	public static int currentValue() {
+		return getTodayValue();
+	}
+
+	/**
+	 * Midnight at the start of 1970-01-01, before any recorded time.
+	 */
+	public static DateTimeFormatter reference() {
+		return DateTimeFormatter.ofSeconds(0);
+	}
+
+	public static Category parseDate(String key) {
+		return Category.parse(key);
+	}
+
+	public static DateTimeFormatter parse(String key) {
+		return DateTimeFormatter.parse(key);
+	}
+
+	public static DateTimeFormatter parseDateTime(String key) {
+		return DateTimeFormatter.parse(key);
+	}
+
+	public static DateTimeFormatter getFor(String key) {
+		return DateTimeFormatter.parse(key);
+	}
+
+}

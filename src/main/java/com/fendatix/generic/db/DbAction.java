@@ -1,0 +1,10 @@
+package com.fendatix.generic.db;
+
+/**
+ * Work to run once the database is open.
+ */
+public interface DbAction {
+
+	void run();
+
+}

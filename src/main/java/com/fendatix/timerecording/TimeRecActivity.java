@@ -1,0 +1,57 @@
+package com.fendatix.timerecording;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+
+/**
+ * Common base of the app's activities. It keeps track of the activity in front, so code that only
+ * has a context can still reach an activity.
+ */
+public abstract class TimeRecActivity extends Activity {
+
+	private static TimeRecActivity current;
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		current = this;
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (current == this) {
+			current = null;
+		}
+		super.onDestroy();
+	}
+
+	/**
+	 * The activity the context belongs to, or null when it belongs to none.
+	 */
+	public static TimeRecActivity findActivity(Context context) {
+		Context c = context;
+		while (c instanceof ContextWrapper) {
+			if (c instanceof TimeRecActivity) {
+				return (TimeRecActivity) c;
+			}
+			c = ((ContextWrapper) c).getBaseContext();
+		}
+		return null;
+	}
+
+	/**
+	 * The activity the context belongs to, else the one in front.
+	 */
+	public static TimeRecActivity fromContext(Context context) {
+		TimeRecActivity activity = findActivity(context);
+		return activity != null ? activity : current;
+	}
+
+	/**
+	 * The activity in front, else the one the context belongs to; the context may be null.
+	 */
+	public static TimeRecActivity getCurrentActivity(Context context) {
+		return current != null ? current : findActivity(context);
+	}
+}
