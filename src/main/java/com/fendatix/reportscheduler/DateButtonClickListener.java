@@ -21,7 +21,7 @@ final class DateButtonClickListener implements View.OnClickListener {
 		// Opens on the stored first-run date while that field is active; otherwise the picker
 		// starts at today.
 		if (row.weekFirstRunView.isActive()) {
-			cal = DateUtil.fromDateParts(row.weekFirstRunView.date);
+			cal = DateUtil.fromDateParts(row.weekFirstRunView.dateParts);
 		} else {
 			cal = CalendarDate.today();
 		}

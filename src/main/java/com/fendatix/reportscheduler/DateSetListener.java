@@ -15,8 +15,8 @@ final class DateSetListener implements DatePickerDialog.OnDateSetListener {
 	public final void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
 		// Stores the picked date, then refreshes the alarm-time hint so it reflects the new first
 		// run.
-		listener.row.weekFirstRunView.setDate(year, monthOfYear, dayOfMonth);
-		listener.row.scheduleAlarmTimeHint();
+		listener.row.weekFirstRunView.setFirstRun(year, monthOfYear, dayOfMonth);
+		ReminderEntry.updateWeekFirstRunFromWeekday(listener.row);
 	}
 
 }

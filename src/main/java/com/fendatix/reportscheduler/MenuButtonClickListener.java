@@ -14,7 +14,7 @@ final class MenuButtonClickListener  implements android.view.View.OnClickListene
 	public final void onClick(View view) {
 		// The popup is built on first click, then shown only past report position 0.
 		if (row.instancePopup == null) {
-			row.initInstanceMenu();
+			ReminderEntry.createInstancePopup(row);
 		}
 		if (row.reportSpinner.getSelectedItemPosition() > 0) {
 			row.instancePopup.show();

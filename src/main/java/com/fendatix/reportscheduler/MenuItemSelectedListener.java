@@ -15,7 +15,7 @@ final class MenuItemSelectedListener implements PopupMenu.OnMenuItemClickListene
 	public final boolean onMenuItemClick(MenuItem item) {
 		// The menu item id is used directly as the instance index.
 		row.instanceIndex = item.getItemId();
-		row.updateScheduleSection();
+		ReminderEntry.updateInstanceLabel(row);
 		return true;
 	}
 

@@ -23,7 +23,7 @@ final class ReceiverCallback implements InitAction {
 	
 	@Override
 	public final void run() {
-		ReportReminderNotificationReceiver.resolveAndSend(context, entryId, offerReschedule);
+		ReportReminderNotificationReceiver.showNotification(context, entryId, offerReschedule);
 	}
 	
 }

@@ -15,7 +15,7 @@ final class RefreshSpinnerListener implements AdapterView.OnItemSelectedListener
 	public final void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 		// Every selection change only recomputes the alarm-time hint; the chosen position itself
 		// is not read.
-		row.scheduleAlarmTimeHint();
+		ReminderEntry.updateWeekFirstRunFromWeekday(row);
 	}
 
 	@Override

@@ -83,7 +83,7 @@ public final class ReminderEntry {
 		// attach the click handling only once
 		if (!entry.listenerAttached) {
 			entry.listenerAttached = true;
-			label.setOnClickListener(new InstanceLabelClickListener(entry));
+			label.setOnClickListener(new MenuButtonClickListener(entry));
 			label.setFocusable(true);
 			label.setTextColor(ColorScheme.getLinkColor());
 		}
@@ -99,7 +99,7 @@ public final class ReminderEntry {
 		for (int i = 1; i <= 6; i++) {
 			menu.add(0, i, i, entry.context.getString(R.string.rr_repInstance) + " " + (i + 1));
 		}
-		entry.instancePopup.setOnMenuItemClickListener(new InstanceMenuItemListener(entry));
+		entry.instancePopup.setOnMenuItemClickListener(new MenuItemSelectedListener(entry));
 	}
 
 	/**
@@ -440,7 +440,7 @@ public final class ReminderEntry {
 					reminderId,
 					"repinstance",
 					instanceIndex);
-			settings.setEntryFlag(reminderId, "entryEnabled", actions.getToggleValue());
+			settings.setEntryValue(reminderId, "entryEnabled", actions.getToggleValue());
 			// Runs after the entryEnabled flag for this entry is written.
 			settings.updateEnabledCount();
 		}

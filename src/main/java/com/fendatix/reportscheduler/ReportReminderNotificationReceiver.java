@@ -11,7 +11,7 @@ import com.fendatix.reportscheduler.support.ReminderIntentBuilder;
 import com.fendatix.timerecording.Main;
 import com.fendatix.timerecording.AppInitializer;
 import com.fendatix.timerecording.db.Label;
-import com.fendatix.timerecording.notify.NotificationSpec;
+import com.fendatix.timerecording.notification.NotificationParams;
 import com.fendatix.timerecording.notification.NotificationFactory;
 import com.fendatix.timerecording.pro.R;
 import com.fendatix.timerecording.util.LocaleResources;
@@ -51,9 +51,9 @@ public class ReportReminderNotificationReceiver extends BroadcastReceiver {
 					details = details + LocaleResources.getString(context, R.string.rr_dateRange) + " " + LocaleResources.getString(context, labelId);
 				}
 				String text = title.append(details).toString();
-				NotificationSpec spec = new NotificationSpec(text);
+				NotificationParams spec = new NotificationParams(text);
 				// Test runs are never made persistent or ongoing.
-				if (!isTestRun && ReminderPreferences.isPersistentNotification()) {
+				if (!isTestRun && ReminderPreferences.isPersistent()) {
 					spec.persistent = true;
 					spec.ongoing = true;
 				}
@@ -65,14 +65,14 @@ public class ReportReminderNotificationReceiver extends BroadcastReceiver {
 				}
 				// Each reminder gets its own notification id; reminder 5 posts as 2005.
 				int notificationId = reminderId + 2000;
-				Notification notification = NotificationFactory.build(context, notificationId, spec, false);
+				Notification notification = NotificationFactory.instance.buildNotification(context, notificationId, spec, false);
 				// Without channels, sound and lights must be set on the notification itself.
-				if (!NotificationHelper.channelsEnabled) {
+				if (!NotificationHelper.enabled) {
 					notification.defaults |= Notification.DEFAULT_SOUND;
 					notification.defaults |= Notification.DEFAULT_LIGHTS;
 					notification.flags |= Notification.FLAG_SHOW_LIGHTS;
 				}
-				NotificationHelper.getManager(context).notify(notificationId, notification);
+				NotificationHelper.getNotificationManager(context).notify(notificationId, notification);
 				// The next alarm is set only after a notification was posted.
 				new AlarmScheduler(context).rescheduleEntry(reminderId);
 			}

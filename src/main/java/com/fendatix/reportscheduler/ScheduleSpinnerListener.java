@@ -15,7 +15,7 @@ final class ScheduleSpinnerListener implements AdapterView.OnItemSelectedListene
 	public final void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
 		// Rebuilds the schedule section on every selection; the position is not read here.
-		row.updateScheduleSection();
+		ReminderEntry.updateInstanceLabel(row);
 	}
 
 	@Override

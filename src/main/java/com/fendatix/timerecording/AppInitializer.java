@@ -85,7 +85,7 @@ public final class AppInitializer {
     }
 
     public static void initAll(Context context, InitAction callback, int contextType, Label label) {
-        LocaleHelper.applyLocale(context);
+        LocaleHelper.ensureInitialized(context);
         initOnce(context);
         LocaleTracker.refreshLanguage();
         // contextType 3 skips theme resolution.

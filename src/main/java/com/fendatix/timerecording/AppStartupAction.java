@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.fendatix.reportscheduler.ReportSchedulerStarter;
 import com.fendatix.timerecording.alarmsettings.AlarmStorage;
-import com.fendatix.timerecording.geofence.Geofence;
+import com.fendatix.timerecording.geofence.GeofenceRegistrar;
 import com.fendatix.timerecording.util.CheckInReminder;
 import com.fendatix.timerecording.util.alarm.AlarmFilter;
 
@@ -23,8 +23,8 @@ final class AppStartupAction implements InitAction {
     public void run() {
         CheckInReminder.scheduleAlarm(context, 1);
         AlarmFilter.refresh(context);
-        Geofence.restore(context);
+        GeofenceRegistrar.register(context);
         ReportSchedulerStarter.scheduleIfEnabled(context);
-        AlarmStorage.reschedule(context);
+        AlarmStorage.refresh(context);
     }
 }

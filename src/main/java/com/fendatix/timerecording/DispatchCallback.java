@@ -28,7 +28,7 @@ final class DispatchCallback implements FormatterCallback {
     public final void onResult(DateTimeFormatter broadcastTime) {
         // Only the action is carried over; data, component and flags are not.
         Intent x = new Intent(intent.getAction());
-        Bundle bx = PunchIntents.createPunchExtras(record.entry.value, broadcastTime, mode, action);
+        Bundle bx = PunchIntents.createPunchExtras(record.filter.start, broadcastTime, mode, action);
         // The original extras go first, so punch headers win on any clashing key.
         x.putExtras(intent.getExtras()); // include original extras
         x.putExtras(bx); // enrich with headers

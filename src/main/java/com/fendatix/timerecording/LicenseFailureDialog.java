@@ -46,6 +46,6 @@ final class LicenseFailureDialog extends ButtonDialog2 {
 	@Override
 	public View getTitleView() {
 		MenuBase menuListener = new LicenseFailureMenuListener(this);
-		return DialogHelper.createTitleBar(main, getHeader(), menuListener);
+		return DialogHelper.createTitleBar(main, getTitle(), menuListener);
 	}
 }

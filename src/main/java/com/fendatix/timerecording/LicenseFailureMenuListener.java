@@ -29,7 +29,7 @@ final class LicenseFailureMenuListener extends MenuBase {
 	@Override
 	public void onMenuItemSelected(int what, MenuItem item) {
 		if (what == ItemBackup) {
-			BackupStarter.start(dialog.main);
+			BackupStarter.showCloudDialog(dialog.main);
 		}
 		if (what == ItemStore) {
 			PlayStoreLauncher.openStoreListing(dialog.main, dialog.main.getPackageName());

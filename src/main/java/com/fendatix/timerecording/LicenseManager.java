@@ -148,8 +148,15 @@ public final class LicenseManager implements LicenseCheckerCallback {
 		PrefsWriter.remove("license.others");
 	}
 
-	public void showFailureDialog(Main main) {
-		new LicenseFailureDialog(this,main, new int[]{R.string.buttonClose,R.string.commonOnlineHelp},main);
+	public LicenseFailureDialog showFailureDialog(Main main) {
+		return new LicenseFailureDialog(this,main, new int[]{R.string.buttonClose,R.string.commonOnlineHelp},main);
+	}
+
+	/**
+	 * True while no failure is pending, that is until a NOT_LICENSED result or after a LICENSED one.
+	 */
+	public boolean isLicensed() {
+		return PrefReader.getInt("Temp.lcf", 0) == 0;
 	}
 
 	public boolean isChecked() {

@@ -67,8 +67,8 @@ public final class WidgetShortcutBuilder {
         boolean isAppIcon = iconResId == R.mipmap.ic_app_icon_modern_pro_36dp || iconResId == R.mipmap.ic_app_icon_modern_free_36dp;
         boolean colorize = !isAppIcon;
 
-        int diameter = DimenUtil.getDimension(R.dimen.shortcut_circle_size);
-        int padding = DimenUtil.getDimension(R.dimen.shortcut_circle_padding);
+        int diameter = DimenUtil.getDimensionPx(R.dimen.shortcut_circle_size);
+        int padding = DimenUtil.getDimensionPx(R.dimen.shortcut_circle_padding);
         ShapeDrawable shape = new ShapeDrawable();
         shape.setIntrinsicWidth(diameter);
         shape.setIntrinsicHeight(diameter);
@@ -122,7 +122,7 @@ public final class WidgetShortcutBuilder {
      * Each call creates a new drawable, so every state gets its own instance.
      */
     private static ShapeDrawable createBackground(int color) {
-        int padding = DimenUtil.getDimension(R.dimen.widget_shortcut_bg_padding);
+        int padding = DimenUtil.getDimensionPx(R.dimen.widget_shortcut_bg_padding);
         int radius = DimenUtil.dpToPx(4.0f);
         // Eight values give an x and y radius for each of the four corners.
         RoundRectShape roundShape = new RoundRectShape(new float[]{ radius, radius, radius, radius, radius, radius, radius, radius}, null, null);

@@ -285,10 +285,11 @@ public final class StringUtils {
 	/*--- numbers ---*/
 
 	/**
-	 * Throws NumberFormatException for text that is no number; blanks around it are ignored.
+	 * 0 for null or blank text; other text that is no number throws NumberFormatException. Blanks
+	 * around the number are ignored.
 	 */
 	public static int parseInt(String s) {
-		return Integer.parseInt(s.trim());
+		return s == null || s.trim().length() == 0 ? 0 : Integer.parseInt(s.trim());
 	}
 
 	/** 0 for null or text that is no number */

@@ -20,7 +20,7 @@ public final class ErrorIntentExtras {
         Bundle extras = new Bundle();
         extras.putString("msg", msg);
         // The stack is stored as an empty string rather than left out when there is no exception.
-        extras.putString("stack", exception != null ? ExceptionUtil.getStackTrace(exception) : "");
+        extras.putString("stack", exception != null ? ExceptionUtil.stackTraceOf(exception) : "");
         extras.putInt("errorId", errorId);
         extras.putInt("detailId", additionalMsg);
         // All values go into one nested bundle under a single key, replacing any bundle already

@@ -6,6 +6,7 @@ package com.fendatix.timerecording.actions;
 public final class ParsedOption {
     public String action;
     public String title;
+    public String subtitle;
     public boolean visible;
     public int iconRes;
     public int order;

@@ -36,7 +36,7 @@ import com.fendatix.timerecording.db.model.WorkUnit;
 import com.fendatix.timerecording.export.ExportOptions;
 import com.fendatix.timerecording.export.Exporter;
 import com.fendatix.timerecording.export.ReportIdRegistry;
-import com.fendatix.timerecording.export.report.ReportItem;
+import com.fendatix.timerecording.export.model.ReportItem;
 import com.fendatix.timerecording.filter.BookingGroup;
 import com.fendatix.timerecording.filter.BookingSegment;
 import com.fendatix.timerecording.filter.CurrentDay;
@@ -45,8 +45,8 @@ import com.fendatix.timerecording.filter.MatchResult;
 import com.fendatix.timerecording.geofence.GeofenceAlarms;
 import com.fendatix.timerecording.geofence.GeofenceErrors;
 import com.fendatix.timerecording.geolookup.GeoLocationAutofillService;
-import com.fendatix.timerecording.importexport.TaskListExporter;
-import com.fendatix.timerecording.importexport.TaskListImporter;
+import com.fendatix.timerecording.importexport.TaskExporter;
+import com.fendatix.timerecording.importexport.DataImport;
 import com.fendatix.timerecording.pro.R;
 import com.fendatix.timerecording.prefs.AppSettings;
 import com.fendatix.timerecording.punchrule.PunchRules;
@@ -58,7 +58,6 @@ import com.fendatix.timerecording.temporalcheck.TemporalCheck;
 import com.fendatix.timerecording.util.BuildFlags;
 import com.fendatix.timerecording.util.DebugLog;
 import com.fendatix.timerecording.util.DialogHelper;
-import com.fendatix.timerecording.util.ErrorNotifier;
 import com.fendatix.timerecording.util.GoogleDriveLauncher;
 import com.fendatix.timerecording.util.LogFlag;
 import com.fendatix.timerecording.util.alarm.AlarmFilter;
@@ -239,7 +238,7 @@ public class PublicServiceDispatcher implements InitAction {
 						BookingGroup bookingGroup = BookingGroup.fromEntries(rec.units);
 						BookingSegment matchingBlock = null;
 						if (bookingGroup.hasEntries()) {
-							for(BookingSegment block : bookingGroup.getSegments()) {
+							for(BookingSegment block : (List<BookingSegment>) bookingGroup.getSegments()) {
 								if (block.getEndKey().matches(now)) {
 									matchingBlock = block;
 								} else {
@@ -249,7 +248,7 @@ public class PublicServiceDispatcher implements InitAction {
 						}
 						
 						if (matchingBlock != null) {
-							taskId = matchingBlock.getRecordType();
+							taskId = matchingBlock.refId;
 						} else {
 							taskId = getExtraInt("com.fendatix.timerecording.TASK");
 						}
@@ -291,7 +290,7 @@ public class PublicServiceDispatcher implements InitAction {
 			final Intent intent = this.intent;
 			final BroadcastReceiver receiver = this.receiver;
 			if (!StorageChecker.tryReportsDir(context)) {
-				ErrorNotifier.showMessage(context, "Export: SD Card not available", 0, null);
+				com.fendatix.timerecording.util.ErrorReporter.showErrorNotification(context, "Export: SD Card not available", 0, null);
 				return;
 			}
 			String expFrom = intent.getStringExtra("com.fendatix.timerecording.DATE_FROM");
@@ -424,9 +423,9 @@ public class PublicServiceDispatcher implements InitAction {
 		} else if ("com.fendatix.timerecording.TASK_CREATION".equals(action)) {
 			TaskHelper.importTasksFromIntent(this.intent);
 		} else if ("com.fendatix.timerecording.TASKLIST_IMPORT".equals(action)) {
-			TaskListImporter.importTasks(this.context, this.intent, receiver);
+			DataImport.importFromIntent(this.context, this.intent, receiver);
 		} else if ("com.fendatix.timerecording.TASKLIST_EXPORT".equals(action)) {
-			TaskListExporter.exportTasks(this.context, receiver);
+			TaskExporter.handleBroadcast(this.context, receiver);
 		} else if ("com.fendatix.timerecording.geolookup.GeoLocationAutofillService.CANCEL".equals(action)) {
 			GeoLocationAutofillService.stopLookup(this.context); // cancel pending lookups
 			
@@ -457,7 +456,7 @@ public class PublicServiceDispatcher implements InitAction {
 				if (extras != null) {
 					msg += "\nExtras: " + extras;
 				}
-				ErrorNotifier.showMessage(context, msg, 0, null);
+				com.fendatix.timerecording.util.ErrorReporter.showErrorNotification(context, msg, 0, null);
 			}
 		}
 	}
@@ -562,7 +561,7 @@ public class PublicServiceDispatcher implements InitAction {
 				final TimeStamp dataStamp = TimeStamp.create(filter, extOffshoot.range, action);
 				initializedModel = new ModelPair(dataStamp, extOffshoot.range);
 			} else if (internal) {
-				DateTimeFormatter now = NotificationTimeCalc.calculateTime(context, 10, true);
+				DateTimeFormatter now = NotificationTimeCalc.calculate(context, 10, true);
 				TimeStamp dataStamp = TimeStamp.create(filter, now, 20);
 				initializedModel = new ModelPair(dataStamp, now);
 			} else {
@@ -631,7 +630,7 @@ public class PublicServiceDispatcher implements InitAction {
 		if (msg == null || msg.length()==0) {
 			msg = t.toString();
 		}
-		ErrorNotifier.showMessage(context, msg, 0, t);
+		com.fendatix.timerecording.util.ErrorReporter.showErrorNotification(context, msg, 0, t);
 	}
 
 	public static void refreshTaskState() {
@@ -677,7 +676,7 @@ public class PublicServiceDispatcher implements InitAction {
 			extras.putString("com.fendatix.timerecording.pubservice.INFOMSG", msg);
 		}
 		if (request != null && request.filter != null) {
-			request.filter.onResult(status, msg);
+			request.filter.onValues(status, msg);
 		}
 	}
 	
@@ -689,7 +688,7 @@ public class PublicServiceDispatcher implements InitAction {
 	public static String getPunchAction(PunchRecord rec, int recordType) {
 		if (rec != null && rec.isCheckedIn()) {
 			WorkUnit currentBooking = rec.findActiveUnit();
-			if (currentBooking != null && currentBooking.getType() == recordType) {
+			if (currentBooking != null && currentBooking.getTaskId() == recordType) {
 				return "com.fendatix.timerecording.CHECK_OUT";
 			}
 		}

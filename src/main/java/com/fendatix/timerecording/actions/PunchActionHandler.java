@@ -15,12 +15,12 @@ import com.fendatix.timerecording.db.DbFacade;
 import com.fendatix.timerecording.db.model.NoteMode;
 import com.fendatix.timerecording.db.model.TimeStamp;
 import com.fendatix.timerecording.db.dao.SavedResult;
-import com.fendatix.timerecording.editdialog.breaks.BreakSettingsApplier;
+import com.fendatix.timerecording.breaks.settings.BreakSettingsApplier;
 import com.fendatix.timerecording.filter.BookingGroup;
 import com.fendatix.timerecording.filter.BookingSegment;
 import com.fendatix.timerecording.filter.CurrentDay;
 import com.fendatix.timerecording.filter.Filter;
-import com.fendatix.timerecording.geolookup.GeoLookup;
+import com.fendatix.timerecording.geolookup.AutofillTrigger;
 import com.fendatix.timerecording.pro.R;
 import com.fendatix.timerecording.punchrule.PunchRules;
 import com.fendatix.timerecording.punchrule.RuleFilter;
@@ -240,7 +240,7 @@ public final class PunchActionHandler {
 
 		int androidType = DbVersion.version;
 
-		GeoLookup.lookup(context, wResult, actionType);
+		AutofillTrigger.trigger(context, wResult, actionType);
 	}
 
 	/**

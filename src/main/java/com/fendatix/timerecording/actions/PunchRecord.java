@@ -62,6 +62,13 @@ public final class PunchRecord
     }
 
     /**
+     * A missing record counts as not checked in.
+     */
+    public static boolean isNotCheckedIn(PunchRecord pr) {
+        return pr == null || !pr.isCheckedIn();
+    }
+
+    /**
      * @return the last work unit with status "CHECK_IN" and a matching start date
      */
     public WorkUnit findActiveUnit() {
@@ -73,7 +80,7 @@ public final class PunchRecord
         // Entries of other types are skipped.
         for (int i = this.units.length - 1; i >= 0; i--) {
             if (this.units[i].getType() == 10) {
-                if (now.isNotBefore(this.units[i].getTime())) {
+                if (now.isOnOrAfter(this.units[i].getTime())) {
                     return this.units[i];
                 }
             }
@@ -108,7 +115,7 @@ public final class PunchRecord
         for (int i = units.length - 1; i >= 0; i--) {
             // Entries stamped after the date are skipped, so later entries in the array cannot
             // hide an earlier match.
-            if (date.isNotBefore(units[i].getTime())) {
+            if (date.isOnOrAfter(units[i].getTime())) {
                 return units[i].getType();
             }
         }

@@ -34,6 +34,7 @@ import com.fendatix.timerecording.util.limits.DayThreshold;
 import com.fendatix.timerecording.util.limits.WeekThreshold;
 import com.fendatix.timerecording.widget.config.WearFieldSettings;
 
+import java.util.ArrayList;
 import java.util.Locale;
 
 /*
@@ -148,7 +149,7 @@ public final class ResultBundleBuilder {
                     FieldType type = types[fi];
                     if (!type.isEnabled() || !type.isNumeric()) continue;
                     final String key = type.key.toUpperCase(Locale.getDefault()) + "_TOTAL";
-                    final String value = new FieldValues(type).collect(bookingGroup).format(type, true);
+                    final String value = new FieldValues(type).collect(bookingGroup).toDisplay(type, true);
                     bundle.putString(key, value);
                 }
                 // An empty note is left out rather than stored as an empty string.
@@ -161,12 +162,12 @@ public final class ResultBundleBuilder {
                     bundle.putString("DELTA_DAY_FORMATTED", DurationFormatter.format(field));
                     putDateIfSet(bundle, "DAY_TARGET_REACHED", WorkTimeCalculators.calcForEntry(bookingGroup));
                     if (weekDelta) {
-                        long sumForWeek = SummaryCalculator.sumDeltas(SummaryCalculator.collectWeekToDate(bookingGroup.getKey()));
+                        long sumForWeek = SummaryCalculator.sumDurations(SummaryCalculator.calculateRange(bookingGroup.getKey()));
                         bundle.putLong("WTD_DELTA_DAY_SECS", sumForWeek);
                         bundle.putString("WTD_DELTA_DAY_FORMATTED", DurationFormatter.format(sumForWeek));
                     }
                     if (monthDelta) {
-                        long sumForMonth = SummaryCalculator.monthToDateDelta(bookingGroup.getKey());
+                        long sumForMonth = SummaryCalculator.totalDuration(bookingGroup.getKey());
                         bundle.putLong("MTD_DELTA_DAY_SECS", sumForMonth);
                         bundle.putString("MTD_DELTA_DAY_FORMATTED", DurationFormatter.format(sumForMonth));
                     }
@@ -197,7 +198,7 @@ public final class ResultBundleBuilder {
                     bundle.putString("CURRENT_WORK_UNIT_TOTAL_FORMATTED", StampFormatter.instance.format(field));
 
                     // task total
-                    field = SummaryCalculator.taskTotal(bookingGroup, currentSegment);
+                    field = SummaryCalculator.sumFor(bookingGroup, currentSegment);
                     bundle.putLong("CURRENT_TASK_TOTAL_SECS", field);
                     bundle.putString("CURRENT_TASK_TOTAL_FORMATTED", StampFormatter.instance.format(field));
 
@@ -220,7 +221,7 @@ public final class ResultBundleBuilder {
      * Writes key_SECS and key_FORMATTED, e.g. TIME_TOTAL_WEEK_SECS and TIME_TOTAL_WEEK_FORMATTED.
      */
     private static void putRangeTotal(Bundle bundle, String key, Category from, Category till) {
-        final BookingGroup[] bg = SummaryCalculator.loadEntries(from, till);
+        final ArrayList bg = SummaryCalculator.loadEntries(from, till);
         final long field = BookingGroup.sumDuration(bg);
         final String formatted = StampFormatter.instance.format(field);
         bundle.putLong(key+"_SECS", field);

@@ -55,7 +55,7 @@ public abstract class AlarmConfigEditor {
 	}
 
 	public final EditText createEditText(int inputType) {
-		EditText et = UiHelper.newEditText(context);
+		EditText et = UiHelper.createEditText(context);
 		et.setSingleLine();
 		// The caller's flags are OR-ed onto TYPE_CLASS_NUMBER, so the input stays numeric. For
 		// example, TYPE_NUMBER_FLAG_SIGNED allows negatives.

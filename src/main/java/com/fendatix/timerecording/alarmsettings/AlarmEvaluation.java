@@ -28,7 +28,7 @@ public final class AlarmEvaluation {
         this.alarmType = config.alarmType.type;
         this.stamps = stamps;
         this.records = records;
-        this.firstStamp = stamps.period.firstDay;
+        this.firstStamp = stamps.filter.start;
         // lastStamp is always today, not the last recorded stamp.
         this.lastStamp = TimeZoneProvider.today();
         MatchResult match = records != null ? MatchResult.find(records, false) : null;
@@ -75,7 +75,7 @@ public final class AlarmEvaluation {
 
     public final boolean isPunchedIn() {
         if (cachedActive == null) {
-            String firstCIN = NoteQueries.firstStampFor(firstStamp);
+            String firstCIN = NoteQueries.noteTextFor(firstStamp);
             cachedActive = StringUtils.isNotBlank(firstCIN);
         }
         return cachedActive;

@@ -59,7 +59,7 @@ public final class AlarmNotifier {
 					callback
 			);
 		} else {
-			new AlarmSettingsDialog(context, callback).show();
+			new AlarmSettingsDialog(context, callback);
 		}
 	}
 

@@ -28,6 +28,6 @@ final class AlarmRowClickListener extends ClickListenerBase {
 	@Override
 	public void handleClick(View v) {
 		AlarmEditCallback editCallback = new RowEditCallback(this);
-		new NotificationSettingsDialog(dialog.context, alarmType, entry, editCallback).show();
+		new NotificationSettingsDialog(dialog.context, alarmType, entry, editCallback);
 	}
 }

@@ -159,7 +159,7 @@ public final class AlarmSettingsDialog extends ButtonDialog2 {
 		AlarmEditCallback editCallback = new NewEntryCallback(this, alarmType, newSettings);
 		// The row is added only when this editor is confirmed; cancelling leaves the table
 		// unchanged.
-		new NotificationSettingsDialog(context, alarmType, newSettings, editCallback).show();
+		new NotificationSettingsDialog(context, alarmType, newSettings, editCallback);
 	}
 
 	private TextView createValueView() {
@@ -226,7 +226,7 @@ public final class AlarmSettingsDialog extends ButtonDialog2 {
 		AlarmStorage.deleteAlarms(context, this.alarms);
 		AlarmStorage.resetAlarms(context, this.alarms);
 		AlarmStorage.saveAlarms(context, alarms2, activeCheckBox.isChecked());
-		AlarmStorage.rescheduleAll(context);
+		AlarmStorage.refresh(context);
 		// The callback may be null, in which case nobody is notified.
 		if(callback!=null) {
 			callback.onValue(null);

@@ -14,7 +14,7 @@ import com.fendatix.timerecording.util.CheckInReminder;
 import com.fendatix.timerecording.util.DimenUtil;
 import com.fendatix.timerecording.util.ObjectCallback;
 import com.fendatix.timerecording.util.UiHelper;
-import com.fendatix.timerecording.util.alarms.AlarmFilter;
+import com.fendatix.timerecording.util.alarm.AlarmFilter;
 import com.fendatix.timerecording.util.breaks.ClickListenerBase;
 
 import java.util.ArrayList;

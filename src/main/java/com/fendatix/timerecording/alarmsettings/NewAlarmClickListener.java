@@ -16,6 +16,6 @@ final class NewAlarmClickListener extends ClickListenerBase {
 		panel.dismiss();
 		// Passes the panel's callback on, so the caller of the panel is notified when the main
 		// settings dialog is saved.
-		new AlarmSettingsDialog(panel.context, panel.callback).show();
+		new AlarmSettingsDialog(panel.context, panel.callback);
 	}
 }

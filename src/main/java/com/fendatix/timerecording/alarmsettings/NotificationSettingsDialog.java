@@ -130,9 +130,9 @@ public final class NotificationSettingsDialog extends ButtonDialog2 {
 				// remaining editors, while editors already added stay.
 				AlarmConfigEditor editor = cls.newInstance();
 				editor.context = context;
-				editor.alarmTypeCode = alarmType.type;
+				editor.alarmType = alarmType.type;
 				// Editors receive the settings' own values object, not a copy.
-				editor.values = settings.values;
+				editor.configStore = settings.values;
 				layout.addView(TextViewFactory.createLabelView(context, editor.getTitle()));
 				layout.addView(editor.getView());
 				editors.add(editor);

@@ -2,8 +2,8 @@ package com.fendatix.timerecording.backup;
 
 import android.content.Context;
 
-import com.fendatix.timerecording.backup.local.LocalBackupLoader;
-import com.fendatix.timerecording.backup.local.LocalBackupResult;
+import com.fendatix.timerecording.backup.io.BackupCreator;
+import com.fendatix.timerecording.backup.io.BackupResult;
 import com.fendatix.timerecording.job.JobScheduling;
 import com.fendatix.timerecording.prefs.AppSettings;
 import com.fendatix.timerecording.prefs.RolloverState;
@@ -167,19 +167,19 @@ public final class AutoBackupManager {
 	private static void runBackupWithLock(Context context, BackupTargets targets) {
 		if (busyFlag.tryAcquire()) {
 			try {
-				applyBackupTargets(context, LocalBackupLoader.load(context, true, Directories.xmlExportKey), targets);
+				applyBackupTargets(context, BackupCreator.create(context, true, Directories.xmlExportKey), targets);
 			} finally {
 				busyFlag.release();
 			}
 		}
 	}
 
-	static void applyBackupTargets(Context context, LocalBackupResult localResult, BackupTargets targets) {
+	static void applyBackupTargets(Context context, BackupResult localResult, BackupTargets targets) {
 
 		// Targets are served only when the loader returned a valid file named "timerec.db.gz".
 		// Otherwise no timestamps change and no notification is sent.
 		boolean success =
-				localResult.valid
+				localResult.success
 						&& localResult.file != null
 						&& localResult.file.getName().equals("timerec.db.gz");
 		

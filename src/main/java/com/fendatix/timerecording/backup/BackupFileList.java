@@ -6,5 +6,5 @@ public final class BackupFileList {
     /**
      * LoadRestoreFilesTask fills it with BackupFolder entries.
      */
-    public final ArrayList entries = new ArrayList<>();
+    public final ArrayList<BackupFolder> entries = new ArrayList<>();
 }

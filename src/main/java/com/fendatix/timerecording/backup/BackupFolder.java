@@ -8,7 +8,7 @@ public final class BackupFolder {
     /**
      * Holds the BackupFileInfo items of dir in BackupFileComparator order.
      */
-    public final List files;
+    public final List<BackupFileInfo> files;
 
     public BackupFolder(File dir, List files) {
         this.dir = dir;

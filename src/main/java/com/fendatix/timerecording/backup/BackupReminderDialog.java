@@ -47,7 +47,7 @@ public class BackupReminderDialog extends ButtonDialog2 {
     @Override
     public View getTitleView() {
         MenuBase menuListener = new BackupReminderMenuListener(this);
-        return DialogHelper.createTitleBar(context, getHeader(), menuListener);
+        return DialogHelper.createTitleBar(context, getTitle(), menuListener);
     }
 
     @Override

@@ -67,7 +67,7 @@ public final class BackupStarter {
 		this.context = activity;
 		this.activity = activity;
 		if ( dialog ) {
-			new CloudBackupDialog(this, context);
+			new CloudBackupDialog(this, context).show();
 		}
 	}
 	

@@ -2,7 +2,7 @@ package com.fendatix.timerecording.backup;
 
 import android.widget.CompoundButton;
 
-import com.fendatix.timerecording.changelog.dialogs.HintSettings;
+import com.fendatix.timerecording.changelog.flags.FlagSettings;
 
 final class BackupWarningCheckListener implements CompoundButton.OnCheckedChangeListener {
 
@@ -14,7 +14,7 @@ final class BackupWarningCheckListener implements CompoundButton.OnCheckedChange
 	@Override
 	public final void onCheckedChanged(CompoundButton b, boolean 真) {
 		// Flag 32 follows the checkbox; unchecking clears it again.
-		HintSettings.warnings.setFlag(32,真);
+		FlagSettings.current.setFlag(32,真);
 	}
 
 }

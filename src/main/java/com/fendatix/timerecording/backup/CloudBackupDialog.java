@@ -5,7 +5,7 @@ import android.content.Context;
 import com.fendatix.timerecording.changelog.list.ListDialog;
 import com.fendatix.timerecording.pro.R;
 import com.fendatix.timerecording.util.breaks.BackupTargets;
-import com.fendatix.timerecording.util.breaks.ConfirmHelper;
+import com.fendatix.timerecording.util.breaks.OptionsDialogs;
 
 /**
  * Backup target selection; the SD card entry is not offered in mode 1.
@@ -27,7 +27,7 @@ public final class CloudBackupDialog extends ListDialog {
 	@Override
 	public final void onShowOptions() {
 		// The mode is forwarded so confirmation matches the target set.
-		ConfirmHelper.confirm(context, this, owner.mode);
+		OptionsDialogs.show(context, this, owner.mode);
 	}
 
 	@Override

@@ -51,7 +51,7 @@ public final class RestoreBackupDialog extends PickDialog {
      * right, as for row counts.
      */
     private TextView createLabel(final String label, boolean right, boolean 包) {
-        TextView v = LabelFactory.createLabel(parent.context);
+        TextView v = LabelFactory.create(parent.context);
         v.setGravity(right ? Gravity.RIGHT : Gravity.LEFT);
         v.setTextSize(16);
         DimenUtil.setPadding(v, 20, 2, 2, 2);
@@ -122,7 +122,7 @@ public final class RestoreBackupDialog extends PickDialog {
                     continue;
                 }
                 row = new TableRow(parent.context);
-                TextView label = LabelFactory.createLabel(parent.context);
+                TextView label = LabelFactory.create(parent.context);
                 label.setText("\u2192 " + info.name + " error: "
                         + info.error.toString());
                 row.addView(label);

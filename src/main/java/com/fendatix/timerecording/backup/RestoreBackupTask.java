@@ -2,8 +2,8 @@ package com.fendatix.timerecording.backup;
 
 import android.content.Context;
 
-import com.fendatix.timerecording.backup.local.LocalBackupLoader;
-import com.fendatix.timerecording.backup.local.LocalBackupResult;
+import com.fendatix.timerecording.backup.io.BackupCreator;
+import com.fendatix.timerecording.backup.io.BackupResult;
 import com.fendatix.timerecording.changelog.ErrorReporter;
 import com.fendatix.timerecording.pro.R;
 import com.fendatix.timerecording.storage.Directories;
@@ -26,7 +26,7 @@ final class RestoreBackupTask extends AsyncTaskBase {
 
     @Override
     public Object runInBackground() {
-        return LocalBackupLoader.load(context, true, Directories.xmlExportKey);
+        return BackupCreator.create(context, true, Directories.xmlExportKey);
     }
 
     @Override
@@ -39,7 +39,7 @@ final class RestoreBackupTask extends AsyncTaskBase {
     public void onSuccess(Object arg) {
         // The finally block releases the lock even if applying the targets throws.
         try {
-            LocalBackupResult localResult = (LocalBackupResult) arg;
+            BackupResult localResult = (BackupResult) arg;
             AutoBackupManager.applyBackupTargets(context, localResult, targets);
         } finally {
             AutoBackupManager.busyFlag.release();

@@ -16,9 +16,9 @@ final class AddFilterCallback implements ObjectCallback {
 
     @Override
     public void onValue(Object o) {
-        BalanceFilter entry = (BalanceFilter) o;
+        CorrectionEntry entry = (CorrectionEntry) o;
         // A filter with a blank groupBy is dropped, so no row is added.
-        if (StringUtils.isNotBlank(entry.entry.groupBy)) {
+        if (StringUtils.isNotBlank(entry.record.value1)) {
             owner.addFilterRow(entry);
             owner.updateVisibility();
         }

@@ -19,7 +19,7 @@ final class AddFilterClickListener extends ClickListenerBase {
     public void handleClick(View v) {
         // The new filter starts with value "-1". It becomes a row only if AddFilterCallback
         // accepts it.
-        BalanceFilter item = new BalanceFilter(owner.storageKey, "-1");
-        new FilterEditDialog(owner.context, item, callback).show();
+        CorrectionEntry item = new CorrectionEntry(owner.storageKey, "-1");
+        new FilterDialog(owner.context, item, callback).show();
     }
 }

@@ -89,13 +89,13 @@ final class BalanceCorrectionDialog extends ButtonDialog2 {
 
     void addRow(BalanceEntry ent1) {
 
-        EditText note = UiHelper.newEditText(context);
+        EditText note = UiHelper.createEditText(context);
         String noteVal = ent1.getNote();
         note.setText(noteVal);
         note.setWidth(DimenUtil.dpToPx(140.0F));
         note.setSingleLine();
 
-        EditText amt = UiHelper.newEditText(context);
+        EditText amt = UiHelper.createEditText(context);
         // Double.toString is used, so an amount of 1 shows as 1.0.
         amt.setText(Double.toString(ent1.getValue()));
         amt.setWidth(DimenUtil.dpToPx(70.0F));

@@ -9,16 +9,16 @@ import com.fendatix.generic.core.time.date.TimeZoneProvider;
  */
 public final class BalanceData {
     public int year;
-    public int trackerIndex;
+    public int tracker;
 
     public BalanceData() {
     	year = DateUtil.getYear((TimeZoneProvider.today()));
-    	trackerIndex =0;
+    	tracker =0;
     }
 
     private String resolve(String template) {
         return template
-                .replace("{trackeridx}", Integer.toString(trackerIndex))
+                .replace("{trackeridx}", Integer.toString(tracker))
                 .replace("{year}", Integer.toString(year));
     }
 

@@ -19,7 +19,7 @@ public final class BalanceSettings {
      */
     private ColorCorrectionPrefs loadFilterSettings() {
         KeyValueRecord r1 = BalanceTrackerStore.store.load("BalanceTracker.FilterSettings",
-                Integer.toString(data.trackerIndex));
+                Integer.toString(data.tracker));
         String value = r1 != null ? r1.value1 : null;
         return ColorCorrectionPrefs.parse(value);
     }
@@ -73,7 +73,7 @@ public final class BalanceSettings {
 
         KeyValueRecord r1 = new KeyValueRecord();
         r1.key = "BalanceTracker.FilterSettings";
-        r1.subKey = Integer.toString(data.trackerIndex);
+        r1.subKey = Integer.toString(data.tracker);
         r1.value1 = prefs;
         BalanceTrackerStore.store.save(r1);
     }

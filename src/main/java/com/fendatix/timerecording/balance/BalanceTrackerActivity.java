@@ -23,11 +23,12 @@ import com.fendatix.generic.core.time.date.TimeZoneProvider;
 import com.fendatix.timerecording.changelog.TextViewFactory;
 import com.fendatix.timerecording.changelog.TimeEditHost;
 import com.fendatix.timerecording.changelog.format.DateFormatter;
+import com.fendatix.timerecording.changelog.format.WeekdayNames;
 import com.fendatix.timerecording.changelog.report.layout.CellStyle;
-import com.fendatix.timerecording.changelog.report.layout.TableRowBuilder;
+import com.fendatix.timerecording.changelog.report.table.TableRowBuilder;
 import com.fendatix.timerecording.changelog.report.print.AmountStyler;
 import com.fendatix.timerecording.changelog.report.print.PrintDialog;
-import com.fendatix.timerecording.changelog.report.print.PrintOptions;
+import com.fendatix.timerecording.changelog.common.core.PrintParams;
 import com.fendatix.timerecording.changelog.theme.ColorScheme;
 import com.fendatix.timerecording.changelog.theme.ThemeColors;
 import com.fendatix.timerecording.changelog.theme.ThemeResolver;
@@ -74,7 +75,7 @@ public final class BalanceTrackerActivity extends CustomDialog implements Dialog
 		// show() runs onCreate on the first call, which builds table; reload() needs that, so it
 		// must stay after show().
 		this.show();
-		this.fitToScreen();
+		this.afterShow();
 		reload();
 	}
 
@@ -176,17 +177,17 @@ public final class BalanceTrackerActivity extends CustomDialog implements Dialog
 	}
 
 	void openEntry(View view, Category date) {
-		new DayEntryDialog(this, context, view, date);
+		new CategoryContextMenu(this, context, view, date);
 	}
 
-	void showEntries(ArrayList<BalanceEntry> entries) {
+	void initAdapter(ArrayList<BalanceSegment> entries) {
 		TableRowBuilder builder = new TableRowBuilder(context, 0);
 		builder.condensed = true;
 
 		// the text column is only shown when at least one entry has a text
 		boolean hasText = false;
-		for (BalanceEntry entry : entries) {
-			if (StringUtils.hasText(entry.text)) {
+		for (BalanceSegment entry : entries) {
+			if (StringUtils.hasText(entry.label)) {
 				hasText = true;
 				break;
 			}
@@ -207,24 +208,24 @@ public final class BalanceTrackerActivity extends CustomDialog implements Dialog
 		setRowPadding(builder.row);
 		builder.endHeader();
 
-		RowClickListener rowClickListener = new RowClickListener(this);
+		RowTagClickListener rowClickListener = new RowTagClickListener(this);
 		// The total runs in list order even when rows are shown descending, so each row's total
 		// includes all entries listed before it.
 		double total = 0.0;
 		// One format for all entries keeps the value and total columns aligned.
-		String format = BalanceTrackerStore.getValueFormat(entries);
-		for (BalanceEntry entry : entries) {
-			total += entry.value;
+		String format = BalanceTrackerStore.formatPattern(entries);
+		for (BalanceSegment entry : entries) {
+			total += entry.amount;
 			builder.newRow(0);
 			// descending order puts each new row directly below the header
 			int position = isDescending() ? 1 : table.getChildCount();
 			table.addView(builder.row, position);
 			builder.addCell(CellStyle.PLAIN, DateFormatter.formatDate(entry.date));
 			if (isShowDay()) {
-				builder.addCell(CellStyle.PLAIN, DateFormatter.formatWeekday(entry.date));
+				builder.addCell(CellStyle.PLAIN, WeekdayNames.shortName(entry.date));
 			}
-			builder.addCell(CellStyle.PLAIN, formatAmount(format, entry.value)).alignRight();
-			AmountStyler.apply(builder, entry.value, 6);
+			builder.addCell(CellStyle.PLAIN, formatAmount(format, entry.amount)).alignRight();
+			AmountStyler.apply(builder, entry.amount, 6);
 			builder.addCell(CellStyle.PLAIN, formatAmount(format, total)).alignRight();
 			AmountStyler.apply(builder, total, 6);
 			// Identity check against the last list element marks only the row carrying the final
@@ -234,13 +235,13 @@ public final class BalanceTrackerActivity extends CustomDialog implements Dialog
 			}
 			if (hasText) {
 				builder.addCell(CellStyle.PLAIN, "");
-				builder.lastCell.setText(entry.text);
+				builder.lastCell.setText(entry.label);
 			}
 			// The date tag is how the single shared click listener tells rows apart.
 			builder.row.setTag(entry.date);
 			builder.row.setOnClickListener(rowClickListener);
 			setRowPadding(builder.row);
-			UiHelper.addTouchFeedback(builder.row);
+			builder.row.setBackgroundResource(R.drawable.md_ripple_common);
 		}
 	}
 
@@ -249,16 +250,16 @@ public final class BalanceTrackerActivity extends CustomDialog implements Dialog
 		table.removeAllViews();
 		ViewGroup dialogBodyContainer = (ViewGroup) findViewById(R.id.plainDialogBodyContainer);
 		dialogBodyContainer.scrollTo(0, 0);
-		if(BalanceTrackerStore.hasEntries(data)) {
+		if(BalanceTrackerStore.hasData(data)) {
 			ArrayList<BalanceEntry> beans = new ArrayList<BalanceEntry>();
-			new EntriesLoader(this, context, beans);
+			new LoadEntriesTask(this, context, beans);
 		} else {
 			TextView noEntries = new TextView(context);
 			noEntries.setText(R.string.commonNoEntries);
 			DimenUtil.setPadding(noEntries,12,12,12,12);
 			TextViewFactory.applyColors(noEntries, ThemeColors.getColor(19), ColorScheme.getTextColor());
 			// The empty placeholder is clickable too, so an empty year still offers an action.
-			noEntries.setOnClickListener(new NoEntriesClickListener(this));
+			noEntries.setOnClickListener(new OpenMenuListener(this));
 			table.addView(noEntries);
 		}
 	}
@@ -323,24 +324,24 @@ public final class BalanceTrackerActivity extends CustomDialog implements Dialog
 
 	@Override
 	public final boolean onMenuItemSelected(int featureId, MenuItem item) {
-		final DataChangedCallback callback = new DataChangedCallback(this);
+		final ReloadCallback callback = new ReloadCallback(this);
 		final int option = item.getItemId();
 
 		if(option==Menu.FIRST+0) {
 			Context ctx = this.context;
 			BalanceData data2 = this.data;
-			String caption = data2.getCaption();
+			String caption = data2.getFilterKey();
 			BalanceSettings settings = new BalanceSettings(data2);
 			new BalanceTrackerImportDialog(ctx, new int[] {R.string.buttonSave, R.string.buttonCancel}, data2, ctx, settings, caption,callback);
 		}
 
 		// Print does nothing when the selected year and tracker have no entries. The local "data"
 		// shadows the field, so the field is reached through this.data.
-		if(option==Menu.FIRST+2 && BalanceTrackerStore.hasEntries(data)) {
-			Filter data = new Filter(3, this.data.getFromDate(), this.data.getToDate());
+		if(option==Menu.FIRST+2 && BalanceTrackerStore.hasData(data)) {
+			Filter data = new Filter(3, this.data.getStart(), this.data.getEnd());
 			// The tracker index is 0-based; the print option gets it 1-based, so tracker 0 prints
 			// as "1".
-			PrintOptions printOptions = new PrintOptions(6, Integer.toString(this.data.tracker+1));
+			PrintParams printOptions = new PrintParams(6, Integer.toString(this.data.tracker+1));
 			PrintDialog.open(activity, dataSource, data, table, printOptions).label = new BalanceTrackerLabels(this.context).getEntryLabel(this.data);
 		}
 
@@ -348,7 +349,7 @@ public final class BalanceTrackerActivity extends CustomDialog implements Dialog
 			Context context = this.context;
 			BalanceData data = this.data;
 			String title = context.getString(R.string.commonDataInput) + " " + data.year;
-			new DataInputDialog(context, title, new int[] { R.string.buttonSave ,R.string.buttonCancel }, context, data, callback);
+			new BalanceCorrectionDialog(context, title, new int[] { R.string.buttonSave ,R.string.buttonCancel }, context, data, callback);
 		}
 		
 		if(option==Menu.FIRST+3) {

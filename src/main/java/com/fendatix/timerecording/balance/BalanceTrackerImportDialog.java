@@ -73,7 +73,7 @@ final class BalanceTrackerImportDialog extends ButtonDialog2 {
 
     @Override
     public View getContentView() {
-        List<BalanceFilter> initialFilters = BalanceTrackerStore.loadFilters(data);
+        List<CorrectionEntry> initialFilters = BalanceTrackerStore.loadFilters(data);
 
         toggleViews = new ArrayList<>();
         container = UiHelper.newVerticalLayout(context);
@@ -99,7 +99,7 @@ final class BalanceTrackerImportDialog extends ButtonDialog2 {
 
             table.addView(hr);
 
-            for (BalanceFilter item : initialFilters) {
+            for (CorrectionEntry item : initialFilters) {
                 addFilterRow(item);
             }
 
@@ -119,7 +119,7 @@ final class BalanceTrackerImportDialog extends ButtonDialog2 {
 
         // range[0] is the start date and range[1] the end date, so at least two elements are
         // required.
-        Category[] range = settings.getDateRange();
+        Category[] range = settings.getRange();
         fromDate = new DatePicker2(context, range[0], TextViewFactory.createText(context, ""));
         toDate = new DatePicker2(context, range[1], TextViewFactory.createText(context, ""));
         TextView txtFrom = TextViewFactory.createText(context, context.getString(R.string.headerDate) + ": ");
@@ -129,12 +129,12 @@ final class BalanceTrackerImportDialog extends ButtonDialog2 {
 
         {
             showDayCheck = UiHelper.createCheckBox(context, StringUtils.concat(context, R.string.commonShow, R.string.headerNoteDay));
-            showDayCheck.setChecked(settings.isShowDayNotes());
+            showDayCheck.setChecked(settings.isShowNames());
             UiHelper.setWrapMargins(showDayCheck, 0, 2,0,2);
             container.addView(showDayCheck);
 
             showWorkUnitCheck = UiHelper.createCheckBox(context, StringUtils.concat(context, R.string.commonShow, R.string.headerNoteWorkUnit));
-            showWorkUnitCheck.setChecked(settings.isShowWorkUnitNotes());
+            showWorkUnitCheck.setChecked(settings.isShowNotes());
             UiHelper.setWrapMargins(showWorkUnitCheck, 0, 2,0,2);
             container.addView(showWorkUnitCheck);
 
@@ -169,8 +169,8 @@ final class BalanceTrackerImportDialog extends ButtonDialog2 {
     /**
      * A blank groupBy shows placeholder text. Otherwise the label comes from the parsed attribute.
      */
-    final void setFilterLabel(BalanceFilter item, TextView filterNameTextview){
-        String entryGroupBy = item.entry.groupBy;
+    final void setFilterLabel(CorrectionEntry item, TextView filterNameTextview){
+        String entryGroupBy = item.record.value1;
         if (StringUtils.isBlank(entryGroupBy)) {
             filterNameTextview.setText(StringUtils.placeholderText(context, R.string.commonFilter));
         }
@@ -181,7 +181,7 @@ final class BalanceTrackerImportDialog extends ButtonDialog2 {
         }
     }
 
-    final void addFilterRow(BalanceFilter filter){
+    final void addFilterRow(CorrectionEntry filter){
         ImageView removeIcon = deleteIcon.create();
 
         TextView filterNameTextview = TextViewFactory.createTextView(context);
@@ -199,7 +199,7 @@ final class BalanceTrackerImportDialog extends ButtonDialog2 {
         }
 
         // A blank stored value is shown as "-1", the same default save() writes for a blank field.
-        final String entryValue = StringUtils.defaultIfBlank(filter.entry.value, "-1");
+        final String entryValue = StringUtils.defaultIfBlank(filter.record.value2, "-1");
         EditText entryValueField = UiHelper.createEditText(context);
         entryValueField.setSingleLine();
         entryValueField.setWidth(DimenUtil.dpToPx(70));
@@ -221,7 +221,7 @@ final class BalanceTrackerImportDialog extends ButtonDialog2 {
             options.add(1, context.getString(R.string.commonWorkUnit));
             // Option values are 0 = day and 1 = work unit. The filter's stored showAs picks the
             // initial item.
-            SpinnerHelper.setSelectedValue(showAsField, options.items, filter.getShowAs());
+            SpinnerHelper.setSelectedValue(showAsField, options.items, filter.getKind());
             showAsField.setOnItemSelectedListener(new ItemSelectedListener(this));
         }
 
@@ -269,7 +269,7 @@ final class BalanceTrackerImportDialog extends ButtonDialog2 {
      * after the input type.
      */
     final static void applyValue(EditText entryValueField, String entryValue) {
-        int sign = BalanceTrackerStore.tokenSign(entryValue);
+        int sign = BalanceTrackerStore.parseDirection(entryValue);
         if (sign != 0) {
             // "{-t}" and "{+t}" are technical tokens: not editable
             entryValueField.setEnabled(false);
@@ -295,14 +295,14 @@ final class BalanceTrackerImportDialog extends ButtonDialog2 {
         // becomes "-1", and showAs becomes the spinner value as a string, e.g. "1".
         ArrayList filters = new ArrayList<>();
         for (FilterRow filterRow : filterRows) {
-            BalanceFilter filter = filterRow.filter;
+            CorrectionEntry filter = filterRow.filter;
             String value = StringUtils.defaultIfBlank(filterRow.valueField.getText().toString(), "-1");
-            filter.entry.value = value;
+            filter.record.value2 = value;
             int selectedShowAs = SpinnerHelper.getSelectedValue(filterRow.spinner);
-            filter.entry.showAs = Integer.toString(selectedShowAs);
-            filters.add(filter.entry);
+            filter.record.value3 = Integer.toString(selectedShowAs);
+            filters.add(filter.record);
         }
-        BalanceTrackerStore.saveFilters(context, storageKey, filters);
+        BalanceTrackerStore.saveCorrections(context, storageKey, filters);
         onDone.onValue(null);
     }
 

@@ -38,12 +38,12 @@ public final class BalanceTrackerLabels {
     }
 
     public final String getEntryLabel(BalanceData t){
-        String s = getLabel(t.index);
+        String s = getLabel(t.tracker);
         // A default label is joined to the name with ", ", a custom one with a space. Example:
         // "<short title> 1, name" versus "Label name".
-        return s.equals(defaultLabel(context, t.index))
-                ? s + ", " + t.name
-                : s + " " + t.name;
+        return s.equals(defaultLabel(context, t.tracker))
+                ? s + ", " + t.year
+                : s + " " + t.year;
     }
 
     static String defaultLabel(Context context, int rowNumber){

@@ -36,7 +36,7 @@ final class CategoryContextMenu extends ContextMenuBase {
             ReportLauncher.open(
                     (Activity) owner.activity,
                     f, (TimeEditHost) owner.dataSource);
-            owner.onDetailsShown();
+            owner.setRefreshIconVisible(true);
         }
     }
 

@@ -9,7 +9,7 @@ import android.widget.TableRow;
  */
 final class FilterRow {
     TableRow row;
-    BalanceFilter filter;
+    CorrectionEntry filter;
     EditText valueField;
     Spinner spinner;
 }

@@ -16,7 +16,7 @@ final class RowTagClickListener extends ClickListenerBase {
     public void handleClick(View v) {
         // Each row view must carry its Category as its tag; any other tag makes the cast throw.
         Category c = (Category) v.getTag();
-        owner.showContextMenu(v, c);
+        owner.openEntry(v, c);
     }
 
 }

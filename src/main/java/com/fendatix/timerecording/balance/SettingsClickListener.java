@@ -19,6 +19,6 @@ final class SettingsClickListener extends ClickListenerBase {
 	public final void handleClick(View view) {
 		// Opens the label editor; saving it triggers a rebuild of the tracker spinner so the new
 		// names appear.
-		BalanceTrackerLabels.show(owner.dialogContext, new SettingsSavedCallback(this));
+		BalanceTrackerLabels.show(owner.context, new SettingsSavedCallback(this));
 	}
 }

@@ -6,16 +6,16 @@ import android.widget.TextView;
 import com.fendatix.timerecording.util.breaks.ClickListenerBase;
 
 /**
- * Opens the filter editor on the row's own BalanceFilter object. The callback then refreshes this
+ * Opens the filter editor on the row's own CorrectionEntry object. The callback then refreshes this
  * row's label.
  */
 final class ShowFilterClickListener extends ClickListenerBase {
 
     final BalanceTrackerImportDialog owner;
-    final BalanceFilter filter;
+    final CorrectionEntry filter;
     final TextView label;
 
-    ShowFilterClickListener(BalanceTrackerImportDialog owner, BalanceFilter filter, TextView label) {
+    ShowFilterClickListener(BalanceTrackerImportDialog owner, CorrectionEntry filter, TextView label) {
         this.owner = owner;
         this.filter = filter;
         this.label = label;
@@ -24,6 +24,6 @@ final class ShowFilterClickListener extends ClickListenerBase {
     @Override
     public void handleClick(View v) {
         FilterChangeCallback callback = new FilterChangeCallback(this);
-        new FilterEditDialog(owner.context, filter, callback).show();
+        new FilterDialog(owner.context, filter, callback).show();
     }
 }

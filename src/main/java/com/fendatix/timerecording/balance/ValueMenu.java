@@ -29,7 +29,7 @@ final class ValueMenu extends ContextMenuBase {
     @Override
     public void buildMenu(Menu menu) {
         // Id 0 is the header. Ids 1 to 3 are the choices handled in onMenuItemSelected.
-        addHeader(0, parent.owner.context.getString(R.string.commonValue) + " | " + parent.owner.context.getString(R.string.commonAdvanced));
+        addDisabledItem(0, parent.owner.context.getString(R.string.commonValue) + " | " + parent.owner.context.getString(R.string.commonAdvanced));
         addItem(1, parent.owner.context.getString(R.string.commonDataInput));
         addItem(2, formatLabel("{-t}","-1 * "));
         addItem(3, formatLabel("{+t}",""));

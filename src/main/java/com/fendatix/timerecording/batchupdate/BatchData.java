@@ -36,7 +36,7 @@ public final class BatchData {
         // The end date is exclusive.
         this.endDate = range.getEndExclusive();
         // The elements are BookingGroup objects, as cast in buildRanges.
-        this.items = SummaryCalculator.calculateEntries(startDate, endDate, null);
+        this.items = SummaryCalculator.loadEntries(startDate, endDate);
         this.buildRanges(rows.rows);
     }
 

@@ -45,7 +45,7 @@ final class ResultTask extends AsyncTaskBase {
 
             // save dates
             owner.range.openLookup(ctx);
-            owner.stickyStore.store();
+            owner.stickyStore.save();
         }
 
         // With no matching units the preview is skipped and only a zero count is shown.

@@ -32,7 +32,7 @@ import com.fendatix.timerecording.util.DialogActions;
 import com.fendatix.timerecording.util.DialogButtons;
 import com.fendatix.timerecording.util.DimenUtil;
 import com.fendatix.timerecording.util.PlainDialogs;
-import com.fendatix.timerecording.util.breaks.StickyDateStore;
+import com.fendatix.timerecording.util.breaks.StickyDateHelper;
 import com.fendatix.timerecording.util.cache.StoredSetting;
 
 /**
@@ -46,7 +46,7 @@ public final class TaskBatchUpdateDialog extends CustomDialog implements DialogA
     final TimeEditHost taskData;
 
     final StoredSetting taskCache;
-    StickyDateStore stickyStore;
+    StickyDateHelper stickyStore;
 
     private TaskBatchUpdateDialog(Context context, TimeEditHost taskData) {
         super(context);
@@ -78,14 +78,14 @@ public final class TaskBatchUpdateDialog extends CustomDialog implements DialogA
         body.addView(TextViewFactory.createHeader(context, (CharSequence) title));
         final View tileView = LayoutInflater.from(context).inflate(R.layout.tile_date_from_to, null);
         body.addView(tileView);
-        stickyStore = new StickyDateStore(context, "TasksBatchUpdate.StickyDate");
+        stickyStore = new StickyDateHelper(context, "TasksBatchUpdate.StickyDate");
         // The default range is built from the day before the start of the range that holds today.
         final Filter defaultFilter = Filter.create(3, DateUtil.addDays(Filter.create(3, TimeZoneProvider.today()).start, -1));
-        final Filter stickyFilter = stickyStore.load(defaultFilter);
+        final Filter stickyFilter = stickyStore.resolve(defaultFilter);
         range = new DateRangeTile("DateRange.TasksBatchUpdate", taskData, this, stickyFilter);
         // Binding lets the sticky store save this tile's dates later, when ResultTask calls
         // store().
-        stickyStore.bind(range);
+        stickyStore.attach(range);
         range.applyCompactLayout();
 
         body.addView(createLabel(""));
@@ -131,7 +131,7 @@ public final class TaskBatchUpdateDialog extends CustomDialog implements DialogA
      */
     static void applyColor(TextView view, int categoryId) {
         if(RowColors.hasTaskColor) {
-            CalendarInfo calInfo = CategoryUtil.getCategory(categoryId);
+            CalendarInfo calInfo = CategoryUtil.getTask(categoryId);
             view.setBackgroundColor(calInfo!=null ? RowColors.parseColor(calInfo.getGridColor()) : Color.TRANSPARENT);
         }
     }

@@ -57,7 +57,7 @@ public final class CalendarExporter {
 		// Segments whose record name ends with " (-)" or contains "(nosync)" are dropped. Segments
 		// without a record are always kept. The group is rebuilt only when something was dropped;
 		// otherwise the query result is used as is.
-		BookingGroup gp = BookingGroup.fromQuery(record.units);
+		BookingGroup gp = BookingGroup.fromEntries(record.units);
 		if ( gp.hasEntries() ) {
 			boolean marked = false;
 			ArrayList<BookingSegment> newUnits = new ArrayList<BookingSegment>();
@@ -113,8 +113,8 @@ public final class CalendarExporter {
 				// Each event appends exactly one value to each of the six STAMP keys, so position
 				// i in every array describes the same event. Skipping a key for one event would
 				// shift all later events.
-				builder.addValue("com.fendatix.timerecording.calendar.STAMP.START",BookingGroup.startOf(gp).toString());
-				builder.addValue("com.fendatix.timerecording.calendar.STAMP.END",BookingGroup.endOf(gp).toString());
+				builder.addValue("com.fendatix.timerecording.calendar.STAMP.START",BookingGroup.startKeyOf(gp).toString());
+				builder.addValue("com.fendatix.timerecording.calendar.STAMP.END",BookingGroup.endKeyOf(gp).toString());
 				builder.addValue("com.fendatix.timerecording.calendar.STAMP.TASK_NAME",trimNullable(taskName));
 				builder.addValue("com.fendatix.timerecording.calendar.STAMP.TEXT",trimNullable(text));
 				builder.addValue("com.fendatix.timerecording.calendar.STAMP.LOCATION",trimNullable(location));

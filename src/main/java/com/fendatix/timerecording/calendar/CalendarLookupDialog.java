@@ -18,7 +18,7 @@ final class CalendarLookupDialog extends DialogBase {
     }
 
     @Override
-    public final void execute() {
+    public final void onReady() {
         CalendarNameCallback callback = new CalendarNameCallback(this);
         new CalendarPicker(owner.context, callback);
     }

@@ -22,7 +22,6 @@ import com.fendatix.timerecording.pro.R;
 import com.fendatix.timerecording.prefs.PrefValue;
 import com.fendatix.timerecording.prefs.core.PrefFormHandler;
 import com.fendatix.timerecording.prefs.store.PrefsWriter;
-import com.fendatix.timerecording.ui.style.ClickableStyle;
 import com.fendatix.timerecording.util.DialogActions;
 import com.fendatix.timerecording.util.DialogButtons;
 import com.fendatix.timerecording.util.breaks.HelpOpener;
@@ -164,7 +163,7 @@ public final class CalendarSyncPreferences extends CustomDialog implements Dialo
     private void setupLookup(int itemResourceId, int buttonResId) {
         EditText node = (EditText)findViewById(itemResourceId);
         TextView btn = (TextView)findViewById(buttonResId);
-        ClickableStyle.apply(btn);
+        TextViewFactory.setClickableStyle(btn);
 
         btn.setOnClickListener(new LookupClickListener(this, node, itemResourceId));
     }

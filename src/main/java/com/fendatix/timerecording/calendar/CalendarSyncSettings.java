@@ -7,7 +7,6 @@ import com.fendatix.timerecording.prefs.core.AlarmType;
 import com.fendatix.timerecording.prefs.store.PrefReader;
 import com.fendatix.timerecording.prefs.core.PrefRegistry;
 import com.fendatix.timerecording.prefs.store.PrefsWriter;
-import com.fendatix.timerecording.util.NumberParser;
 
 public class CalendarSyncSettings {
 
@@ -53,9 +52,9 @@ public class CalendarSyncSettings {
     }
 
     public static String getCalendarTypeCode() {
-        // Night shift wins over the calendar type: "3" when NumberParser.isSupported, else "2";
+        // Night shift wins over the calendar type: "3" in a shared calendar (2), else "2";
         // then "1" for shared (2), "0" otherwise.
-        if (nightShiftPref.isEnabled() && NumberParser.isSupported()) {
+        if (nightShiftPref.isEnabled() && exclusivePref.getValue()==2) {
             return "3";
         }
         if (nightShiftPref.isEnabled()) {

@@ -2,7 +2,7 @@ package com.fendatix.timerecording.calendar;
 
 import android.content.Context;
 
-import com.fendatix.timerecording.task.BackgroundTask;
+import com.fendatix.timerecording.permission.BackgroundTask;
 
 /**
  * Every dialog task here passes the same fixed code to BackgroundTask.

@@ -143,7 +143,7 @@ public final class EventTextFormatter {
 				token = com.fendatix.timerecording.changelog.format.TaskFormatter.formatGroup(gp);
 			}
 			else if ( optimizedGroup ) {
-				long total = group.getTotal();
+				long total = BookingSegment.sumCountedDuration(group.items);
 				token = TaskFormatter.formatTotal(total);
 			}
 			else {
@@ -161,7 +161,7 @@ public final class EventTextFormatter {
 				token = (String)cache.colorCache.get(key);
 			}
 			else {
-				token = StampFormatter.formatStamp(SummaryCalculator.calculateFor(key));
+				token = StampFormatter.formatTotal(BookingGroup.sumDuration(SummaryCalculator.calculateRange(key)));
 				cache.colorCache.put(key,token);
 			}
 			out = replaceSafe(out,"<<$5>>",token);

@@ -22,7 +22,7 @@ abstract class ActionSpan extends ClickableSpan {
     @Override
     public final void onClick(final View v) {
         // Clicks that isClickAllowed() refuses do nothing: no popup and no action.
-        if (features.isClickAllowed()) {
+        if (features.canClick()) {
             PopupWindow popupWindow = UiHelper.createWaitPopup(v.getContext());
             popupWindow.showAtLocation(v, Gravity.CENTER, 0, 0);
             // execute() is posted rather than called directly so the popup can appear first. The

@@ -3,7 +3,7 @@ package com.fendatix.timerecording.changelog;
 import android.content.Context;
 
 import com.fendatix.timerecording.changelog.dialog.DialogItem;
-import com.fendatix.timerecording.edtools.append.NoteEditorLauncher;
+import com.fendatix.timerecording.editdialog.notes.NoteEditorLauncher;
 import com.fendatix.timerecording.pro.R;
 
 final class AppendNoteItem extends DialogItem {

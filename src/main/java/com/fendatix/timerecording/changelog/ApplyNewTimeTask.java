@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.fendatix.timerecording.changelog.edit.StampUpdateTask;
 import com.fendatix.timerecording.db.model.SlotRequest;
+import com.fendatix.timerecording.util.DialogHelper;
 
 final class ApplyNewTimeTask extends StampUpdateTask {
 

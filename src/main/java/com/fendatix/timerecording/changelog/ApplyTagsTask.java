@@ -42,7 +42,7 @@ final class ApplyTagsTask extends DatabaseTask {
 		// that data changed.
 		DialogHelper.refreshQuietly(dialog.host);
 		if (dialog.selectionHandler != null) {
-			dialog.selectionHandler.notifyChanged(null);
+			dialog.selectionHandler.onValue(null);
 		}
 	}
 }

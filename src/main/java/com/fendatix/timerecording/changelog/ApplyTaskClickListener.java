@@ -29,7 +29,7 @@ final class ApplyTaskClickListener extends ClickListenerBase {
         if ( diff <= 1 ) {
             dialogTask.timeslot = f;
             dialogTask.refreshTimeLabel();
-            dialogTask.finish(true);
+            dialogTask.setPositiveEnabled(true);
         }
     }
 }

@@ -13,7 +13,7 @@ final class BackupRestoreSpan extends ActionSpan {
     @Override
     public void execute() {
         // Opens the punch shortcut editor with a freshly created default action resolver.
-        new PunchShortcutEditor(owner.context, CheckinActionResolver.createDefault()).display();
+        new PunchShortcutEditor(owner.context, CheckinActionResolver.createDefault());
     }
 
 }

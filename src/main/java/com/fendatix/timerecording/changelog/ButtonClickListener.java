@@ -5,14 +5,14 @@ import android.view.View;
 import com.fendatix.common.util.ArrayUtils;
 import com.fendatix.common.util.ClickTarget;
 import com.fendatix.generic.core.time.date.TimeZoneProvider;
-import com.fendatix.timerecording.DialogSource;
+import com.fendatix.timerecording.LaunchMode;
 import com.fendatix.timerecording.changelog.stamp.ManualStampDialog;
 import com.fendatix.timerecording.prefs.AppSettings;
 import com.fendatix.timerecording.pro.R;
 import com.fendatix.timerecording.punchshortcuts.PunchShortcutPrefs;
 import com.fendatix.timerecording.punchshortcuts.PunchShortcutStore;
 import com.fendatix.timerecording.sync.MultiDeviceSync;
-import com.fendatix.timerecording.template.ui.TemplateDialog;
+import com.fendatix.timerecording.editdialog.template.TemplateDialog;
 import com.fendatix.timerecording.timepicker.ButtonLabels;
 import com.fendatix.timerecording.timepicker.TimePickerLauncher;
 import com.fendatix.timerecording.util.breaks.ClickListenerBase;
@@ -47,7 +47,7 @@ final class ButtonClickListener extends ClickListenerBase {
                 break;
             }
             case R.id.mainScreenButtonTemplate: {
-                TemplateDialog dialog = new TemplateDialog(outer.mainActivity, outer, DialogSource.DEFAULT);
+                TemplateDialog dialog = new TemplateDialog(outer.mainActivity, outer, LaunchMode.DEFAULT);
                 dialog.show();
                 break;
             }

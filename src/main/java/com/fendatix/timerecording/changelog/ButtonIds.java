@@ -4,18 +4,18 @@ import com.fendatix.timerecording.pro.R;
 
 final class ButtonIds {
 
-    static int counterD;
+    static int landscapeWidth;
 
-    static int counterE;
+    static int portraitHeight;
 
-    static int counterF;
+    static int landscapeHeight;
 
-    static int counterC;
+    static int viewButtonHeight;
 
     /**
      * Ids of the main screen punch buttons, kept in this fixed order.
      */
-    static final int[] checkinButtonIds = new int[]
+    static final int[] punchButtonIds = new int[]
     {
           R.id.mainScreenButtonCheckinNow
         , R.id.mainScreenButtonCheckoutNow

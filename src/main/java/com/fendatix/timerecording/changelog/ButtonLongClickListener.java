@@ -2,7 +2,7 @@ package com.fendatix.timerecording.changelog;
 
 import android.view.View;
 
-import com.fendatix.timerecording.DialogSource;
+import com.fendatix.timerecording.LaunchMode;
 import com.fendatix.timerecording.pro.R;
 import com.fendatix.timerecording.punchshortcuts.PunchShortcutListDialog;
 import com.fendatix.timerecording.util.breaks.LongClickListenerBase;
@@ -41,7 +41,7 @@ final class ButtonLongClickListener extends LongClickListenerBase {
             // The Now buttons open the shortcut list for their own id, whether or not punch
             // shortcuts are enabled.
             case R.id.mainScreenButtonCheckoutNow: {
-                new PunchShortcutListDialog(outer.mainActivity, outer, id, DialogSource.DEFAULT).open();
+                new PunchShortcutListDialog(outer.mainActivity, outer, id, LaunchMode.DEFAULT);
                 break;
             }
             case R.id.mainScreenButtonCheckinAdd:

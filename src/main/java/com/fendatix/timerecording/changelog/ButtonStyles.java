@@ -23,11 +23,11 @@ public final class ButtonStyles {
 
     private static void ensureSizes() {
         // Pixel sizes are computed once; a landscapeWidth of 0 marks them as not yet computed.
-        if (ButtonSizes.landscapeWidth == 0) {
-            ButtonSizes.landscapeWidth = DimenUtil.toPixels(115);
-            ButtonSizes.portraitHeight = DimenUtil.toPixels(38);
-            ButtonSizes.landscapeHeight = DimenUtil.toPixels(40);
-            ButtonSizes.viewButtonHeight = DimenUtil.toPixels(40);
+        if (ButtonIds.landscapeWidth == 0) {
+            ButtonIds.landscapeWidth = DimenUtil.toPixels(115);
+            ButtonIds.portraitHeight = DimenUtil.toPixels(38);
+            ButtonIds.landscapeHeight = DimenUtil.toPixels(40);
+            ButtonIds.viewButtonHeight = DimenUtil.toPixels(40);
         }
     }
 
@@ -40,17 +40,17 @@ public final class ButtonStyles {
 
         boolean isLandscape = ThemeUtil.isLandscape(viewMode);
 
-        for (int btnId : ButtonSizes.punchButtonIds) {
+        for (int btnId : ButtonIds.punchButtonIds) {
             Button b = (Button) mainActivity.findViewById(btnId);
-            b.getLayoutParams().height = isLandscape ? ButtonSizes.landscapeHeight : ButtonSizes.portraitHeight;
+            b.getLayoutParams().height = isLandscape ? ButtonIds.landscapeHeight : ButtonIds.portraitHeight;
             if (isLandscape) {
                 b.setTextSize(12);
-                b.getLayoutParams().width = ButtonSizes.landscapeWidth;
+                b.getLayoutParams().width = ButtonIds.landscapeWidth;
             }
         }
-        for (int btnId : ButtonSizes.viewButtonIds) {
+        for (int btnId : ButtonIds.viewButtonIds) {
             Button b = (Button) mainActivity.findViewById(btnId);
-            b.getLayoutParams().height = ButtonSizes.viewButtonHeight;
+            b.getLayoutParams().height = ButtonIds.viewButtonHeight;
         }
     }
 
@@ -60,7 +60,7 @@ public final class ButtonStyles {
     public static void applyButtonSize(Button b, int viewMode) {
         ensureSizes();
         boolean isLandscape = ThemeUtil.isLandscape(viewMode);
-        b.getLayoutParams().height = isLandscape ? ButtonSizes.landscapeHeight : ButtonSizes.portraitHeight;
+        b.getLayoutParams().height = isLandscape ? ButtonIds.landscapeHeight : ButtonIds.portraitHeight;
         b.setTextSize(11);
     }
 

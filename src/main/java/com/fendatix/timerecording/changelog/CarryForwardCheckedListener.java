@@ -16,6 +16,6 @@ final class CarryForwardCheckedListener implements CompoundButton.OnCheckedChang
     public void onCheckedChanged(CompoundButton buttonView, boolean newState) {
         // Writes the new state at once, so the setting stays changed even if the dialog is
         // dismissed afterwards.
-        NumberParser.setCarryForward(newState);
+        NumberParser.setWorkNotesCarryForward(newState);
     }
 }

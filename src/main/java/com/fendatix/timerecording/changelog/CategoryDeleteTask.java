@@ -46,7 +46,7 @@ final class CategoryDeleteTask extends AsyncTaskBase {
 		// A full reload happens when the default category was reset or the punch rules changed.
 		// Otherwise only the host is refreshed, and only if one was given.
 		if (hasPendingChanges()) {
-			DialogActions.reloadAfterChange(dialog.ctx, dialog.taskData, dialog, dialog.filter);
+			DialogHelper.closeDialogs(dialog.ctx, dialog.taskData, dialog, dialog.filter);
 		} else if (dialog.taskData!=null) {
 			DialogHelper.refreshQuietly(dialog.taskData);
 		}
@@ -60,7 +60,7 @@ final class CategoryDeleteTask extends AsyncTaskBase {
 		}
 		// This is computed on its own line so the punch rule check always runs. Inlining it after
 		// "a ||" would skip it whenever a is true.
-		boolean b = PunchRuleTable.checkCategories(Main.getDatabase());
+		boolean b = PunchRuleTable.clearMissingCategories(Main.getDatabase());
 		return a || b;
 	}
 	static void run(CleanupDialog dialog, Context ctx, ArrayList<Integer> categoryIds) {

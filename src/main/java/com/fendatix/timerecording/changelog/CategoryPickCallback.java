@@ -8,8 +8,8 @@ import com.fendatix.generic.core.date.time.DateTimeFormatter;
  */
 final class CategoryPickCallback implements ChoiceCallback {
     final TimeEditController controller;
-    final MainScreen screen;
-    CategoryPickCallback(TimeEditController controller, MainScreen screen) {
+    final TimeEditHost screen;
+    CategoryPickCallback(TimeEditController controller, TimeEditHost screen) {
         this.controller = controller;
         this.screen = screen;
     }
@@ -20,6 +20,6 @@ final class CategoryPickCallback implements ChoiceCallback {
     @Override
     public void onSelected(DateTimeFormatter context) {
         CategorySaveCallback callback = new CategorySaveCallback(this, context);
-        TimeEditController.pickCategory( controller, callback );
+        controller.selectNextCategory( callback );
     }
 }

@@ -25,9 +25,10 @@ import java.util.Locale;
  * version followed by its bullet lines.
  */
 public final class Changelog extends WhatsNewView {
-    private final HashMap translations = new HashMap();
+    private final HashMap translations;
 
     protected Changelog(final WhatsNewParams params) {
+        this.translations = new HashMap();
         super(params);
     }
 
@@ -271,7 +272,7 @@ public final class Changelog extends WhatsNewView {
         addBullet("<<Multi Device Sync>> on Preferences page 1.");
         // The 6.05 bullets for calendar sync and the monthly delta depend on separate checks; the
         // translation bullet is always shown.
-        if (CalendarSyncSettings.isActive()) {
+        if (CalendarSyncSettings.isAnySyncEnabled()) {
             addBullet("Calendar sync: 'Delta Day' token added.");
         }
         if (PreferenceFlags.monthlyTargetEnabled) {

@@ -15,8 +15,8 @@ import com.fendatix.timerecording.pro.R;
 import com.fendatix.timerecording.prefs.OptionList;
 import com.fendatix.timerecording.prefs.SettingsDialog;
 import com.fendatix.timerecording.prefs.SpinnerHelper;
-import com.fendatix.timerecording.tasks.cache.CategoryUtil;
-import com.fendatix.timerecording.util.DialogButtonListener;
+import com.fendatix.timerecording.tasks.category.CategoryUtil;
+import com.fendatix.timerecording.util.DialogActions;
 import com.fendatix.timerecording.util.DialogButtons;
 import com.fendatix.timerecording.util.DimenUtil;
 import com.fendatix.timerecording.util.UiHelper;
@@ -31,7 +31,7 @@ import java.util.List;
  * constructor, because onCreate reads them. Subclasses also supply the category ids to list and
  * the action applied to each one.
  */
-public abstract class CleanupDialog extends BaseDialog implements DialogButtonListener {
+public abstract class CleanupDialog extends BaseDialog implements DialogActions {
 
 	protected final Context ctx;
 	protected int titleRes, buttonRes, actionRes;
@@ -118,7 +118,7 @@ public abstract class CleanupDialog extends BaseDialog implements DialogButtonLi
 
 		for (String item : items) {
 			final int categoryId = Integer.parseInt(item);
-			final CalendarInfo calendarInfo = CategoryUtil.getById(categoryId);
+			final CalendarInfo calendarInfo = CategoryUtil.getTask(categoryId);
 			final LinearLayout target = this.listContainer;
 			String categoryName = calendarInfo.name;
 			if (StringUtils.isNotBlank(calendarInfo.customer)) {

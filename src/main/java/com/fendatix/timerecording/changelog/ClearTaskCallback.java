@@ -15,7 +15,7 @@ final class ClearTaskCallback implements ChoiceCallback {
     @Override
     public void onSelected(DateTimeFormatter timeslot) {
         // Ignores the timeslot. It resets the task and refreshes widgets on the owner's activity.
-        TimeEditController.resetTask( owner.dispatcher );
+        TimeEditController.showCheckoutDone( owner.dispatcher );
         PublicServiceDispatcher.refreshAllWidgets( owner.activity );
     }
 }

@@ -22,7 +22,7 @@ final class ConfirmEntryClickListener extends ClickListenerBase {
     public void handleClick(View v) {
         // Commits first so that taskId reflects the entry. With a task, its colour is applied and
         // the host refreshed; without one, the user picks a task for the segment.
-        task.commit();
+        task.dismiss();
         if ( task.taskId != null ) {
             ColorApplier.apply( task.controller.context, task.controller.task, segment, task.taskId );
             TimeEditController.refreshHost( task.controller.host );

@@ -50,6 +50,13 @@ final class ContinueTaskDialog extends OkCancelDialog {
         }
     }
 
+    /**
+     * Label of the options link: the auto-confirmation setting its menu toggles.
+     */
+    final String getButtons() {
+        return owner.context.getString(R.string.autoConfirmationLabel) + " \u2026";
+    }
+
     @Override
     public final CharSequence getMessage() {
         StringBuilder out = new StringBuilder();

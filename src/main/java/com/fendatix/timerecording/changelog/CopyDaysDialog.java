@@ -10,7 +10,7 @@ import com.fendatix.common.util.CustomDialog;
 import com.fendatix.generic.util.time.date.Category;
 import com.fendatix.generic.util.time.date.DateUtil;
 import com.fendatix.generic.core.time.date.TimeZoneProvider;
-import com.fendatix.timerecording.editdialog.widget.ActiveDaysTable;
+import com.fendatix.timerecording.editdialog.widgets.WeekdaySelector;
 import com.fendatix.timerecording.pro.R;
 import com.fendatix.timerecording.util.DateRangeTile;
 import com.fendatix.timerecording.util.DialogActions;
@@ -32,7 +32,7 @@ public final class CopyDaysDialog extends CustomDialog implements DialogActions 
     DatePicker2 templateDayPicker;
     DateRangeTile dateRange;
     CheckBox overwriteCheckBox;
-    ActiveDaysTable activeDaysView;
+    WeekdaySelector activeDaysView;
 
     public CopyDaysDialog(TimeEditHost parent) {
         super(parent.getContext());
@@ -65,8 +65,8 @@ public final class CopyDaysDialog extends CustomDialog implements DialogActions 
         // Overwrite always starts unchecked.
         overwriteCheckBox.setChecked(false);
 
-        activeDaysView = new ActiveDaysTable(0);
-        activeDaysView.bind(context, (TableLayout) findViewById(R.id.copyDaysActiveDays));
+        activeDaysView = new WeekdaySelector(0);
+        activeDaysView.addTo(context, (TableLayout) findViewById(R.id.copyDaysActiveDays));
 
         DialogButtons.setupDialogButtons(this);
         PlainDialogs.setButtonTexts(this, R.string.copyDaysTitle, R.string.buttonClose);
@@ -82,7 +82,7 @@ public final class CopyDaysDialog extends CustomDialog implements DialogActions 
     @Override
     public final void onPositive() {
         new CopyDaysConfirmDialog(this, context,
-                DimenUtil.getText(R.string.copyDaysTitle),
+                DimenUtil.getString(R.string.copyDaysTitle),
                 R.string.buttonOk, R.string.buttonCancel);
     }
 

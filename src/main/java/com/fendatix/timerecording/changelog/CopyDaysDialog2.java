@@ -74,13 +74,13 @@ public final class CopyDaysDialog2 extends CustomDialog implements DialogActions
 		final Category to;
 		// With no filter date, the source is the seven days before today, and the target start
 		// stays today. For example, on the 10th the source is the 3rd to the 9th.
-		if (parent.getFilter().isUnset()) {
+		if (parent.getFilter().isMain()) {
 			from = DateUtil.addDays(today, -daySpan);
 			to = DateUtil.addDays(today, -1);
 		}
 		else {
 			// With a filter date, the source range is only the selected day.
-			from = parent.getFilter().selectedDate;
+			from = parent.getFilter().start;
 			to = from;
 			if (from.equals(today)) {
 				// copy target starts the day after the selected day

@@ -31,7 +31,7 @@ final class CopyDaysTask extends AsyncTaskBase {
 				owner.templateDayPicker.date,
 				owner.dateRange.getFrom(),
 				owner.dateRange.getTo(),
-				owner.activeDaysView.getActiveDays(),
+				owner.activeDaysView.getDays(),
 				secondRound);
 	}
 

@@ -29,9 +29,9 @@ final class DailyTargetClickListener extends ClickListenerBase {
 			long defaultTime = t > maxTime ? maxTime : t;					
 			String defaultTimeStr = DailyTargetDialog.formatMinutes(defaultTime);						
 
-			String title = owner.parent.getFilter().getString(R.string.prefsDailyTargetTime);
+			String title = owner.parent.getFilter().formatAt(R.string.prefsDailyTargetTime);
 			MessageDialogs.createTextDialog(owner.context, defaultTimeStr)
-			.showTimePicker(targetListener, title, Gravity.CENTER);
+			.showDialogWithTitle(targetListener, title, Gravity.CENTER);
 
 		}
 		else {

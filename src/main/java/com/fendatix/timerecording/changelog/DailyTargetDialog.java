@@ -89,7 +89,7 @@ public final class DailyTargetDialog extends PickDialog {
 	
 	@Override
 	public String getTitleText() {
-		return parent.getFilter().getString(R.string.prefsDailyTargetTime);
+		return parent.getFilter().formatAt(R.string.prefsDailyTargetTime);
 	}
 
 	/**

@@ -69,7 +69,7 @@ final class DailyTargetSaveAction extends DatabaseTask {
 			PreferenceFlags.reset();
 		}		
 		// Balance and alarms are refreshed after every save, whichever rows were selected.
-		FlextimeBalance.invalidate(owner.parent.getFilter());
+		FlextimeBalance.onRecordChanged(owner.parent.getFilter());
 		AlarmStorage.refresh(owner.context);
 
 		DialogHelper.refreshQuietly(owner.parent);

@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.fendatix.generic.db.SqlUtil;
 import com.fendatix.timerecording.Main;
-import com.fendatix.timerecording.util.DialogActions;
+import com.fendatix.timerecording.util.DialogHelper;
 import com.fendatix.timerecording.db.DatabaseTask;
 import com.fendatix.timerecording.punchrule.PunchRuleTable;
 import com.fendatix.timerecording.prefs.AppSettings;
@@ -30,6 +30,6 @@ final class DeleteAllTask extends DatabaseTask {
 	public void onSuccess() {
 		// Closes the menu and does a full reload, since every category is gone.
 		callback.dialog.dismiss();
-		DialogActions.reloadAfterChange(callback.dialog.context,callback.dialog.taskData,callback.dialog,callback.dialog.filter);
+		DialogHelper.closeDialogs(callback.dialog.context,callback.dialog.taskData,callback.dialog,callback.dialog.filter);
 	}
 }

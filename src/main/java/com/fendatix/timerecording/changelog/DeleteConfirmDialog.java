@@ -29,15 +29,15 @@ final class DeleteConfirmDialog extends ButtonDialog2 {
 	@Override
 	public final View getContentView() {
 
-		// The label shows getDisplayTo(). The delete itself uses getTo() as its exclusive upper
-		// bound.
+		// The label shows the last day, getTo(). The delete uses the day after it as its exclusive
+		// upper bound.
 		String label = dialog
 				.c.
 				getString(R.string.headerDate)
 				+ ": " +
 				DateFormatter.formatDate(dialog.r.getFrom())
 				+ " \u2013 " +
-				DateFormatter.formatDate(dialog.r.getDisplayTo())
+				DateFormatter.formatDate(dialog.r.getTo())
 				;
 
 		TextView statusBox = new TextView(dialog.c);

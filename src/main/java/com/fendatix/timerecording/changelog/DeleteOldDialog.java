@@ -38,11 +38,10 @@ public final class DeleteOldDialog extends ButtonDialog2 {
 
 	public DeleteOldDialog(TimeEditHost context) {
 
-		// createContent() reads c, so both fields are assigned before buildDialog().
+		// createContent() reads c, so both fields are assigned before super() shows the dialog.
 		this.owner = context;
 		this.c = context.getContext();
 		super(context.getContext(), R.string.admDeleteOldLabel, new int[] { R.string.commonDelete, R.string.buttonCancel });
-		buildDialog();
 
 
 	}

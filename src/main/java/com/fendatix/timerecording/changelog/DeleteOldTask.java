@@ -9,6 +9,7 @@ import com.fendatix.timerecording.pro.R;
 import com.fendatix.timerecording.util.StampChangeNotifier;
 import com.fendatix.timerecording.util.UiHelper;
 import com.fendatix.timerecording.util.breaks.AsyncTaskBase;
+import com.fendatix.timerecording.util.DialogHelper;
 
 /**
  * Runs the range delete in the background, then compacts the database.
@@ -29,7 +30,7 @@ final class DeleteOldTask extends AsyncTaskBase {
 		// 1 means the day templates are deleted as well. 0 keeps the rows dated on a template's
 		// name.
 		int target = dialog.cb.isChecked() ? 1 : 0;
-		DeleteOldDialog.deleteOldData(dialog.c, db, dialog.r.getFrom(), dialog.r.getTo(), target);
+		DeleteOldDialog.deleteOldData(dialog.c, db, dialog.r.getFrom(), dialog.r.getEndExclusive(), target);
 
 		/*
 		 * vacuum

@@ -16,7 +16,7 @@ final class DeleteUnusedAction extends DialogItem {
 	 * Opens the dialog for unused categories; showIn passes it this menu's taskData and filter.
 	 */
 	public void onClick() {
-		dialog.showIn(new DeleteUnusedDialog(dialog.context));
+		dialog.showIn(new DeleteUnusedTasksDialog(dialog.context));
 	}
 
 }

@@ -44,7 +44,7 @@ import com.fendatix.timerecording.util.DialogButtons;
 import com.fendatix.timerecording.util.DrawableTinter;
 import com.fendatix.timerecording.util.PlainDialogs;
 import com.fendatix.timerecording.util.UiHelper;
-import com.fendatix.timerecording.util.breaks.StickyDateRange;
+import com.fendatix.timerecording.util.breaks.StickyDateHelper;
 import com.fendatix.timerecording.util.fields.FieldType;
 
 import java.util.ArrayList;
@@ -79,7 +79,7 @@ public class DeltaOverviewActivity extends CustomDialog implements DialogLine, D
 
     Spinner selectionSpinner;
     DateRangeTile dateRange;
-    StickyDateRange stickyDate;
+    StickyDateHelper stickyDate;
     TaskFilter categoryFilter;
 
     GridBuilder grid;
@@ -124,13 +124,13 @@ public class DeltaOverviewActivity extends CustomDialog implements DialogLine, D
         PlainDialogs.setButtonTexts(this, 0, R.string.buttonClose);
         DialogButtons.setupDialogButtons(this);
 
-        stickyDate = new StickyDateRange(context, "DeltaOverview.StickyDate");
+        stickyDate = new StickyDateHelper(context, "DeltaOverview.StickyDate");
         // A month filter from the parent screen is reused as is; any other filter is replaced by a
         // type-3 filter for today. The result goes to stickyDate.restore as the initial range.
         Filter initDateRange = parentScreen.getFilter().isMonth()
                 ? parentScreen.getFilter()
                 : Filter.create(3, TimeZoneProvider.today());
-        Filter stickyFilter = stickyDate.restore(initDateRange);
+        Filter stickyFilter = stickyDate.resolve(initDateRange);
         dateRange = new DateRangeTile("DateRange.DeltaOv", parentScreen, this, stickyFilter);
         stickyDate.attach(dateRange);
         dateRange.applyCompactLayout();

@@ -54,13 +54,13 @@ public final class DeltaOverviewTableBuilder {
         // A set category filter counts as details. It suppresses week and month deltas and is
         // passed to PeriodSummary.
         boolean showSomeDetails = false;
-        if (TaskFilter.isSet(screen.categoryFilter)) {
+        if (TaskFilter.isActive(screen.categoryFilter)) {
             showSomeDetails = true;
         }
         startDate = screen.dateRange.getFrom();
         // The end date is exclusive, as for every range built here.
         endDate = screen.dateRange.getEndExclusive();
-        periods = SummaryCalculator.calculateEntries(startDate, endDate, screen.categoryFilter);
+        periods = SummaryCalculator.loadFiltered(startDate, endDate, screen.categoryFilter);
         summary = PeriodSummary.create(startDate, endDate, showSomeDetails);
 
         deltaMode = SpinnerHelper.getSelectedValue(screen.selectionSpinner);
@@ -160,13 +160,13 @@ public final class DeltaOverviewTableBuilder {
                     CellValues.attach(screen.grid, g.totalHours);
                 }
 
-                if (screen.showField3) {g.field3.appendTo(screen.grid, 0);}
-				if (screen.showField4) {g.field4.appendTo(screen.grid, 0);}
-				if (screen.showField5) {g.field5.appendTo(screen.grid, 0);}
-				if (screen.showField6) {g.field6.appendTo(screen.grid, 0);}
+                if (screen.showField3) {g.extra3Values.appendTo(screen.grid, 0);}
+				if (screen.showField4) {g.extra4Values.appendTo(screen.grid, 0);}
+				if (screen.showField5) {g.extra5Values.appendTo(screen.grid, 0);}
+				if (screen.showField6) {g.extra6Values.appendTo(screen.grid, 0);}
 
-                if (screen.showField1) {g.field1.appendTo(screen.grid, 0);}
-				if (screen.showField2) {g.field2.appendTo(screen.grid, 0);}
+                if (screen.showField1) {g.extra1Values.appendTo(screen.grid, 0);}
+				if (screen.showField2) {g.extra2Values.appendTo(screen.grid, 0);}
                 if (screen.columnT.visible) {
                     screen.grid.addCell("t", Integer.toString(g.count)).body();
                     CellValues.attach(screen.grid, g.count);
@@ -221,12 +221,12 @@ public final class DeltaOverviewTableBuilder {
             CellValues.attach(screen.grid, aggregator.totalHours);
         }
 
-        if (screen.showField3) {aggregator.field3.appendTo(screen.grid, 1);}
-		if (screen.showField4) {aggregator.field4.appendTo(screen.grid, 1);}
-		if (screen.showField5) {aggregator.field5.appendTo(screen.grid, 1);}
-		if (screen.showField6) {aggregator.field6.appendTo(screen.grid, 1);}
-		if (screen.showField1) {aggregator.field1.appendTo(screen.grid, 1);}
-		if (screen.showField2) {aggregator.field2.appendTo(screen.grid, 1);}
+        if (screen.showField3) {aggregator.extra3Values.appendTo(screen.grid, 1);}
+		if (screen.showField4) {aggregator.extra4Values.appendTo(screen.grid, 1);}
+		if (screen.showField5) {aggregator.extra5Values.appendTo(screen.grid, 1);}
+		if (screen.showField6) {aggregator.extra6Values.appendTo(screen.grid, 1);}
+		if (screen.showField1) {aggregator.extra1Values.appendTo(screen.grid, 1);}
+		if (screen.showField2) {aggregator.extra2Values.appendTo(screen.grid, 1);}
         if (screen.columnT.visible) {
             screen.grid.addCell("t", Integer.toString(aggregator.totalCount)).totals();
             CellValues.attach(screen.grid, aggregator.totalCount);

@@ -18,7 +18,7 @@ import java.util.TreeMap;
  */
 public abstract class DialogHelper {
 
-	static TextView createLabel(Context c, String text) {
+	static TextView createTextView(Context c, String text) {
 		TextView tv = new TextView(c);
 		tv.setText(text);
 		DimenUtil.setPadding(tv, 10, 10, 10, 10);
@@ -29,7 +29,7 @@ public abstract class DialogHelper {
 	/*
 	 * "SOME_KEY" => "SomeKey"
 	 */
-	static String toCamelCase(String s) {
+	static String formatAlarmName(String s) {
 		String[] parts = StringUtils.split(s, "_");
 		String result = "";
 		for (String part : parts) {

@@ -1,6 +1,7 @@
 package com.fendatix.timerecording.changelog;
 
 import com.fendatix.timerecording.util.ObjectCallback;
+import com.fendatix.timerecording.util.DialogHelper;
 
 final class EditStampsCloseListener implements ObjectCallback {
 

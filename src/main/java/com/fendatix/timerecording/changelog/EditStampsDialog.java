@@ -21,6 +21,7 @@ import com.fendatix.timerecording.util.ObjectCallback;
 import com.fendatix.timerecording.util.UiHelper;
 import com.fendatix.timerecording.util.breaks.ClickListenerBase;
 import com.fendatix.timerecording.util.breaks.DrawableHelper;
+import com.fendatix.timerecording.util.breaks.DialogHelper;
 
 import java.util.ArrayList;
 
@@ -192,7 +193,7 @@ public final class EditStampsDialog extends PickDialog {
 			entry = (WorkUnit)checked.get(0);
 		}
 		if (entry != null) {
-			TimePickerLauncher picker = MessageDialogs.createDialog(c, host, entry.getTime());
+			TimePickerLauncher picker = MessageDialogs.createDataDialog(c, host, entry.getTime());
 			picker.showDialog(new SetNewTimeListener(this, picker, entry), R.string.editSetNewTime);
 		}
 	}

@@ -2,7 +2,7 @@ package com.fendatix.timerecording.changelog;
 
 import android.view.MenuItem;
 
-import com.fendatix.timerecording.changelog.dialogs.AppDialogs;
+import com.fendatix.timerecording.changelog.dialog.LineDeleter;
 import com.fendatix.timerecording.pro.R;
 import com.fendatix.timerecording.prefs.OptionItemList;
 import com.fendatix.timerecording.util.breaks.MenuBase;
@@ -27,7 +27,7 @@ final class EditStampsMenu extends MenuBase {
 		if (position==1) {
 			// The stamp dialog is closed before the next dialog opens.
 			host.dismiss();
-			AppDialogs.showAppInfo(host.host);
+			LineDeleter.deleteAll(host.host);
 		} else if (position==2) {
 			// host.callback rebuilds the stamp list, or closes the dialog if it is empty, once the
 			// move completes.

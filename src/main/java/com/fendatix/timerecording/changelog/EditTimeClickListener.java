@@ -25,7 +25,7 @@ final class EditTimeClickListener extends ClickListenerBase {
         TimeEditHost host = newTimeDialogTask.controller.host;
         // The picker starts from the current, possibly already edited timeslot. Its result goes
         // back into the same dialog through TimeSetListener.
-        MessageDialogs.createDataDialog(context,host, dateTime).show(new TimeSetListener(newTimeDialogTask), R.string.editSetNewTime);
+        MessageDialogs.createDataDialog(context,host, dateTime).showDialog(new TimeSetListener(newTimeDialogTask), R.string.editSetNewTime);
     }
 
 }

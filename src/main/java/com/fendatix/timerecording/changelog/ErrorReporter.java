@@ -294,6 +294,10 @@ public final class ErrorReporter {
 		new ErrorReporter(context, err, 0);
 	}
 	
+	public static void showError(Context context, Throwable err) {
+		show(context, err);
+	}
+	
 	public static void showFatal(Context ctx, Throwable err) {
 		new ErrorReporter(ctx, err, 1);
 	}

@@ -47,7 +47,7 @@ import com.fendatix.timerecording.summary.SummaryCache;
 import com.fendatix.timerecording.sync.MultiDeviceSync;
 import com.fendatix.timerecording.tasks.TaskHelper;
 import com.fendatix.timerecording.util.DimenUtil;
-import com.fendatix.timerecording.util.MonthViewLabel;
+import com.fendatix.timerecording.util.MonthViewOptions;
 import com.fendatix.timerecording.util.breaks.ThemeUtil;
 import com.fendatix.timerecording.util.rollover.DayRollOver;
 import com.fendatix.timerecording.widget.WidgetUpdater;
@@ -296,7 +296,7 @@ public final class MainScreen implements FilterProvider, TimeEditHost {
 
         this.notePanel = new NotePanel(this, mainActivity.findViewById(R.id.mainScreenNotePanelStub));
 
-        if (MonthViewLabel.isCustom()) {
+        if (MonthViewOptions.isCustomMonthView()) {
             updateViewMonthText();
         }
 
@@ -325,10 +325,10 @@ public final class MainScreen implements FilterProvider, TimeEditHost {
     }
 
     public void updateViewMonthText() {
-        // Called only when MonthViewLabel.isCustom(); otherwise the commonMonth text set at
+        // Called only when MonthViewOptions.isCustomMonthView(); otherwise the commonMonth text set at
         // inflation stays.
         Button btnMonth = findButton(R.id.mainScreenButtonViewMonth);
-        btnMonth.setText(MonthViewLabel.labelFor(AppSettings.monthViewOption.getValue()));
+        btnMonth.setText(MonthViewOptions.periodLabel(AppSettings.monthViewOption.getValue()));
     }
 
     /* ============= view host display ============= */
@@ -420,7 +420,7 @@ public final class MainScreen implements FilterProvider, TimeEditHost {
             }
 
             RefreshScheduler.scheduleRefresh();
-            BackupHelper.showBackupDialogIfNeeded(context);
+            BackupHelper.showBackupDialogIfNeeded(mainActivity);
 
             if (AppSettings.dayRollOver.isEnabled()) {
                 DayRollOver.check(this, currentSession);
@@ -445,6 +445,13 @@ public final class MainScreen implements FilterProvider, TimeEditHost {
             e = DatabaseFailureException.wrapIfDatabaseFailure(e);
             ErrorReporter.show(context, e);
         }
+    }
+
+    /**
+     * Reloads the stamps and buttons of the day shown.
+     */
+    public void refresh() {
+        refresh(2);
     }
 
     /* ============= getters ============= */

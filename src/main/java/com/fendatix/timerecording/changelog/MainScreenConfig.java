@@ -34,15 +34,14 @@ public final class MainScreenConfig extends ButtonDialog2
 
 	public MainScreenConfig(Context context, TimeEditHost dataHost, SettingsDialog prefs)
 	{
+		// Fields are assigned before super(), which shows the dialog: the title and body views read
+		// context.
 		this.context = context;
 		this.dataHost = dataHost;
 		this.prefs = prefs;
-		super(context, DimenUtil.text(R.string.prefsGroupMainScreenLabel)
+		super(context, DimenUtil.getString(R.string.prefsGroupMainScreenLabel)
 			, new int[] { R.string.buttonOk, R.string.buttonCancel }
 		);
-		
-		// Fields are assigned before buildDialog because the title and body views read context.
-		buildDialog();
 	}
 
 	public final boolean useScrollView()
@@ -54,7 +53,7 @@ public final class MainScreenConfig extends ButtonDialog2
 	public final View getTitleView()
 	{
 		MenuBase menu = new ResetMenuAction(this);
-		return com.fendatix.timerecording.util.breaks.DialogHelper.createTitleBar(context, DimenUtil.text(R.string.prefsGroupMainScreenLabel), menu);
+		return com.fendatix.timerecording.util.breaks.DialogHelper.createTitleBar(context, DimenUtil.getString(R.string.prefsGroupMainScreenLabel), menu);
 	}
 
 	@Override
@@ -146,7 +145,7 @@ public final class MainScreenConfig extends ButtonDialog2
 		PrefsWriter.putInt("MainScreen.Layout", layoutType);
 		if (before != layoutType)
 		{
-			DialogHelper.closeDialogs(context, dataHost, getDialogInstance(), prefs);
+			DialogHelper.closeDialogs(context, dataHost, getDialog(), prefs);
 		}
 	}
 

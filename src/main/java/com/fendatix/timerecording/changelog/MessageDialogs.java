@@ -63,6 +63,14 @@ public final class MessageDialogs {
 		new MessageOkDialog(context, headerText, new int[]{R.string.buttonOk}, message);
 	}
 
+	public static void show(Context context, String headerText, String message) {
+		showMessageWithOk(context, headerText, message);
+	}
+
+	public static void showErrorMessage(Context context, String message) {
+		showMessage(context, message);
+	}
+
 	public static void showMessageResOk(Context context, int headerTextRes, String message) {
 		showMessageWithOk(context, context.getString(headerTextRes), message);
 	}

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.fendatix.common.util.StringUtils;
 import com.fendatix.generic.util.time.date.DateUtil;
 import com.fendatix.generic.core.date.time.DateTimeFormatter;
-import com.fendatix.timerecording.changelog.format.StampLabel;
+import com.fendatix.timerecording.changelog.format.EntryLabels;
 import com.fendatix.timerecording.db.model.WorkUnit;
 import com.fendatix.timerecording.filter.BookingGroup;
 import com.fendatix.timerecording.filter.BookingSegment;
@@ -107,6 +107,29 @@ public final class MoveEntriesDialog extends ButtonDialog2
         setPositiveEnabled(false);
     }
 
+    /**
+     * The base constructor must not show the dialog: the fields are set after it. buildDialog()
+     * shows it at the end of each constructor.
+     */
+    @Override
+    public final boolean shouldShow()
+    {
+        return false;
+    }
+
+    private void buildDialog()
+    {
+        show();
+    }
+
+    /**
+     * OK is enabled once the minutes were edited.
+     */
+    final void setChanged(boolean changed)
+    {
+        setPositiveEnabled(changed);
+    }
+
     private void loadEntries()
     {
         this.stampArray = host.getEntries();
@@ -191,7 +214,7 @@ public final class MoveEntriesDialog extends ButtonDialog2
                 }
                 CheckBox checkBox = new CheckBox(context);
                 checkBox.setTag(R.id.tag_stamp_item, stamp);
-                checkBox.setText(StampLabel.format(context, stamp));
+                checkBox.setText(EntryLabels.format(context, stamp));
                 // Bold marks the selected group only when there is more than one group to tell
                 // apart.
                 if (groups.size()>1 && BookingSegment.isSame(aGroup, selectedGroup))
@@ -265,7 +288,7 @@ public final class MoveEntriesDialog extends ButtonDialog2
         // The moved stamp may fall at most one day from the range start. Example: with a range
         // from Monday, moving Tuesday 23:30 by +60 lands on Wednesday, two days away, and is
         // refused with a toast.
-        if (Math.abs(DateUtil.daysBetween(currentRange().from, finalDate.getDate()))> maxDiffDays)
+        if (Math.abs(DateUtil.daysBetween(currentRange().start, finalDate.getDate()))> maxDiffDays)
         {
             outOfBounds = true;
         }

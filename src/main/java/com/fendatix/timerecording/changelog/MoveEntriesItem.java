@@ -20,7 +20,7 @@ final class MoveEntriesItem extends DialogItem {
     @Override
     public final void onClick() {
         // The move dialog gets the entry, this stamp's date, mode and default targets.
-        MoveTargets callback = MoveTargets.DEFAULT;
+        int callback = SelectionMode.TYPED;
         new MoveEntriesDialog(
                 owner.host,
                 owner.owner.entry,

@@ -7,6 +7,7 @@ import com.fendatix.timerecording.Main;
 import com.fendatix.timerecording.db.DatabaseTask;
 import com.fendatix.timerecording.db.model.StampDates;
 import com.fendatix.timerecording.db.model.WorkUnit;
+import com.fendatix.timerecording.util.DialogHelper;
 
 /**
  * Writes the swapped positions of one entry, then refreshes the list.

@@ -37,11 +37,11 @@ final class NewTimeDialogTask extends ButtonDialog2 {
     final DateTimeFormatter baseTimeslot;
     final Integer taskId;
     final int mode;
-    final TimeslotTarget callback;
+    final ChoiceCallback callback;
 
     NewTimeDialogTask(
         TimeEditController TimeEditController, Context context, String message, int[] buttons, int step, Category task,
-                                 DateTimeFormatter baseTimeslot, Integer taskId, int mode, TimeslotTarget callback) {
+                                 DateTimeFormatter baseTimeslot, Integer taskId, int mode, ChoiceCallback callback) {
         this.controller = TimeEditController;
         this.step = step;
         this.task = task;
@@ -78,7 +78,7 @@ final class NewTimeDialogTask extends ButtonDialog2 {
         // For example, a step of 1 shows "+01" and a step of 15 shows "+15".
         String plusLabel = (step==1) ? "+01" : "+"+step;
         LabelUtil.setText(plusButton, plusLabel);
-        plusButton.setOnClickListener(new IncrementClickListener(this, ClickTarget.create()));
+        plusButton.setOnClickListener(new ApplyTaskClickListener(this, ClickTarget.create()));
 
         plusButton.setTextSize(18f);
         timeLabel.setTextSize(18f);
@@ -122,7 +122,7 @@ final class NewTimeDialogTask extends ButtonDialog2 {
 
             inner2 = new TextView(controller.context);
             inner2.setText(R.string.changeCurrentTask);
-            inner2.setOnClickListener(new ChangeTaskClickListener(this,ts));
+            inner2.setOnClickListener(new ConfirmEntryClickListener(this,ts));
             LabelUtil.styleClickable(inner2);
             DimenUtil.setPadding(inner2,12,12,12,12);
         }

@@ -22,6 +22,6 @@ final class NoteDayTextAction extends SafeTextAction {
 
     @Override
     public EditorTarget getChoices() {
-        return EditorTarget.ofCategory( dialog.filter );
+        return EditorTarget.ofItem( dialog.filter );
     }
 }

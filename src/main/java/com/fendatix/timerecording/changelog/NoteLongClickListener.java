@@ -14,7 +14,7 @@ final class NoteLongClickListener extends LongClickListenerBase {
     public final void handleLongClick(View view) {
         // A long press opens the note context menu unless the edit lock is active.
         if (!EditLock.isLocked(panel.host.getContext())) {
-            new NoteContextMenu(panel.host, panel);
+            new NoteDayDialog(panel.host, panel).show();
         }
     }
 }

@@ -153,7 +153,7 @@ public final class NotePanel {
 
 		// refresh the records view if it shows the same day
 		if (dialog.getRecords() != null && dialog.getRecords().getFilter().start.equals(origin)) {
-            (dialog.getRecords().getListPanel()).refresh();
+            dialog.getRecords().refresh(2);
 		}
 
 		// check for auto-backup
@@ -198,6 +198,12 @@ public final class NotePanel {
 	}
 
 // ****** service methods *****
+	public final void setNote(String text) {
+		// A panel that was never inflated has nothing to show the note in.
+		if (noteText != null) {
+			showNote(text);
+		}
+	}
 	public final void setData(Filter data) {
 		this.data = data;
 		showNote(loadCurrentNote());

@@ -103,7 +103,7 @@ public final class NoteWorkUnitDialog extends ListDialog {
         CheckBox checkBox = UiHelper.createCheckBox(activity, R.string.notesCarryForward);
         // Starts from the current carry-forward flag. Each toggle is stored at once by the
         // listener, not on close.
-        checkBox.setChecked(NumberParser.getCarryForward());
+        checkBox.setChecked(NumberParser.isWorkNotesCarryForward());
         checkBox.setOnCheckedChangeListener( new CarryForwardCheckedListener(this) );
         checkBox.setLayoutParams( UiHelper.createMarginParams(10, 16) );
         LinearLayout layout = UiHelper.newVerticalLayout(context);

@@ -28,7 +28,7 @@ final class PeriodRowClickListener extends ClickListenerBase {
         // Type 2 when detail rows are shown, otherwise type 3.
         Filter range = new Filter(
                 builder.showDetailRows ? 2 : 3,
-                agg.from, agg.to);
+                agg.startCategory, agg.endCategory);
         ReportLauncher.open((Activity) builder.screen.activity, range, builder.screen.parentScreen);
     }
 }

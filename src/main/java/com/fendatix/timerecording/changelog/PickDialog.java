@@ -199,7 +199,7 @@ abstract public class PickDialog extends CustomDialog {
 
         final TextView divider = new TextView(context);
         divider.setBackgroundColor(ThemeColors.getColor(13));
-        int height = DimenUtil.getDimension(R.dimen.divHeight);
+        int height = DimenUtil.getDimensionPx(R.dimen.divHeight);
         divider.setLayoutParams(new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, height));
         divider.setId(R.id.separator_div_line);

@@ -26,7 +26,7 @@ final class PunchCallback implements ChoiceCallback {
         // When clearTask is set, the task is reset and nothing is saved. Otherwise the timeslot is
         // saved with task id 0. Widgets are refreshed in both cases.
         if ( clearTask) {
-            TimeEditController.resetTask( dispatcher );
+            TimeEditController.showCheckoutDone( dispatcher );
         }
         else {
             controller.saveTimeslot( 0, context, dispatcher, SaveModes.MODE_PRIMARY);

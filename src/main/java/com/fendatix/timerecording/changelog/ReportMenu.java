@@ -56,17 +56,17 @@ public final class ReportMenu {
 		int moveOption = AppSettings.monthViewOption.getValue();
 		int viewOption = AppSettings.firstDayOfMonth.getValue();
 		// to is treated as exclusive, so the label ends on the day before it.
-		Category end = DateUtil.addDays(reportRange.to, -1);
+		Category end = DateUtil.addDays(reportRange.end, -1);
 		String label = null;
 		// Label rules: 0 with start day 1 gives the month name. 4, or 0 with another start day,
 		// gives "from–to". 1, 2 or 3 use formatItemLabel. Any other value leaves the label null.
 		if (moveOption==0 && viewOption==1)
 		{
-			label = MonthFormatter.format(reportRange.from);
+			label = MonthFormatter.format(reportRange.start);
 		}
 		else if (moveOption==4 || (moveOption==0 && viewOption!=1))
 		{
-			String start = DateFormatter.formatShort(reportRange.from);
+			String start = DateFormatter.formatShort(reportRange.start);
 			String endString = DateFormatter.formatShort(end);
 			label = start + "\u2013" + endString;
 		}
@@ -80,7 +80,7 @@ public final class ReportMenu {
 	public final void showMenu(Context context, MainScreen mainScreen, View button)
 	{
 		int buttonId = button.getId();
-		Category baseDate = mainScreen.getFilter().from;
+		Category baseDate = mainScreen.getFilter().start;
 		if (buttonId==R.id.mainScreenButtonViewDay)
 		{
 			// day
@@ -105,7 +105,7 @@ public final class ReportMenu {
 			// the base date.
 			if (PeriodUtil.monthsPerPeriod(AppSettings.monthViewOption.getValue())<= 1 || RepPeriodWeek.hasWeekNumber())
 			{
-				effectiveRange = Filter.create(3, DateUtil.addDays(reportRange.from, -1));
+				effectiveRange = Filter.create(3, DateUtil.addDays(reportRange.start, -1));
 			}
 			else
 			{

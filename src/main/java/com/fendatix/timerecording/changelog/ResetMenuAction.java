@@ -29,7 +29,7 @@ final class ResetMenuAction extends MenuBase {
         if (id==1) {
             // Closes the dialog without storing the toggles, then stores 0 so every layout goes
             // back to default. If 0 was already stored, nothing else is closed.
-            this.config.closeDialog();
+            this.config.dismiss();
             this.config.saveLayout(0);
         }
     }

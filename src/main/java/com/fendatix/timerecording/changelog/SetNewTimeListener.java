@@ -1,6 +1,5 @@
 package com.fendatix.timerecording.changelog;
 
-import com.fendatix.timerecording.changelog.edit.StampEditor;
 import com.fendatix.timerecording.db.model.SlotRequest;
 import com.fendatix.timerecording.db.model.WorkUnit;
 import com.fendatix.timerecording.timepicker.TimePickerLauncher;

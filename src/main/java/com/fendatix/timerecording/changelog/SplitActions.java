@@ -12,7 +12,7 @@ import com.fendatix.timerecording.pro.R;
 import com.fendatix.timerecording.prefs.option.ToggleOption;
 import com.fendatix.timerecording.timepicker.TimePickerLauncher;
 import com.fendatix.timerecording.util.DimenUtil;
-import com.fendatix.timerecording.util.calc.NotificationTimeCalc;
+import com.fendatix.timerecording.util.time.NotificationTimeCalc;
 
 /**
  * split/modify actions

@@ -3,12 +3,12 @@ package com.fendatix.timerecording.changelog;
 import com.fendatix.generic.util.time.date.Category;
 import com.fendatix.timerecording.changelog.edit.StampDateResolver;
 import com.fendatix.timerecording.db.DbTasks;
-import com.fendatix.timerecording.data.model.StampContext;
+import com.fendatix.generic.core.date.time.DateTimeFormatter;
 import com.fendatix.timerecording.db.model.TimeStamp;
 import com.fendatix.timerecording.timepicker.TimePickerLauncher;
 import com.fendatix.timerecording.timepicker.TimePickerResultHandler;
 import com.fendatix.timerecording.util.DialogHelper;
-import com.fendatix.timerecording.util.view.StampNotifier;
+import com.fendatix.timerecording.util.StampChangeNotifier;
 
 /**
  * Saves a stamp for the time picked in the picker, then refreshes the owner's view and notifies
@@ -42,12 +42,12 @@ final class StampCallback extends TimePickerResultHandler
 			throw new ArithmeticException("/ by zero");
 		}
 		Category date = StampDateResolver.resolve(owner, timeType, stampState.getSessionState(), index);
-		TimeStamp stamp = TimeStamp.create(new StampContext(owner), date, timeType, index, year, month);
+		TimeStamp stamp = TimeStamp.create(owner.getFilter(), DateTimeFormatter.create(date, index, year, month), timeType);
 		// The stamp is stored first; the refresh and the notifier then both work with that same
 		// stamp.
 		DbTasks.saveFromView(owner, stamp);
 		DialogHelper.refreshQuietly(owner);
-		StampNotifier.onStampSaved(owner, stamp);
+		StampChangeNotifier.onStampSaved(owner.getContext(), stamp.filter);
 	}
 
 }

@@ -80,7 +80,7 @@ final class StampEditDialog extends ListDialog {
         new ContinueTaskItem(this, context, opt);
 
         // move entries
-        if(DimenUtil.isEnabled(context, R.string.commonMoveEntries)) {
+        if(DimenUtil.hasText(context, R.string.commonMoveEntries)) {
             new MoveEntriesItem(
                     this,
                     context,

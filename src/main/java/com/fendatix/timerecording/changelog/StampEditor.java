@@ -3,8 +3,12 @@ package com.fendatix.timerecording.changelog;
 import android.content.Context;
 
 import com.fendatix.generic.core.date.time.DateTimeFormatter;
+import com.fendatix.generic.db.SqlUtil;
+import com.fendatix.generic.util.time.date.Category;
+import com.fendatix.timerecording.Main;
 import com.fendatix.timerecording.changelog.edit.TimeSelection;
 import com.fendatix.timerecording.changelog.format.time.PunchTimeFormatter;
+import com.fendatix.timerecording.db.model.SlotRequest;
 import com.fendatix.timerecording.filter.BookingSegment;
 import com.fendatix.timerecording.filter.Filter;
 import com.fendatix.timerecording.pro.R;
@@ -161,6 +165,18 @@ public final class StampEditor {
                 addTimeToDate,
                 new TimeSlotSelectAction(mode, moveSource, source)
         );
+    }
+
+    /**
+     * The move of the stored stamp at time with the sequence number, on the picker's work day, to
+     * the picked time of that day. The stamp's check action is read from the database.
+     */
+    public static SlotRequest buildUpdate(TimeEditHost host, TimePickerLauncher picker, DateTimeFormatter time, int seqNr, int hour, int minute, int second) {
+        Category day = picker.getResultSource();
+        int action = (int) SqlUtil.queryLong(Main.database(),
+                "select CHECK_ACTION from T_STAMP_3 where ASOFDATE=? and STAMP_DATE_STR=? and SEQNR=?",
+                day.toString(), time.toString(), Integer.toString(seqNr));
+        return new SlotRequest(day, time, action, DateTimeFormatter.of(day, hour, minute, second));
     }
 
     /**

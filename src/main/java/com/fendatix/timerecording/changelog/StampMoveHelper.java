@@ -28,7 +28,7 @@ final class StampMoveHelper {
 		this.sequence = booking.getSegments();
 		for (Object o : sequence) {
 			BookingSegment segment = (BookingSegment) o;
-			WorkUnit e0 = BookingSegment.findEntry(this.entries, segment);
+			WorkUnit e0 = BookingSegment.findMatchingEntry(this.entries, segment);
 			int idx = sequence.indexOf(segment);
 			// null for the last segment, so candidate 2 never applies to it.
 			BookingSegment nextSegment = sequence.size() > idx+1 ? (BookingSegment) sequence.get(idx+1) : null;

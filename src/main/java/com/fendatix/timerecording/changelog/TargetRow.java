@@ -6,7 +6,7 @@ import android.widget.CheckBox;
 import com.fendatix.generic.util.time.date.Category;
 import com.fendatix.timerecording.changelog.format.DateFormatter;
 import com.fendatix.timerecording.changelog.format.MonthFormatter;
-import com.fendatix.timerecording.changelog.format.StampMath;
+import com.fendatix.timerecording.changelog.format.StampFormatter;
 import com.fendatix.timerecording.pro.R;
 
 /**
@@ -48,9 +48,9 @@ final class TargetRow {
 
 		String cbText = active ?
 				(label + "\n" +
-				StampMath.StampFormatter.format(totalMillis, true) + " \u2794 " + StampMath.StampFormatter.format(remainingMillis, true))
+				StampFormatter.format(totalMillis, true) + " \u2794 " + StampFormatter.format(remainingMillis, true))
 				: (label + "\n" +
-				StampMath.StampFormatter.format(totalMillis, true));
+				StampFormatter.format(totalMillis, true));
 		checkBox.setText(cbText);
 	}
 	public final boolean isSelected() {
@@ -58,6 +58,6 @@ final class TargetRow {
 		return active && checkBox.isChecked();
 	}
 	public final float getDelta() {
-		return (float) StampMath.toHours(remainingMillis, false);
+		return (float) StampFormatter.toDecimalHours(remainingMillis, false);
 	}
 }

@@ -40,7 +40,7 @@ final class TaskItemCallback implements TaskCallback {
             if ( useActivityHost ) {
                 TimeEditHost host = new ActivityHost(activity, record);
                 String narrow = formatter != null ? formatter.toText() : null;
-                TimeEditController.applyCategory( controller, host, taskId, narrow );
+                controller.showStartTaskPrompt( host, taskId, narrow );
             }
             else if ( taskId == 268435458 ) {
                 // open the main screen
@@ -52,14 +52,14 @@ final class TaskItemCallback implements TaskCallback {
                 ChoiceCallback cb = new ClearTaskCallback( TaskItemCallback.this );
                 // Clearing uses mode 20 and switching uses mode 10. Each timeslot lookup and its
                 // check use the same mode.
-                DateTimeFormatter ts = TimeEditController.getTimeslotForMode(controller, 20);
-                TimeEditController.checkAndApply(controller, ts, 20, cb);
+                DateTimeFormatter ts = controller.getTimeslotForMode(20);
+                controller.checkAndApply(ts, 20, cb);
             }
             else {
                 ChoiceCallback cb = new SwitchCategoryCallback(TaskItemCallback.this, taskId);
                 // A supplied formatter takes precedence over the mode 10 lookup.
-                DateTimeFormatter ts = formatter != null ? formatter : TimeEditController.getTimeslotForMode(controller, 10);
-                TimeEditController.checkAndApply(controller, ts, 10, cb);
+                DateTimeFormatter ts = formatter != null ? formatter : controller.getTimeslotForMode(10);
+                controller.checkAndApply(ts, 10, cb);
             }
         }
         catch (Throwable t) {

@@ -12,7 +12,7 @@ final class TaskPickCallback implements TaskCallback {
     @Override
     public void onChoice(int taskId) {
         // No narrowing text is passed. Dismissing the picker only refreshes the host.
-        TimeEditController.applyCategory( controller, host, taskId, null );
+        controller.showStartTaskPrompt( host, taskId, null );
     }
     @Override
     public void onDismissed() {

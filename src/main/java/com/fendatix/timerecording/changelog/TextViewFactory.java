@@ -109,7 +109,7 @@ public final class TextViewFactory {
         return result;
     }
 
-    public static TextView createTextView(Context ctx, String text) {
+    public static TextView createTextView(Context ctx, CharSequence text) {
         TextView tv = createPlainView(ctx);
         tv.setText(text);
         return tv;
@@ -403,6 +403,402 @@ public final class TextViewFactory {
         int keyOptions = editText.getImeOptions();
         // ORs the action into the existing IME options so other flags are kept.
         editText.setImeOptions(keyOptions | EditorInfo.IME_ACTION_NEXT);
+    }
+
+    //------ Forms the callers use: each passes to one of the methods above ---------------
+
+    public static TextView create(Context ctx) {
+        return createPlainView(ctx);
+    }
+
+    public static TextView createTextView(Context ctx) {
+        return createPlainView(ctx);
+    }
+
+    public static TextView createLabel(Context ctx) {
+        return createPlainView(ctx);
+    }
+
+    public static TextView createDateLabel(Context ctx) {
+        return createPlainView(ctx);
+    }
+
+    public static TextView createSummaryView(Context ctx) {
+        return createPlainView(ctx);
+    }
+
+    public static TextView newHintView(Context ctx) {
+        return createPlainView(ctx);
+    }
+
+    public static TextView createLabelView(Context ctx, String text) {
+        TextView result = createLabelView(ctx);
+        result.setText(text);
+        return result;
+    }
+
+    public static TextView create(Context ctx, String text) {
+        return createTextView(ctx, text);
+    }
+
+    public static TextView createLabel(Context ctx, CharSequence text) {
+        return createTextView(ctx, text);
+    }
+
+    public static TextView createBoldTextView(Context ctx, String text) {
+        return createFixedWidthText(ctx, text, 0, true);
+    }
+
+    public static TextView createClickableHeader(Context ctx, String text) {
+        TextView tv = createHeader(ctx, text);
+        setHeaderStyle(tv);
+        return tv;
+    }
+
+    public static TextView createHintView(Context ctx, String text) {
+        return createSmallText(ctx, text);
+    }
+
+    public static TextView createInfoText(Context ctx, String text) {
+        return createSmallText(ctx, text);
+    }
+
+    public static TextView createLinkView(Context ctx, String text) {
+        return createLinkText(ctx, text);
+    }
+
+    public static TextView createWrappedText(Context ctx, String text) {
+        return createText(ctx, text);
+    }
+
+    public static TextView label(Context ctx, String text) {
+        return createBoldLabel(ctx, text);
+    }
+
+    public static TextView newInlineText(Context ctx, String text) {
+        return createPlainText(ctx, text);
+    }
+
+    public static TextView newLabel(Context ctx, String text) {
+        return createColonLabel(ctx, text);
+    }
+
+    public static TextView createSectionHeader(Context ctx, String text) {
+        return createHeader(ctx, text);
+    }
+
+    public static TextView createSectionTitle(Context ctx, String text) {
+        return createHeader(ctx, text);
+    }
+
+    public static CharSequence styledText(Context ctx, String text) {
+        return createSmallColoredText(ctx, text);
+    }
+
+    public static CharSequence formatInfo(Context ctx, String text) {
+        return createSmallColoredText(ctx, text);
+    }
+
+    public static TextView create(Context ctx, int stringId) {
+        return createBoldLabelRes(ctx, stringId);
+    }
+
+    public static TextView createHeader(Context ctx, int captionId) {
+        return createHeaderRes(ctx, captionId);
+    }
+
+    public static TextView createHeading(Context ctx, int captionId) {
+        return createHeaderRes(ctx, captionId);
+    }
+
+    public static TextView createSectionHeader(Context ctx, int captionId) {
+        return createHeaderRes(ctx, captionId);
+    }
+
+    public static TextView createSectionTitle(Context ctx, int captionId) {
+        return createHeaderRes(ctx, captionId);
+    }
+
+    public static TextView createTitle(Context ctx, int captionId) {
+        return createHeaderRes(ctx, captionId);
+    }
+
+    public static TextView createTitleView(Context ctx, int captionId) {
+        return createHeaderRes(ctx, captionId);
+    }
+
+    public static TextView header(Context ctx, int captionId) {
+        return createHeaderRes(ctx, captionId);
+    }
+
+    public static TextView create(Context ctx, String text, int style) {
+        return createStyledText(ctx, text, style);
+    }
+
+    public static TextView createCell(Context ctx, String text, int minW) {
+        return createFixedWidthText(ctx, text, minW);
+    }
+
+    public static TextView createSizedTextView(Context ctx, String text, int minW) {
+        return createFixedWidthText(ctx, text, minW);
+    }
+
+    public static TextView createText(Context ctx, String text, int minW) {
+        return createFixedWidthText(ctx, text, minW);
+    }
+
+    public static TextView createTextView(Context ctx, String text, int minW) {
+        return createFixedWidthText(ctx, text, minW);
+    }
+
+    public static TextView createValue(Context ctx, String text, int minW) {
+        return createFixedWidthText(ctx, text, minW);
+    }
+
+    public static TextView createSmallText(Context ctx, String text, int size) {
+        TextView result = createSmallText(ctx, text);
+        result.setTextSize(size);
+        return result;
+    }
+
+    public static TextView create(Context ctx, String text, int minW, boolean bold) {
+        return createFixedWidthText(ctx, text, minW, bold);
+    }
+
+    public static TextView createHeaderCell(Context ctx, String text, int minW, boolean bold) {
+        return createFixedWidthText(ctx, text, minW, bold);
+    }
+
+    public static TextView createLabel(Context ctx, String text, int minW, boolean bold) {
+        return createFixedWidthText(ctx, text, minW, bold);
+    }
+
+    public static TextView createHeader(Context ctx, String text, int minW, boolean bold) {
+        return createFixedWidthText(ctx, text, minW, bold);
+    }
+
+    public static CharSequence create(Context ctx, String start, String sep, String end, int endColor) {
+        return createCombinedText(ctx, start, sep, end, endColor);
+    }
+
+    public static CharSequence styledText(Context ctx, String start, String sep, String end, int endColor) {
+        return createCombinedText(ctx, start, sep, end, endColor);
+    }
+
+    public static CharSequence twoLineLabel(Context ctx, String start, String sep, String end, int endColor) {
+        return createCombinedText(ctx, start, sep, end, endColor);
+    }
+
+    public static View createLinkButton(Context ctx, View.OnClickListener linkListener, String captionStr, String helpStr) {
+        return createLinkedPrefsGroup(ctx, linkListener, captionStr, helpStr);
+    }
+
+    public static SpannableString createSpan(CharSequence title, int start, int end) {
+        return boldRange(title, start, end);
+    }
+
+    public static SpannableString highlight(CharSequence title, int start, int end) {
+        return boldRange(title, start, end);
+    }
+
+    public static SpannableString styledText(CharSequence title, int start, int end) {
+        return boldRange(title, start, end);
+    }
+
+    public static String getText(TextView tv) {
+        return getTrimmedText(tv);
+    }
+
+    public static void applyDialogLayout(Dialog d) {
+        hideUnlockContainer(d);
+    }
+
+    public static void applyStyle(TextView view) {
+        underlineCurrentText(view);
+    }
+
+    public static void style(TextView view) {
+        underlineCurrentText(view);
+    }
+
+    public static void applyLinkStyle(TextView view) {
+        underlineCurrentText(view);
+    }
+
+    public static void setLinkStyle(TextView view) {
+        underlineCurrentText(view);
+    }
+
+    public static void styleAsLink(TextView view) {
+        underlineCurrentText(view);
+    }
+
+    public static void applyClickStyle(TextView view) {
+        setLinkColor(view);
+    }
+
+    public static void setClickableStyle(TextView view) {
+        setLinkColor(view);
+    }
+
+    public static void styleClickable(TextView view) {
+        setLinkColor(view);
+    }
+
+    public static void styleLink(TextView view) {
+        setLinkColor(view);
+    }
+
+    public static void resetStyle(TextView view) {
+        setLinkColor(view);
+    }
+
+    public static void styleRowText(TextView view) {
+        setColorFromTheme(view, ColorScheme.getTextColor(), ColorScheme.secondaryTextColor());
+    }
+
+    public static void styleTableCell(TextView view) {
+        setColorFromTheme(view, ColorScheme.getTextColor(), ColorScheme.secondaryTextColor());
+    }
+
+    public static void applyRowColor(TextView view) {
+        setColorFromTheme(view, ColorScheme.getTextColor(), ColorScheme.secondaryTextColor());
+    }
+
+    public static void applyDefaultStyle(TextView view) {
+        setColorFromTheme(view, ColorScheme.getTextColor(), ColorScheme.secondaryTextColor());
+    }
+
+    public static void applyHintStyle(TextView view) {
+        setSmallLabel(view, view.getText().toString());
+    }
+
+    public static void center(TextView view) {
+        view.setGravity(Gravity.CENTER_HORIZONTAL);
+    }
+
+    public static void applyColors(TextView view, int normalTextColor, int dimTextColor) {
+        setColorFromTheme(view, normalTextColor, dimTextColor);
+    }
+
+    public static void applyStyle(TextView view, CharSequence text, ColorStateList colors) {
+        setTextWithColors(view, text, colors);
+    }
+
+    public static void setIndentLevel(TextView view, int columns) {
+        setColumnSpan(view, columns);
+    }
+
+    public static void style(TextView view, int columns) {
+        setColumnSpan(view, columns);
+    }
+
+    public static void setText(TextView view, String text) {
+        setUnderlinedText(view, text);
+    }
+
+    public static void setClickableText(TextView view, String text) {
+        setLinkText(view, text);
+    }
+
+    public static void setLabelText(TextView view, String text) {
+        setLinkText(view, text);
+    }
+
+    public static void setValueText(TextView view, String text) {
+        setLinkText(view, text);
+    }
+
+    public static void applyText(TextView view, String text) {
+        setLinkText(view, text);
+    }
+
+    public static void setStyledText(TextView view, String text) {
+        setLinkText(view, text);
+    }
+
+    public static void setCaption(TextView view, String text) {
+        setLinkText(view, text);
+    }
+
+    public static void setHintText(TextView view, String text) {
+        setSmallLabel(view, text);
+    }
+
+    public static void setHelpText(TextView view, String text) {
+        setSmallText(view, text);
+    }
+
+    public static void setBodyText(TextView view, String text) {
+        setTextWithColors(view, text, ThemeColors.textColors());
+    }
+
+    public static void setText(TextView view, String text, boolean underlined) {
+        setStyledText(view, text, underlined);
+    }
+
+    public static void setLabel(TextView view, String text, boolean underlined) {
+        setStyledText(view, text, underlined);
+    }
+
+    public static void setIconText(TextView view, String text, boolean underlined) {
+        setStyledText(view, text, underlined);
+    }
+
+    public static void setInfoIcon(TextView view, String text, boolean underlined) {
+        setStyledText(view, text, underlined);
+    }
+
+    public static void setLinkText(TextView view, String text, boolean underlined) {
+        setStyledText(view, text, underlined);
+    }
+
+    public static void setLink(TextView view, boolean underlined) {
+        applyLinkStyle(view, underlined);
+    }
+
+    public static void setLinkEnabled(TextView view, boolean underlined) {
+        applyLinkStyle(view, underlined);
+    }
+
+    public static void setExpanded(TextView view, boolean underlined) {
+        applyLinkStyle(view, underlined);
+    }
+
+    public static void setLabelAndLink(TextView v, String label, CharSequence text) {
+        setUnderlinedLabel(v, label, text);
+    }
+
+    public static void setLabelValue(TextView v, String label, CharSequence text) {
+        setUnderlinedLabel(v, label, text);
+    }
+
+    public static void setPrefixedText(TextView v, String label, CharSequence text) {
+        setUnderlinedLabel(v, label, text);
+    }
+
+    public static void setTextWithPrefix(TextView v, String label, CharSequence text) {
+        setBoldLabel(v, label, text);
+    }
+
+    public static void applySpan(TextView v, String text, int underlineStart, int underlineEnd, int boldStart, int boldEnd) {
+        setSpannedText(v, text, underlineStart, underlineEnd, boldStart, boldEnd);
+    }
+
+    public static void setSpanRange(TextView v, String text, int underlineStart, int underlineEnd, int boldStart, int boldEnd) {
+        setSpannedText(v, text, underlineStart, underlineEnd, boldStart, boldEnd);
+    }
+
+    public static void style(TextView v, String text, int underlineStart, int underlineEnd, int boldStart, int boldEnd) {
+        setSpannedText(v, text, underlineStart, underlineEnd, boldStart, boldEnd);
+    }
+
+    public static void setLinkTextWithIcon(TextView v, String text, int underlineStart, int underlineEnd, int boldStart, int boldEnd) {
+        setSpannedText(v, text, underlineStart, underlineEnd, boldStart, boldEnd);
+    }
+
+    public static void setLinkText(TextView v, String text, int underlineStart, int underlineEnd, int boldStart, int boldEnd) {
+        setSpannedText(v, text, underlineStart, underlineEnd, boldStart, boldEnd);
     }
 
     //------ Tag String ---------------

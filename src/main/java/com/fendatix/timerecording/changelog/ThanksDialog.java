@@ -26,7 +26,6 @@ public final class ThanksDialog extends ButtonDialog2 {
 		this.views = new ArrayList();
 		this.context = context;
 		super(context, "Many Thanks!", R.string.buttonClose);		
-		initContent();
 	}
 	
 	public boolean showsCloseButton() {

@@ -32,7 +32,7 @@ import com.fendatix.timerecording.util.ActivityHost;
 import com.fendatix.timerecording.util.DialogHelper;
 import com.fendatix.timerecording.util.alarm.AlarmFilter;
 import com.fendatix.timerecording.util.breaks.TaskPromptDialog;
-import com.fendatix.timerecording.util.timecalc.NotificationTimeCalc;
+import com.fendatix.timerecording.util.time.NotificationTimeCalc;
 
 import java.util.Iterator;
 
@@ -102,7 +102,7 @@ public final class TimeEditController {
     void showStartTaskPrompt(TimeEditHost target, int taskId, String message) {
         String taskName = TaskHelper.getDisplayName(taskId, true);
         new TaskPromptDialog(context, target, 10, taskName, R.string.errorCannotStartNewTask)
-            .show(message, new StartTaskListener(this, taskId, target));
+            .show(message, new TimeslotSaveCallback(this, taskId, target));
     }
 
     /**
@@ -111,9 +111,9 @@ public final class TimeEditController {
      */
     static void refreshHost(TimeEditHost target) {
         if (target instanceof MainScreen) {
-            ((MainScreen) target).reload(2);
+            ((MainScreen) target).refresh(2);
         } else if (target instanceof ActivityHost) {
-            PublicServiceDispatcher.refresh();
+            PublicServiceDispatcher.refreshTaskState();
         } else {
             DialogHelper.refreshQuietly(target);
         }
@@ -144,16 +144,16 @@ public final class TimeEditController {
         return null;
     }
 
-    void checkAndApply(DateTimeFormatter timeslot, int mode, TimeslotTarget target){
+    void checkAndApply(DateTimeFormatter timeslot, int mode, ChoiceCallback target){
 
         // A free slot is applied directly. Otherwise the user is offered a replacement time.
         if(ColorApplier.isSlotFree(task, timeslot, mode)) {
-            target.apply(timeslot);
+            target.onSelected(timeslot);
             return;
         }
 
         // The task id may be null. NewTimeDialogTask then shows an empty task row.
-        Integer taskId = target.getTaskId();
+        Integer taskId = target.getId();
 
         // Mode 10 reports that a new task cannot start; any other mode reports the slot as not
         // free.
@@ -184,20 +184,20 @@ public final class TimeEditController {
     void showCategoryPicker(TaskCallback t, int titleId, int preselectedId) {
 
         TaskFilter filter = new TaskFilter(0);
-        filter.setEntries(tasks);
+        filter.updateGroupInfo(tasks);
         String title = context.getString(titleId);
         // Uses the controller's own mode, not the mode of the current action.
         TaskSelectionParams params = new TaskSelectionParams(mode, title, filter, t);
         // An id of 0 comes from the callers that preselect nothing.
-        params.initialId = preselectedId;
+        params.starredTaskId = preselectedId;
         new CategorySelectionDialog(context, params);
     }
 
     /**
      * select category now
      */
-    public final void selectTask(final MainScreen records) {
-        SelectTaskTarget target = new SelectTaskTarget(this, records);
+    public final void selectTask(final TimeEditHost records) {
+        CategoryPickCallback target = new CategoryPickCallback(this, records);
         // Selecting a task always asks for a check-in (10) time.
         DateTimeFormatter timeslot = getTimeslotForMode(10);
         checkAndApply(timeslot,10, target);
@@ -207,12 +207,12 @@ public final class TimeEditController {
      * select next category now
      */
     public final void selectCategory(TimeEditHost activity) {
-        TaskCallback callback = new NextCategoryCallback(this, activity);
+        TaskCallback callback = new TaskPickCallback(this, activity);
         showCategoryPicker(callback, R.string.categorySelectNextCategory, 0);
     }
 
     public final void startTimer(Activity activity, PublicServiceDispatcher dispatcher, boolean onPunchNow) {
-        PunchNowTarget target = new PunchNowTarget(this, onPunchNow,dispatcher, activity);
+        PunchCallback target = new PunchCallback(this, onPunchNow,dispatcher, activity);
 
         // Punch-now means check-out (20); otherwise this is a check-in (10).
         int mode = onPunchNow ? 20 : 10;
@@ -226,7 +226,7 @@ public final class TimeEditController {
         // The task id from the intent preselects that task in the picker.
         int taskId = IntentExtras.getIntExtraSafe(intent, "com.fendatix.timerecording.TASK");
 
-        TaskCallback target = new SwitchTaskCallback(this, activity, isPunch, punchRecord, date, dispatcher);
+        TaskCallback target = new TaskItemCallback(this, activity, isPunch, punchRecord, date, dispatcher);
 
         showCategoryPicker(target, R.string.buttonSwitchTask, taskId );
     }
@@ -237,7 +237,7 @@ public final class TimeEditController {
         DbTasks.saveText(context, task, mode, timeslot, note, taskId);
         // Alarms are rescheduled only when a dispatcher was given.
         if (dispatcher != null) {
-            AlarmFilter.reschedule(context);
+            AlarmFilter.refresh(context);
         }
     }
 

@@ -22,4 +22,11 @@ public interface TimeEditHost {
     boolean isActive();
     WorkUnit[] getEntries();
     ClickTarget getSettings();
+
+    /**
+     * The work day shown, from the filter's start, and the state of its stamps.
+     */
+    default DayInfo getDayInfo() {
+        return new DayInfo(getFilter().start, getEntries());
+    }
 }

@@ -117,7 +117,7 @@ public final class TimeEditMenuDialog extends BaseDialog {
         // Two-line buttons get 10 vertical padding and single-line ones get 14.
         int pad = subtitleLine != null ? 10 : 14;
         DimenUtil.setPadding(v,0,pad,0,pad);
-        v.setMinWidth(DimenUtil.dip(260.0F));
+        v.setMinWidth(DimenUtil.dp(260.0F));
 
         // Empty TextViews above and below each button act as spacers between buttons.
         contentLayout.addView(new TextView(context));

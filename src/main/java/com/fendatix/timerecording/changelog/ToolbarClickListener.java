@@ -7,9 +7,9 @@ import com.fendatix.timerecording.util.breaks.ClickListenerBase;
 
 final class ToolbarClickListener extends ClickListenerBase {
 
-    final ToolbarPanel owner;
+    final TweaksDialog owner;
 
-    ToolbarClickListener(ToolbarPanel owner) {
+    ToolbarClickListener(TweaksDialog owner) {
         super();
         this.owner = owner;
     }

@@ -37,7 +37,6 @@ public final class TweaksDialog extends ButtonDialog2 {
     public TweaksDialog(Context context) {
         this.context = context;
         super(context, "Tweaks", new int[] { R.string.buttonSave, R.string.buttonCancel } );
-        initialize();
     }
 
     public boolean showsCloseButton() {

@@ -2,8 +2,8 @@ package com.fendatix.timerecording.changelog;
 
 import com.fendatix.timerecording.calendar.CalendarSyncSettings;
 import com.fendatix.timerecording.export.ExportTitles;
-import com.fendatix.timerecording.export.delivery.DriveDelivery;
-import com.fendatix.timerecording.export.reports.GroupedReportConfig;
+import com.fendatix.timerecording.export.drive.DriveSupport;
+import com.fendatix.timerecording.export.report.GroupedOverview;
 import com.fendatix.timerecording.period.FeatureFlags;
 import com.fendatix.timerecording.period.PreferenceFlags;
 import com.fendatix.timerecording.pro.R;
@@ -70,13 +70,13 @@ public final class VersionChangelog extends WhatsNewView {
         addInfoLinkPlain("<<Monat>> Ansicht: optional erstes Einstempeln & letztes Ausstempeln anzeigen.", "optional");
         // Only shown when Drive delivery is available. Because 7.35 always keeps its other
         // bullets, this header never ends up empty.
-        if(DriveDelivery.isAvailable()) {
+        if(DriveSupport.isAvailable()) {
             addBullet("Berichte-Zustellung via Google Drive: neue Option <<Datei {ue}berschreiben>>.");
         }
         addBullet("Widgets & Statusleisten-Notifizierung: <<Total aktueller Task>> Option hinzugef{ue}gt.");
-        // The E9 grouping entry depends on GroupedReportConfig being enabled. The 7.31 E9 entry
+        // The E9 grouping entry depends on GroupedOverview being enabled. The 7.31 E9 entry
         // further down is not gated this way.
-        if(GroupedReportConfig.isEnabled()) {
+        if(GroupedOverview.isEnabled()) {
             addBullet("Bericht E9: Maximal 4 Gruppierungsfelder, zus{ae}tzliche Sortieroption.");
         }
 

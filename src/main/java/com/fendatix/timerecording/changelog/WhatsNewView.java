@@ -41,8 +41,8 @@ public abstract class WhatsNewView extends ButtonDialog2 {
 
     protected final boolean isCompact;
 
-    protected final ArrayList<CharSequence> mainItems = new ArrayList<CharSequence>();
-    protected final ArrayList<CharSequence> moreItems = new ArrayList<CharSequence>();
+    protected final ArrayList<CharSequence> mainItems;
+    protected final ArrayList<CharSequence> moreItems;
     protected final ArrayList<CharSequence> extraItems = new ArrayList<CharSequence>();
 
     /**
@@ -58,15 +58,15 @@ public abstract class WhatsNewView extends ButtonDialog2 {
     private TextView contentView;
     private CheckBox doNotShowCheckBox;
 
-    private final TextMarkup formatter = new TextMarkup();
+    private final TextMarkup formatter;
 
     // settings tab and group targets for prefs links
-    public final int[] locationToolsPrefs = {2, R.id.prefsGroupLocationTools};
+    public final int[] locationToolsGroup;
     /**
      * Read by PrefsGroupSpan as ids[0] and ids[1], so the order must stay tab first, group second.
      */
-    public final int[] calendarPrefs = {3, R.id.prefsGroupCalendar};
-    public final int[] workUnitsPrefs = {1, R.id.prefsGroupInterfaceWorkUnits};
+    public final int[] calendarGroup;
+    public final int[] workUnitsGroup;
 
     public WhatsNewView(final WhatsNewParams params) {
         this.params = params;
@@ -74,13 +74,18 @@ public abstract class WhatsNewView extends ButtonDialog2 {
         this.store = params.store;
         // Read once here, then passed to every text conversion in translate().
         this.isCompact = DimenUtil.isCompact();
+        this.mainItems = new ArrayList<CharSequence>();
+        this.moreItems = new ArrayList<CharSequence>();
+        this.formatter = new TextMarkup();
+        this.locationToolsGroup = new int[] {2, R.id.prefsGroupLocationTools};
+        this.calendarGroup = new int[] {3, R.id.prefsGroupCalendar};
+        this.workUnitsGroup = new int[] {1, R.id.prefsGroupInterfaceWorkUnits};
         super(params.context, R.string.helpWhatsNew, params.buttonLabels);
     }
 
     static void showDialog(WhatsNewParams params) {
         // Compact screens get VersionChangelog and others get Changelog; both supply addItems().
         WhatsNewView view = DimenUtil.isCompact() ? new VersionChangelog(params) : new Changelog(params);
-        view.display();
     }
 
     public static void open(final Context context, final TimeEditHost store) {
@@ -187,10 +192,6 @@ public abstract class WhatsNewView extends ButtonDialog2 {
     protected final void addLine(final CharSequence text) {
         // Added as given, without translate(), so spans already in the text stay in place.
         this.items.add(text);
-    }
-
-    protected final String getString(int resId) {
-        return context.getString(resId);
     }
 
     /**

@@ -26,7 +26,7 @@ public final class WorkUnitDetailReport {
 		this.context = context;
 		dataStore = BookingGroup.fromQuery(timeEditHost.getFilter());
 		workUnits = dataStore.getSegments();
-		reportConfig = timeEditHost.getFilter().category;
+		reportConfig = timeEditHost.getFilter().start;
 	}
 
 	/**

@@ -61,7 +61,7 @@ final class WorkUnitSelectionDialog extends ButtonDialog2 {
 		}
 		// Empty 20dp view adds space below the last checkbox inside the scroll area.
 		final TextView tv = new TextView(report.context);
-		tv.setHeight(DimenUtil.dipToPx(20.0F));
+		tv.setHeight(DimenUtil.dpToPx(20.0F));
 		ll.addView(tv);
 		return UiHelper.wrapVerticalScroll(report.context, ll);
 	}

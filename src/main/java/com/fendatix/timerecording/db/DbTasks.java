@@ -88,7 +88,7 @@ public final class DbTasks {
 			Filter filter,
 			int checkinMode,
 			FilterProvider transactionManager) {
-		DateTimeFormatter stampKey = NotificationTimeCalc.forActivity(context, checkinMode, false );
+		DateTimeFormatter stampKey = NotificationTimeCalc.calculate(context, checkinMode, false );
 		boolean useBreaks = checkinMode == 10 && BreakRules.isEnabled();
 		if (useBreaks) {
 			WorkUnit[] units = transactionManager.getEntries();
@@ -126,11 +126,11 @@ public final class DbTasks {
 
 
 	/**
-	 * Returns nowTime's date only when NumberParser is enabled and that date precedes the
+	 * Returns nowTime's date only when book-forward is active and that date precedes the
 	 * fallback. Otherwise returns the fallback.
 	 */
 	public static Category preferredCalendar(final Category fallback, final DateTimeFormatter nowTime) {
-		if (NumberParser.isEnabled()) {
+		if (NumberParser.isBookForwardActive()) {
 			final Category time = nowTime.toCategory();
 			if (time.precedes( fallback )) {
 				return time;

@@ -10,7 +10,7 @@ import com.fendatix.timerecording.filter.Filter;
 import com.fendatix.timerecording.punchrule.RuleFilter;
 import com.fendatix.timerecording.punchrule.PunchRules;
 import com.fendatix.timerecording.util.alarm.AlarmFilter;
-import com.fendatix.timerecording.geolookup.GeoLookup;
+import com.fendatix.timerecording.geolookup.AutofillTrigger;
 
 final class SaveStampTask extends DatabaseTask {
 
@@ -45,7 +45,7 @@ final class SaveStampTask extends DatabaseTask {
 		BreakSettingsApplier.apply(this.appContext, this.model, this.filter);
 		PunchRules.onPunch(this.appContext, filter, this.model);
 		AlarmFilter.refreshFor(this.appContext, this.model.dayIndex);
-		GeoLookup.update(this.appContext, savedResult, this.model.dayIndex);
+		AutofillTrigger.trigger(this.appContext, savedResult, savedResult.action);
 		// The saved result is attached to the model only after all follow-up steps.
 		this.model.lookup = savedResult;
 	}

@@ -11,7 +11,7 @@ import com.fendatix.timerecording.changelog.CheckinActionResolver;
 import com.fendatix.timerecording.punchrule.RuleFilter;
 import com.fendatix.timerecording.punchrule.PunchRules;
 import com.fendatix.timerecording.util.alarm.AlarmFilter;
-import com.fendatix.timerecording.geolookup.GeoLookup;
+import com.fendatix.timerecording.geolookup.AutofillTrigger;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -67,7 +67,7 @@ final class SaveStampsTask extends DatabaseTask {
 			AlarmFilter.refreshFor(this.appContext, index);
 		}
 		// identifierList holds the results in the same order as models, one per model.
-		GeoLookup.updateBatch(this.appContext, this.models, identifierList, this.listener);
+		AutofillTrigger.triggerNearest(this.appContext, this.models, identifierList, this.listener);
 	}
 
 }

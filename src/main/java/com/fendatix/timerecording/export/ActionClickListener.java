@@ -26,11 +26,11 @@ final class ActionClickListener extends LongClickListenerBase {
 	@Override
 	public final void handleLongClick(View v) {
 		if (v.getId()==22) {
-			VarargsCallback cb = ExportReportDialog.createCallback(host,v,22);
+			VarargsCallback cb = host.createCallback(v,22);
 			host.showSendMenu(v,cb,5);
 		}
 		else if (v.getId()==21) {
-			VarargsCallback cb = ExportReportDialog.createCallback(host,v,21);
+			VarargsCallback cb = host.createCallback(v,21);
 			host.showSendMenu(v,cb,6);
 		}
 		else {

@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Assigns one task index to every item that is not an end segment.
  */
-final class ApplyStatusTask implements BatchTask {
+final class ApplyStatusTask implements BatchAction {
 
     final BatchUpdate owner;
     final int index;
@@ -20,7 +20,7 @@ final class ApplyStatusTask implements BatchTask {
     }
 
     @Override
-    public void apply() {
+    public void execute() {
         // End segments are filtered out first and never get a task. Only the remaining items are
         // updated.
         ArrayList<BookingSegment> items=new ArrayList<>();

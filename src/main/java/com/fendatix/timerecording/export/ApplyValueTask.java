@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Writes one field value to every item that is not an end segment.
  */
-final class ApplyValueTask implements BatchTask {
+final class ApplyValueTask implements BatchAction {
 
     final BatchUpdate owner;
     final FieldType option;
@@ -23,7 +23,7 @@ final class ApplyValueTask implements BatchTask {
     }
 
     @Override
-    public void apply() {
+    public void execute() {
         // End segments are skipped and keep their current value. Every other item gets the same
         // value string.
         ArrayList<BookingSegment> items=new ArrayList<>();

@@ -9,7 +9,7 @@ import com.fendatix.common.util.ArrayUtils;
 import com.fendatix.generic.util.time.date.Category;
 import com.fendatix.generic.util.time.date.DateUtil;
 import com.fendatix.timerecording.changelog.TimeEditHost;
-import com.fendatix.timerecording.changelog.reports.ReportLauncher;
+import com.fendatix.timerecording.changelog.report.ReportLauncher;
 import com.fendatix.timerecording.filter.Filter;
 import com.fendatix.timerecording.pro.R;
 import com.fendatix.timerecording.util.breaks.DrawableHelper;

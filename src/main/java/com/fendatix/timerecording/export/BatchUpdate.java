@@ -22,7 +22,7 @@ public final class BatchUpdate {
     final ArrayList entries;
     final List items;
     private final Set selectedIds;
-    final BatchExecutor executor;
+    final BatchSaveController executor;
 
     public BatchUpdate(Context ctx, TimeEditHost database, ArrayList entries, ObjectCallback c) {
         this.context=ctx;
@@ -32,7 +32,7 @@ public final class BatchUpdate {
         // refreshed afterwards.
         items= TaskRef.tasksOf(entries);
         selectedIds=TaskRef.dates(entries);
-        executor=new BatchExecutor(ctx, database, selectedIds, c);
+        executor=new BatchSaveController(ctx, database, selectedIds, c);
     }
 
     public final void showMenu() {
@@ -47,8 +47,8 @@ public final class BatchUpdate {
         return context.getString(R.string.commonBatchUpdate) + " | " + detail;
     }
 
-    private void execute(BatchTask t) {
-        executor.run(t);
+    private void execute(BatchAction t) {
+        executor.save(t);
     }
 
     protected final void delete() {

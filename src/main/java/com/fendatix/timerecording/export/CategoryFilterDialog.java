@@ -2,6 +2,7 @@ package com.fendatix.timerecording.export;
 
 import android.content.Context;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -31,6 +32,13 @@ public final class CategoryFilterDialog extends PickDialog {
 		this.tvE = tvE;
 		show();
 		initLayout();
+	}
+
+	/**
+	 * The picker is only as wide as its choices.
+	 */
+	private void initLayout() {
+		getWindow().setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
 	}
 
 	@Override
@@ -100,11 +108,11 @@ public final class CategoryFilterDialog extends PickDialog {
 			return null;
 		}
 		String s = label ? context.getString(R.string.commonTask) + ": " : "";
-		int i = taskFilter.filterMode;
+		int i = taskFilter.mode;
 		if (isSpecialMode(i)) {
 			s += labelFor(context, i);
 		}
-		else if (taskFilter.getTaskId()!=0) {
+		else if (taskFilter.getId()!=0) {
 			s += (i==1 ? "<>" : "")+taskFilter.getLabel(false);
 		}
 		else {

@@ -1,7 +1,7 @@
 package com.fendatix.timerecording.export;
 
-import com.fendatix.timerecording.export.columns.ReportBase;
-import com.fendatix.timerecording.export.support.ReportItem;
+import com.fendatix.timerecording.export.base.ReportBase;
+import com.fendatix.timerecording.export.model.ReportItem;
 
 /**
  * flag that is set if a value is changed

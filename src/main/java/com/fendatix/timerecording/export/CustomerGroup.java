@@ -37,7 +37,7 @@ public final class CustomerGroup extends ExportGroup {
     	boolean matched = true;
     	// Type 0 matches only the category-none sentinel. Otherwise an empty description matches
     	// the customer-none sentinel, and any other description must equal the value.
-    	if (it.getRecordType()==0) {
+    	if (it.getTaskId()==0) {
     		if (value!=this.categoryNoneKey) {
     			matched = false;
     		}
@@ -64,7 +64,7 @@ public final class CustomerGroup extends ExportGroup {
 
 		for (BookingSegment e:records) {
 			// Type 0 is checked first, so such records never set customerNone.
-			if (e.getRecordType()==0) { categoryNone=true; continue; }
+			if (e.getTaskId()==0) { categoryNone=true; continue; }
 			if (StringUtils.isEmpty(TaskHelper.getDescription(e.refId))) { customerNone=true; continue; } 
 			customers.add(TaskHelper.getDescription(e.refId));
 		}

@@ -19,7 +19,7 @@ import com.fendatix.timerecording.pro.R;
  */
 public final class DataExportTagging {
 
-	final DataExportTaggingDialog activity; 
+	final DataExportTaggingDialog dialog; 
 	final CheckBox value1Box;
 	final CheckBox value2Box;
 	final CheckBox commentCheckBox;
@@ -36,13 +36,13 @@ public final class DataExportTagging {
 	 * The keys must stay distinct, or one box overwrites another.
 	 */
 	static void storeCheckboxStates(DataExportTagging tagging) {
-		DataExportTaggingDialog.optionFlags.setFlag(1, tagging.value1Box.isChecked());
-		DataExportTaggingDialog.optionFlags.setFlag(2, tagging.value2Box.isChecked());
-		DataExportTaggingDialog.optionFlags.setFlag(4, tagging.commentCheckBox.isChecked());
+		DataExportTaggingDialog.OPTIONS.setFlag(1, tagging.value1Box.isChecked());
+		DataExportTaggingDialog.OPTIONS.setFlag(2, tagging.value2Box.isChecked());
+		DataExportTaggingDialog.OPTIONS.setFlag(4, tagging.commentCheckBox.isChecked());
 	}
 	
 	public DataExportTagging(DataExportTaggingDialog activity) {
-		this.activity = activity;
+		this.dialog = activity;
 		this.value1Box = (CheckBox) activity.findViewById(R.id.dataExportTaggingValue1Box); 
 		this.value2Box = (CheckBox) activity.findViewById(R.id.dataExportTaggingValue2Box); 
 		this.commentCheckBox = (CheckBox) activity.findViewById(R.id.dataExportTaggingCommentCheckbox);

@@ -12,7 +12,7 @@ import com.fendatix.timerecording.changelog.TextViewFactory;
 import com.fendatix.timerecording.changelog.TimeEditHost;
 import com.fendatix.timerecording.db.model.ColorApplier;
 import com.fendatix.timerecording.db.model.NoteMode;
-import com.fendatix.timerecording.export.writer.TagWriter;
+import com.fendatix.timerecording.export.filter.FilterController;
 import com.fendatix.timerecording.filter.BookingSegment;
 import com.fendatix.timerecording.prefs.store.OptionFlags;
 import com.fendatix.timerecording.prefs.store.PrefsWriter;
@@ -39,7 +39,7 @@ public final class DataExportTaggingDialog extends CustomDialog implements Dialo
     int value1Count;
     int value2Count;
     int commentCount;
-    private final TagWriter tagWriter;
+    private final FilterController tagWriter;
 
     /**
      * Checkbox state is stored as flags: 1 for value 1, 2 for value 2, 4 for comment.
@@ -47,7 +47,7 @@ public final class DataExportTaggingDialog extends CustomDialog implements Dialo
      */
     static final OptionFlags OPTIONS=new OptionFlags("DataExportTagging.opt");
 
-    public DataExportTaggingDialog(Context ctx, TimeEditHost database, ArrayList entries, TagWriter tagWriter) {
+    public DataExportTaggingDialog(Context ctx, TimeEditHost database, ArrayList entries, FilterController tagWriter) {
         super(ctx);
         this.context =ctx;
         this.database=database;
@@ -63,10 +63,10 @@ public final class DataExportTaggingDialog extends CustomDialog implements Dialo
     protected final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        PlainDialogs.setContent(this, R.layout.export_data_tagging, R.layout.buttons_save_cancel);
-        DialogButtons.init(this);
-        PlainDialogs.setButtons(this, R.string.buttonSave, R.string.buttonClose);
-        PlainDialogs.setListener(this, null);
+        PlainDialogs.showPlainDialog(this, R.layout.export_data_tagging, R.layout.buttons_save_cancel);
+        DialogButtons.setupDialogButtons(this);
+        PlainDialogs.setButtonTexts(this, R.string.buttonSave, R.string.buttonClose);
+        setOnDismissListener(null);
         // The view holder is created only after the layout and buttons have been set up.
         viewHolder=new DataExportTagging(this);
 
@@ -83,7 +83,7 @@ public final class DataExportTaggingDialog extends CustomDialog implements Dialo
         viewHolder.value1Box.setChecked(OPTIONS.isSet(1));
         viewHolder.value2Box.setChecked(OPTIONS.isSet(2));
 
-        viewHolder.configureVisibility(true);
+        DataExportTagging.fillFields(viewHolder, true);
 
         setTitle(R.string.exportDataTaggingTitle);
     }
@@ -129,8 +129,8 @@ public final class DataExportTaggingDialog extends CustomDialog implements Dialo
     public void onPositive() {
         // Options are saved before anything else, so they persist even if the summary is
         // cancelled.
-        viewHolder.saveOptions();
-        viewHolder.configureVisibility(false);
+        DataExportTagging.storeCheckboxStates(viewHolder);
+        DataExportTagging.fillFields(viewHolder, false);
 
         saveOptionValue("DataExportTagging.comment", viewHolder.commentField, viewHolder.defaultComment);
         saveOptionValue("DataExportTagging.value1", viewHolder.value1Field, viewHolder.defaultValue);
@@ -161,8 +161,15 @@ public final class DataExportTaggingDialog extends CustomDialog implements Dialo
     @Override
     public void onNegative() {
         // Closing also saves the checkbox state.
-        viewHolder.saveOptions();
+        DataExportTagging.storeCheckboxStates(viewHolder);
         dismiss();
+    }
+
+    /**
+     * The trimmed text of a field.
+     */
+    static String textOf(EditText field) {
+        return field.getText().toString().trim();
     }
 
     /**

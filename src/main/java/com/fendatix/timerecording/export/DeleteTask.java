@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Removes every item from the stamp store.
  */
-final class DeleteTask implements BatchTask {
+final class DeleteTask implements BatchAction {
 
     final BatchUpdate owner;
     DeleteTask(BatchUpdate owner) {
@@ -16,7 +16,7 @@ final class DeleteTask implements BatchTask {
     }
 
     @Override
-    public void apply() {
+    public void execute() {
         // Unlike the apply tasks, this loop does not skip end segments.
         for(BookingSegment entry : (List<BookingSegment>) owner.items) {
             DbFacade.stampStore.delete(entry);

@@ -11,9 +11,9 @@ import com.fendatix.common.util.StringUtils;
 import com.fendatix.timerecording.ActivityLauncher;
 import com.fendatix.timerecording.CalendarDate;
 import com.fendatix.timerecording.changelog.ErrorReporter;
-import com.fendatix.timerecording.export.support.ErrorLogger;
+import com.fendatix.timerecording.export.log.ErrorLogger;
 import com.fendatix.timerecording.export.support.ExportBundles;
-import com.fendatix.timerecording.export.support.ExportPrefs;
+import com.fendatix.timerecording.export.model.ExportPrefs;
 import com.fendatix.timerecording.export.support.MailDefaults;
 import com.fendatix.timerecording.export.support.ViewerResolver;
 import com.fendatix.timerecording.pro.R;
@@ -90,7 +90,7 @@ public final class ExportLauncher {
 		String subject = mailDefaults.values[1];
 		
 		// optional fixed mail app
-	    String clsName = ExportPrefs.MAIL_APP.get();
+	    String clsName = ExportPrefs.MAIL_APP.getString();
 	    
 	    FeedbackMailSender fbm = new FeedbackMailSender(this.activity,recipient,subject);
 	    // The mail app is stored as a flattened component name. A value without "/" unflattens to

@@ -1,7 +1,7 @@
 package com.fendatix.timerecording.export;
 
 import com.fendatix.timerecording.export.support.DecimalSettings;
-import com.fendatix.timerecording.export.support.ExportPrefs;
+import com.fendatix.timerecording.export.model.ExportPrefs;
 
 /**
  * consolidate handling of different export formats

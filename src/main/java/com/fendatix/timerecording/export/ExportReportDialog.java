@@ -31,20 +31,20 @@ import com.fendatix.reportscheduler.ReportReminderActivity;
 import com.fendatix.timerecording.changelog.ErrorReporter;
 import com.fendatix.timerecording.changelog.TextViewFactory;
 import com.fendatix.timerecording.changelog.TimeEditHost;
-import com.fendatix.timerecording.changelog.menu.SyncStateStore;
+import com.fendatix.timerecording.changelog.sync.SyncStateStore;
 import com.fendatix.timerecording.changelog.report.TaskFilterHost;
 import com.fendatix.timerecording.changelog.theme.ThemeResolver;
 import com.fendatix.timerecording.export.config.ExportFlags;
 import com.fendatix.timerecording.export.config.ExportMenuBuilder;
 import com.fendatix.timerecording.export.config.ExportSettingsDialog;
-import com.fendatix.timerecording.export.config.ReportItem;
+import com.fendatix.timerecording.export.model.ReportItem;
 import com.fendatix.timerecording.export.config.ReportWarmup;
-import com.fendatix.timerecording.export.options.ExportFilterState;
-import com.fendatix.timerecording.export.options.ExportItem;
-import com.fendatix.timerecording.export.options.ExportItemsBuilder;
-import com.fendatix.timerecording.export.options.ExportReportList;
-import com.fendatix.timerecording.export.options.ExportState;
-import com.fendatix.timerecording.export.options.LookupAttacher;
+import com.fendatix.timerecording.export.filter.FilterController;
+import com.fendatix.timerecording.export.filter.FilterField;
+import com.fendatix.timerecording.export.filter.FilterFieldCollector;
+import com.fendatix.timerecording.export.filter.FilterFields;
+import com.fendatix.timerecording.export.filter.FilterState;
+import com.fendatix.timerecording.export.filter.HistoryLookup;
 import com.fendatix.timerecording.filter.Filter;
 import com.fendatix.timerecording.prefs.core.AlarmType;
 import com.fendatix.timerecording.pro.R;
@@ -55,8 +55,6 @@ import com.fendatix.timerecording.util.DialogButtons;
 import com.fendatix.timerecording.util.DimenUtil;
 import com.fendatix.timerecording.util.DrawableTinter;
 import com.fendatix.timerecording.util.VarargsCallback;
-import com.fendatix.timerecording.util.breaks.PersistentStickyDateHelper;
-import com.fendatix.timerecording.util.breaks.SessionStickyDateHelper;
 import com.fendatix.timerecording.util.breaks.StickyDateHelper;
 
 import java.util.ArrayList;
@@ -80,9 +78,9 @@ public final class ExportReportDialog extends BaseDialog {
 	final TaggingRowAdder dialogHelper = new TaggingRowAdder(this);
 	
 	DateRangeTile dateRange;
-	ExportReportList reportList;
-	private ExportFilterState exportPrefs;
-	final ExportState exportState = new ExportState();
+	FilterController reportList;
+	private FilterFields exportPrefs;
+	final FilterState exportState = new FilterState();
 	private Throwable crashCause;
 	final IconFactory iconFactory;
 	
@@ -106,7 +104,7 @@ public final class ExportReportDialog extends BaseDialog {
 		if (value == 6) {
 			showSendMenu(view, callback, menuId);
 		} else {
-			callback.invoke(value);
+			callback.onValues(value);
 		}
 	}
 
@@ -114,7 +112,7 @@ public final class ExportReportDialog extends BaseDialog {
 		// The date range is always stored. The filter list is saved only for reports with a
 		// filter, and state only when persistState is on.
 		dateRange.store(context);
-		if (ReportTypes.hasFilter(rep.id)) {
+		if (ReportTypes.supportsFilters(rep.id)) {
 			reportList.save(context);
 			if (ExportFlags.persistState.isEnabled()) {
 				exportState.save();
@@ -123,7 +121,7 @@ public final class ExportReportDialog extends BaseDialog {
 	}
 
 	void onReportLongClick(ReportItem rep, View view) {
-		if (ExportFlags.directExport.isEnabled() && ExportFlags.directExportTarget.isSet()) {
+		if (ExportFlags.directExport.isEnabled() && ExportFlags.directExportTarget.isEnabled()) {
 			// With direct export configured, a long click only closes the dialog.
 			DialogUtil.close(this);
 		} else {
@@ -140,8 +138,8 @@ public final class ExportReportDialog extends BaseDialog {
 		// show().
 		this.activity = activity;
 		this.context = activity;
-		this.stickyDateHelper = stickyDate ? new PersistentStickyDateHelper(context, "DataExp.StickyDate") : new SessionStickyDateHelper();
-		this.selection = stickyDateHelper.adjust(filterValues);
+		this.stickyDateHelper = stickyDate ? new StickyDateHelper(context, "DataExp.StickyDate") : new StickyDateHelper();
+		this.selection = stickyDateHelper.resolve(filterValues);
 		this.dataSource = dataSource;
 		// Only a TaskFilterHost with a week or month filter provides a period. Otherwise this is
 		// null.
@@ -204,13 +202,13 @@ public final class ExportReportDialog extends BaseDialog {
 			buildReportList();
 
 			dateRange = new DateRangeTile("DateRange.Export", context, this, selection);
-			stickyDateHelper.bind(dateRange);
-			exportState.attach(this);
+			stickyDateHelper.attach(dateRange);
+			exportState.bind(this);
 
-			exportPrefs = new ExportFilterState(this, reportPeriod);
-			ExportItem[] exportItems = new ExportItemsBuilder(this).build();
+			exportPrefs = new FilterFields(this, reportPeriod);
+			FilterField[] exportItems = new FilterFieldCollector(this).collect();
 
-			reportList = new ExportReportList(exportState, exportPrefs, exportItems);
+			reportList = new FilterController(exportState, exportPrefs, exportItems);
 			// A saved filter takes precedence. Persisted state is restored only when no saved
 			// filter exists.
 			if (exportPrefs.hasSavedFilter()) {
@@ -221,10 +219,10 @@ public final class ExportReportDialog extends BaseDialog {
 			}
 
 			// Bound after load or restore, so the list starts with the restored state.
-			exportState.bind(context, reportList);
+			exportState.attach(context, reportList);
 
-			LookupAttacher.attach(this, R.id.tileDateRangeLookup);
-			LookupAttacher.attach(this, R.id.exportFilterHistoryLookup);
+			HistoryLookup.install(this, R.id.tileDateRangeLookup);
+			HistoryLookup.install(this, R.id.exportFilterHistoryLookup);
 		} catch (Throwable t) {
 			crashCause = t;
 		}
@@ -370,11 +368,11 @@ public final class ExportReportDialog extends BaseDialog {
 
 	final SummaryOptions createReportData() {
 		// The query period comes from exportPrefs, not from the date range tile.
-		TaskFilter queryFilter = new TaskFilter(exportPrefs.from, exportPrefs.to);
+		TaskFilter queryFilter = new TaskFilter(exportPrefs.primarySelection, exportPrefs.secondarySelection);
 		return new SummaryOptions(queryFilter, reportList);
 	}
 
-	private VarargsCallback createCallback(View row, int id) {
+	VarargsCallback createCallback(View row, int id) {
 		return new MenuActionCallback(this, row, id);
 	}
 
@@ -400,7 +398,7 @@ public final class ExportReportDialog extends BaseDialog {
 
 	/* ---------------------------------------- Report engine ---------------------------------------- */
 
-	private synchronized void generateReport(ReportItem rep, ExportOptions options) {
+	synchronized void generateReport(ReportItem rep, ExportOptions options) {
 		Category rangeStart = dateRange.getFrom();
 		Category rangeEnd = dateRange.getEndExclusive();
 		SummaryOptions reportData = createReportData();
@@ -473,7 +471,7 @@ public final class ExportReportDialog extends BaseDialog {
 		dateRange.setRange(start, end);
 	}
 
-	public final void setFilter(ExportReportList filter) {
+	public final void setFilter(FilterController filter) {
 		reportList.setFilter(filter);
 	}
 

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.fendatix.timerecording.changelog.ErrorReporter;
 import com.fendatix.timerecording.changelog.format.DateFormatter;
-import com.fendatix.timerecording.export.config.ExportPrefs;
+import com.fendatix.timerecording.export.model.ExportPrefs;
 import com.fendatix.timerecording.export.writer.ReportContent;
 import com.fendatix.timerecording.saf.SafFolderChooser;
 import com.fendatix.timerecording.util.breaks.AsyncTaskBase;
@@ -63,7 +63,7 @@ final class ExportTask extends AsyncTaskBase {
 		} else if (ExportPrefs.exportTarget.getInt()==4) {
 			launcher.printFile(outputFile);
 		} else if (ExportPrefs.exportTarget.getInt()==5) {
-			SafFolderChooser.exportFile(activity, 108, outputFile, ExportOptions.mimeType(owner.fileNamer.format));
+			SafFolderChooser.exportFile(activity, 108, outputFile, ExportOptions.mimeTypeFor(owner.fileNamer.format));
 		} else if (ExportPrefs.exportTarget.getInt()==0) {
 
 			// choose default title aka subject

@@ -4,10 +4,10 @@ import android.content.Context;
 
 import com.fendatix.common.util.StringUtils;
 import com.fendatix.timerecording.db.model.CalendarInfo;
-import com.fendatix.timerecording.export.support.ReportItem;
+import com.fendatix.timerecording.export.model.ReportItem;
 import com.fendatix.timerecording.pro.R;
 import com.fendatix.timerecording.tasks.TaskHelper;
-import com.fendatix.timerecording.tasks.categories.CategoryUtil;
+import com.fendatix.timerecording.tasks.category.CategoryUtil;
 
 import java.util.ArrayList;
 
@@ -21,7 +21,7 @@ public final class ExportTitles {
 			return false;
 		}
 		// true if any category has a key set, or if there are more than 50 categories
-		ArrayList<CalendarInfo> allCategories = CategoryUtil.listAll();
+		ArrayList<CalendarInfo> allCategories = CategoryUtil.getAllTasks();
 		if (allCategories.size()<=50) {
 			for (CalendarInfo cat:allCategories) {
 				if ( StringUtils.hasValue(cat.getExtra1())

@@ -15,9 +15,9 @@ import com.fendatix.timerecording.changelog.format.DateFormatter;
 import com.fendatix.timerecording.changelog.report.ReportLauncher;
 import com.fendatix.timerecording.changelog.report.parts.PartInfo;
 import com.fendatix.timerecording.export.filter.FilterInfoProvider;
-import com.fendatix.timerecording.export.config.ExportPrefs;
-import com.fendatix.timerecording.export.config.FileNames;
-import com.fendatix.timerecording.export.config.ReportItem;
+import com.fendatix.timerecording.export.model.ExportPrefs;
+import com.fendatix.timerecording.export.model.FileNames;
+import com.fendatix.timerecording.export.model.ReportItem;
 import com.fendatix.timerecording.export.reports.DynamicListSettings;
 import com.fendatix.timerecording.export.reports.DynamicMatrixSettings;
 import com.fendatix.timerecording.export.reports.GroupHeader;
@@ -37,7 +37,8 @@ import com.fendatix.timerecording.export.writer.ReportLine;
 import com.fendatix.timerecording.export.writer.SectionWriter;
 import com.fendatix.timerecording.export.writer.TagWriter;
 import com.fendatix.timerecording.export.writer.TitledSectionWriter;
-import com.fendatix.timerecording.export.writer.XmlUtils;
+import com.fendatix.timerecording.export.format.XmlHelper;
+import com.fendatix.timerecording.filter.FilterLabel;
 import com.fendatix.timerecording.grid.CustomerOptionProvider;
 import com.fendatix.timerecording.grid.MatrixBuilder;
 import com.fendatix.timerecording.grid.MatrixRow;
@@ -47,7 +48,6 @@ import com.fendatix.timerecording.grid.ReportBuilder;
 import com.fendatix.timerecording.grid.ReportCell;
 import com.fendatix.timerecording.grid.ReportOptions;
 import com.fendatix.timerecording.grid.TaskOptionProvider;
-import com.fendatix.timerecording.model.MatrixColumn;
 import com.fendatix.timerecording.prefs.core.AlarmType;
 import com.fendatix.timerecording.pro.R;
 import com.fendatix.timerecording.storage.Directories;
@@ -208,7 +208,7 @@ public final class Exporter {
 		}
 	}
 
-	private Object exportToFile(File folder) throws a.e.a.ba, IOException{
+	private Object exportToFile(File folder) throws jxl.write.WriteException, IOException{
 
 		/**
 		 * delete old files within the export folder
@@ -257,7 +257,7 @@ public final class Exporter {
 			this.writer.tags.openTag("exportinfo");
 
 			ExportInfo info = new ExportInfo();
-			XmlUtils.setAttribute(info.attributes, "type", Integer.toString(exportType));
+			XmlHelper.setAttribute(info.attributes, "type", Integer.toString(exportType));
 			info.put("exportfrom", startDate.format("%Y-%m-%d"));
 			info.put("exportto", dayBeforeEnd.format("%Y-%m-%d"));
 			info.put("deviceid", PackageUtils.deviceId(context));
@@ -303,7 +303,7 @@ public final class Exporter {
 			if (ExportPrefs.includeSummary.isEnabled()) {
 				String filterText = this.getFilterText(true);
 				if (StringUtils.isNotEmpty(filterText)) {
-					this.writer.tags.writeRaw("<b>"+XmlUtils.escape(filterText) + "</b><br/>");
+					this.writer.tags.writeRaw("<b>"+XmlHelper.escape(filterText) + "</b><br/>");
 				}
 			}
 			this.writer.tags.writeRaw("<br/>");
@@ -482,7 +482,7 @@ public final class Exporter {
 
 	public final String getFilterText(boolean abbreviated) {
 		String txtTask = null;
-		if (TaskFilter.hasFilter(filter.taskFilter)) {
+		if (TaskFilter.isActive(filter.taskFilter)) {
 			txtTask = CategoryFilterDialog.describeTask(context, filter.taskFilter, abbreviated);
 		}
 		String txtOther = null;
@@ -566,57 +566,54 @@ public final class Exporter {
 			OptionProvider tagger = exportType==7 ? new CustomerOptionProvider() : new TaskOptionProvider();
 			MatrixBuilder mb = new MatrixBuilder(context,startDate,endDate,true,filter,tagger);
 			ArrayList rows = new ArrayList<>();
-			// one row per row key and column that has a cell
-			for (String rowKey : (ArrayList<String>) mb.rowKeys) {
-				for (MatrixColumn column : (ArrayList<MatrixColumn>) mb.columns) {
+			// one row per day key and column that has a cell
+			for (String rowKey : (ArrayList<String>) mb.dayKeys) {
+				for (FilterLabel column : (ArrayList<FilterLabel>) mb.rows) {
 					// Column id -1 never has cells here. Cells are keyed "rowKey_columnId", e.g.
 					// row "r1" and column 3 give "r1_3".
-					if (column.getId()!=-1) {
-						String cellKey = rowKey+"_"+column.getId();
+					if (column.getCode()!=-1) {
+						String cellKey = MatrixBuilder.keyOf(rowKey, column.getCode());
 						// Only existing cells yield a row, so empty combinations are left out
 						// instead of written as zero.
-						if (mb.cells.containsKey(cellKey)) {
+						if (mb.totalsByKey.containsKey(cellKey)) {
 							MatrixRow row = new MatrixRow();
 							rows.add(row);
-							row.date = (Category) mb.rowDates.get(rowKey);
-							row.column = column;
-							MatrixTotals cell = (MatrixTotals) mb.cells.get(cellKey);
-							row.balance = cell.getBalance();
-							row.total = cell.total;
+							row.key = (Category) mb.dateObjects.get(rowKey);
+							row.item = column;
+							MatrixTotals cell = (MatrixTotals) mb.totalsByKey.get(cellKey);
+							row.millis = cell.millis;
 							row.amount = cell.amount;
-							row.count = cell.count;
-							row.rowAverage = ((MatrixTotals) mb.rowTotals.get(rowKey)).average;
-							row.rowTotal = ((MatrixTotals) mb.rowTotals.get(rowKey)).total;
-							row.sum1 = cell.sum1.getValue();
-							row.sum2 = cell.sum2.getValue();
-							row.sum3 = cell.sum3.getValue();
-							row.sum4 = cell.sum4.getValue();
-							row.sum5 = cell.sum5.getValue();
-							row.sum6 = cell.sum6.getValue();
-							row.notes = cell.notes;
+							row.duration = ((MatrixTotals) mb.totalsByItem.get(rowKey)).millis;
+							row.rate1 = cell.sum1.getValue();
+							row.rate2 = cell.sum2.getValue();
+							row.rate3 = cell.sum3.getValue();
+							row.rate4 = cell.sum4.getValue();
+							row.rate5 = cell.sum5.getValue();
+							row.rate6 = cell.sum6.getValue();
+							row.tags = cell.getNames();
+							row.entries = cell.rows;
 						}
 					}
 				}
 			}
 			// one totals row per column
-			for (MatrixColumn column : (ArrayList<MatrixColumn>) mb.columns) {
+			for (FilterLabel column : (ArrayList<FilterLabel>) mb.rows) {
 				MatrixRow row = new MatrixRow();
 				rows.add(row);
-				row.column = column;
-				row.isTotalRow = true;
-				MatrixTotals totals = (MatrixTotals) mb.columnTotals.get(column.getId());
-				row.total = totals.total;
+				row.item = column;
+				row.unassigned = true;
+				MatrixTotals totals = (MatrixTotals) mb.totalsByType.get(column.getCode());
+				row.millis = totals.millis;
 				row.amount = totals.amount;
-				row.count = totals.count;
-				row.sum1 = totals.sum1.getValue();
-				row.sum2 = totals.sum2.getValue();
-				row.sum3 = totals.sum3.getValue();
-				row.sum4 = totals.sum4.getValue();
-				row.sum5 = totals.sum5.getValue();
-				row.sum6 = totals.sum6.getValue();
-				row.notes = totals.notes;
+				row.rate1 = totals.sum1.getValue();
+				row.rate2 = totals.sum2.getValue();
+				row.rate3 = totals.sum3.getValue();
+				row.rate4 = totals.sum4.getValue();
+				row.rate5 = totals.sum5.getValue();
+				row.rate6 = totals.sum6.getValue();
+				row.entries = totals.rows;
 			}
-			new MatrixReport(this).write(mb.header, rows);
+			new MatrixReport(this).write(rows);
 		} else if (exportType==12) {
 			new RangeReport(this).exportRange(this.startDate, dayBeforeEnd);
 		} else if (exportType==13) {

@@ -33,6 +33,6 @@ final class InputConfirmDialog extends ButtonDialog2 {
     @Override
     public void onButton1() {
         // The value is read from the input again here, not taken from the text shown above.
-        parent.owner.executor.run(new ApplyValueTask(parent.owner, parent.option, parent.getInputValue()));
+        parent.owner.executor.save(new ApplyValueTask(parent.owner, parent.option, parent.getInputValue()));
     }
 }

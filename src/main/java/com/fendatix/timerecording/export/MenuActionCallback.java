@@ -29,7 +29,7 @@ final class MenuActionCallback implements VarargsCallback {
 		host.generateReport(reportItem, options);
 		// Only mode 22 adds the tagging row, and only after the report has been generated.
 		if (mode==22) {
-			ExportReportDialog.addTaggingRow(host, reportItem, view);
+			host.dialogHelper.addTaggingButton(reportItem.type, view);
 		}
 	}
 }

@@ -12,7 +12,7 @@ import java.util.ArrayList;
  * Builds print tables from a fresh result set. FIRST+3 prints the day notes table with type "2";
  * any other id prints the work units table with "1".
  */
-final class PrintCallback implements ResultCallback {
+final class PrintCallback implements SearchCallback {
 
 	final SearchDialog dialog;
 	final int printType;
@@ -24,8 +24,8 @@ final class PrintCallback implements ResultCallback {
 
 	@Override
 	public final void onResult(ArrayList result) {
-		SearchResultsBuilder resultsBuilder = new SearchResultsBuilder(dialog, true, result);
-		TableLayout content = printType == (Menu.FIRST + 3) ? resultsBuilder.dayNotesTable : resultsBuilder.workUnitsTable;
+		SearchResultBuilder resultsBuilder = new SearchResultBuilder(dialog, true, result);
+		TableLayout content = printType == (Menu.FIRST + 3) ? resultsBuilder.dayNoteTable : resultsBuilder.workUnitTable;
 
 		PrintParams params = new PrintParams(
             5, printType == (Menu.FIRST+3) ? "2" : "1");

@@ -15,6 +15,6 @@ final class RefreshCallback implements ObjectCallback {
 
     @Override
     public void onValue(Object object) {
-        owner.executor.refresh();
+        owner.executor.finish();
     }
 }

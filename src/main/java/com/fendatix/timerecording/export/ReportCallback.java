@@ -23,7 +23,7 @@ final class ReportCallback implements ObjectCallback {
 	public final void onValue(Object obj) {
 		report.startExport(host.activity);
 		host.dialogHelper.setReportData(report);
-		ExportReportDialog.updateReport(host, data);
+		host.saveSelection(data);
 	}
 	
 }

@@ -22,11 +22,11 @@ final class ReportFilterApplyListener extends ClickListenerBase {
 	@Override
 	public final void handleClick(View v) {
 		ReportItem reportItem = ExportReportDialog.getReportItem(v);
-		Category start = dialog.dateRange.getStart();
-		Category end = dialog.dateRange.getEnd();
+		Category start = dialog.dateRange.getFrom();
+		Category end = dialog.dateRange.getEndExclusive();
 		ReportFilterApplier.apply(dialog.activity, dialog.dataSource, dialog.createReportData(), reportItem, start, end);
 		// The refresh comes after the apply, so it sees the applied filter.
-		ExportReportDialog.updateReport(dialog, reportItem);
+		dialog.saveSelection(reportItem);
 	}
 	
 }

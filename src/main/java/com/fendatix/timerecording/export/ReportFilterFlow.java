@@ -2,7 +2,7 @@ package com.fendatix.timerecording.export;
 
 import android.content.Context;
 
-import com.fendatix.timerecording.export.helper.FilterCheck;
+import com.fendatix.timerecording.export.options.ExportFilter;
 import com.fendatix.timerecording.export.model.ExportPrefs;
 import com.fendatix.timerecording.summary.SummaryOptions;
 import com.fendatix.timerecording.tasks.TaskFilter;
@@ -34,15 +34,15 @@ public final class ReportFilterFlow {
         this.firstStep = new ReportFilterNextStep(this);
         SummaryOptions filter = this.reportData.filter;
         // A filter counts as set when it has entries, a selection or an active task filter.
-        boolean filterSet = FilterCheck.hasEntries(filter.entries)
-                || FilterCheck.isSelected(filter.selection)
-                || TaskFilter.isActive(filter.tasks);
+        boolean filterSet = ExportFilter.anyActive(filter.items)
+                || ExportFilter.isActive(filter.exporter)
+                || TaskFilter.isActive(filter.taskFilter);
         // Fixed order: filter warning, then file name prompt, then header/footer prompt. A slot
         // that does not apply holds the pass-through step, so the list always has three entries.
         // The name prompt is skipped when settings.flag is set.
         this.steps = Arrays.asList(new ReportFilterStep[] {
-                filterSet && !ReportTypes.supportsFilters(this.reportData.reportType) ? new FilterApplyStep(this) : firstStep,
-                ExportPrefs.fileNameSource.intValue()==1 && ExportPrefs.fileNamePrompt.isOn() && !useSettings ? new ReportFilterNameStep(this) : firstStep,
+                filterSet && !ReportTypes.supportsFilters(this.reportData.exportType) ? new FilterApplyStep(this) : firstStep,
+                ExportPrefs.fileNameMode.getInt()==1 && ExportPrefs.fileNamePrompt.isOn() && !useSettings ? new ReportFilterNameStep(this) : firstStep,
                 ExportPrefs.headerFooterPrompt.isOn() && settings.isDocumentFormat() ? new ReportHeaderFooterStep(this, new ReportValueConverter(this)) : firstStep,
         });
     }

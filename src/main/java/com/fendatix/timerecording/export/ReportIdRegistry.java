@@ -1,17 +1,16 @@
 package com.fendatix.timerecording.export;
 
-import com.fendatix.timerecording.export.items.ReportItem;
+import com.fendatix.timerecording.export.model.ReportItem;
 import com.fendatix.timerecording.export.base.ReportBase;
-import com.fendatix.timerecording.export.reports.AsOfDateReport;
-import com.fendatix.timerecording.export.reports.DetailReport;
-import com.fendatix.timerecording.export.reports.FlexBalanceReport;
-import com.fendatix.timerecording.export.reports.FlextimeExportReport;
-import com.fendatix.timerecording.export.reports.FlextimeSummaryReport;
-import com.fendatix.timerecording.export.reports.SaldoHistoryReport;
-import com.fendatix.timerecording.export.reports.SimpleDetailReport;
-import com.fendatix.timerecording.export.reports.TargetActualReport;
-import com.fendatix.timerecording.export.reports.TaskSummaryReport;
-import com.fendatix.timerecording.export.reports.WeeklyTotalReport;
+import com.fendatix.timerecording.export.reports.PeriodReport;
+import com.fendatix.timerecording.export.reports.TableReport;
+import com.fendatix.timerecording.export.reports.DynamicMatrixSettings;
+import com.fendatix.timerecording.export.reports.MatrixReport;
+import com.fendatix.timerecording.export.reports.DynamicListSettings;
+import com.fendatix.timerecording.export.reports.GroupedReport;
+import com.fendatix.timerecording.export.reports.ListReport;
+import com.fendatix.timerecording.export.reports.RangeReport;
+import com.fendatix.timerecording.export.reports.SummaryReport;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -64,50 +63,50 @@ public final class ReportIdRegistry {
 	}
 
 	/**
-	 * Types 6 and 7 both build a FlextimeExportReport, and an unregistered type throws. Options
+	 * Types 6 and 7 both build a MatrixReport, and an unregistered type throws. Options
 	 * are applied only when the exporter and its options are non-null.
 	 */
 	public static ReportBase createReport( ReportItem reportItem , Exporter exporter ) {
 		ReportBase r;
 		switch( reportItem.type ) {
 		case 1:
-			r = new WeeklyTotalReport(reportItem);
+			r = new ListReport(reportItem);
 			break;
 		case 2:
-			r = new DetailReport(reportItem);
+			r = new TableReport(reportItem);
 			break;
 		case 4:
-			r = new FlextimeSummaryReport(reportItem);
+			r = new DynamicListSettings(reportItem);
 			break;
 		case 5:
-			r = new SimpleDetailReport(reportItem);
+			r = new ListReport(reportItem);
 			break;
 		case 6:
-			r = new FlextimeExportReport(reportItem);
+			r = new MatrixReport(reportItem);
 			break;
 		case 7:
-			r = new FlextimeExportReport(reportItem);
+			r = new MatrixReport(reportItem);
 			break;
 		case 8:
-			r = new FlexBalanceReport(reportItem);
+			r = new DynamicMatrixSettings(reportItem);
 			break;
 		case 9:
-			r = new AsOfDateReport(reportItem);
+			r = new PeriodReport(reportItem);
 			break;
 		case 11:
-			r = new SaldoHistoryReport(reportItem);
+			r = new GroupedReport(reportItem);
 			break;
 		case 12:
-			r = new TargetActualReport(reportItem);
+			r = new RangeReport(reportItem);
 			break;
 		case 13:
-			r = new TaskSummaryReport(reportItem);
+			r = new SummaryReport(reportItem);
 			break;
 		default:
 			throw new RuntimeException("not available");
 		}
-		if ( exporter!=null && exporter.exportOptions!=null ) {
-			r.setOptions(exporter.exportOptions);
+		if ( exporter!=null && exporter.fileNamer!=null ) {
+			r.setOptions(exporter.fileNamer);
 		}
 		return r;
 	}

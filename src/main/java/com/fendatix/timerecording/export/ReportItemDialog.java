@@ -6,9 +6,9 @@ import android.widget.HorizontalScrollView;
 
 import com.fendatix.timerecording.changelog.PickDialog;
 import com.fendatix.timerecording.changelog.theme.ButtonBar;
-import com.fendatix.timerecording.export.items.ReportItem;
+import com.fendatix.timerecording.export.model.ReportItem;
 import com.fendatix.timerecording.export.reports.ReportSettings;
-import com.fendatix.timerecording.export.output.ReportContent;
+import com.fendatix.timerecording.export.writer.ReportContent;
 import com.fendatix.timerecording.util.breaks.DialogHelper;
 
 /**
@@ -40,7 +40,7 @@ public final class ReportItemDialog extends PickDialog {
 		this.content = content;
 		this.controller = controller;
 		this.provider = provider;
-		this.title = ExportTitles.getReportTitle(context, reportItem);
+		this.title = ExportTitles.getDisplayName(context, reportItem);
 	}
 
 	@Override

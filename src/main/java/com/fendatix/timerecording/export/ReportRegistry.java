@@ -3,7 +3,7 @@ package com.fendatix.timerecording.export;
 import com.fendatix.timerecording.flextime.FlextimeBalance;
 import com.fendatix.timerecording.prefs.AppVersions;
 import com.fendatix.timerecording.prefs.store.PrefKey;
-import com.fendatix.timerecording.export.items.ReportItem;
+import com.fendatix.timerecording.export.model.ReportItem;
 import com.fendatix.timerecording.tasks.TaskHelper;
 
 import java.util.ArrayList;

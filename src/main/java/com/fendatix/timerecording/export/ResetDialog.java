@@ -16,7 +16,7 @@ final class ResetDialog extends OkCancelDialog {
 
 	@Override
 	public void onButton1() {
-		close();
+		dismiss();
 		// Removing the stored string makes loadAll fall back to its default list. The show-all
 		// flag is re-enabled.
 		PrefsWriter.remove( "Exp.ReportAvail" );

@@ -9,6 +9,6 @@ import java.util.ArrayList;
  */
 interface SearchCallback {
 	
-	void onResults(final ArrayList<TaskRef> resultList);
+	void onResult(final ArrayList<TaskRef> resultList);
 
 }

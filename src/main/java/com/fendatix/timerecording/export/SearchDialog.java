@@ -24,12 +24,12 @@ import com.fendatix.timerecording.changelog.common.core.ReportTiles;
 import com.fendatix.timerecording.changelog.common.base.SearchHost;
 import com.fendatix.timerecording.changelog.format.ValueFormatter;
 import com.fendatix.timerecording.changelog.theme.ThemeResolver;
-import com.fendatix.timerecording.export.lookup.LookupBinder;
-import com.fendatix.timerecording.export.lookup.LookupRegistry;
-import com.fendatix.timerecording.export.lookup.SearchParams;
-import com.fendatix.timerecording.export.lookup.Tile;
-import com.fendatix.timerecording.export.lookup.TileController;
-import com.fendatix.timerecording.export.lookup.TileFactory;
+import com.fendatix.timerecording.export.filter.HistoryLookup;
+import com.fendatix.timerecording.export.filter.FilterState;
+import com.fendatix.timerecording.export.filter.FilterFields;
+import com.fendatix.timerecording.export.filter.FilterField;
+import com.fendatix.timerecording.export.filter.FilterController;
+import com.fendatix.timerecording.export.filter.FilterFieldCollector;
 import com.fendatix.timerecording.filter.Filter;
 import com.fendatix.timerecording.prefs.AppSettings;
 import com.fendatix.timerecording.prefs.store.PrefReader;
@@ -59,13 +59,13 @@ public final class SearchDialog extends BaseDialog implements MenuHost, SearchHo
 	final ReportTiles reportTiles;
 	final PrintTiles printTiles;
 	final BatchTiles batchTiles;
-	private final LookupRegistry lookupRegistry = new LookupRegistry();
+	private final FilterState lookupRegistry = new FilterState();
 
 	boolean dayNotesEnabled = AppSettings.dayNotesEnabled.isEnabled();
 	DateRangeTile dateRange;
 	StickyDateHelper stickyDate;
-	SearchParams searchParams;
-	TileController tileController;
+	FilterFields searchParams;
+	FilterController tileController;
 	boolean searchWorkUnits, searchDayNotes;
 	/**
 	 * Stays null until the first search completes, because only SearchResultCallback assigns it.
@@ -117,13 +117,13 @@ public final class SearchDialog extends BaseDialog implements MenuHost, SearchHo
 
 		// The registry is attached first, and the controller is registered only after it is built
 		// from searchParams and the panels.
-		lookupRegistry.attach(this);
-		searchParams = new SearchParams(this, null);
-		Tile[] lookupPanels = new TileFactory(this).build();
-		tileController = new TileController(lookupRegistry, searchParams, lookupPanels);
-		lookupRegistry.register(context, tileController);
-		LookupBinder.bind(this, R.id.tileDateRangeLookup);
-		LookupBinder.bind(this, R.id.exportFilterHistoryLookup);
+		lookupRegistry.bind(this);
+		searchParams = new FilterFields(this, null);
+		FilterField[] lookupPanels = new FilterFieldCollector(this).collect();
+		tileController = new FilterController(lookupRegistry, searchParams, lookupPanels);
+		lookupRegistry.attach(context, tileController);
+		HistoryLookup.install(this, R.id.tileDateRangeLookup);
+		HistoryLookup.install(this, R.id.exportFilterHistoryLookup);
 
         // With day notes off, the day note result and toggle views are hidden. The menu also skips
         // the day note batch item.
@@ -135,7 +135,7 @@ public final class SearchDialog extends BaseDialog implements MenuHost, SearchHo
         }
     }
 
-	private void runSearch(ResultCallback loadResultCallback) {
+	private void runSearch(SearchCallback loadResultCallback) {
 		new SearchLoadTask(this, this.context, loadResultCallback);
 	}
 
@@ -237,7 +237,7 @@ public final class SearchDialog extends BaseDialog implements MenuHost, SearchHo
 		}
 
 		if (itemId == Menu.FIRST+5) {
-			new DayNotesBatchUpdate(context, store, results, new DayNotesBatchListener(this)).showMenu();
+			new DayNotesController(context, store, results, new DayNotesBatchListener(this)).show();
 		}
 
 		return true;

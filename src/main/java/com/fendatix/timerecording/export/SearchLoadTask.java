@@ -15,9 +15,9 @@ import java.util.ArrayList;
 final class SearchLoadTask extends AsyncTaskBase {
 
 	final SearchDialog dialog;
-	final ResultCallback callback;
+	final SearchCallback callback;
 
-	SearchLoadTask(SearchDialog dialog, Context context, ResultCallback callback) {
+	SearchLoadTask(SearchDialog dialog, Context context, SearchCallback callback) {
 		super(context);
 		this.dialog = dialog;
 		this.callback = callback;
@@ -27,7 +27,7 @@ final class SearchLoadTask extends AsyncTaskBase {
 	public final Object runInBackground() {
 		// The task filter comes from searchParams and the entry bounds from the date range tile.
 		// Both are read when load runs.
-		TaskFilter tf = new TaskFilter(dialog.searchParams.from, dialog.searchParams.to);
+		TaskFilter tf = new TaskFilter(dialog.searchParams.primarySelection, dialog.searchParams.secondarySelection);
 		return SummaryCalculator.calculateEntries(
 			dialog.dateRange.getFrom(),dialog.dateRange.getEndExclusive(),
 			new SummaryOptions(tf, dialog.tileController));

@@ -18,7 +18,7 @@ import com.fendatix.timerecording.changelog.report.style.CellFormat;
 import com.fendatix.timerecording.changelog.report.style.ColumnStyle;
 import com.fendatix.timerecording.changelog.report.style.RowDecorator;
 import com.fendatix.timerecording.changelog.report.style.SearchHighlight;
-import com.fendatix.timerecording.changelog.report.table.CellFactory;
+import com.fendatix.timerecording.util.breaks.CellFactory;
 import com.fendatix.timerecording.changelog.report.table.CellLines;
 import com.fendatix.timerecording.changelog.report.table.ColumnKeys;
 import com.fendatix.timerecording.changelog.report.table.TableRowBuilder;
@@ -90,7 +90,7 @@ public final class SearchResultBuilder {
 		this.stamp4Field = dialog.createFieldValues(stamp4Enabled, FieldType.VALUE_B, "h");
 		this.stamp5Field = dialog.createFieldValues(stamp5Enabled, FieldType.VALUE_C, "q");
 		this.stamp6Field = dialog.createFieldValues(stamp6Enabled, FieldType.VALUE_D, "r");
-		this.noteEnabled = NumberParser.workUnitNotes;
+		this.noteEnabled = NumberParser.detailedNotes;
 		
 		this.totals = new SearchTotals();
 		this.workUnitTable = new TableLayout(dialog.context);
@@ -198,7 +198,7 @@ public final class SearchResultBuilder {
 					totals.duration += entry.getDuration();
 					
 					startRow(1, workUnitTable);
-					RowColors.apply(entry, rowBuilder.row);
+					RowColors.applyEntryColorDefault(entry, rowBuilder.row);
 					RowDecorator.apply(rowBuilder.printable, rowBuilder.row, entry);
 					
 					// date

@@ -12,7 +12,7 @@ import java.util.ArrayList;
  * Rebuilds the result views and refreshes lookups. It scrolls to work units, else to day notes if
  * enabled, otherwise it does not scroll.
  */
-final class SearchResultCallback implements ResultCallback {
+final class SearchResultCallback implements SearchCallback {
 
 	final SearchDialog dialog;
 	final Runnable runnable;
@@ -24,9 +24,9 @@ final class SearchResultCallback implements ResultCallback {
 
 	@Override
 	public final void onResult(ArrayList result) {
-		new SearchResultsBuilder(dialog, false, result);
+		new SearchResultBuilder(dialog, false, result);
 		dialog.dateRange.openLookup(dialog.context);
-		dialog.tileController.refresh(dialog.context);
+		dialog.tileController.save(dialog.context);
 
 		boolean doScroll = true;
 		int groupId = 0;

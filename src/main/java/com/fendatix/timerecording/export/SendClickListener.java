@@ -17,7 +17,7 @@ final class SendClickListener extends ClickListenerBase {
 	public final void handleClick(final View v) {
 		// Clicks are ignored while the shared resources are locked.
 		if ( ! ExportReportDialog.resources.isLocked() ) {
-			dialog.send(v, ExportOption.SEND, 22, 4);
+			dialog.runAction(v, ExportOption.SEND, 22, 4);
 		}
 	}
 

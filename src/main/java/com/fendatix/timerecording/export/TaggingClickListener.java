@@ -2,7 +2,7 @@ package com.fendatix.timerecording.export;
 
 import android.view.View;
 
-import com.fendatix.timerecording.export.columns.ExportColumns;
+import com.fendatix.timerecording.export.options.ExportOption;
 import com.fendatix.timerecording.util.breaks.ClickListenerBase;
 
 /**
@@ -19,13 +19,13 @@ final class TaggingClickListener extends ClickListenerBase {
 
     @Override
     public void handleClick(View v) {
-        if(ExportReportDialog.settings.isRestricted()) {
+        if(ExportReportDialog.resources.isLocked()) {
             return;
         }
         // The tagging columns and both numbers are passed through unchanged.
-        owner.showDataExportTagging(
+        owner.runAction(
                 v,
-                ExportColumns.TAGGING,
+                ExportOption.TAGGING,
                 21,
                 6
         );

@@ -58,6 +58,14 @@ public class TaggingRowAdder {
     }
 
     /**
+     * Opens the send menu of a report; a format picked there exports it and adds the tagging
+     * button.
+     */
+    public final void showMenu(int exportType, View v) {
+        host.showSendMenu(v, host.createCallback(v, 22), 5);
+    }
+
+    /**
      * Until this is called, the tagging button ignores clicks.
      */
     public final void setReportData(Exporter reportData) {

@@ -45,7 +45,7 @@ final class TaskDialog extends ButtonDialog2 {
     @Override
     public void onButton1() {
         // Runs only on Save. The index stays the one picked in TaskChoiceCallback.
-        callback.owner.executor.run(new ApplyStatusTask(callback.owner, this.index));
+        callback.owner.executor.save(new ApplyStatusTask(callback.owner, this.index));
     }
 
 }

@@ -22,7 +22,7 @@ public final class TaskGroup extends ExportGroup {
 		super("T");
 		HashSet<Integer> idSet = new HashSet<Integer>();
 		for (BookingSegment e:records) {
-			idSet.add(e.getRecordType());
+			idSet.add(e.getTaskId());
 		}
 		
 		// keep the order of the category list
@@ -47,7 +47,7 @@ public final class TaskGroup extends ExportGroup {
 	@Override
 	public final boolean matches(BookingSegment it, Object id) {
     	// The value must be an Integer key created by this group.
-    	return ((Integer)id).intValue()==it.getRecordType();
+    	return ((Integer)id).intValue()==it.getTaskId();
 	}
 
 }

@@ -9,15 +9,15 @@ import com.fendatix.timerecording.changelog.format.StampFormatter;
 import com.fendatix.timerecording.db.DbTasks;
 import com.fendatix.timerecording.db.model.CalendarInfo;
 import com.fendatix.timerecording.db.model.WorkUnit;
-import com.fendatix.timerecording.editdialog.breaks.BreakSettingsApplier;
-import com.fendatix.timerecording.export.hooks.ExportHook;
+import com.fendatix.timerecording.breaks.settings.BreakSettingsApplier;
+import com.fendatix.timerecording.export.options.ExportFilter;
 import com.fendatix.timerecording.paidovertime.OvertimeCalculator;
 import com.fendatix.timerecording.paidovertime.PaidOvertimeSettings;
 import com.fendatix.timerecording.prefs.AppSettings;
 import com.fendatix.timerecording.summary.SummaryOptions;
 import com.fendatix.timerecording.tasks.TaskFilter;
 import com.fendatix.timerecording.tasks.category.CategoryUtil;
-import com.fendatix.timerecording.util.KeyUtil;
+import com.fendatix.timerecording.util.DateKeys;
 import com.fendatix.timerecording.util.NumberParser;
 
 import java.util.ArrayList;
@@ -52,7 +52,7 @@ public final class BookingGroup {
     private BookingGroup() {
     }
 
-    public final List getSegments() {
+    public final List<BookingSegment> getSegments() {
         return segments;
     }
 
@@ -154,7 +154,7 @@ public final class BookingGroup {
         if (cachedDuration == -1L) {
             long ms = BookingSegment.sumCountedDuration(segments);
             ms = adjustForBreak(this, ms);
-            cachedDuration = NumberParser.timeFormat == 2 ? StampFormatter.roundToStamp(ms) : ms;
+            cachedDuration = NumberParser.roundTotalMode == 2 ? StampFormatter.roundToStamp(ms) : ms;
         }
         return cachedDuration;
     }
@@ -200,7 +200,7 @@ public final class BookingGroup {
             // Amounts are scaled by rounded over unrounded duration, e.g. 10.0 with 3600 s
             // unrounded and 3900 s rounded gives 10.8333. The unrounded value is recomputed
             // because getDuration caches only the rounded one.
-            if (NumberParser.timeFormat == 2) {
+            if (NumberParser.roundTotalMode == 2) {
                 long totalMs = getDuration();
                 long calcMs = adjustForBreak(this, BookingSegment.sumCountedDuration(segments));
                 sum = sum / calcMs * totalMs;
@@ -278,7 +278,7 @@ public final class BookingGroup {
     static ArrayList filterSegments(ArrayList segments, TaskFilter filter) {
         ArrayList result = new ArrayList();
         for (BookingSegment s : (ArrayList<BookingSegment>) segments) {
-            if (filter.accepts(s)) result.add(s);
+            if (filter.matches(s)) result.add(s);
         }
         return result;
     }
@@ -320,7 +320,7 @@ public final class BookingGroup {
         ArrayList values = new ArrayList();
         if (CollectionUtils.isNotEmpty(refs)) {
             for (TaskRef ref : (ArrayList<TaskRef>) refs) {
-                if (ref.getValue() != null) values.add(ref.getValue());
+                if (ref.getTask() != null) values.add(ref.getTask());
             }
         }
         return values;
@@ -355,14 +355,14 @@ public final class BookingGroup {
             // Filtering runs after the rewrite so it sees rewritten segments, and hooks then get
             // only accepted segments.
             if (filterActive) segments = filterSegments(segments, filter);
-            if (extras != null && extras.hooks != null) {
-                for (ExportHook h : (ArrayList<ExportHook>) extras.hooks)
-                    if (ExportHook.isEnabled(h)) h.apply(segments);
+            if (extras != null && extras.items != null) {
+                for (ExportFilter h : (ArrayList<ExportFilter>) extras.items)
+                    if (ExportFilter.isActive(h)) h.apply(segments);
             }
             group.segments = segments;
         }
 
-        boolean hasExtras = ExportHook.hasAny(extras != null ? extras.hooks : null);
+        boolean hasExtras = ExportFilter.anyActive(extras != null ? extras.items : null);
         return (!filterActive && !hasExtras) ? relevant : nonEmptyGroups(relevant);
     }
 
@@ -375,7 +375,7 @@ public final class BookingGroup {
         long lastDay = -1L;
         BookingGroup group = null;
         for (WorkUnit e : allEntries) {
-            long day = KeyUtil.toKey(e.category);
+            long day = DateKeys.toKey(e.category);
             if (lastDay != day) {
                 group = new BookingGroup();
                 groups.add(group);
@@ -388,7 +388,7 @@ public final class BookingGroup {
 
     private boolean hasMatchingEntry(TaskFilter filter) {
         if (entries == null || entries.size() == 0) return false;
-        for (WorkUnit e : (ArrayList<WorkUnit>) entries) if (filter.accepts(e)) return true;
+        for (WorkUnit e : (ArrayList<WorkUnit>) entries) if (filter.matches(e)) return true;
         return false;
     }
 

@@ -3,10 +3,10 @@ package com.fendatix.timerecording.filter;
 import com.fendatix.common.util.CollectionUtils;
 import com.fendatix.timerecording.db.model.EventNotes;
 import com.fendatix.timerecording.db.model.WorkUnit;
-import com.fendatix.timerecording.export.hooks.ExportHook;
+import com.fendatix.timerecording.export.options.ExportFilter;
 import com.fendatix.timerecording.summary.SummaryOptions;
 import com.fendatix.timerecording.tasks.TaskFilter;
-import com.fendatix.timerecording.util.KeyUtil;
+import com.fendatix.timerecording.util.DateKeys;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -44,18 +44,18 @@ public final class BookingGroupBuilder {
             if (filterActive) incrementCounts(BookingGroup.filterSegments(all, filter));
 
             // hook
-            if (extras.hooks != null) {
-                for (ExportHook h : (ArrayList<ExportHook>) extras.hooks) {
-                    if (ExportHook.isEnabled(h)) incrementCounts(h.select(all));
+            if (extras.items != null) {
+                for (ExportFilter h : (ArrayList<ExportFilter>) extras.items) {
+                    if (ExportFilter.isActive(h)) incrementCounts(h.select(all));
                 }
             }
 
             // noteFilter
-            if (ExportHook.isEnabled(extras.noteFilter) && CollectionUtils.isNotEmpty(notes)) {
+            if (ExportFilter.isActive(extras.exporter) && CollectionUtils.isNotEmpty(notes)) {
                 // Notes are looked up by the day key. An accepted note marks every segment of that
                 // day.
-                EventNotes note = (EventNotes) notesMapped.get(KeyUtil.toKey(group.getKey()));
-                if (note != null && extras.noteFilter.accepts(note)) {
+                EventNotes note = (EventNotes) notesMapped.get(DateKeys.toKey(group.getKey()));
+                if (note != null && extras.exporter.accepts(note)) {
                     incrementCounts(all);
                 }
             }

@@ -13,7 +13,6 @@ import com.fendatix.timerecording.tasks.TaskHelper;
 import com.fendatix.timerecording.tasks.category.CategoryUtil;
 import com.fendatix.timerecording.util.NumberParser;
 import com.fendatix.timerecording.util.fields.FieldType;
-import com.fendatix.timerecording.util.report.AmountCalculator;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -44,7 +43,7 @@ public final class BookingSegment {
         long duration = DateUtil.timeBetween(entry.getTime(), endValue);
         // Rounding here applies when timeFormat is 1; BookingGroup rounds group totals when it is
         // 2.
-        duration = NumberParser.timeFormat == 1 ? StampFormatter.roundToStamp(duration) : duration;
+        duration = NumberParser.roundTotalMode == 1 ? StampFormatter.roundToStamp(duration) : duration;
         if (CategoryUtil.isOvertimeEnabled()) {
             double px = CategoryUtil.getSlotPercent(this.refId);
             if (px != 100) {
@@ -146,7 +145,7 @@ public final class BookingSegment {
      */
     public final double getAmount() {
         if (cachedAmount != null) return cachedAmount;
-        CalendarInfo cal = CategoryUtil.getCalendarInfo(refId);
+        CalendarInfo cal = CategoryUtil.getTask(refId);
         if (cal != null && cal.isUnpaid()) return applyAmount(0.0);
         if (cal != null && cal.fixedAmountWorkUnit != 0.0F) return applyAmount(cal.fixedAmountWorkUnit);
 
@@ -172,6 +171,11 @@ public final class BookingSegment {
     }
 
 
+    /** the task id, 0 for none */
+    public final int getTaskId() {
+        return refId;
+    }
+
     public final WorkUnit getEntry() {
         return entry;
     }
@@ -180,7 +184,7 @@ public final class BookingSegment {
      * refId 0 means no record.
      */
     public final CalendarInfo getRecord() {
-        return refId == 0 ? null : CategoryUtil.getCalendarInfo(refId);
+        return refId == 0 ? null : CategoryUtil.getTask(refId);
     }
 
     public final Category getCategory() {
@@ -240,7 +244,7 @@ public final class BookingSegment {
     }
 
     private double applyAmount(double a) {
-        double result = AmountCalculator.amountOf(this) + a;
+        double result = a;
         cachedAmount = result;
         return result;
     }
@@ -258,7 +262,7 @@ public final class BookingSegment {
     /**
      * Intermediate segments are compared without their end time.
      */
-    public static boolean isSameSegment(BookingSegment a, BookingSegment b) {
+    public static boolean isSame(BookingSegment a, BookingSegment b) {
         return a != null && b != null &&
                 a.entry.category.equals(b.entry.category) &&
                 a.entry.getTime().equals(b.entry.getTime()) &&
@@ -271,7 +275,7 @@ public final class BookingSegment {
      * End-only segments yield just the matching end entry, and intermediate ones just the start.
      * The end lookup can add null.
      */
-    public static List pairedEntries(WorkUnit[] allEntries, BookingSegment seg) {
+    public static List entriesOf(WorkUnit[] allEntries, BookingSegment seg) {
         List entries = new ArrayList();
         if (!seg.isEnd()) entries.add(seg.entry);
         if (!seg.isIntermediate()) entries.add(findMatchingEntry(allEntries, seg));

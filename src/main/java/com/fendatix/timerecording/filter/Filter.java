@@ -200,7 +200,7 @@ final public class Filter {
 	public static String format(Category cat, int position) {
 		return WeekdayNames.nameOf(cat)
 				+" "+DateFormatter.formatDate(cat)
-				+" "+DimenUtil.toText(position);
+				+" "+DimenUtil.getString(position);
 	}
 
 	@Override

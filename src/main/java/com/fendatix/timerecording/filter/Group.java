@@ -15,7 +15,7 @@ public final class Group {
 
 	DateTimeFormatter start, end;
 	
-	public final ArrayList items = new ArrayList();
+	public final ArrayList<BookingSegment> items = new ArrayList<>();
 
 	/**
 	 * The byte argument is unused, so this behaves like the private no-arg constructor.
@@ -29,8 +29,8 @@ public final class Group {
 	public static Group of(BookingGroup bg) {
 		Group r = new Group(); 
 		r.items.addAll(bg.getSegments());
-		r.start = BookingGroup.startOf(bg);
-		r.end = BookingGroup.endOf(bg);
+		r.start = BookingGroup.startKeyOf(bg);
+		r.end = BookingGroup.endKeyOf(bg);
 		return r;
 	}
 

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 final public class GroupList {
 
-	final public ArrayList groups;
+	final public ArrayList<Group> groups;
 	
 	// note that the passed BookingGroup may safely be 'null'
 	public GroupList(BookingGroup bookingGroup){

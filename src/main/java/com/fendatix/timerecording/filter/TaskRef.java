@@ -57,12 +57,12 @@ public final class TaskRef {
      */
     public static ArrayList load(Category from, Category to, WorkUnit[] workArray, final SummaryOptions sop, final int addEmptyDays) {
         final ArrayList li;
-        if(sop.withNotes) {
+        if(sop.enabled) {
             EventNotes[] notes= DbFacade.noteStore.fetch(from, to);
-            ArrayList<BookingGroup> groups = BookingGroupBuilder.buildSummaryGroups(workArray, sop.groupBy, sop, notes);
+            ArrayList<BookingGroup> groups = BookingGroupBuilder.buildSummaryGroups(workArray, sop.taskFilter, sop, notes);
             li = buildItems(from, to, groups, notes, addEmptyDays);
         } else {
-            ArrayList<BookingGroup> workGroupList = BookingGroup.buildGroups(workArray, sop.groupBy, sop);
+            ArrayList<BookingGroup> workGroupList = BookingGroup.buildGroups(workArray, sop.taskFilter, sop);
             EventNotes[] notes = DbFacade.noteStore.fetch(from, to);
             li = buildItems(from, to, workGroupList, notes, addEmptyDays);
         }

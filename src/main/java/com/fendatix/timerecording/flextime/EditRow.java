@@ -27,7 +27,7 @@ public final class EditRow {
     final long getMinutes() {
         // The text is normalized before parsing. hasChanges compares the result with the stored
         // value.
-        return TimeFormat.hoursToSeconds(NumberParser.parseFloat(NumberParser.normalize(this.timeField.getValue())));
+        return TimeFormat.hoursToSeconds(NumberParser.parseFloat(this.timeField.getValue()));
     }
 
     public final String getComment() {

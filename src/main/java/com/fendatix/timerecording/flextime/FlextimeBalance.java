@@ -19,7 +19,7 @@ public final class FlextimeBalance {
      * year.
      */
     static long getBalanceBetween(int year, Category start, Category end) {
-        long outstandingTotal = SummaryCalculator.sumDurations(SummaryCalculator.loadSummary(start, end));
+        long outstandingTotal = SummaryCalculator.sumDurations(SummaryCalculator.loadEntries(start, end));
         FlextimeDao dao = FlextimeDao.instance;
         outstandingTotal += dao.sumValues(year, start, end);
         return outstandingTotal;

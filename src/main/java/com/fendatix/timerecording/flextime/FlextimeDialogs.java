@@ -10,7 +10,7 @@ import com.fendatix.timerecording.filter.BookingGroup;
 import com.fendatix.timerecording.filter.TaskRef;
 import com.fendatix.timerecording.pro.R;
 import com.fendatix.timerecording.summary.SummaryCalculator;
-import com.fendatix.timerecording.util.DisplayOptions;
+import com.fendatix.timerecording.util.WeekUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -22,8 +22,9 @@ public final class FlextimeDialogs {
         String title = context.getString(R.string.commonDetails) + " (" + year + ")";
         // hasEntries is true only when at least one row has an entered value.
         boolean hasEntries = rows.size() > 0 && anyHasEntry(rows);
-        boolean extended = DisplayOptions.showExtended();
-        new DetailsDialog(context, title, new int[]{R.string.buttonClose}, context, hasEntries, extended, mode, rows);
+        // Reporting periods made of weeks group the rows by week, all others by month.
+        boolean extended = !WeekUtil.useWeekSystem();
+        new MonthSummaryTable(context, title, new int[]{R.string.buttonClose}, context, hasEntries, extended, mode, rows);
     }
 
     private static boolean anyHasEntry(List list) {

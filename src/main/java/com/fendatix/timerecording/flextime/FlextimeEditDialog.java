@@ -30,7 +30,7 @@ import com.fendatix.timerecording.util.DialogHelper;
 import com.fendatix.timerecording.util.DimenUtil;
 import com.fendatix.timerecording.util.UiHelper;
 import com.fendatix.timerecording.util.VarargsCallback;
-import com.fendatix.timerecording.util.breaks.BreakSpinner;
+import com.fendatix.timerecording.util.breaks.YearSpinner;
 import com.fendatix.timerecording.util.breaks.HelpOpener;
 
 import java.util.ArrayList;
@@ -48,7 +48,7 @@ public final class FlextimeEditDialog extends EditDialogBase implements DialogAc
     private final ArrayList rows = new ArrayList();
     private final TimeEditHost monthData;
 
-    BreakSpinner flextimeSpinner;
+    YearSpinner flextimeSpinner;
     private List loadedItems;
 
     public FlextimeEditDialog(Context c, TimeEditHost monthData) {
@@ -78,9 +78,9 @@ public final class FlextimeEditDialog extends EditDialogBase implements DialogAc
             DimenUtil.setMargins(spinner, 12, 0, 12, 0);
 
             // use the group of the current filter date as default selection
-            int group = DateUtil.getYear(monthData.getFilter().category);
+            int group = DateUtil.getYear(monthData.getFilter().start);
             // The spinner starts on the group that contains the host's filter date.
-            flextimeSpinner = new BreakSpinner(spinner, group);
+            flextimeSpinner = new YearSpinner(spinner, group);
             spinner.setOnItemSelectedListener(new FlextimeSpinnerListener(this));
         }
 

@@ -41,6 +41,6 @@ final class LoadListTask extends AsyncTaskBase {
     @Override
     public final void onSuccess(Object result) {
         // The result is the list returned by buildRows in run().
-        FlextimeDialogs.showEntries(this.context, this.layoutId, (List) result, this.type);
+        FlextimeDialogs.showDetailsDialog(this.context, this.layoutId, (List) result, this.type);
     }
 }

@@ -20,7 +20,7 @@ import com.fendatix.timerecording.util.UiHelper;
 import java.util.List;
 
 /**
- * Dialog body with one table row per SummaryRow: date, delta, optional correction and running
+ * Dialog body with one table row per DetailRow: date, delta, optional correction and running
  * total, plus a divider wherever the week or month changes.
  */
 final class MonthSummaryTable extends ButtonDialog2 {
@@ -76,12 +76,12 @@ final class MonthSummaryTable extends ButtonDialog2 {
             row.addView(styleHeader(createCell(s.contains(" ") ? s.replace(" ", "\n") : s)));
 
         }
-        // Bit 2 of flags turns on tinting of the date cell, based on whether previousRunning
-        // equals running.
+        // Bit 2 of flags turns on tinting of the date cell, based on whether the balance
+        // equals the running total.
         boolean showDetailedCalculations = (this.flags & 2) > 0;
         for (Object o : this.entries) {
 
-            SummaryRow row = (SummaryRow) o;
+            DetailRow row = (DetailRow) o;
 
             // This is an identity check against the first list element, so the top row never gets
             // a divider above it.
@@ -90,10 +90,10 @@ final class MonthSummaryTable extends ButtonDialog2 {
                 int getter = 0;
                 if (this.groupByMonth) {
                     // by month
-                    getter = DateUtil.getMonth(row.category);
+                    getter = DateUtil.getMonth(row.date);
                 } else {
                     // by week
-                    getter = DateUtil.getWeekNumber(row.category);
+                    getter = DateUtil.getWeekNumber(row.date);
                 }
                 // A divider is added only when the week or month number differs from the previous
                 // row's, so each group change adds exactly one line.
@@ -107,7 +107,7 @@ final class MonthSummaryTable extends ButtonDialog2 {
             TableRow currentRow = new TableRow(this.context);
             table.addView(currentRow);
 
-            String dateValue = DateFormatter.formatDate(row.category);
+            String dateValue = DateFormatter.formatDate(row.date);
             currentRow.addView(createCell(dateValue));
 
             TextView pv;
@@ -116,29 +116,29 @@ final class MonthSummaryTable extends ButtonDialog2 {
             pv = createCell("");
             // A row without a delta still adds an empty cell, which keeps the four columns
             // aligned.
-            if (row.hasDelta) {
+            if (row.hasWork) {
                 DurationFormatter.applyTo(pv, row.delta);
             }
             pv.setGravity(Gravity.RIGHT);
             currentRow.addView(pv);
 
             // correction
-            pv = createCell(row.hasTotal ? DurationFormatter.format(row.total) : "");
-            // The correction cell stays empty unless hasTotal is set. All duration cells are
+            pv = createCell(row.hasEntry ? DurationFormatter.format(row.adjustment) : "");
+            // The correction cell stays empty unless hasEntry is set. All duration cells are
             // right-aligned so their values line up.
             pv.setGravity(Gravity.RIGHT);
             currentRow.addView(pv);
 
             // running
             pv = createCell(null);
-            DurationFormatter.applyTo(pv, row.running);
+            DurationFormatter.applyTo(pv, row.total);
             pv.setGravity(Gravity.RIGHT);
             currentRow.addView(pv);
 
             if (showDetailedCalculations) {
                 // Exact equality picks palette entry 5 and any difference picks 6. Only the date
                 // cell is tinted.
-                boolean ok = row.previousRunning == row.running;
+                boolean ok = row.balance == row.total;
                 int colorIf = ok ? 5 : 6;
                 currentRow.getChildAt(0).setBackgroundColor(ThemeColors.getColor(colorIf));
             }

@@ -3,7 +3,7 @@ package com.fendatix.timerecording.flextime;
 import android.view.View;
 
 import com.fendatix.timerecording.util.breaks.ClickListenerBase;
-import com.fendatix.timerecording.util.breaks.RowPicker;
+import com.fendatix.timerecording.util.breaks.DatePicker2;
 
 final class RowClickListener extends ClickListenerBase {
 
@@ -20,6 +20,6 @@ final class RowClickListener extends ClickListenerBase {
         RowPickCallback callback = new RowPickCallback(this.owner, this.row);
         // The picker opens at the row's current date. The callback rejects dates that fall outside
         // the selected group.
-        RowPicker.pick(this.owner.context, this.row.date, callback);
+        DatePicker2.show(this.owner.context, this.row.date, callback);
     }
 }

@@ -4,9 +4,9 @@ import com.fendatix.generic.util.time.date.Category;
 import com.fendatix.generic.util.time.date.DateUtil;
 import com.fendatix.timerecording.changelog.TextViewFactory;
 import com.fendatix.timerecording.changelog.format.DateFormatter;
-import com.fendatix.timerecording.util.breaks.PickCallback;
+import com.fendatix.timerecording.util.breaks.DateCallback;
 
-final class RowPickCallback implements PickCallback {
+final class RowPickCallback implements DateCallback {
 
     final FlextimeEditDialog owner;
     final EditRow row;
@@ -18,7 +18,7 @@ final class RowPickCallback implements PickCallback {
     }
 
     @Override
-    public final void onPicked(Category newDate) {
+    public final void onDateSet(Category newDate) {
         // A picked date outside the group selected in the spinner is ignored silently, and the
         // row's date and label stay as they were.
         boolean allowed = DateUtil.getYear(newDate) == this.owner.flextimeSpinner.getSelectedValue();

@@ -19,7 +19,7 @@ public final class TimeFieldController {
     }
 
     private float getHours() {
-        return NumberParser.parse(row.timeField.getEditTextString());
+        return NumberParser.parseFloat(row.timeField.getEditTextString());
     }
 
     private String formatTime() {
@@ -40,7 +40,7 @@ public final class TimeFieldController {
         }
         TimePickerResultHandler resultHandler = new TimePickCallback(this);
         String title = owner.context.getString(R.string.headerTime);
-        MessageDialogs.createTextDialog(owner.context, formatTime()).show(resultHandler, title, Gravity.CENTER);
+        MessageDialogs.createTextDialog(owner.context, formatTime()).showDialogWithTitle(resultHandler, title, Gravity.CENTER);
     }
 
     final void updateDisplay() {

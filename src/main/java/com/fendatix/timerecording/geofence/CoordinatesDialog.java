@@ -24,7 +24,7 @@ final class CoordinatesDialog extends ButtonDialog2 {
 
 	@Override
 	public final View getContentView() {
-		input = UiHelper.newEditText(picker.context);
+		input = UiHelper.createEditText(picker.context);
 		input.setSingleLine();
 		GeoCoordinates coordinates = picker.resolveLocation(point);
 		if (coordinates!=null) {
@@ -47,7 +47,7 @@ final class CoordinatesDialog extends ButtonDialog2 {
 			String[] coordinates = StringUtils.split(line, ",");
 			double latitude = Double.parseDouble(coordinates[0]);
 			double longitude = Double.parseDouble(coordinates[1]);
-			point.set(latitude, longitude);
+			point.setLocation(latitude, longitude);
 		} catch (Exception e) {
 			String msg ="Invalid input, expected \"latitude, longitude\"";
 			UiHelper.showShortToast(picker.context, msg);

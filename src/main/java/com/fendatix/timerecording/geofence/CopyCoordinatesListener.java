@@ -10,17 +10,17 @@ import com.fendatix.timerecording.util.breaks.LongClickListenerBase;
 
 final class CopyCoordinatesListener extends LongClickListenerBase {
 
-	final GeofenceEditor editor;
-	CopyCoordinatesListener(GeofenceEditor editor) {
+	final GeofenceDialog editor;
+	CopyCoordinatesListener(GeofenceDialog editor) {
 		this.editor = editor;
 	}
 
 	@Override
 	public final void handleLongClick(View v) {
     	GeoPoint entry = (GeoPoint)v.getTag();
-    	if (entry.hasCoordinates()) {
+    	if (entry.hasLocation()) {
     		String coords = "";
-    		// hasCoordinates alone does not ensure both values; if either is null, an empty string
+    		// hasLocation alone does not ensure both values; if either is null, an empty string
     		// is shown and copied.
     		if (entry.latitude!=null && entry.longitude!=null) {
     			coords = GeoPoint.formatCoordinates(entry.latitude, entry.longitude);

@@ -64,7 +64,7 @@ public final class GeoPoint {
         statusView.setText(hasLocation() ? "\u2713" : "");
     }
 
-    public static String formatCoords(double latitude, double longitude) {
+    public static String formatCoordinates(double latitude, double longitude) {
         // Double.toString always uses a dot, e.g. 48.1 and 11.5 give "48.1, 11.5".
         return Double.toString(latitude) + ", " + Double.toString(longitude);
     }

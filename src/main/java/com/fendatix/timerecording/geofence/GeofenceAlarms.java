@@ -74,7 +74,7 @@ public final class GeofenceAlarms {
 				? "com.fendatix.timerecording.GeofenceAutopunchHelper.ACTION_CHECK_OUT"
 				: "com.fendatix.timerecording.GeofenceAutopunchHelper.ACTION_CHECK_IN";
 		PendingIntent intent = createActionIntent(context, action, geofenceEntry.id, params);
-		AlarmScheduler.setAlarm(context, alarmTime, intent);
+		AlarmScheduler.schedule(context, alarmTime, intent);
 	}
 
 	public static PendingIntent createCancelIntent(Context context, GeofenceEntry geofenceEntry) {

@@ -25,7 +25,7 @@ final class GeofenceErrorClickListener extends ClickListenerBase {
 			GeofenceErrors.scheduleRetryAlarm(dialog.context, false);
 		}
 		// Any click closes the dialog and finishes the host activity.
-		dialog.close();
+		dialog.dismiss();
 		dialog.activity.finish();
 	}
 }

@@ -32,7 +32,7 @@ final class GeofenceErrorDialog extends ButtonDialog2 {
 
 		TextView ti = new TextView(this.context);
 		// A null info gives an empty title line.
-		ti.setText(this.info!=null?this.info.subtitle:"");
+		ti.setText(this.info!=null?this.info.title:"");
 		DimenUtil.setPadding(ti, 0, 4, 0, 12); // LTRB
 		ti.setTypeface(Typeface.DEFAULT_BOLD);
 

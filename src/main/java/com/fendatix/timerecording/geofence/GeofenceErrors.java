@@ -46,7 +46,7 @@ public final class GeofenceErrors {
     	// text.
     	long when = System.currentTimeMillis()+60*60*1000;
         AlarmManager alarmMgr = PackageUtils.getAlarmManager(context);
-        alarmMgr.set(AlarmManager.RTC_WAKEUP, when, PublicServices.createPendingIntent(context, "com.fendatix.timerecording.geofence.GeofenceErrorHandler.ACTION_RETRY_NOW"));
+        alarmMgr.set(AlarmManager.RTC_WAKEUP, when, PublicServices.createActionIntent(context, "com.fendatix.timerecording.geofence.GeofenceErrorHandler.ACTION_RETRY_NOW"));
         if (showNotification) {
             // The toast uses the same 60 as the alarm delay; both must change together.
             UiHelper.showShortToast(context, StringUtils.format(context, R.string.xt_retry_later_long, 60));

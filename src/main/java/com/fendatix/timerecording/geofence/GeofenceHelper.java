@@ -24,7 +24,7 @@ public final class GeofenceHelper {
 		// ones. cachedIds always holds only enabled ids.
 		for (int i=1; i<=15; i++) {
 			GeofenceEntry g = GeofenceEntry.load(context, i);
-			final boolean enabled = g.isEnabled();
+			final boolean enabled = g.isActiveWithLocation();
 			if (aggregate==1 || enabled) {
 				gfTemps.add(g);
 			}

@@ -18,6 +18,6 @@ final class GeofenceInputWatcher extends TextWatcherBase {
 		int coVal = StringUtils.toInt(panel.checkOutEdit);
 		// Save is enabled only while both fields hold values from 1 to 120.
 		final boolean isPlausible = GeofenceDetails.isValidDetail(ciVal) && GeofenceDetails.isValidDetail(coVal);
-		panel.setPositiveButtonEnabled(isPlausible);
+		panel.setPositiveEnabled(isPlausible);
 	}
 }

@@ -20,7 +20,7 @@ import com.fendatix.timerecording.notification.NotificationParams;
 import com.fendatix.timerecording.notification.PunchIntents;
 import com.fendatix.timerecording.pro.R;
 import com.fendatix.timerecording.util.LocaleResources;
-import com.fendatix.timerecording.util.calc.NotificationTimeCalc;
+import com.fendatix.timerecording.util.time.NotificationTimeCalc;
 
 public final class GeofenceNotifier {
 
@@ -38,13 +38,13 @@ public final class GeofenceNotifier {
 		boolean isCheckOut = transitionType==20;
 		int notificationId = notificationId(entry.id, transitionType);
 		GeofenceLog.logInfo(context, "show notification", transitionType, entry.id, notificationId);
-		Category category = autopunchRecord.details.category;
-		Integer punchTimeValue = isCheckIn ? entry.checkInTime : entry.checkOutTime;
+		Category category = autopunchRecord.filter.start;
+		Integer punchTimeValue = isCheckIn ? entry.checkInMinutes : entry.checkOutMinutes;
 		// A missing check in/out time counts as 0.
 		int punchTime = punchTimeValue!=null ? punchTimeValue.intValue() : 0;
 		DateTimeFormatter effectiveTime = NotificationTimeCalc.calcPunchTime(
 				transitionType, TimeZoneProvider.current(), punchTime);
-		String categoryName = StringUtils.safeText(entry.name);
+		String categoryName = StringUtils.safeText(entry.label);
 		String message = LocaleResources.getString(context, isCheckOut ? R.string.geofenceNotificationExit : R.string.geofenceNotificationEnter)
 				.replace("{1}", categoryName)
 				.replace("{2}", PunchTimeFormatter.format(effectiveTime));
@@ -78,11 +78,11 @@ public final class GeofenceNotifier {
 		}
 
 		// Only check in carries the geofence punch text as comment.
-		String comment = isCheckIn ? entry.punchText : null;
+		String comment = isCheckIn ? entry.workUnit : null;
 		// Extras must be set before scheduleAlarm below, which copies them onto the alarm intent.
-		notificationParams.extras = PunchIntents.createPunchExtras(category, effectiveTime, entry.punchFlags, comment);
+		notificationParams.extras = PunchIntents.createPunchExtras(category, effectiveTime, entry.taskId, comment);
 		// Confirmation is passed as 1 or 0, not as a boolean.
-		notificationParams.extras.putInt("com.fendatix.timerecording.pubServices.NotificationPunchHelper.X_PUNCH_TIME_CONFIRMATION", entry.confirmPunchTime ? 1 : 0);
+		notificationParams.extras.putInt("com.fendatix.timerecording.pubServices.NotificationPunchHelper.X_PUNCH_TIME_CONFIRMATION", entry.confirmTime ? 1 : 0);
 		NotificationFactory notificationFactory = NotificationFactory.instance;
 		Notification notification = notificationFactory.buildNotification(context, notificationId, notificationParams, false);
 		// Lights and sound are added only when NotificationHelper.enabled is false.

@@ -10,7 +10,7 @@ public final class GeofencePermissionWarning {
 		String e = "Geofence: missing permission";
 		String g = "Geofence: fehlende Berechtigung";
 		// The same context serves as dialog context and content context.
-		new BackgroundLocationWarning(context, DimenUtil.selectLanguage(e, g), context);
+		new BackgroundLocationWarning(context, DimenUtil.pickByLanguage(e, g), context);
 	}
 
 }

@@ -2,7 +2,7 @@ package com.fendatix.timerecording.geofence;
 
 import android.content.Context;
 
-import com.fendatix.timerecording.task.BackgroundTask;
+import com.fendatix.timerecording.permission.BackgroundTask;
 
 final class GeofenceRefreshTask extends BackgroundTask {
 
@@ -14,8 +14,8 @@ final class GeofenceRefreshTask extends BackgroundTask {
 	}
 
 	@Override
-	public final void runTask() {
-		GeofenceRefresher.refresh(owner.context);
+	public final void onReady() {
+		GeofenceRegistrar.onUiChanges(owner.context);
 	}
 
 }

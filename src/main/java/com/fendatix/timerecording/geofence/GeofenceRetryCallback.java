@@ -14,6 +14,6 @@ final class GeofenceRetryCallback implements InitAction {
 	@Override
 	public final void run() {
 		// Reached through AppInitializer.runSafely in GeofenceErrors.scheduleRetry.
-		GeofenceRetry.retry(this.context);
+		GeofenceRegistrar.register(this.context);
 	}
 }

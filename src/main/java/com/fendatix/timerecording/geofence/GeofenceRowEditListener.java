@@ -6,8 +6,8 @@ import com.fendatix.timerecording.util.breaks.ClickListenerBase;
 
 final class GeofenceRowEditListener extends ClickListenerBase {
 
-	final GeofenceEditor editor;
-	GeofenceRowEditListener(GeofenceEditor editor) {
+	final GeofenceDialog editor;
+	GeofenceRowEditListener(GeofenceDialog editor) {
 		this.editor = editor;
 	}
 
@@ -15,6 +15,6 @@ final class GeofenceRowEditListener extends ClickListenerBase {
 	public final void handleClick(View v) {
     	// Each row view must carry its GeoPoint as the view tag.
     	GeoPoint entry = (GeoPoint)v.getTag();
-    	editor.editEntry(entry, v);
+    	GeofenceDialog.startLocationLookup(editor, entry, v);
 	}
 }

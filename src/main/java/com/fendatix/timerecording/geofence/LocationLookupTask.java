@@ -25,7 +25,7 @@ final class LocationLookupTask extends BackgroundTask {
     }
 
     @Override
-    public void run() {
+    public void onReady() {
         // Dialog and target point are stored before the picker opens, because onLocationPicked
         // finds them only through these fields.
         GeofenceDialog.instanceRef = new SoftReference<GeofenceDialog>(owner);

@@ -27,7 +27,7 @@ final class LocationMenuListener implements PopupMenu.OnMenuItemClickListener {
 		// A cached location is ignored after a failed search, so the next action starts a new
 		// lookup.
 		boolean hasCachedLocation = GeoCoordinates.hasLocation(picker.lastLocation) && !picker.searchFailed;
-		boolean hasPointOrCache = point.isSet() || hasCachedLocation;
+		boolean hasPointOrCache = point.hasLocation() || hasCachedLocation;
 		// Current location looks only at the cache, not at the point, because its aim is to
 		// replace the point.
 		if (actionId==1) {

@@ -53,7 +53,7 @@ public final class LocationPickerController {
 	 */
 	final GeoCoordinates resolveLocation(GeoPoint point) {
 		GeoCoordinates coordinates = null;
-		if (point.isSet()) {
+		if (point.hasLocation()) {
 			coordinates = new GeoCoordinates();
 			coordinates.latitude = point.latitude;
 			coordinates.longitude = point.longitude;

@@ -19,7 +19,7 @@ final class LocationResultHandler extends Handler {
 		if (GeoCoordinates.hasLocation(listener.picker.lastLocation)) {
 			// copy current location to the point
 			GeoCoordinates coordinates = listener.picker.lastLocation.coordinates;
-			listener.point.set(coordinates.latitude, coordinates.longitude);
+			listener.point.setLocation(coordinates.latitude, coordinates.longitude);
 		}
 	}
 

@@ -5,10 +5,10 @@ import com.fendatix.timerecording.prefs.OptionList;
 
 final class NumberListBuilder extends OptionList {
 
-	final GeofenceEditor editor;
+	final GeofenceDialog editor;
 	final int[] ids;
 	final boolean showEllipsis;
-	NumberListBuilder(GeofenceEditor editor, int[] ids, boolean showEllipsis) {
+	NumberListBuilder(GeofenceDialog editor, int[] ids, boolean showEllipsis) {
 		this.editor = editor;
 		this.ids = ids;
 		this.showEllipsis = showEllipsis;

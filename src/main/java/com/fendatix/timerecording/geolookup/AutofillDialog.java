@@ -213,7 +213,7 @@ final class AutofillDialog extends ButtonDialog2 {
 	public void refreshState() {
 		int sum = CheckBoxUtil.sumCheckedIds(checkBoxes);
 		boolean enabled = sum > 0;
-		setOkEnabled(enabled);
+		setPositiveEnabled(enabled);
 	}
 
 	@SuppressWarnings("rawtypes")

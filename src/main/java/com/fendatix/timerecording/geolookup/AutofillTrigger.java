@@ -11,6 +11,7 @@ import com.fendatix.timerecording.changelog.CheckinActionResolver;
 import com.fendatix.timerecording.db.model.DayTime;
 import com.fendatix.timerecording.db.model.TimeStamp;
 import com.fendatix.timerecording.filter.CurrentDay;
+import com.fendatix.timerecording.filter.Filter;
 
 import java.util.ArrayList;
 
@@ -29,7 +30,7 @@ public final class AutofillTrigger {
 		DateTimeFormatter now = TimeZoneProvider.current();
 		DateTimeFormatter dateTime = TimeZoneProvider.parse(dayTime.dateTime);
 
-		CurrentDay currentDay = CurrentDay.filterFor(1);
+		Filter currentDay = CurrentDay.filterFor(1);
 		Category fromDate = currentDay.start;
 		
 		int span = 45;
@@ -60,7 +61,7 @@ public final class AutofillTrigger {
 		int index10 = -1, index20 = -1, result = -1;
 		for(int i=0;i<stamps.size();i++){
 			TimeStamp s = stamps.get(i);
-			long dist = Math.abs(DateUtil.daysBetween(s.day, now));
+			long dist = Math.abs(DateUtil.daysBetween(s.day, now.getCategory()));
 			if(s.action==10 && dist<minDist10) {
 				index10 = i;
 				minDist10 = dist;

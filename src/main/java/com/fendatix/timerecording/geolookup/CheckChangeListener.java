@@ -11,7 +11,7 @@ final class CheckChangeListener implements CompoundButton.OnCheckedChangeListene
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		// Checking any box enables OK; unchecking never disables it here.
 		if(isChecked) {
-			owner.setOkEnabled(true);
+			owner.setPositiveEnabled(true);
 		}
 	}
 }

@@ -18,9 +18,9 @@ import com.fendatix.timerecording.pro.R;
  */
 final class FailureNotifier implements GeoResultListener {
 
-    final ServiceRequest request;
+    final LookupController request;
 
-    FailureNotifier(ServiceRequest request) {
+    FailureNotifier(LookupController request) {
         this.request = request;
     }
 
@@ -43,7 +43,7 @@ final class FailureNotifier implements GeoResultListener {
         // notification body opens the error details.
         PendingIntent retryIntent2 = PendingIntent.getActivity(request.service.context, 1, errorIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-        Notification notification = NotificationFactory.INSTANCE.buildNotification(request.service.context, 1, params, false);
+        Notification notification = NotificationFactory.instance.buildNotification(request.service.context, 1, params, false);
         notification.contentIntent = retryIntent2;
 
         // Uses id 1, so a new failure replaces the previous one.

@@ -71,7 +71,7 @@ public class GeoLocationAutofillService extends Service {
 			ErrorReporter.showMessage(context, "Location lookup: missing permission");
 		} else{
 			// The original intent is handed on to the task. It may be null.
-			PackageUtils.runInBackground(new AutofillLookupTask(this, intent));
+			PackageUtils.runInBackground(new LookupRunnable(this, intent));
 		}
 		return START_NOT_STICKY;
 	}

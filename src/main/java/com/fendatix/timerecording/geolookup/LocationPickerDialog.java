@@ -75,7 +75,7 @@ public final class LocationPickerDialog extends ButtonDialog2 {
 		// 5 the accuracy flag.
 		this.settings = ColorCorrectionPrefs.open("geo2.picker", "");
 
-		this.container = UiHelper.createVerticalLayout(context);
+		this.container = UiHelper.newVerticalLayout(context);
 		super(
 			context,
 			R.string.edtoolsGeoLocation,
@@ -88,6 +88,14 @@ public final class LocationPickerDialog extends ButtonDialog2 {
 	public static void show(Activity activity, SafeTextAction callback) {
 		LocationPickerDialog dialog = new LocationPickerDialog(activity, activity, callback);
 		new PickerShowTask(dialog, dialog.context);
+	}
+
+	/**
+	 * Shown by PickerShowTask once the location permission is there.
+	 */
+	@Override
+	public final boolean shouldShow() {
+		return false;
 	}
 
 	public final boolean isScrollable() {
@@ -138,7 +146,7 @@ public final class LocationPickerDialog extends ButtonDialog2 {
 		// Timeout and error lines come first. Results still follow them when address data exists.
 		if(result.timedOut) {
 			TextView dummy = TextViewFactory.createTextView(context, "Timeout");
-			dummy.setText(UiHelper.toStyledText(dummy.getText().toString()));
+			dummy.setText(UiHelper.formatSpannable(dummy.getText().toString()));
 			container.addView(dummy);
 		}
 
@@ -243,7 +251,7 @@ public final class LocationPickerDialog extends ButtonDialog2 {
 
 	void updateSummary(TextView summary) {
 		String selectedText = collectSelection()[0];
-		summary.setText(UiHelper.toStyledText(selectedText));
+		summary.setText(UiHelper.formatSpannable(selectedText));
 		// OK is enabled only while at least one box is checked.
 		setPositiveEnabled(selectedText.length() > 0);
 	}

@@ -27,7 +27,7 @@ final class LocationPickerTask extends BackgroundTask {
 			R.string.buttonCancel,
 		};
 		// The settings dialog opens only once onReady fires, with Save and Cancel buttons.
-		new AutofillSettingsDialog(context, buttons, context, callback);
+		new AutofillDialog(context, buttons, context, callback);
 	}
 
 }

@@ -31,7 +31,7 @@ final class OnceLocationCallback extends LocationCallback {
 			state.enabled = true;
 			// A null result is passed on as a null location.
 			Location loc = locationResult!=null? locationResult.getLastLocation(): null;
-			owner.address(source, loc, LocationSource.CURRENT);
+			GeoLocator.reportLocation(owner, source, loc, LocationSource.CURRENT);
 		}
 	}
 

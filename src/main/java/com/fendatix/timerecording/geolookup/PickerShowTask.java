@@ -21,7 +21,7 @@ final class PickerShowTask extends BackgroundTask {
 	@Override
 	public void onReady() {
 
-		picker.open();
+		picker.show();
 		// OK is hidden in mode 0 because a radio tap already commits.
 		picker.getButtonBar().okButton.setVisibility(
 			picker.getSelectedMode()==0 ? View.GONE : View.VISIBLE

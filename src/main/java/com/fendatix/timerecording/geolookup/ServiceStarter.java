@@ -37,7 +37,7 @@ final class ServiceStarter implements Runnable {
 		// action as an int.
 		service.putExtra(
 				"com.fendatix.timerecording.geolookup.GeoLocationAutofillHelper.KEY_ASOFDATE",
-				dayTime.date.toText());
+				dayTime.date.toKey());
 		service.putExtra(
 				"com.fendatix.timerecording.geolookup.GeoLocationAutofillHelper.KEY_DATE_TIME",
 				dayTime.dateTime);

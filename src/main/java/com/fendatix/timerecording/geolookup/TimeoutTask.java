@@ -26,8 +26,8 @@ final class TimeoutTask implements Runnable {
 		if(requestId == owner.requestCount && !state.enabled) {
 			state.enabled = true;
 			// Stops the pending updates, then falls back to owner.lastLocation, tagged TIMEOUT.
-			owner.locationClient.removeLocationUpdates(callback);
-			owner.address(source, owner.lastLocation, LocationSource.TIMEOUT);
+			owner.locationClient.a(callback);
+			GeoLocator.reportLocation(owner, source, owner.lastLocation, LocationSource.TIMEOUT);
 		}
 	}
 

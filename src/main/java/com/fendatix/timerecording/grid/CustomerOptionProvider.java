@@ -9,9 +9,9 @@ import com.fendatix.timerecording.filter.Label;
 import com.fendatix.timerecording.filter.LabelAdapter;
 import com.fendatix.timerecording.pro.R;
 import com.fendatix.timerecording.tasks.TaskHelper;
-import com.fendatix.timerecording.tasks.categories.ActiveCategory;
-import com.fendatix.timerecording.tasks.categories.CategoryItem;
-import com.fendatix.timerecording.tasks.categories.CategoryUtil;
+import com.fendatix.timerecording.tasks.model.ActiveCategory;
+import com.fendatix.timerecording.tasks.model.CategoryItem;
+import com.fendatix.timerecording.tasks.category.CategoryUtil;
 
 import java.util.ArrayList;
 
@@ -23,7 +23,7 @@ public final class CustomerOptionProvider implements OptionProvider {
 	@Override
 	public final ArrayList options(Context context) {
 		ArrayList categories = new ArrayList();
-		ArrayList<CategoryItem> result = CategoryUtil.listByLevel(2);
+		ArrayList<CategoryItem> result = CategoryUtil.getCustomers(2);
 		for (CategoryItem categoryItem : result) {
 			// Every level-2 item must be an ActiveCategory, or this cast throws.
 			ActiveCategory activeCategory = (ActiveCategory) categoryItem;

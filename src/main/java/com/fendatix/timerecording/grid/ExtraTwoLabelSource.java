@@ -2,7 +2,7 @@ package com.fendatix.timerecording.grid;
 
 import com.fendatix.timerecording.db.model.CalendarInfo;
 import com.fendatix.timerecording.filter.FilterLabel;
-import com.fendatix.timerecording.tasks.data.CategoryUtil;
+import com.fendatix.timerecording.tasks.category.CategoryUtil;
 
 final class ExtraTwoLabelSource implements CellLabelSource {
     final ReportBuilder o;
@@ -13,7 +13,7 @@ final class ExtraTwoLabelSource implements CellLabelSource {
     public String getLabel(FilterLabel item) {
         // Codes without CalendarInfo get an empty label; otherwise the extra2 value is returned
         // unchanged.
-        CalendarInfo info = CategoryUtil.get(item.getCode());
+        CalendarInfo info = CategoryUtil.getTask(item.getCode());
         CalendarInfo customerInfo = info!=null ? info: null;
         return customerInfo!=null ? customerInfo.getExtra2() : "";
     }

@@ -16,7 +16,7 @@ import com.fendatix.timerecording.pro.R;
 import com.fendatix.timerecording.prefs.OptionList;
 import com.fendatix.timerecording.summary.SummaryCalculator;
 import com.fendatix.timerecording.summary.SummaryOptions;
-import com.fendatix.timerecording.tasks.categories.CategoryUtil;
+import com.fendatix.timerecording.tasks.category.CategoryUtil;
 import com.fendatix.timerecording.util.DimenUtil;
 import com.fendatix.timerecording.util.NumberParser;
 
@@ -39,17 +39,17 @@ public final class MatrixBuilder {
 	public final ArrayList entries;
 	private final OptionProvider optionProvider;
 	
-	public final ArrayList rows;
+	public final ArrayList<FilterLabel> rows;
 	
-	public final HashMap totalsByType = new HashMap();
-	public final HashMap totalsByKey = new HashMap();
-	public final HashMap totalsByItem = new HashMap();
+	public final HashMap<Integer, MatrixTotals> totalsByType = new HashMap<>();
+	public final HashMap<String, MatrixTotals> totalsByKey = new HashMap<>();
+	public final HashMap<String, MatrixTotals> totalsByItem = new HashMap<>();
 	public final MatrixTotals grandTotal = new MatrixTotals();
-	public final ArrayList dayKeys = new ArrayList();
+	public final ArrayList<String> dayKeys = new ArrayList<>();
 	public final HashSet typeIds = new HashSet();
 	
-	public final HashMap dateObjects = new HashMap();
-	public final HashMap dateLabels = new HashMap();
+	public final HashMap<String, Category> dateObjects = new HashMap<>();
+	public final HashMap<String, String> dateLabels = new HashMap<>();
 	
 	public MatrixBuilder(Context context, Category start, Category end, boolean addNames, SummaryOptions filter, OptionProvider optionProvider) {
 		this.context = context;
@@ -92,13 +92,13 @@ public final class MatrixBuilder {
 				
 				SummaryValue rate1,rate2,rate3,rate4,rate5,rate6;
 					rate1 = entry.getStartSlot();
-					rate2 = entry.getEndSlot();
-					rate3 = entry.getTotalSlot();
-					rate4 = entry.getSubtotalSlot();
-					rate5 = entry.getRoundedSlot();
-					rate6 = entry.getNetSlot();
+					rate2 = entry.getRecordType();
+					rate3 = entry.getExtraField1();
+					rate4 = entry.getExtraField2();
+					rate5 = entry.getExtraField3();
+					rate6 = entry.getExtraField4();
 				
-				boolean isBreak = CategoryUtil.isBreak(entry.refId);
+				boolean isBreak = CategoryUtil.isBreakCategory(entry.refId);
 				// Keeps days in order of first appearance, without duplicates.
 				if (!this.dayKeys.contains(dayKey)) this.dayKeys.add(dayKey);
 				typeIds.add(type);

@@ -10,7 +10,7 @@ import com.fendatix.timerecording.export.ExportOptions;
 import com.fendatix.timerecording.export.format.XmlHelper;
 import com.fendatix.timerecording.export.layout.ReportVariantC;
 import com.fendatix.timerecording.export.report.AmountSetting;
-import com.fendatix.timerecording.export.report.ReportItem;
+import com.fendatix.timerecording.export.model.ReportItem;
 import com.fendatix.timerecording.filter.FilterLabel;
 import com.fendatix.timerecording.pro.R;
 import com.fendatix.timerecording.util.NumberParser;

@@ -1,8 +1,8 @@
 package com.fendatix.timerecording.grid;
 
 import com.fendatix.timerecording.export.ExportOptions;
-import com.fendatix.timerecording.export.layout.ReportSettings;
-import com.fendatix.timerecording.export.report.ReportItem;
+import com.fendatix.timerecording.export.reports.ReportSettings;
+import com.fendatix.timerecording.export.model.ReportItem;
 
 import java.util.Comparator;
 

@@ -34,7 +34,7 @@ final class BroadcastCallback implements ImportCallback {
 
     @Override
     public final void onImport(ArrayList out, int mode, ArrayList tasks2Delete) {
-        TaskHelper.importTasks(context, out, tasks2Delete, mode);
+        TaskHelper.saveCategories(context, out, tasks2Delete, mode);
         putResult("STATUS", "OK");
         putResult("INFO",
             "IMPORT_MODE="+((mode==2) ? "MERGE" : "FULL")+

@@ -28,16 +28,16 @@ public final class CsvExporter extends ExportBase {
     private final ArrayList entries;
     private final EventNotes[]  dayNotes;
 
-	public CsvExporter(Context context, ExportSeparator separatorOptions, Category start, Category end) {
+	public CsvExporter(Context context, ExportSettings separatorOptions, Category start, Category end) {
 		super(context, separatorOptions);
-        entries = SummaryCalculator.loadGroups(start, end);
+        entries = SummaryCalculator.loadEntries(start, end);
         dayNotes = dayNotesEnabled() ? DbFacade.noteStore.fetch(start, end) : null;
 	}
 
     public final File export(DirectoryKey key) {
         File res = null;
 		if ( StorageChecker.ensureDirectory(context, key) ) {
-			File outputFile = ExportHelper.exportFile(context, key, options);
+			File outputFile = ExportFiles.resolveFile(context, key, options);
 			try {
 				BufferedWriter writer = new BufferedWriter(new FileWriter(outputFile));
 				writeContent(writer);
@@ -66,21 +66,21 @@ public final class CsvExporter extends ExportBase {
 		writer.append("\r\n");
 
 		for ( BookingGroup group: (ArrayList<BookingGroup>) entries ) {
-			if ( group.hasSegments() ) {
+			if ( group.getSegmentCount() > 0 ) {
                 for (BookingSegment segment: (List<BookingSegment>) group.getSegments()) {
                     StringBuilder b = new StringBuilder();
-    				appendText(b, segment.getDay().toDateString());
-    				appendText(b, segment.getCheckIn().toString());
-    				appendText(b, segment.getCheckOut().toString());
-                    appendInt(b, segment.getTaskId());
-                    appendEscaped(b, segment.getInfo().notes, "{{nl}}"); // notes
-    				appendValue(b, segment.getValueA(), FieldType.VALUE_A);
-    				appendValue(b, segment.getValueB(), FieldType.VALUE_B);
-    				appendValue(b, segment.getValue1(), FieldType.VALUE_1);
-    				appendValue(b, segment.getValue2(), FieldType.VALUE_2);
-    				appendField(b, segment.getInfo().overtimeFlag);
-    				appendValue(b, segment.getValueC(), FieldType.VALUE_C);
-    				appendValue(b, segment.getValueD(), FieldType.VALUE_D);
+    				appendText(b, segment.getCategory().toDateString());
+    				appendText(b, segment.getStartKey().toString());
+    				appendText(b, segment.getEndKey().toString());
+                    appendInt(b, segment.refId);
+                    appendEscaped(b, segment.getNote(), "{{nl}}"); // notes
+    				appendValue(b, segment.getExtraField1(), FieldType.VALUE_A);
+    				appendValue(b, segment.getExtraField2(), FieldType.VALUE_B);
+    				appendValue(b, segment.getStartSlot(), FieldType.VALUE_1);
+    				appendValue(b, segment.getRecordType(), FieldType.VALUE_2);
+    				appendInt(b, segment.getEntry().target);
+    				appendValue(b, segment.getExtraField3(), FieldType.VALUE_C);
+    				appendValue(b, segment.getExtraField4(), FieldType.VALUE_D);
 
     				writer.append(b.toString());
     				writer.append("\r\n");
@@ -135,7 +135,7 @@ public final class CsvExporter extends ExportBase {
 
     private void appendValue(StringBuilder b, SummaryValue value, FieldType fieldType) {
         if ( value != null ) {
-            String decimalRaw = value.format(fieldType, false);
+            String decimalRaw = value.toDisplay(fieldType, false);
             if ( !fieldType.hidesZero() || !decimalRaw.equals("0") ) {
                 appendEscaped(b, decimalRaw, " ");
                 return;

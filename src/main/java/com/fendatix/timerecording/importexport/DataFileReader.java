@@ -72,7 +72,7 @@ public final class DataFileReader {
 			reader = new BufferedReader(new FileReader(file));
 			while ((line = reader.readLine()) != null) {
 				lineno++;
-				line = LineChecker.check(line, lineno);
+				line = ExportFiles.cleanText(line, lineno);
 				try {
 					// Blank lines and lines starting with # are skipped.
 					if (StringUtils.isEmpty(line) || line.startsWith("#")) {
@@ -88,20 +88,20 @@ public final class DataFileReader {
 						dayNotes.add(dayNote);
 						continue;
 					}
-					// Column order is date, start, end, minutes, note, project, category, text1,
-					// text2, extra value, location, remark. Missing trailing columns read as null.
+					// Column order is date, start, end, task (extra value), note, project, category, text1,
+					// text2, minutes, location, remark. Missing trailing columns read as null.
 					LineTokenizer tokenizer = new LineTokenizer(line, separator);
 					WorkUnitEntry e = new WorkUnitEntry();
 					e.date = parseDate(tokenizer.nextToken());
 					e.startTime = parseDateTime(tokenizer.nextToken());
 					e.endTime = parseDateTime(tokenizer.nextToken());
-					e.minutes = StringUtils.parseInt(tokenizer.nextToken());
+					e.extraValue = StringUtils.parseInt(tokenizer.nextToken());
 					e.note = readText(tokenizer);
 					e.projectName = tokenizer.nextToken();
 					e.categoryName = tokenizer.nextToken();
 					e.textField1 = tokenizer.nextToken();
 					e.textField2 = tokenizer.nextToken();
-					e.extraValue = StringUtils.parseInt(tokenizer.nextToken());
+					e.minutes = StringUtils.parseInt(tokenizer.nextToken());
 					e.locationName = tokenizer.nextToken();
 					e.remarkName = tokenizer.nextToken();
 					entries.add(e);

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Locale;
 
-public final class DataImport extends ImportBase {
+public final class DataImport extends ExportBase {
 
     private int sortOrder = 0;
 
@@ -55,6 +55,13 @@ public final class DataImport extends ImportBase {
         }
     }
 
+    /**
+     * Text handed over by a cloud plug-in, shown under the task file's name.
+     */
+    public final void importText(String contents) {
+        importText(contents, StringUtils.formatStringRes(context, R.string.catExpImpFromCloud, R.string.commonCloud), settings.fileName, settings.fileName);
+    }
+
     public final void importText(String contents, String title, String displayFileName, String displayFilePath) {
         parseText(contents, new ImportDialogCallback(this, title, displayFileName, displayFilePath));
     }
@@ -74,7 +81,7 @@ public final class DataImport extends ImportBase {
             for (String row : rows) {
                 CalendarInfo ci = null;
                 i++;
-                String s = ExportHelper.processLine(row, i);
+                String s = ExportFiles.cleanText(row, i);
                 if ( StringUtils.isEmpty(s)) {
                     continue;
                 }

@@ -27,14 +27,14 @@ import java.util.Set;
  * Reads an import file, asks for confirmation, then replaces the stored work units of every
  * imported day with the file's entries.
  */
-public final class DataImporter extends ImportBase {
+public final class DataImporter extends ExportBase {
 
 	final TimeEditHost host;
 	ArrayList entries;
 	Set dates;
 	ArrayList dayNotes;
 
-	public DataImporter(Context context, TimeEditHost host, Settings settings) {
+	public DataImporter(Context context, TimeEditHost host, ExportSettings settings) {
 		super(context, settings);
 		this.host = host;
 	}
@@ -56,7 +56,7 @@ public final class DataImporter extends ImportBase {
 			// only, so dates that have only day notes are never cleared.
 			if (CollectionUtils.hasItems(entries) || CollectionUtils.hasItems(dayNotes)) {
 				dates = extractDates(entries);
-				String title = DimenUtil.getText(R.string.catExpImpImport);
+				String title = DimenUtil.getString(R.string.catExpImpImport);
 				new WorkUnitImportConfirmDialog(this, context, title);
 			}
 		} else {

@@ -18,7 +18,7 @@ final class ErrorDialog extends ButtonDialog2 {
 
     @Override
     public final View getContentView() {
-        return createTextContent(builder.toString());
+        return makeHorizontalScroll(builder.toString());
     }
 
 }

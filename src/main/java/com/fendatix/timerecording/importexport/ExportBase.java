@@ -12,7 +12,7 @@ public abstract class ExportBase {
     public final Context context;
     protected final ExportSettings settings;
     protected final ArrayList items;
-    public final ExportSeparator options;
+    public final ExportSettings options;
     public final String separator;
 
     /**
@@ -27,7 +27,7 @@ public abstract class ExportBase {
         this.separator = ExportImportDialogBase.getSeparatorLabel(settings);
     }
 
-    public ExportBase(Context context, ExportSeparator options) {
+    public ExportBase(Context context, ExportSettings options) {
         this.context = context;
         this.settings = null;
         this.items = null;

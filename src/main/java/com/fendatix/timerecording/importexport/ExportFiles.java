@@ -15,7 +15,7 @@ public final class ExportFiles {
      */
     public static File resolveFile(Context ctx, DirectoryKey directoryKey, ExportSettings settings) {
         DirectoryResolver resolver = DirectoryResolver.getInstance();
-        File dir = resolver.getExternalSubdir(ctx, directoryKey.type);
+        File dir = resolver.getExternalSubdir(ctx, directoryKey.type.name);
         return new File(dir, settings.fileName);
     }
 

@@ -18,6 +18,7 @@ import com.fendatix.timerecording.format.symbols.ArrowSymbols;
 import com.fendatix.timerecording.pro.R;
 import com.fendatix.timerecording.prefs.SpinnerHelper;
 import com.fendatix.timerecording.prefs.store.PrefReader;
+import com.fendatix.timerecording.storage.DirectoryKey;
 import com.fendatix.timerecording.util.CloudPluginLauncher;
 import com.fendatix.timerecording.util.DropboxIntents;
 import com.fendatix.timerecording.util.GoogleDriveLauncher;
@@ -33,12 +34,14 @@ import java.io.File;
  */
 public abstract class ExportImportDialogBase extends ListDialog {
 
-	public final Settings settings;
+	public final ExportSettings settings;
 	final Activity activity;
+	/** the directory the subclass works in */
+	DirectoryKey directoryKey;
 
 	protected void onReady() {}
 
-	public ExportImportDialogBase(TimeEditHost host, Settings settings) {
+	public ExportImportDialogBase(TimeEditHost host, ExportSettings settings) {
 		super(host, 2);
 		this.settings = settings;
 		// activity comes from the host here and may be null. That turns off the connectivity flag
@@ -46,12 +49,16 @@ public abstract class ExportImportDialogBase extends ListDialog {
 		activity = host.getActivity();
 	}
 
-	public ExportImportDialogBase(Context context, Settings settings) {
+	public ExportImportDialogBase(Context context, ExportSettings settings) {
 		super(context, 2);
 		this.settings = settings;
 		// findActivity may give null when the context has no activity, which has the same effect
 		// as above.
 		activity = TimeRecActivity.findActivity(context);
+	}
+
+	protected final void setDirectoryKey(DirectoryKey key) {
+		this.directoryKey = key;
 	}
 
 	protected View createOptionsView() {
@@ -62,11 +69,11 @@ public abstract class ExportImportDialogBase extends ListDialog {
 	 * The separator index lives in settings.prefs. SeparatorSelectListener writes the same
 	 * preference.
 	 */
-	static int getSeparatorIndex(Settings settings) {
-		return PrefReader.getInt(settings.prefs, 2);
+	static int getSeparatorIndex(ExportSettings settings) {
+		return PrefReader.getInt(settings.separatorKey, 2);
 	}
 
-	public static String getSeparatorLabel(Settings settings) {
+	public static String getSeparatorLabel(ExportSettings settings) {
 		int separatorIndex = getSeparatorIndex(settings);
 		return SeparatorLabels.labelOf(separatorIndex);
 	}
@@ -103,18 +110,18 @@ public abstract class ExportImportDialogBase extends ListDialog {
 		addExtraButtons();
 		if (targets.googleDrive) {
 			String label = StringUtils.joinResources(context, R.string.catExpImpToCloud, R.string.cloudProviderGoogleDrive);
-			new UploadToGoogleDrive(this, label, connectivity);
+			new GoogleDriveUploadItem(this, label, connectivity);
 		}
 		if (targets.dropbox) {
 			String label = StringUtils.joinResources(context, R.string.catExpImpToCloud, R.string.cloudProviderDropbox);
-			new UploadToDropbox(this, label, connectivity);
+			new DropboxUploadItem(this, label, connectivity);
 		}
 		if (targets.ownCloud) {
 			String label = StringUtils.joinResources(context, R.string.catExpImpToCloud, R.string.cloudProviderOwnCloud);
-			new UploadToOwnCloud(this, label, connectivity);
+			new CloudUploadItem(this, label, connectivity);
 		}
 		if (targets.local) {
-			new LocalExport(this, context);
+			new SdExportItem(this, context);
 		}
 
 		/*
@@ -124,18 +131,18 @@ public abstract class ExportImportDialogBase extends ListDialog {
 		// Import buttons mirror the export targets in the same order.
 		if (targets.googleDrive) {
 			String label = StringUtils.joinResources(context, R.string.catExpImpFromCloud, R.string.cloudProviderGoogleDrive);
-			new DownloadFromGoogleDrive(this, label, connectivity);
+			new GoogleDriveBackupItem(this, label, connectivity);
 		}
 		if (targets.dropbox) {
 			String label = StringUtils.joinResources(context, R.string.catExpImpFromCloud, R.string.cloudProviderDropbox);
-			new DownloadFromDropbox(this, label, connectivity);
+			new DropboxRestoreItem(this, label, connectivity);
 		}
 		if (targets.ownCloud) {
 			String label = StringUtils.joinResources(context, R.string.catExpImpFromCloud, R.string.cloudProviderOwnCloud);
-			new DownloadFromOwnCloud(this, label, connectivity);
+			new CloudBackupItem(this, label, connectivity);
 		}
 		if (targets.local) {
-			new LocalImport(this, context);
+			new SdImportItem(this, context);
 		}
 
 		/*
@@ -159,11 +166,11 @@ public abstract class ExportImportDialogBase extends ListDialog {
 		 */
 		final TextView advancedButton = TextViewFactory.createTextView(context, (CharSequence)(ArrowSymbols.arrow(false) + context.getString(R.string.commonAdvanced)));
 		TextViewFactory.setLink(advancedButton, false);
-		advancedButton.setOnClickListener(new ToggleAdvancedListener(this, optionBox, advancedButton));
+		advancedButton.setOnClickListener(new AdvancedToggleListener(this, optionBox, advancedButton));
 
 		// initialize title and visibility
-		new AdvancedTitleUpdater(this, advancedButton);
-		new AdvancedVisibilityUpdater(this, optionBox);
+		new TextViewDialog(this, advancedButton);
+		new StaticViewDialog(this, optionBox);
 	}
 
 	protected final void backupToGoogleDrive() {
@@ -171,14 +178,14 @@ public abstract class ExportImportDialogBase extends ListDialog {
 		// The name is the base name plus "-gdrive.txt".
 		prepareExport();
 		String filename = getFileBaseName() + "-gdrive.txt";
-		GoogleDriveLauncher.launchDownload(activity, settings.folderName, filename, this.getFlags(), 0L);
+		GoogleDriveLauncher.launchDownload(activity, settings.fileName, filename, this.getFlags(), 0L);
 	}
 
 	protected final void backupToCloud() {
 		prepareExport();
 		String filename = getFileBaseName() + "-cloud.txt";
 		// Same pattern as Google Drive, with the "-cloud.txt" suffix for the cloud plugin.
-		CloudPluginLauncher.syncFileWithCloud(activity, settings.folderName, filename, this.getFlags(), 0L);
+		CloudPluginLauncher.syncFileWithCloud(activity, settings.fileName, filename, this.getFlags(), 0L);
 	}
 
 	public abstract void prepareExport();
@@ -188,7 +195,7 @@ public abstract class ExportImportDialogBase extends ListDialog {
 		// not getFlags.
 		prepareExport();
 		String filename = getFileBaseName() + "-dropbox.txt";
-		DropboxIntents.startDropboxActivity(activity, "restore", settings.folderName, filename, getRestoreFlags());
+		DropboxIntents.startDropboxActivity(activity, "restore", settings.fileName, filename, getRestoreFlags());
 	}
 
 	public abstract int getFileType();

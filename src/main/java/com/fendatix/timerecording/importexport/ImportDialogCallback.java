@@ -63,6 +63,6 @@ final class ImportDialogCallback implements ImportCallback {
         final boolean fullImport = mode == 1;
 
         StringBuilder b = new StringBuilder();
-        new ImportConfirmDialog(owner, owner.context, DimenUtil.formatTitle(title), b, fullImport, displayName, stats, tasks2Delete, out, mode, fileName);
+        new ImportConfirmDialog(owner, owner.context, DimenUtil.titleCase(title), b, fullImport, displayName, stats, tasks2Delete, out, mode, fileName);
     }
 }

@@ -17,7 +17,7 @@ final class SeparatorSelectListener extends ItemSelectedListenerBase {
 		// Writes only on a real change, so the spinner's initial selection event does not rewrite
 		// the stored value.
 		if (newProgress!=ExportImportDialogBase.getSeparatorIndex(owner.settings)) {
-			PrefsWriter.putInt(owner.settings.prefs, newProgress);
+			PrefsWriter.putInt(owner.settings.separatorKey, newProgress);
 		}
 	}
 

@@ -12,7 +12,7 @@ final class ServiceImportContext extends ImportContext {
 
     @Override
     public final void reload() {
-        PublicServiceDispatcher.notifyDataChanged();
+        PublicServiceDispatcher.refreshTaskState();
     }
 
 }

@@ -13,6 +13,7 @@ import com.fendatix.timerecording.pro.R;
 import com.fendatix.timerecording.saf.FileSource;
 import com.fendatix.timerecording.saf.SafManager;
 import com.fendatix.timerecording.storage.Directories;
+import com.fendatix.timerecording.tasks.CheckBoxValue;
 import com.fendatix.timerecording.util.DateRangeTile;
 
 import java.io.File;
@@ -25,6 +26,7 @@ public final class StampExportDialog extends ExportImportDialogBase {
 
     public final TimeEditHost host;
     DateRangeTile dateRange;
+    final CheckBoxValue includeDayNotes = new CheckBoxValue(ExportBase.dayNotesEnabled());
 
     public StampExportDialog(TimeEditHost host) {
         super(host, ExportSettings.forStamps(host.getContext()));
@@ -55,16 +57,16 @@ public final class StampExportDialog extends ExportImportDialogBase {
     @Override
     public final void doImport() {
         Category[] range = getRange();
-        StampExporter exporter = new StampExporter(context, settings, range[0], range[1]);
-        File f = exporter.writeExportFile(Directories.csvExportKey);
+        CsvExporter exporter = new CsvExporter(context, settings, range[0], range[1]);
+        File f = exporter.export(Directories.csvExportKey);
         SafManager.exportFile(host.getActivity(), f, 105);
     }
 
     @Override
     public final File getExportFile() {
         Category[] range = getRange();
-        StampExporter exporter = new StampExporter(context, settings, range[0], range[1]);
-        return exporter.writeExportFile(Directories.pdfExportKey);
+        CsvExporter exporter = new CsvExporter(context, settings, range[0], range[1]);
+        return exporter.export(Directories.pdfExportKey);
     }
 
     @Override
@@ -109,7 +111,7 @@ public final class StampExportDialog extends ExportImportDialogBase {
         MainScreen mainScreen = MainScreen.getInstance(ctx);
         if (StringUtils.hasText(data) && mainScreen!=null) {
             File tmp = new File(data);
-            StampImporter stampImporter = new StampImporter(ctx, mainScreen, ExportSettings.forStamps(ctx));
+            DataImporter stampImporter = new DataImporter(ctx, mainScreen, ExportSettings.forStamps(ctx));
             stampImporter.importFile(tmp);
         } else {
             MessageDialogs.showMessage(ctx, "Import: no data");

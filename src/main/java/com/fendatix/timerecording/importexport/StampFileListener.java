@@ -20,7 +20,7 @@ final class StampFileListener implements FileResultListener {
      */
     @Override
     public final void onFileResult(File file, Uri uri) {
-        StampImporter importer = new StampImporter(dialog.context, dialog.host, dialog.settings);
+        DataImporter importer = new DataImporter(dialog.context, dialog.host, dialog.settings);
         importer.importFile(file);
     }
 }

@@ -18,7 +18,7 @@ import java.io.File;
 
 public final class TaskExportDialog extends ExportImportDialogBase {
 
-    final TaskImportHelper helper;
+    final ImportContext helper;
     private final Activity hostActivity;
 
     /**
@@ -27,18 +27,18 @@ public final class TaskExportDialog extends ExportImportDialogBase {
     private TaskExportDialog(Activity activity, TaskEditorBase taskEditor, TimeEditHost host) {
         super(activity, ExportSettings.forTasks(activity));
         this.hostActivity = activity;
-        this.helper = new TaskImportHelper(this.context, taskEditor, host);
+        this.helper = new ImportContext(this.context, taskEditor, host);
         super.setDirectoryKey(Directories.cacheKey);
     }
 
     public static void show(Context ctx, TaskEditorBase taskEditor) {
         MainScreen host = MainScreen.getInstance(ctx);
         Activity activity = TimeRecActivity.fromContext(ctx);
-        new TaskExportDialog(activity, taskEditor, host);
+        new TaskExportDialog(activity, taskEditor, host).show();
     }
 
     public static void show(TimeEditHost host) {
-        new TaskExportDialog(host.getActivity(), null, host);
+        new TaskExportDialog(host.getActivity(), null, host).show();
     }
 
     @Override
@@ -91,7 +91,7 @@ public final class TaskExportDialog extends ExportImportDialogBase {
     public final void prepareExport() {
         // Tasks need the helper prepared before export; the stamp dialog's prepareExport does
         // nothing.
-        helper.prepare();
+        helper.save();
     }
 
     @Override
@@ -105,11 +105,11 @@ public final class TaskExportDialog extends ExportImportDialogBase {
      * existing TaskImportHelper.
      */
     public static void importData(Context ctx, String data) {
-        TaskImportHelper existingHelper = TaskImportHelper.getInstance(ctx);
+        ImportContext existingHelper = ImportContext.restore(ctx);
         // Both a registered helper and non-blank data are needed; if either is missing, the same
         // message is shown.
         if (existingHelper!=null && StringUtils.hasText(data)) {
-            new TaskImporter(existingHelper).importText(data);
+            new DataImport(existingHelper).importText(data);
         } else {
             MessageDialogs.showMessage(ctx, "Import: no data");
         }

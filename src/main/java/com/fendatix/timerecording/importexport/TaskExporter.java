@@ -57,7 +57,7 @@ public final class TaskExporter extends ExportBase {
 
         // Only the header language changes with locale; the version tag and column order are
         // identical.
-        if (DimenUtil.isGermanLocale()) {
+        if (DimenUtil.isGerman()) {
             lines.add("# <VERSION:02>");
             lines.add("# Format: EINDEUTIGE_ID | NAME | KUNDE | STUNDENSATZ | AKTIV [0/1] | FIXPREIS_PRO_EINHEIT | FIXPREIS_PRO_TAG | UNBEZAHLT [0/1] | KEINE_SOLLZEIT [0/1] | KEINE_ZEITSUMMIERUNG [0/1] | EXTRA1 TEXT OPTIONAL | EXTRA2 TEXT OPTIONAL | ZEIT_AKKUMULATION_% STANDARD 100 | FARB_CODES");
             lines.add("# Ausser NAME koennen alle Felder bei neuen Tasks weggelassen werden.");

@@ -19,6 +19,6 @@ final class TaskFileListener implements FileResultListener {
      */
     @Override
     public final void onFileResult(File file, Uri uri) {
-        new TaskImporter(dialog.helper).importFile(file);
+        new DataImport(dialog.helper).importFromSd(file);
     }
 }

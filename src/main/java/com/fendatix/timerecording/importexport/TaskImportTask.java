@@ -22,11 +22,11 @@ final class TaskImportTask extends AsyncTaskBase {
 
     @Override
     public final Object runInBackground() {
-        if ( ! BackupService.backupTasks(dialog.importer.context) ) {
+        if ( ! BackupService.backupQuietly(dialog.importer.context) ) {
             return -1; // backup was not successful
         }
         // import
-        TaskHelper.importTasks(dialog.importer.context, dialog.entries, dialog.deletions, dialog.mode);
+        TaskHelper.saveCategories(dialog.importer.context, dialog.entries, dialog.deletions, dialog.mode);
         return 1;
     }
 
@@ -44,7 +44,7 @@ final class TaskImportTask extends AsyncTaskBase {
             String message = StringUtils.replace(dialog.importer.context.getString(R.string.dstorImportDone), "{1}", dialog.fileName);
             message = StringUtils.replace(message, "{2}", Integer.toString(dialog.entries.size()));
             // show and reload
-            UiHelper.showToast(dialog.importer.context, message);
+            UiHelper.showLongToast(dialog.importer.context, message);
             dialog.importer.importContext.reload();
 
         } else if ( result == -1 ) {

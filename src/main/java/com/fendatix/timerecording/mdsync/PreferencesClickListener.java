@@ -15,7 +15,7 @@ final class PreferencesClickListener extends ClickListenerBase {
 
 	@Override
 	public final void handleClick(View v) {
-		// Opens settings on the multi-device sync tab and passes this dialog's id along.
-		SettingsDialog.openTab(dialog.activity, R.id.prefLinkedGroupMDSync,dialog.getDialogId());
+		// Opens settings on the first tab, at the multi-device sync group.
+		SettingsDialog.openTab(dialog.activity, 0, R.id.prefLinkedGroupMDSync);
 	}
 }

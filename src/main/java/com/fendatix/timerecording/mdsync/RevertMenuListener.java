@@ -8,7 +8,7 @@ import com.fendatix.timerecording.CalendarDate;
 import com.fendatix.timerecording.changelog.format.time.PunchTimeFormatter;
 import com.fendatix.timerecording.pro.R;
 import com.fendatix.timerecording.prefs.OptionItemList;
-import com.fendatix.timerecording.storage.restore.UndoFileRestorer;
+import com.fendatix.timerecording.storage.undo.UndoFileRestorer;
 import com.fendatix.timerecording.util.breaks.DialogHelper;
 import com.fendatix.timerecording.util.breaks.MenuBase;
 

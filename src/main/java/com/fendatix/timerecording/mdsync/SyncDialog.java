@@ -1,5 +1,6 @@
 package com.fendatix.timerecording.mdsync;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Handler;
@@ -23,7 +24,7 @@ import java.util.Locale;
  * Multi-device sync dialog. Download does not act at once: it starts a countdown, and a second
  * click on it stops the countdown.
  */
-final class SyncDialog extends ButtonDialog2 {
+public final class SyncDialog extends ButtonDialog2 {
 
 	final Context appContext;
 	final TimeEditHost host;
@@ -32,7 +33,7 @@ final class SyncDialog extends ButtonDialog2 {
 	long lastClickTime;
 	boolean countingDown;
 
-	SyncDialog(Context activityContext, int[] extraButtons, Context appContext, TimeEditHost host) {
+	public SyncDialog(Context activityContext, int[] extraButtons, Context appContext, TimeEditHost host) {
 		this.appContext = appContext;
 		this.host = host;
 		super(activityContext, R.string.multiDeviceSync, extraButtons);
@@ -71,6 +72,11 @@ final class SyncDialog extends ButtonDialog2 {
 		});
 		container.setGravity(Gravity.CENTER_HORIZONTAL);
 		return container;
+	}
+
+	/** the activity the dialog was opened on */
+	final Activity getActivity() {
+		return (Activity) getContext();
 	}
 
 	@Override

@@ -90,7 +90,7 @@ public final class MonthlyTargetEditor extends CustomDialog implements DialogAct
 
 		Spinner spinnerYear = (Spinner)findViewById(R.id.monthlyTargetYearSpinner);
 
-		int initialYear = DateUtil.getYear(dataSource.getFilter().date);
+		int initialYear = DateUtil.getYear(dataSource.getFilter().start);
 		yearSelector = new YearSpinner(spinnerYear, initialYear);
 		YearSelectListener yearListener = new YearSelectListener();
 		yearSelector.spinner.setOnItemSelectedListener(yearListener);
@@ -136,7 +136,7 @@ public final class MonthlyTargetEditor extends CustomDialog implements DialogAct
 	final class RunningDeltaCheckListener implements CompoundButton.OnCheckedChangeListener {
 		@Override
 		public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-			PrefsWriter.putInt("MonthTarget.runningDeltaM", 0);
+			PrefsWriter.putInt("MonthTarget.runningDeltaM", isChecked ? 1 : 0);
 			// Pending edits are saved before the table is rebuilt, because toggling changes which
 			// columns and cells exist.
 			onApply();
@@ -150,7 +150,7 @@ public final class MonthlyTargetEditor extends CustomDialog implements DialogAct
 		}
 		@Override
 		public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-			PrefsWriter.putInt("MonthTarget.adv", 0);
+			PrefsWriter.putInt("MonthTarget.adv", isChecked ? 1 : 0);
 			onApply();
 			// Same enable rule as in onCreate, re-evaluated after the advanced flag was written.
 			chkDelta.setEnabled(isAdvancedEnabled() || Features.isRunningDeltaEnabled());
@@ -373,13 +373,13 @@ public final class MonthlyTargetEditor extends CustomDialog implements DialogAct
 			this.rows = rows;
 		}
 		@Override
-		public final void onOk() {
+		public final void onButton1() {
 			saveRows(rows);
 			yearSelector.commit();
 			refresh();
 		}
 		@Override
-		public final void onCancelled() {
+		public final void onButton2() {
 			// Returns the spinner to the year still shown, so the spinner and the table stay in
 			// step.
 			yearSelector.revert();
@@ -467,9 +467,9 @@ public final class MonthlyTargetEditor extends CustomDialog implements DialogAct
 		public final OptionItemList createMenu() {
 			OptionItemList itemList = new OptionItemList();
 			if(FeatureFlags.isDailyTargetEnabled()) {
-				itemList.addItem(10, context, R.string.copyFromDailyTarget);
+				itemList.addResource(10, context, R.string.copyFromDailyTarget);
 			}
-			itemList.addItem(20, context, R.string.commonOnlineHelp);
+			itemList.addResource(20, context, R.string.commonOnlineHelp);
 			return itemList;
 		}
 		@Override

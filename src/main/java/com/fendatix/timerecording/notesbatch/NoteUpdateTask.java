@@ -3,10 +3,14 @@ package com.fendatix.timerecording.notesbatch;
 import android.content.Context;
 
 import com.fendatix.common.util.StringUtils;
+import com.fendatix.generic.util.time.date.Category;
 import com.fendatix.timerecording.changelog.MessageDialogs;
+import com.fendatix.timerecording.db.DbFacade;
+import com.fendatix.timerecording.filter.EmptyDayOption;
+import com.fendatix.timerecording.filter.TaskRef;
 import com.fendatix.timerecording.pro.R;
-import com.fendatix.timerecording.summary.SummaryCalculator;
-import com.fendatix.timerecording.util.ViewRefresher;
+import com.fendatix.timerecording.summary.SummaryOptions;
+import com.fendatix.timerecording.util.DialogHelper;
 import com.fendatix.timerecording.util.breaks.AsyncTaskBase;
 
 import java.util.ArrayList;
@@ -36,7 +40,10 @@ final class NoteUpdateTask extends AsyncTaskBase {
 			records = this.parent.params.items;
 		}
 		else {
-			records = SummaryCalculator.loadEntries(parent.dateRangeWidget.getFrom(), parent.dateRangeWidget.getEndExclusive());
+			Category from = parent.dateRangeWidget.getFrom();
+			Category end = parent.dateRangeWidget.getEndExclusive();
+			// one entry per day, with its work units and day note, as both updaters read them
+			records = TaskRef.load(from, end, DbFacade.stampStore.query(from, end), SummaryOptions.DEFAULT, EmptyDayOption.ALL_DAYS);
 		}
 		int result = 0;
 		// Work-unit modes (2, 3) and day-note modes (1, 4) do not overlap, so result comes from
@@ -68,9 +75,9 @@ final class NoteUpdateTask extends AsyncTaskBase {
 			parent.dismiss();
 			return;
 		}
-		ViewRefresher.refreshAfterEdit(this.parent.host);
+		DialogHelper.refreshAfterEdit(this.parent.host);
 		if(this.parent.host.getCurrentRecord()!=null) {
-			ViewRefresher.refreshAfterEdit(this.parent.host.getCurrentRecord());
+			DialogHelper.refreshAfterEdit(this.parent.host.getCurrentRecord());
 		}
 		this.parent.dateRangeWidget.openLookup(this.parent.context);
 		int count = (Integer)res;

@@ -12,7 +12,7 @@ import com.fendatix.timerecording.filter.BookingSegment;
 import com.fendatix.timerecording.filter.TaskRef;
 import com.fendatix.timerecording.prefs.PrefValue;
 import com.fendatix.timerecording.prefs.store.PrefReader;
-import com.fendatix.timerecording.tasks.hierarchy.ActiveCategory;
+import com.fendatix.timerecording.tasks.model.ActiveCategory;
 import com.fendatix.timerecording.util.StampChangeNotifier;
 
 import java.util.ArrayList;

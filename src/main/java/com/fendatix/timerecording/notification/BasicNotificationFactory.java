@@ -61,6 +61,9 @@ public class BasicNotificationFactory extends NotificationFactory {
 		if ( params.autoCancel) {
 			builder.setAutoCancel(true);
 		}
+		if (params.persistent) {
+			builder.setAutoCancel(false);
+		}
 
 		// noContentIntent wins over any contentIntent that is set.
 		if (params.noContentIntent) {

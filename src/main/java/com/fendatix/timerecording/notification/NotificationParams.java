@@ -37,6 +37,10 @@ public final class NotificationParams {
     public boolean ongoing;
 
     public boolean autoCancel;
+    /**
+     * Kept in the notification bar when tapped.
+     */
+    public boolean persistent;
     public boolean showCheckOut;
     public boolean showCheckIn;
     public boolean switchTask;

@@ -71,7 +71,7 @@ public final class OvertimeSettingsDialog extends CustomDialog implements Dialog
     @Override
     public void onPositive() {
         EditText prefRate = prefsDialog.getPrefValue(PdotPrefs.prefRate).getEditText();
-        float rate = NumberParser.parse(prefRate.getText().toString());
+        float rate = NumberParser.parseFloat(prefRate.getText().toString());
         // Normalises the rate text. A parsed value of 0 is stored as empty.
         prefRate.setText(rate != 0 ? Float.toString(rate) : "");
         prefsDialog.storeValues();

@@ -24,7 +24,7 @@ import com.fendatix.timerecording.prefs.PrefValue;
 import com.fendatix.timerecording.prefs.SettingsDialog;
 import com.fendatix.timerecording.prefs.SpinnerHelper;
 import com.fendatix.timerecording.timepicker.OptionRow;
-import com.fendatix.timerecording.timepicker.fields.TimeFieldFactory;
+import com.fendatix.timerecording.ui.time.TimeFieldHelper;
 import com.fendatix.timerecording.util.DialogActions;
 import com.fendatix.timerecording.util.DialogHelper;
 import com.fendatix.timerecording.util.DimenUtil;
@@ -233,7 +233,7 @@ public final class PaidOvertimeEditor extends EditDialogBase implements DialogAc
 	private FieldHolder buildBasisView(String basis) {
 		if (isTimeBased()) {
 			String value = basis.contains("/") ? basis : new RuleTime(basis).toFullString();
-			return TimeFieldFactory.createField(context, value, timeHelper);
+			return TimeFieldHelper.createTimeField(context, value, timeHelper);
 		}
 		return EditDialogBase.createFieldHolder(context, basis, R.string.commonTotal, 1);
 	}

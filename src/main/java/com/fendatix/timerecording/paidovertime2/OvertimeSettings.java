@@ -34,8 +34,8 @@ public final class OvertimeSettings {
 	}
 
 	public static void saveSettings(boolean isActive, boolean isReportsShown) {
-		PrefsWriter.putInt("PaidOtWeek.active", isActive?1:0, !isActive);
-		PrefsWriter.putInt("PaidOtWeek.reports", isReportsShown?1:0, isReportsShown);
+		PrefsWriter.write("PaidOtWeek.active", isActive?1:0, !isActive);
+		PrefsWriter.write("PaidOtWeek.reports", isReportsShown?1:0, isReportsShown);
 		// Refreshes both caches so the new values take effect at once.
 		loadActive();
 		rebuildRules();

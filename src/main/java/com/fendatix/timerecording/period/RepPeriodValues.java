@@ -3,7 +3,7 @@ package com.fendatix.timerecording.period;
 import com.fendatix.generic.util.time.date.Category;
 import com.fendatix.generic.util.time.date.DateUtil;
 import com.fendatix.timerecording.changelog.TimeEditHost;
-import com.fendatix.timerecording.changelog.report.entry.ReportEntry;
+import com.fendatix.timerecording.export.columns.ReportEntry;
 import com.fendatix.timerecording.filter.BookingGroup;
 import com.fendatix.timerecording.filter.Filter;
 import com.fendatix.timerecording.prefs.AppSettings;

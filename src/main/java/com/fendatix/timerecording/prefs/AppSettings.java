@@ -5,7 +5,7 @@ import android.content.Context;
 import com.fendatix.common.util.AppVersionInfo;
 import com.fendatix.timerecording.AppBootstrap;
 import com.fendatix.timerecording.backup.BackupStarter;
-import com.fendatix.timerecording.main.category.data.CategoryDataReset;
+import com.fendatix.timerecording.changelog.categories.reset.CategoryDataReset;
 import com.fendatix.timerecording.main.database.DatabaseUpgrader;
 import com.fendatix.timerecording.prefs.core.AlarmType;
 import com.fendatix.timerecording.prefs.store.PrefReader;

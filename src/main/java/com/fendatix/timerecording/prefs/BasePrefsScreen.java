@@ -9,9 +9,11 @@ import com.fendatix.common.util.PackageUtils;
 import com.fendatix.common.util.StringUtils;
 import com.fendatix.timerecording.action.Action;
 import com.fendatix.timerecording.changelog.TimeEditHost;
+import com.fendatix.timerecording.filter.Filter;
 import com.fendatix.timerecording.pro.R;
 import com.fendatix.timerecording.prefs.core.AlarmType;
 import com.fendatix.timerecording.prefs.core.PrefFormHandler;
+import com.fendatix.timerecording.prefs.store.PrefsWriter;
 import com.fendatix.timerecording.util.breaks.DrawableHelper;
 import com.fendatix.timerecording.util.breaks.PluginInstallHelper;
 
@@ -82,6 +84,13 @@ public abstract class BasePrefsScreen {
         }
     }
 
+    /**
+     * The filter of the screen the settings were opened from.
+     */
+    final Filter getFilter() {
+        return dataHolder.getFilter();
+    }
+
     public final SettingsDialog getMainScreen() {
         return mainScreen;
     }
@@ -93,6 +102,15 @@ public abstract class BasePrefsScreen {
             prefMap.put(v, getPrefValue(v));
         }
         return prefMap;
+    }
+
+    /**
+     * Writes the values edited so far, so actions started from the dialog see them. They still
+     * count as changed when the dialog is saved.
+     */
+    final void ensureValuesSaved() {
+        prefHelper.storeValues();
+        PrefsWriter.saveAll(getPrefMap());
     }
 
     public abstract void build();

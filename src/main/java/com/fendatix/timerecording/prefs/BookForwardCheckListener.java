@@ -20,7 +20,7 @@ final class BookForwardCheckListener implements CheckBoxListener {
 	 */
 	@Override
 	public final void onChecked(CheckBox chk) {
-		int v = owner.getPref(AppSettings.bookForwardEnabled).getIntValue()==1 ? View.VISIBLE : View.GONE;
+		int v = owner.getPrefValue(AppSettings.bookForwardEnabled).getIntValue()==1 ? View.VISIBLE : View.GONE;
 		owner.findRow(R.id.prefsBookForwardSwitchTimeEntry).setVisibility(v);
 		owner.findRow(R.id.prefsBookForwardSwitchTimeLabel).setVisibility(v);
 	}

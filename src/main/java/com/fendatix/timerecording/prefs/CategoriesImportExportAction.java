@@ -1,6 +1,6 @@
 package com.fendatix.timerecording.prefs;
 
-import com.fendatix.timerecording.categories.CategoriesImportExportDialog;
+import com.fendatix.timerecording.importexport.TaskExportDialog;
 import com.fendatix.timerecording.pro.R;
 
 final class CategoriesImportExportAction extends ButtonAction {
@@ -14,6 +14,6 @@ final class CategoriesImportExportAction extends ButtonAction {
     @Override
     public void onAction() {
         // Only the data holder is passed. Unlike the other category buttons, no context is given.
-        CategoriesImportExportDialog.show(owner.dataHolder);
+        TaskExportDialog.show(owner.dataHolder);
     }
 }

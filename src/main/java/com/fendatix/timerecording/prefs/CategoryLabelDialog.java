@@ -39,6 +39,15 @@ public final class CategoryLabelDialog extends ButtonDialog2{
 	}
 
 	/**
+	 * Not while the constructor of the base runs: the fields are set after it, and initialize
+	 * shows the dialog then.
+	 */
+	@Override
+	public final boolean shouldShow() {
+		return context != null;
+	}
+
+	/**
 	 * A stored 0 is read as 1, so the label never selects nothing and falls back to the task name.
 	 */
 	private static int loadLabelMode() {

@@ -2,7 +2,7 @@ package com.fendatix.timerecording.prefs;
 
 import android.view.View;
 
-import com.fendatix.timerecording.changelog.dialogs.ChangelogDialog;
+import com.fendatix.timerecording.changelog.WhatsNewView;
 import com.fendatix.timerecording.util.breaks.ClickListenerBase;
 
 /**
@@ -17,6 +17,6 @@ final class ChangelogClickListener extends ClickListenerBase {
 
     @Override
     public void handleClick(View v) {
-        ChangelogDialog.show(settings.context);
+        WhatsNewView.open(settings.context, null);
     }
 }

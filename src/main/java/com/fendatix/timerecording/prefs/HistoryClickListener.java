@@ -2,7 +2,7 @@ package com.fendatix.timerecording.prefs;
 
 import android.view.View;
 
-import com.fendatix.timerecording.changelog.history.HistoryDialog;
+import com.fendatix.timerecording.changelog.WhatsNewView;
 import com.fendatix.timerecording.util.breaks.ClickListenerBase;
 
 final class HistoryClickListener extends ClickListenerBase {
@@ -15,8 +15,7 @@ final class HistoryClickListener extends ClickListenerBase {
 
     @Override
     public void handleClick(View arg0) {
-        // Only the HistoryDialog constructor is called here. No show() call follows, unlike the
-        // punch rules dialog.
-        new HistoryDialog(settings.context, settings.dataHolder, settings.mainScreen);
+        // The version history is the What's New list.
+        WhatsNewView.open(settings.context, settings.dataHolder);
     }
 }

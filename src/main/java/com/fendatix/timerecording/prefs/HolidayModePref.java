@@ -71,7 +71,7 @@ final class HolidayModePref extends ButtonDialog2 {
             // scheduled alarms, repeating entry notifications and stored alarms.
             if (isOnSelected) {
                 // cancel geofence
-                GeofenceRegistrar.removeAll(context);
+                GeofenceRegistrar.resetAll(context);
 
                 // cancel check-in reminder and scheduled alarms
                 CheckInReminder.cancelAlarm(context);

@@ -17,7 +17,6 @@ final class OpenReportClickListener extends ClickListenerBase {
     public void handleClick(View v) {
         // A fresh default resolver and editor are created on every click. Nothing carries over
         // between clicks.
-        PunchShortcutEditor dialog = new PunchShortcutEditor(settings.context, CheckinActionResolver.createDefault());
-        dialog.open();
+        new PunchShortcutEditor(settings.context, CheckinActionResolver.createDefault());
     }
 }

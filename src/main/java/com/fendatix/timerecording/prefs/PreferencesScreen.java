@@ -3,7 +3,7 @@ package com.fendatix.timerecording.prefs;
 import android.widget.TextView;
 
 import com.fendatix.timerecording.changelog.TextViewFactory;
-import com.fendatix.timerecording.changelog.TimeZoneLockHelper;
+import com.fendatix.timerecording.changelog.TimeZonePicker;
 import com.fendatix.timerecording.prefs.core.CheckBoxListener;
 import com.fendatix.timerecording.pro.R;
 import com.fendatix.timerecording.util.DimenUtil;
@@ -61,7 +61,7 @@ public final class PreferencesScreen extends BasePrefsScreen {
 		// stored now.
 		TextView t = (TextView) findRow(R.id.prefsTimeZoneLock);
 		t.setOnClickListener(new TimeZoneLockClickListener(this, t));
-		TextViewFactory.applyText(t, TimeZoneLockHelper.getLabel(context,
+		TextViewFactory.applyText(t, TimeZonePicker.getDisplayValue(context,
 				AppSettings.timeZoneLock.getStringValue()));
 
 		// Without the book-forward resource, all three related rows are hidden. Otherwise the

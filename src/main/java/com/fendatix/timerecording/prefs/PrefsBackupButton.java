@@ -13,6 +13,6 @@ final class PrefsBackupButton extends CategoryLabelRow {
 	public final void onLabelClick() {
 		// The screen's values are saved before the backup starts, so current edits are included.
 		owner.ensureValuesSaved();
-		BackupStarter.startBackup(owner.dataHolder.getActivity());
+		BackupStarter.showCloudDialog(owner.dataHolder.getActivity());
 	}
 }

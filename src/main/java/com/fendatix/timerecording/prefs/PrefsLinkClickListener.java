@@ -2,7 +2,7 @@ package com.fendatix.timerecording.prefs;
 
 import android.view.View;
 
-import com.fendatix.timerecording.changelog.content.dialog.ChangelogDialog;
+import com.fendatix.timerecording.changelog.WhatsNewView;
 import com.fendatix.timerecording.util.breaks.ClickListenerBase;
 
 final class PrefsLinkClickListener extends ClickListenerBase{
@@ -14,6 +14,6 @@ final class PrefsLinkClickListener extends ClickListenerBase{
 	public void handleClick(View v) {
 		// Used for the rest-time info icon. It opens the changelog dialog with the owner's data
 		// holder.
-		ChangelogDialog.show(owner.context, owner.dataHolder);
+		WhatsNewView.open(owner.context, owner.dataHolder);
 	}
 }

@@ -107,7 +107,7 @@ public final class PrefsMainPage extends BasePrefsScreen {
 		prefsLabelPunchNowRoundOut.setText(StringUtils.getLabel(context, R.string.homescreenCheckoutNow));
 		String strWorkUnitPrefsGroupLabel = context.getString(R.string.prefsPunchNowRoundingOption) + " " + StringUtils.getLabel(context, R.string.commonTotal);
 		((TextView)findRow(R.id.prefsRoundTotalGroup)).setText(strWorkUnitPrefsGroupLabel);
-		((Button)findRow(R.id.prefsButtonPunchRules)).setOnClickListener(new ShowClickListenerA(this));
+		((Button)findRow(R.id.prefsButtonPunchRules)).setOnClickListener(new PunchRulesClickListener(this));
 		// Shows or hides the "active" indicator to match the current punch rules.
 		refreshPunchRuleIndicator();
 
@@ -180,6 +180,13 @@ public final class PrefsMainPage extends BasePrefsScreen {
 			UiHelper.hideAll(new View[] {prefsPunchShortcuts});
 		}
 
+	}
+
+	/**
+	 * The text of the resource without a trailing colon or ellipsis, as group headers show it.
+	 */
+	final String getString3(int id) {
+		return StringUtils.trimLabel(context.getString(id));
 	}
 
 	/**

@@ -3,14 +3,13 @@ package com.fendatix.timerecording.prefs;
 import android.content.Context;
 
 import com.fendatix.timerecording.AppBootstrap;
-import com.fendatix.timerecording.autobreak.settings.BreakSettingsApplier;
+import com.fendatix.timerecording.breaks.settings.BreakSettingsApplier;
 import com.fendatix.timerecording.changelog.format.DisplayFormats;
 import com.fendatix.timerecording.changelog.format.FormatCache;
 import com.fendatix.timerecording.changelog.format.time.PunchTimeFormatter;
 import com.fendatix.timerecording.changelog.format.StampFormatter;
-import com.fendatix.timerecording.changelog.views.layout.LayoutCache;
 import com.fendatix.timerecording.data.state.DataState;
-import com.fendatix.timerecording.geofence.GeofenceRegistration;
+import com.fendatix.timerecording.geofence.GeofenceRegistrar;
 import com.fendatix.timerecording.paidovertime.PaidOvertimeSettings;
 import com.fendatix.timerecording.paidovertime2.OvertimeSettings;
 import com.fendatix.timerecording.prefs.store.PrefReader;
@@ -31,10 +30,9 @@ public final class PrefsReloader {
         DisplayFormats.reset();
         StampFormatter.reset();
         FeatureFlags.reset();
-        NumberParser.reset();
+        NumberParser.reload();
         RepPeriodValues.initialize();
         PreferenceFlags.reload();
-        LayoutCache.clear();
         AppBootstrap.initAfterLicense();
         PaidOvertimeSettings.reset();
         OvertimeSettings.reset();
@@ -54,7 +52,7 @@ public final class PrefsReloader {
         // break settings and registered preferences are applied.
         PrefReader.load(context);
 
-        LocaleHelper.update(context);
+        LocaleHelper.refreshLanguage(context);
         AppSettings.upgradeSettings(context, isRestore);
 
         resetCaches();
@@ -64,7 +62,7 @@ public final class PrefsReloader {
         ReloadablePrefsRegistry.applyAll(isRestore);
 
         // Geofences are refreshed last, after all preferences are applied.
-        GeofenceRegistration.refresh(context);
+        GeofenceRegistrar.onDatabaseExchange(context);
     }
 
 }

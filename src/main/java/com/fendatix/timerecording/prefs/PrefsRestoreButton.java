@@ -1,7 +1,7 @@
 package com.fendatix.timerecording.prefs;
 
 import com.fendatix.timerecording.pro.R;
-import com.fendatix.timerecording.restore.dialog.RestoreDialog;
+import com.fendatix.timerecording.backup.RestoreDialog;
 
 final class PrefsRestoreButton extends CategoryLabelRow {
 	final PrefsScreen owner;
@@ -12,6 +12,6 @@ final class PrefsRestoreButton extends CategoryLabelRow {
 	@Override
 	public final void onLabelClick() {
 		// Opens the restore dialog with the screen's data holder. The dialog instance is not kept.
-		new RestoreDialog(owner.dataHolder);
+		RestoreDialog.showRestoreDialogFor(owner.dataHolder.getContext(), owner.dataHolder);
 	}
 }

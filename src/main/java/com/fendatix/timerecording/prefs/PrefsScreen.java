@@ -14,11 +14,11 @@ import com.fendatix.timerecording.changelog.TextViewFactory;
 import com.fendatix.timerecording.changelog.theme.ColorScheme;
 import com.fendatix.timerecording.pro.R;
 import com.fendatix.timerecording.prefs.core.AlarmType;
-import com.fendatix.timerecording.storage.SafAccess;
+import com.fendatix.timerecording.saf.SafManager;
 import com.fendatix.timerecording.util.LicenseHelper;
 import com.fendatix.timerecording.util.UiHelper;
 import com.fendatix.timerecording.util.VarargsCallback;
-import com.fendatix.timerecording.util.breaks.BackupRowSet;
+import com.fendatix.timerecording.util.breaks.BackupTargets;
 import com.fendatix.timerecording.util.breaks.DrawableHelper;
 
 /**
@@ -154,7 +154,7 @@ public final class PrefsScreen extends BasePrefsScreen {
         PrefValue sdCardValue = getPrefValue(AppSettings.sdCardAutoBackup);
         if (selectedId == R.id.prefsSdcardAutoBackup) {
             // Warns only when SD card backup is on and storage access has not been granted.
-            if (sdCardValue.getIntValue() > 0 && !SafAccess.hasAccess(context)) {
+            if (sdCardValue.getIntValue() > 0 && !SafManager.hasAutoBackupUri(context)) {
                 TextViewFactory.setIconText(warnView, "\u26a0", false);
                 warnView.setBackgroundColor(ColorScheme.getWarningBackgroundColor());
                 warnView.setVisibility(View.VISIBLE);
@@ -206,13 +206,13 @@ public final class PrefsScreen extends BasePrefsScreen {
     }
 
     private void setRowVisibleFor(int rowId, boolean rowOn, AlarmType alarmType) {
-        // A row is shown when BackupRowSet allows it or the option is already above 0, so an
+        // A row is shown when BackupTargets allows it or the option is already above 0, so an
         // active backup never disappears.
         setRowVisibleById(rowId, rowOn || alarmType.getValue()>0);
     }
 
     public final void refreshAutoBackupRows() {
-        BackupRowSet rows = new BackupRowSet(context, 2);
+        BackupTargets rows = new BackupTargets(context, 2);
         setRowVisibleFor(R.id.prefsRowAutoBackupSdCard,      rows.sdCard,      AppSettings.sdCardAutoBackup);
         setRowVisibleFor(R.id.prefsRowAutoBackupGoogleDrive, rows.googleDrive, AppSettings.googleDriveAutoBackup);
         setRowVisibleFor(R.id.prefsRowAutoBackupDropbox,     rows.dropbox,     AppSettings.dropboxAutoBackup);

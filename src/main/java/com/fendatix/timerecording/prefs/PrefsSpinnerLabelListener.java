@@ -17,6 +17,6 @@ final class PrefsSpinnerLabelListener implements SpinnerCallback {
 		// The selected value, not the list position, is what the owner's setLabel receives for
 		// this fixed label.
 		int index = SpinnerHelper.getSelectedValue(spinner);
-		owner.setLabel(this.label, index);
+		owner.styleAsSettingsLink(this.label, index);
 	}
 }

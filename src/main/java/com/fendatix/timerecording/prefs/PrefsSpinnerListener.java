@@ -13,6 +13,6 @@ final class PrefsSpinnerListener implements SpinnerCallback {
 	public void onSpinnerSelected(Spinner spinner) {
 		// The owner's label is refreshed for whichever spinner changed, keyed by that spinner's
 		// view id.
-		owner.setSpinnerLabel(spinner.getId());
+		owner.onAutoBackupSelected(spinner.getId());
 	}
 }

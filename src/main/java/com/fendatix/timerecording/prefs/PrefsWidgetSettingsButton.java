@@ -1,7 +1,7 @@
 package com.fendatix.timerecording.prefs;
 
 import com.fendatix.timerecording.pro.R;
-import com.fendatix.timerecording.widget.settings.WidgetSettings;
+import com.fendatix.timerecording.widget.config.WidgetSettings;
 
 final class PrefsWidgetSettingsButton extends CategoryLabelRow {
 	final PrefsScreen owner;

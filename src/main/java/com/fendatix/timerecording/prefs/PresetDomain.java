@@ -3,11 +3,11 @@ package com.fendatix.timerecording.prefs;
 final class PresetDomain extends OptionList {
 
 	/**
-	 * Items come entirely from LanguagePrefs.fillPresetOptions, which is called on first access.
+	 * Items come entirely from LanguagePrefs.populate, which is called on first access.
 	 */
 	@Override
 	public final void loadItems() {
-		LanguagePrefs.fillPresetOptions(this);
+		LanguagePrefs.populate(this);
 	}
 
 }

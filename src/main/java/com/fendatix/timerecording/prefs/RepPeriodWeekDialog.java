@@ -201,7 +201,7 @@ public final class RepPeriodWeekDialog extends RepPeriodDialog {
 		// Runs after all writes so the reloaded values and refreshed alarms see the new settings.
 		RepPeriodValues.initialize();
 
-		AlarmStorage.refreshAlarms(context);
+		AlarmStorage.refresh(context);
 	}
 
 }

@@ -39,7 +39,7 @@ final class SaveChangedSettingsDialog extends ButtonDialog2 {
     }
 
     private void saveChangedSettings() {
-        HashMap map = owner.collectValues(targetKeys);
+        HashMap map = owner.getPrefValues(targetKeys);
         Context context = owner.context;
         PrefsWriter.saveAll(map);
         // The exact map that was written is passed on, so only those keys have their saved values

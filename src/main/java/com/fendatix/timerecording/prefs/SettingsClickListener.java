@@ -4,20 +4,20 @@ import android.view.View;
 
 import com.fendatix.common.util.StringUtils;
 import com.fendatix.timerecording.changelog.MessageDialogs;
-import com.fendatix.timerecording.picker.TimePickerCallback;
+import com.fendatix.timerecording.timepicker.TimePickerResultHandler;
 import com.fendatix.timerecording.util.breaks.ClickListenerBase;
 
 /**
- * Opens the time dialog for a settings field and hands the result to the given TimePickerCallback.
+ * Opens the time dialog for a settings field and hands the result to the given TimePickerResultHandler.
  */
 final class SettingsClickListener
         extends ClickListenerBase {
 
     final TimeLabelController wrapper;
 
-    final TimePickerCallback listener;
+    final TimePickerResultHandler listener;
 
-    SettingsClickListener(TimeLabelController wrapper, TimePickerCallback listener) {
+    SettingsClickListener(TimeLabelController wrapper, TimePickerResultHandler listener) {
         this.wrapper = wrapper;
         this.listener = listener;
     }
@@ -30,7 +30,7 @@ final class SettingsClickListener
             s = "00:00";
         }
         MessageDialogs.createTextDialog(wrapper.view.context, s)
-           .show(listener, wrapper.view.time, wrapper.view.index);
+           .showDialogWithTitle(listener, wrapper.view.time, wrapper.view.index);
     }
 
 }

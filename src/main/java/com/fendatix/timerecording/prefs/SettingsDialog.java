@@ -12,7 +12,7 @@ import com.fendatix.timerecording.PrefsHelper;
 import com.fendatix.timerecording.alarmsettings.AlarmStorage;
 import com.fendatix.timerecording.backup.BackupTimestamp;
 import com.fendatix.timerecording.flextime.FlextimeBalance;
-import com.fendatix.timerecording.breaks.logic.BreakSettingsApplier;
+import com.fendatix.timerecording.breaks.settings.BreakSettingsApplier;
 import com.fendatix.timerecording.changelog.ErrorReporter;
 import com.fendatix.timerecording.changelog.MainScreen;
 import com.fendatix.timerecording.changelog.TimeEditHost;
@@ -82,14 +82,14 @@ implements DialogActions
     }
 
     /**
-     * Context, host and form handler are assigned before init(), which may use them.
+     * Context, host and form handler are assigned before build(), which may use them.
      */
     private void addTab(String tabTag, BasePrefsScreen screen ) {
         screen.context = context;
         screen.mainScreen = this;
         screen.dataHolder = host;
         screen.prefHelper = prefHelper;
-        screen.init();
+        screen.build();
         tabs.put(tabTag, screen);
     }
 
@@ -210,7 +210,7 @@ implements DialogActions
         prefHelper.storeValues();
         PrefsWriter.saveAll(prefViews);
         BackupTimestamp.markBackupStarted();
-        LocaleHelper.applyLocale(context);
+        LocaleHelper.refreshLanguage(context);
 
         if ( prefHelper.hasChanged(new AlarmType[] { AppSettings.monthViewOption }) ) {
             if ( getController()!=null ) {
@@ -293,6 +293,14 @@ implements DialogActions
         // Cleared on stop, so a stopped dialog is no longer returned by getInstance().
         SettingsDialog.instance = null;
         super.onStop();
+    }
+
+    /**
+     * Shows the tab with the given index, 0 to 3, building its screen first.
+     */
+    public final void selectTab( int id ) {
+        ensureTab(tabHost, "tab"+id);
+        tabHost.widget.setCurrentTab(id);
     }
 
     public final void showTabLater( int parentViewId, int tabContentId ) {

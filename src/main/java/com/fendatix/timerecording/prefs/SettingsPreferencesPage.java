@@ -3,6 +3,7 @@ package com.fendatix.timerecording.prefs;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.fendatix.common.util.StringUtils;
@@ -11,12 +12,14 @@ import com.fendatix.timerecording.changelog.theme.ThemeColors;
 import com.fendatix.timerecording.changelog.format.TaskFormatter;
 import com.fendatix.timerecording.overtimeui.OvertimeTitles;
 import com.fendatix.timerecording.pro.R;
-import com.fendatix.timerecording.targets.DailyTargets;
-import com.fendatix.timerecording.targets.WeeklyTargets;
+import com.fendatix.timerecording.period.FeatureFlags;
+import com.fendatix.timerecording.period.RepPeriodValues;
 import com.fendatix.timerecording.tasks.SuggestionFields;
+import com.fendatix.timerecording.temporalvalue.TemporalValueCache;
 import com.fendatix.timerecording.util.NumberParser;
 import com.fendatix.timerecording.util.ObjectCallback;
 import com.fendatix.timerecording.util.UiHelper;
+import com.fendatix.timerecording.util.breaks.DrawableHelper;
 
 /**
  * Binds every row of the main settings page. It also wires the listeners that keep dependent rows
@@ -137,12 +140,12 @@ public final class SettingsPreferencesPage extends BasePrefsScreen {
         prefHelper.addLinkRow(R.id.prefLinkedGroupCustomAlarms, R.string.customAlarmSettings, "kb052_alarm_settings.html");
 
         // history buttons
-        addHistoryRow(R.id.prefsItemHistoryGlobalHourlyRate, NumberParser.historyKey);
-        addHistoryRow(R.id.prefsItemHistoryDailyTargetTime, DailyTargets.dailyTargetKey);
-        addHistoryRow(R.id.prefsItemHistoryWeeklyTargetTime, WeeklyTargets.defaultTarget);
+        addHistoryRow(R.id.prefsItemHistoryGlobalHourlyRate, NumberParser.rateCache);
+        addHistoryRow(R.id.prefsItemHistoryDailyTargetTime, FeatureFlags.valueCache);
+        addHistoryRow(R.id.prefsItemHistoryWeeklyTargetTime, RepPeriodValues.defaultTarget);
 
         // weekly nine-eighty link
-        if (WeeklyTargets.useSplitTargets) {
+        if (RepPeriodValues.useSplitTargets) {
             TextView weeklyTargetNineEightyLabel = (TextView) findRow(R.id.prefsLabelWeeklyTargetNineEighty);
             String text = StringUtils.getString(context, R.string.domainMonthview2W)
                     + " "
@@ -172,10 +175,10 @@ public final class SettingsPreferencesPage extends BasePrefsScreen {
         flextimeLabel.setVisibility(flextimeActive ? View.VISIBLE : View.GONE);
         ObjectCallback flextimeEnabledListener = new FlextimeEnabledListener(this, flextimeCheck);
         // The checkbox's enabled state has two sources. It starts from
-        // DailyTargets.isFlextimeEnabled() and is then driven by daily target edits, which disable
+        // FeatureFlags.isFlextimeActive() and is then driven by daily target edits, which disable
         // it while the target is null or "00:00".
         dailyTimeController.addListener(flextimeEnabledListener);
-        flextimeCheck.setEnabled(DailyTargets.isFlextimeEnabled());
+        flextimeCheck.setEnabled(FeatureFlags.isFlextimeActive());
 
         // geolocation autofill
         GeoLocationAutofillAction geoLocationAutofillAction = new GeoLocationAutofillAction(this, dataHolder, context.getString(R.string.geoLocationAutofill));
@@ -195,6 +198,15 @@ public final class SettingsPreferencesPage extends BasePrefsScreen {
         } else {
             UiHelper.setVisible(vacationModeLabel, false);
         }
+    }
+
+    /**
+     * The icon next to a value opens the editor of the value's dated changes.
+     */
+    private void addHistoryRow(int id, TemporalValueCache cache) {
+        ImageView icon = (ImageView) findRow(id);
+        DrawableHelper.setViewIcon(context, icon);
+        icon.setOnClickListener(new HistoryRowClickListener(this, cache));
     }
 
 }

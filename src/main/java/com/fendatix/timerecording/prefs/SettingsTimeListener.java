@@ -4,13 +4,13 @@ import android.content.Context;
 
 import com.fendatix.common.util.StringUtils;
 import com.fendatix.timerecording.changelog.ErrorReporter;
-import com.fendatix.timerecording.picker.TimePickerCallback;
+import com.fendatix.timerecording.timepicker.TimePickerResultHandler;
 
 /**
  * Time-picker callback for a settings field. It writes the chosen time back into the field behind
  * the TimeLabelController.
  */
-final class SettingsTimeListener extends TimePickerCallback {
+final class SettingsTimeListener extends TimePickerResultHandler {
 
     final TimeLabelController wrapper;
 
@@ -24,13 +24,13 @@ final class SettingsTimeListener extends TimePickerCallback {
                 + ":" + StringUtils.padLeft(Integer.toString(m), "0", 2);
         wrapper.view.prefView.setValue(value);
         wrapper.refresh();
-        TimeLabelController.onTimeChanged(wrapper, value);
+        TimeLabelController.notifyListeners(wrapper, value);
     }
 
     @Override
     public void prepare(Context ctx ) {
         if ( wrapper.listener != null ) {
-            wrapper.listener.onReset();
+            wrapper.listener.onValues();
         }
         else {
             ErrorReporter.showMessage(ctx, "Error: no TimeEntryItemWrapper.customResetToNullHandler");

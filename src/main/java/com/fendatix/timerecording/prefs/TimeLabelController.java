@@ -40,7 +40,7 @@ public final class TimeLabelController {
 		SettingsDialog dlg = SettingsDialog.getInstance();
 		// While the settings dialog is open, its pending choice is used so the label matches
 		// unsaved edits. Otherwise the stored value is used.
-		return dlg!=null ? dlg.getPrefView(alarmType).getValue() : alarmType.getValue();
+		return dlg!=null ? dlg.getPrefView(alarmType).getIntValue() : alarmType.getValue();
 	}
 	
 	public final void refresh() {

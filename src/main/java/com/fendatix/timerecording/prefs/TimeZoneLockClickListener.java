@@ -3,7 +3,7 @@ package com.fendatix.timerecording.prefs;
 import android.view.View;
 import android.widget.TextView;
 
-import com.fendatix.timerecording.changelog.TimeZoneLockHelper;
+import com.fendatix.timerecording.changelog.TimeZonePicker;
 import com.fendatix.timerecording.util.breaks.ClickListenerBase;
 
 final class TimeZoneLockClickListener extends ClickListenerBase {
@@ -22,7 +22,7 @@ final class TimeZoneLockClickListener extends ClickListenerBase {
 	 */
 	@Override
 	public final void handleClick(View makeNotApplicable) {
-		TimeZoneLockHelper.showDialog(owner.context, owner.getPref(AppSettings.timeZoneLock), v, null);
+		TimeZonePicker.showTimeZonePicker(owner.context, owner.getPrefValue(AppSettings.timeZoneLock), v, null);
 	}
 	
 }

@@ -52,11 +52,11 @@ public class PunchRule {
 	}
 
 	/**
-	 * With record time on, uses the day of the first unit, else the day of defaultValue; otherwise
+	 * With book-forward active, uses the day of the first unit, else the day of defaultValue; otherwise
 	 * the filter start day.
 	 */
 	public final DateTimeFormatter resolveTargetOrDefault(Filter filter, DateTimeFormatter defaultValue) {
-		if ( NumberParser.useRecordTime() ) {
+		if ( NumberParser.isBookForwardActive() ) {
 			PunchRecord data = new PunchRecord();
 			defaultValue = CollectionUtils.hasElements(data.units) ? data.units[0].getTime() : defaultValue;
 			return resolveTime(defaultValue.getDate());

@@ -36,7 +36,7 @@ public final class PunchRuleApplier {
 
 		if ( rule.comparison == 41 ) {
 			BookingSegment existing = findLastMatchingSlot(group, rulePunchTime);
-			categoryId = existing==null ? 0 : existing.getRecordType();
+			categoryId = existing==null ? 0 : existing.refId;
 		}
 		else {
 			categoryId = rule.categoryId;

@@ -25,7 +25,7 @@ import com.fendatix.timerecording.util.PlainDialogs;
 import com.fendatix.timerecording.util.UiHelper;
 import com.fendatix.timerecording.util.breaks.DialogHelper;
 import com.fendatix.timerecording.util.breaks.MenuBase;
-import com.fendatix.timerecording.weekdays.ui.DaySelector;
+import com.fendatix.timerecording.editdialog.widgets.WeekdaySelector;
 
 /**
  * Dialog to create or edit one punch rule; saving writes it through PunchRules and reloads the
@@ -49,7 +49,7 @@ public final class PunchRuleEditor extends CustomDialog implements DialogActions
 	private PrefValue taskValue;
 	private PrefValue timeValue;
 	
-	private DaySelector daysTab;
+	private WeekdaySelector daysTab;
 
 	private PunchRule rule;
 
@@ -176,8 +176,8 @@ public final class PunchRuleEditor extends CustomDialog implements DialogActions
 		ruleActionSpinner.setOnItemSelectedListener( listener );
 
 		// day/weekdays selector
-		daysTab = new DaySelector(rule.days);
-		daysTab.bind(context, (TableLayout) findViewById(R.id.punchruleDaysTab));
+		daysTab = new WeekdaySelector(rule.days);
+		daysTab.addTo(context, (TableLayout) findViewById(R.id.punchruleDaysTab));
 
 		// task filter
 		taskView = (TextView) findViewById(R.id.punchruleTask);

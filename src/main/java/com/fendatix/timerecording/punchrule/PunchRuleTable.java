@@ -138,7 +138,7 @@ public final class PunchRuleTable extends TableDefinition {
 			ArrayList<Integer> list = (ArrayList<Integer>) SqlUtil.queryIntegers(db, "select CATEGORY_ID from T_PUNCH_RULE_1", new String[0]);
 			for ( Integer categoryId : list ) {
 				if ( categoryId!=null && categoryId != 0 ) {
-					if ( CategoryUtil.findCategory(categoryId.intValue()) == null ) {
+					if ( CategoryUtil.getTask(categoryId.intValue()) == null ) {
 						SqlUtil.execute(db, "update T_PUNCH_RULE_1 set CATEGORY_ID=0 where CATEGORY_ID=?", categoryId);
 						changed=true;
 					}

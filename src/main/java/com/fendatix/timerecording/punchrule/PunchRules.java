@@ -19,7 +19,7 @@ import com.fendatix.timerecording.filter.BookingSegment;
 import com.fendatix.timerecording.filter.Filter;
 import com.fendatix.timerecording.prefs.store.PrefKey;
 import com.fendatix.timerecording.tasks.category.CategoryUtil;
-import com.fendatix.timerecording.weekdays.ui.DaySelector;
+import com.fendatix.timerecording.editdialog.widgets.WeekdaySelector;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -83,7 +83,7 @@ public final class PunchRules {
 		if ( CollectionUtils.hasItems((Collection)list)) {
 			ArrayList listFilter = new ArrayList();
 			for ( PunchRule rule : list ) {
-				if ( DaySelector.matches(rule.days, start)) {
+				if ( WeekdaySelector.isActiveOn(rule.days, start)) {
 					listFilter.add(rule);
 				}
 			}

@@ -34,7 +34,6 @@ final class AddLineListener extends ClickListenerBase {
 
 		// open edit window
 		ShortcutAddCallback callback = new ShortcutAddCallback(this, rowView);
-		ShortcutDialog items = new ShortcutDialog(editor.context, sc, callback);
-		items.show();
+		new ShortcutDialog(editor.context, sc, callback);
 	}
 }

@@ -58,12 +58,12 @@ public final class ShortcutApplier {
 			}
 
 			// Valid days are the filter's start day and one neighbour: the next day, or the
-			// previous day when NumberParser.isReverse() is true.
+			// previous day when NumberParser.isBookForwardActive() is true.
 			Category currentDay = storage.start;
 			Category folder2 = temporaryTimeFixed.getCategory();
 			// only the current day and the adjacent day are accepted
 			boolean outOfRange = folder2.equals(currentDay) ? false :
-					NumberParser.isReverse() ? !folder2.equals(DateUtil.addDays(currentDay, -1)) :
+					NumberParser.isBookForwardActive() ? !folder2.equals(DateUtil.addDays(currentDay, -1)) :
 					!folder2.equals(DateUtil.addDays(currentDay, 1));
 
 			if (outOfRange) {
@@ -88,6 +88,13 @@ public final class ShortcutApplier {
 					// A taskId of 0 or below leaves the timestamp's offset at its created value.
 					if (taskId1>0) {
 						todo.taskId = taskId1;
+					}
+					// A stamp at the time of the one before it (a task switch's check-in after its
+					// check-out) is ordered after that one.
+					TimeStamp previous = out.isEmpty() ? null : out.get(out.size()-1);
+					if (previous != null && previous.getTime().equals(newTime)) {
+						previous.apply(false);
+						todo.apply(true);
 					}
 					out.add(todo);
 				}

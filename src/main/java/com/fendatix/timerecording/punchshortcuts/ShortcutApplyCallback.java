@@ -14,6 +14,6 @@ final class ShortcutApplyCallback implements ObjectCallback {
 	@Override
 	public void onValue(Object value) {
 		DialogHelper.onBackPressed(listDialog.context, listDialog.dataStore);
-		listDialog.dismissDialog();
+		listDialog.dismiss();
 	}
 }

@@ -20,7 +20,6 @@ final class ShortcutClickListener extends ClickListenerBase {
 	@Override
 	public void handleClick(View v) {
 		RowRefreshCallback callback = new RowRefreshCallback(this);
-		ShortcutDialog items = new ShortcutDialog(editor.context, shortcut, callback);
-		items.show();
+		new ShortcutDialog(editor.context, shortcut, callback);
 	}
 }

@@ -14,7 +14,7 @@ public final class ShortcutConfig {
 	public String name;
 	public boolean checkInEnabled; // filter
 	public boolean checkOutEnabled; // filter
-	public List entries = new ArrayList();
+	public List<ShortcutEntry> entries = new ArrayList<ShortcutEntry>();
 
 	/**
 	 * tokens needs at least three items: name, entry list and flags. A shorter array throws.

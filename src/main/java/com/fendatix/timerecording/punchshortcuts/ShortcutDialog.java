@@ -254,7 +254,7 @@ extends ButtonDialog2 {
 					if ( ! checkOutNames.add(s)) errorCount++;
 				}
 				// Every row's text must parse as a shortcut time, e.g. "+5", "08:30" or "00:30+1".
-				if (ShortcutTimeParser.parse(s, TimeZoneProvider.current(), null)==null) {
+				if (ShortcutTimeslot.parseTime(s, TimeZoneProvider.current(), null)==null) {
 					errorCount++;
 				}
 				// errorCount is never reset, but the loop stops at the first failing row, so it
@@ -266,7 +266,7 @@ extends ButtonDialog2 {
 				}
 			}
 		}
-		close(valid);
+		setAutoDismiss(valid);
 		// Saving and the listener callback happen only when every row passed.
 		if (valid) {
 			saveConfig();

@@ -18,8 +18,7 @@ final class ShortcutDialogMenu extends MenuBase {
 	@Override
 	public void onMenuItemSelected(int code, MenuItem menuItem) {
 		if (code==1) {
-			PunchShortcutEditor items = new PunchShortcutEditor(listDialog.context, listDialog);
-			items.show();
+			new PunchShortcutEditor(listDialog.context, listDialog);
 		}
 		if (code==2) {
 			PunchShortcutStore.showSettings(listDialog.context);

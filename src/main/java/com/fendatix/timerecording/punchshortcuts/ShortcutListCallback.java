@@ -14,6 +14,6 @@ final class ShortcutListCallback implements VarargsCallback {
 
 	@Override
 	public void onValues(Object... values) {
-		listDialog.dismissDialog();
+		listDialog.dismiss();
 	}
 }

@@ -3,7 +3,7 @@ package com.fendatix.timerecording.punchshortcuts;
 import android.view.MenuItem;
 import android.widget.PopupMenu;
 
-import com.fendatix.timerecording.ShortcutDefaults;
+import com.fendatix.timerecording.LaunchMode;
 import com.fendatix.timerecording.editdialog.template.TemplateDialog;
 import com.fendatix.timerecording.prefs.store.ColorCorrectionPrefs;
 
@@ -23,11 +23,11 @@ final class ShortcutMenuItemListener implements PopupMenu.OnMenuItemClickListene
 		// the new choice.
 		if (itemPosition != pref) {
 			if (itemPosition==0) {
-				new TemplateDialog(owner.activity, owner.target, ShortcutDefaults.PRIMARY).show();
+				new TemplateDialog(owner.activity, owner.target, LaunchMode.PRIMARY).show();
 				owner.storeSelection(itemPosition);
 			}
 			if (itemPosition==1) {
-				new PunchShortcutListDialog(owner.activity, owner.target, 0, ShortcutDefaults.PRIMARY).open();
+				new PunchShortcutListDialog(owner.activity, owner.target, 0, LaunchMode.PRIMARY);
 				owner.storeSelection(itemPosition);
 			}
 		}

@@ -12,7 +12,7 @@ public final class ShortcutRowHolder {
 	protected ShortcutRowHolder() {}
 	TableRow row;
 	EditText input;
-	PrefValue value;
+	PrefValue taskValue;
 	TextView label;
 	Spinner typeSpinner;
 	/**

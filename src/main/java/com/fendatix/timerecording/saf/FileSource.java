@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.provider.OpenableColumns;
 
 import com.fendatix.generic.util.CursorUtils;
-import com.fendatix.timerecording.importexport.TransferSettings;
+import com.fendatix.timerecording.importexport.ExportSettings;
 
 import java.io.File;
 
@@ -16,9 +16,9 @@ import java.io.File;
 public abstract class FileSource {
 	
 	/**
-	 * source is TransferSettings
+	 * source is ExportSettings
 	 */
-	public static FileSource forSettings(TransferSettings settings) {
+	public static FileSource forSettings(ExportSettings settings) {
 		return new SettingsFileSource(settings);
 	}
 	

@@ -34,8 +34,8 @@ public final class SafFolderChooser {
 		boolean ok = false;
 		if (safUri != null) {
 			try {
-				DocumentFile dir = DocumentFile.a(context, safUri);
-				if (dir.c()) {
+				DocumentFile dir = DocumentFile.fromTreeUri(context, safUri);
+				if (dir.canWrite()) {
 					ok = true;
 				}
 			} catch (Exception e) {
@@ -86,7 +86,7 @@ public final class SafFolderChooser {
 
 			String exportFileName = targetFile.getName();
 
-			DocumentFile safDir = DocumentFile.a(
+			DocumentFile safDir = DocumentFile.fromTreeUri(
 					activity,
 					safUri
             );
@@ -94,7 +94,7 @@ public final class SafFolderChooser {
 			// created.
 			DocumentFile exportFile = null;
 			for (DocumentFile existingFile : safDir.listFiles()) {
-				if (exportFileName.equals(existingFile.b())) {
+				if (exportFileName.equals(existingFile.getName())) {
 					// file already exists
 					exportFile = existingFile;
 					break;

@@ -15,7 +15,7 @@ import com.fendatix.timerecording.ActivityLauncher;
 import com.fendatix.timerecording.backup.BackupStarter;
 import com.fendatix.timerecording.changelog.ErrorReporter;
 import com.fendatix.timerecording.changelog.MessageDialogs;
-import com.fendatix.timerecording.changelog.options.OptionFlags;
+import com.fendatix.timerecording.prefs.store.OptionFlags;
 import com.fendatix.timerecording.db.dao.NoteDefaults;
 import com.fendatix.timerecording.pro.R;
 import com.fendatix.timerecording.prefs.store.PrefsWriter;
@@ -43,7 +43,7 @@ public final class SafManager {
 				// Code 101 shows the backup-done dialog unless option flag 32 is set. Otherwise a
 				// toast shows the path.
 				if (requestCode == 101 && !OptionFlags.current.isSet(32)) {
-					BackupStarter.showBackupDone(context, uriPath);
+					BackupStarter.showBackupCreated(context, uriPath);
 				}
 				else {
 					UiHelper.showShortToast(context, context.getString(R.string.commonFile) + ": " + uriPath);

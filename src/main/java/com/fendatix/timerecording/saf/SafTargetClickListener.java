@@ -24,7 +24,7 @@ final class SafTargetClickListener extends ClickListenerBase {
 		// settings
 		SafRequest.currentSettings = new ObjectRef(page.settings);
 
-		BackupStarter.onTargetSelected(page.activity);
+		BackupStarter.startZipExport(page.activity);
 
         page.closeDialog();
     }

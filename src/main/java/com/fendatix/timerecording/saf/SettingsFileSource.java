@@ -3,15 +3,15 @@ package com.fendatix.timerecording.saf;
 import android.content.Context;
 import android.net.Uri;
 
-import com.fendatix.timerecording.importexport.TransferSettings;
+import com.fendatix.timerecording.importexport.ExportSettings;
 
 import java.io.File;
 
 final class SettingsFileSource extends FileSource {
 
-	final TransferSettings settings;
+	final ExportSettings settings;
 	
-	SettingsFileSource(TransferSettings settings) {
+	SettingsFileSource(ExportSettings settings) {
 		this.settings = settings;
 	}
 	

@@ -29,6 +29,10 @@ public final class Directories {
 
 	public static final DirectoryKey reportsKey = new DirectoryKey(reportsType);
 	public static final DirectoryKey localBackupKey = new DirectoryKey(localBackupType);
+	/**
+	 * The daily backup of BackupTrigger; it shares the local backup directory.
+	 */
+	public static final DirectoryKey extraBackupKey = new DirectoryKey(localBackupType);
 
     public static final DirectoryKey mdSyncKey = new DirectoryKey(mdSyncType);
     public static final DirectoryKey tempKey = new DirectoryKey(tempType);

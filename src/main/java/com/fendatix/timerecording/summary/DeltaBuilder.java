@@ -23,6 +23,14 @@ public final class DeltaBuilder {
     public final DeltaCalculator delta;
     public final RepPeriodBase base;
     public int result = 0;
+    /**
+     * Filled by calculate.
+     */
+    public final PeriodDeltas deltas = new PeriodDeltas();
+    /**
+     * The key of the last row calculate met, the one the total is shown with.
+     */
+    public int totalKey = 0;
 
     public DeltaBuilder(Context c, Filter f,
                         ArrayList<BookingGroup> entries, boolean repPeriodActive, boolean deltaActive) {
@@ -61,5 +69,36 @@ public final class DeltaBuilder {
             // advance runs after every day, including days without a result.
             delta.advance();
         }
+    }
+
+    /**
+     * Walks start up to the exclusive end. Each period that ends in the range puts its delta into
+     * deltas, under the key of its last day with entries; a period without entries puts none.
+     */
+    public final void calculate(Category start, Category end) {
+        boolean hasRow = false;
+        for (Category s = start; s.isBefore(end); s = DateUtil.addDays(s, 1)) {
+            delta.apply(s);
+            if (base.contains(DateUtil.dayIndex(s))) {
+                totalKey = keyOf(s);
+                hasRow = true;
+            }
+            if (delta.hasResult()) {
+                result = delta.result;
+                if (hasRow) {
+                    deltas.add(totalKey, delta.result);
+                }
+                hasRow = false;
+            }
+            delta.advance();
+        }
+    }
+
+    /**
+     * The row key of the day as RecordAggregator gives it: monthly deltas go with the month's
+     * row (mode 0), weekly ones with the day's row (mode 3).
+     */
+    private int keyOf(Category day) {
+        return delta instanceof PreferenceDelta ? PreferenceFlags.keyOf(day) : DateUtil.dayKey(day);
     }
 }

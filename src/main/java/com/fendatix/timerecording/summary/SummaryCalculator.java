@@ -17,7 +17,7 @@ import java.util.ArrayList;
 
 public final class SummaryCalculator {
 
-	public static ArrayList<BookingGroup> calculateEntries(Category dateFrom, Category dateTo, SummaryOptions filterResult) {
+	public static ArrayList calculateEntries(Category dateFrom, Category dateTo, SummaryOptions filterResult) {
 		WorkUnit[] stamps = DbFacade.stampStore.query(dateFrom, dateTo);
 
 	    // PLAIN is the default, and STRICT wins over FILTERED.
@@ -96,6 +96,15 @@ public final class SummaryCalculator {
             }
         }
         return result;
+    }
+
+    /**
+     * The part of the current work unit beyond the day's target, in seconds: 0 while the day's
+     * work is still below it, at most the work unit's own duration.
+     */
+    public static long overtime(BookingGroup group, BookingSegment current) {
+        long beyondTarget = FeatureFlags.appliesTo(group) ? FeatureFlags.getDayDelta(group) : 0;
+        return Math.max(0, Math.min(beyondTarget, current.getDuration()));
     }
 
 }

@@ -1,5 +1,6 @@
 package com.fendatix.timerecording.summary;
 
+import com.fendatix.generic.util.time.date.Category;
 import com.fendatix.timerecording.export.options.ExportFilter;
 import com.fendatix.timerecording.export.options.ExportSettings;
 import com.fendatix.timerecording.export.options.ExtraOption;
@@ -20,6 +21,12 @@ public final class SummaryOptions {
     public final ArrayList<ExportFilter> items;
     public final ExtraOption extra;
     public final boolean enabled;
+    /** rewrites the entries of a day before its work units are built; none unless set */
+    public DayRewriter rewriter;
+
+    public interface DayRewriter {
+        void rewrite(Category day, ArrayList entries, ArrayList segments);
+    }
 
     public SummaryOptions(TaskFilter taskFilter, ExportSettings setting) {
         this.taskFilter = taskFilter;

@@ -14,6 +14,6 @@ final class ActionPanelClickListener extends ClickListenerBase {
     @Override
     public void handleClick(final View v) {
         // The clicked view's id is the action id passed to the dialog.
-        panel.screen.handleAction(v.getId());
+        panel.screen.selectTask(v.getId());
     }
 }

@@ -75,7 +75,7 @@ final class BackgroundColorPanel extends ButtonDialog2 {
 
         pair.transparencyRow = new ColorRow();
         pair.transparencyRow.colorKey = ColorKeys.computeKey(referenceType, theme, 1);
-        int transparencyValue = TaskColorAdjuster.getCorrectionPrefs().getValue(pair.transparencyRow.colorKey);
+        int transparencyValue = TaskColorAdjuster.getCorrectionPrefs().getInt(pair.transparencyRow.colorKey);
         pair.transparencyRow.enableCheck = createCheckBox(context.getString(R.string.commonTransparency) + "  [1% .. 95%]", transparencyValue > 0);
         pair.transparencyRow.valueInput = createValueInput(transparencyValue);
         pair.transparencyRow.valueInput.setEnabled(pair.transparencyRow.enableCheck.isChecked());
@@ -83,7 +83,7 @@ final class BackgroundColorPanel extends ButtonDialog2 {
 
         pair.brightnessRow = new ColorRow();
         pair.brightnessRow.colorKey = ColorKeys.computeKey(referenceType, theme, 5);
-        int brightnessValue = TaskColorAdjuster.getCorrectionPrefs().getValue(pair.brightnessRow.colorKey);
+        int brightnessValue = TaskColorAdjuster.getCorrectionPrefs().getInt(pair.brightnessRow.colorKey);
         // Label sign only: the dark theme shows the range as "- 1% .. - 60%", the light theme as
         // "+ 1% .. + 60%".
         String brightnessPrefix = theme == 1 ? " - " : " + ";
@@ -130,7 +130,7 @@ final class BackgroundColorPanel extends ButtonDialog2 {
 	@Override
 	public final View getTitleView() {
 		HelpMenuHandler menu = new HelpMenuHandler(this);
-		return DialogHelper.createTitleBar(context, getDialogTitle(), menu);
+		return DialogHelper.createTitleBar(context, getTitle(), menu);
 	}
 
 	/**

@@ -13,7 +13,7 @@ import com.fendatix.timerecording.changelog.TextViewFactory;
 import com.fendatix.timerecording.changelog.format.DateFormatter;
 import com.fendatix.timerecording.changelog.format.time.PunchTimeFormatter;
 import com.fendatix.timerecording.db.DbFacade;
-import com.fendatix.timerecording.export.format.WorkUnitFormatter;
+import com.fendatix.timerecording.export.format.ExportStatusFormat;
 import com.fendatix.timerecording.prefs.PrefValue;
 import com.fendatix.timerecording.prefs.store.PrefReader;
 import com.fendatix.timerecording.prefs.store.PrefsWriter;
@@ -67,7 +67,7 @@ public final class CategoryDeletePanel {
 
 		this.headerMessage = new TextView(context); 
 		this.commentField = UiHelper.createEditText(context);
-		String headerVisible = WorkUnitFormatter.formatUnit(false)+" "+context.getString(R.string.headerNoteWorkUnit);
+		String headerVisible = ExportStatusFormat.statusPrefix(false)+" "+context.getString(R.string.headerNoteWorkUnit);
 		String headerClicked = context.getString(R.string.headerNoteWorkUnit)+":";
 		// "$1" is the default because saveComment never stores a bare "$1". Reading it back
 		// therefore means no custom template has been saved.

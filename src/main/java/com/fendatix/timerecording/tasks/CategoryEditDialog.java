@@ -20,7 +20,7 @@ import com.fendatix.timerecording.db.model.CalendarInfo;
 import com.fendatix.timerecording.db.model.CategoryDao;
 import com.fendatix.timerecording.db.model.ColorCodes;
 import com.fendatix.timerecording.pro.R;
-import com.fendatix.timerecording.tasks.model.CategoryUtil;
+import com.fendatix.timerecording.tasks.category.CategoryUtil;
 import com.fendatix.timerecording.ui.text.TextStyles;
 import com.fendatix.timerecording.util.DialogActions;
 import com.fendatix.timerecording.util.DialogButtons;
@@ -71,7 +71,7 @@ implements DialogActions
 		this.context = context;
 		this.categoryList = categoryList;
 		this.mode = mode;
-		int myDefaultSortNr = sortNr==-1? CategoryUtil.getMaxSortNr():sortNr;
+		int myDefaultSortNr = sortNr==-1? CategoryUtil.getMaxSortOrder():sortNr;
 		this.defaultSortNr = myDefaultSortNr + 10;
 		if (category == null)
 		{

@@ -6,7 +6,7 @@ import com.fendatix.timerecording.db.model.CalendarInfo;
 import com.fendatix.timerecording.db.model.ColorApplier;
 import com.fendatix.timerecording.pro.R;
 import com.fendatix.timerecording.prefs.OptionItemList;
-import com.fendatix.timerecording.tasks.model.CategoryUtil;
+import com.fendatix.timerecording.tasks.category.CategoryUtil;
 import com.fendatix.timerecording.util.breaks.MenuBase;
 
 /**
@@ -54,7 +54,7 @@ extends MenuBase
 			owner.readInputs();
 			// Fetched after the save, so the copy reflects the edits just made. The "" customer is
 			// ignored because copy is given.
-			CalendarInfo copy = CategoryUtil.findCategory(catId);
+			CalendarInfo copy = CategoryUtil.getTask(catId);
 			owner.dismiss();
 			new CategoryEditDialog(owner.context, owner.categoryList, null, -1, owner.mode, "", copy);
 		}

@@ -294,7 +294,7 @@ public final class CategoryEditor extends TaskEditorBase {
             listener.markChanged(null);
         }
 
-        NumberParser.setRatesUsed(projectBillable);
+        NumberParser.migrateHourlyRate(projectBillable);
         DialogUtil.dismiss(this);
     }
 
@@ -330,7 +330,7 @@ public final class CategoryEditor extends TaskEditorBase {
     }
 
     private String getPageLabel() {
-        return getPageLabel(rowManager.currentPage, rowManager.getPageCount());
+        return formatPosition(rowManager.currentPage, rowManager.getPageCount());
     }
 
     @Override

@@ -3,8 +3,8 @@ package com.fendatix.timerecording.tasks;
 import android.content.Context;
 
 import com.fendatix.timerecording.pro.R;
-import com.fendatix.timerecording.tasks.category.ActiveCategory;
-import com.fendatix.timerecording.tasks.category.CategoryItem;
+import com.fendatix.timerecording.tasks.model.ActiveCategory;
+import com.fendatix.timerecording.tasks.model.CategoryItem;
 import com.fendatix.timerecording.tasks.category.CategoryUtil;
 
 import java.util.ArrayList;
@@ -18,7 +18,7 @@ public final class CategoryFilterDialogs {
 
 		// Favourites are highlighted only for flags 1 and 2.
 		boolean highlightBold = (flag == 2 || flag == 1);
-		ArrayList<CategoryItem> items = CategoryUtil.loadItems(flag);
+		ArrayList<CategoryItem> items = CategoryUtil.getCustomers(flag);
 		// Index 0 is the "all" entry, so each label sits one position after its item.
 		labels.add(context.getString(R.string.categoryFilterAll));
 		for (CategoryItem item : items) {

@@ -42,8 +42,8 @@ public final class CategoryListDialog extends TaskEditorBase {
 		super(context, callback);
 		this.context = context;
 		this.callback = callback;
-		this.horizontalPadding = DimenUtil.toPx(6);
-		this.verticalPadding = DimenUtil.toPx(4);
+		this.horizontalPadding = DimenUtil.dpToPx(6);
+		this.verticalPadding = DimenUtil.dpToPx(4);
 		this.editListener = new CategoryChangeListener(this, callback);
 		show();
 	}

@@ -27,7 +27,7 @@ extends DatabaseTask
 
 	@Override
 	public final void onSuccess() {
-		NumberParser.updateHourlyRateFlag(this.owner.category.hourlyRate != 0.0F);
+		NumberParser.migrateHourlyRate(this.owner.category.hourlyRate != 0.0F);
 		this.owner.dismiss();
 	}
 

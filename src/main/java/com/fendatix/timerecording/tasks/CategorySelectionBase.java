@@ -18,7 +18,7 @@ import com.fendatix.timerecording.changelog.TextViewFactory;
 import com.fendatix.timerecording.changelog.theme.ColorScheme;
 import com.fendatix.timerecording.changelog.theme.MenuDefinition;
 import com.fendatix.timerecording.changelog.theme.ThemeColors;
-import com.fendatix.timerecording.data.tasks.TaskIdSet;
+import com.fendatix.timerecording.export.selection.TaskIdSet;
 import com.fendatix.timerecording.prefs.store.PrefReader;
 import com.fendatix.timerecording.pro.R;
 import com.fendatix.timerecording.tasks.model.ActiveCategory;
@@ -27,7 +27,7 @@ import com.fendatix.timerecording.util.DialogActions;
 import com.fendatix.timerecording.util.DimenUtil;
 import com.fendatix.timerecording.util.UiHelper;
 import com.fendatix.timerecording.util.breaks.DialogHelper;
-import com.fendatix.timerecording.util.ui.FilterPanel;
+import com.fendatix.timerecording.util.breaks.FilterSetting;
 
 /**
  * Shared base for the task and category pickers: label formatting, row tinting and the
@@ -57,9 +57,9 @@ public abstract class CategorySelectionBase extends BaseDialog implements Dialog
     public static void openDialog(Context context, TaskSelectionParams params) {
         // Precedence: the task dialog opens for selection id 0 in default filter mode with stored
         // filter view 1, or for any selection contained in TaskIdSet.
-        final boolean hasTaskFilters = params.selection.getId() == 0 && FilterModeUtil.isDefault(params.mode);
+        final boolean hasTaskFilters = params.filter.getId() == 0 && FilterModeUtil.isDefault(params.mode);
         boolean isDirectTaskMode = hasTaskFilters && PrefReader.getInt("Tasks.FilterView") == 1
-                || TaskIdSet.contains(params.selection.getId());
+                || TaskIdSet.contains(params.filter.getId());
 
         if (isDirectTaskMode) {
             new TaskSelectionDialog(context, params);
@@ -134,14 +134,14 @@ public abstract class CategorySelectionBase extends BaseDialog implements Dialog
         CharSequence label = labelDefault;
 
         // format by group/category
-        if (taskInfo != null && taskInfo.taskId == cat.getId()) {
+        if (taskInfo != null && taskInfo.workUnitId == cat.getId()) {
             // With task colours, the whole group row is bold-italic; without them, only its name
             // gets the group background colour.
             if (RowColors.hasTaskColor) {
                 label = spanText(label, label, new StyleSpan(Typeface.BOLD_ITALIC));
             }
             else {
-                label = spanText(label, taskName, new BackgroundColorSpan(taskInfo.color));
+                label = spanText(label, taskName, new BackgroundColorSpan(taskInfo.labelResId));
             }
         }
         else if ((specialFlags & 1) > 0) {
@@ -169,16 +169,16 @@ public abstract class CategorySelectionBase extends BaseDialog implements Dialog
      *
      */
     protected static int defaultMode() {
-        return DisplayOptions.getMode();
+        return DisplayOptions.getViewMode();
     }
 
     /**
      * Also run from the constructor, so these fields are set before any list is built.
      */
     public final void reloadPreferences() {
-        colorsEnabled = DisplayOptions.isColorsEnabled();
-        mode = DisplayOptions.getMode();
-        showCustomerNames = DisplayOptions.isShowCustomerNames();
+        colorsEnabled = DisplayOptions.isGroupsActive();
+        mode = DisplayOptions.getViewMode();
+        showCustomerNames = DisplayOptions.isCustomerNameShown();
     }
 
 
@@ -198,7 +198,7 @@ public abstract class CategorySelectionBase extends BaseDialog implements Dialog
      * "more search results" hint
      */
 
-    public final void updateLimitHint(final TextMatcher matcher, final int hits, final FilterPanel searchPanel, final boolean isSearchEnabled, final String searchText) {
+    public final void updateLimitHint(final TextMatcher matcher, final int hits, final FilterSetting searchPanel, final boolean isSearchEnabled, final String searchText) {
         final boolean isTaskSearch;
         final boolean isCustomerSearch;
         // The hint appears only when nothing matched, the matcher is inactive, and either the

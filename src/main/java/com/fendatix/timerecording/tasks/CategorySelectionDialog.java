@@ -26,8 +26,8 @@ import com.fendatix.timerecording.db.model.CalendarInfo;
 import com.fendatix.timerecording.prefs.store.PrefReader;
 import com.fendatix.timerecording.prefs.store.PrefsWriter;
 import com.fendatix.timerecording.pro.R;
-import com.fendatix.timerecording.tasks.data.CategoryItem;
-import com.fendatix.timerecording.tasks.data.CategoryUtil;
+import com.fendatix.timerecording.tasks.model.CategoryItem;
+import com.fendatix.timerecording.tasks.category.CategoryUtil;
 import com.fendatix.timerecording.util.DialogActions;
 import com.fendatix.timerecording.util.DialogButtons;
 import com.fendatix.timerecording.util.UiHelper;
@@ -89,10 +89,10 @@ public final class CategorySelectionDialog extends CategorySelectionBase impleme
 	 * ripple, and any other color is layered beneath the ripple.
 	 */
 	static void applyButtonColor(CategorySelectionDialog dialog, RadioButton button, CategoryItem item) {
-		if (!TaskColors.enabled) {
+		if (!RowColors.hasTaskColor) {
 			PickDialog.applyRipple(button, true);
 		} else {
-			int color = TaskColors.getColor(item, 1);
+			int color = RowColors.getColorValue(item, 1);
 			if (color == 0) {
 				button.setBackgroundResource(R.drawable.md_ripple_picklist);
 			} else {
@@ -106,7 +106,7 @@ public final class CategorySelectionDialog extends CategorySelectionBase impleme
 	}
 
 	static ArrayList getCustomerList() {
-		return CategoryUtil.getCustomers(DisplayOptions.current());
+		return CategoryUtil.getCustomers(DisplayOptions.getViewMode());
 	}
 
 	static void scrollToSelected(CategorySelectionDialog dialog) {
@@ -130,12 +130,12 @@ public final class CategorySelectionDialog extends CategorySelectionBase impleme
 		this.options=options;
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-		this.parentCategory = options.selection;
+		this.parentCategory = options.filter;
 		this.customerName = options.title;
 		this.initialId = parentCategory != null ? parentCategory.getId() : 0;
 
-		this.taskInfo = parentCategory.getTaskInfo();
-		this.customerInfo = parentCategory.getCustomerInfo();
+		this.taskInfo = parentCategory.getGroupInfo();
+		this.customerInfo = parentCategory.getMatcher();
 		this.hasTaskInfo = taskInfo != null;
 		this.listener = options.callback;
 
@@ -158,15 +158,15 @@ public final class CategorySelectionDialog extends CategorySelectionBase impleme
 		}
 		searchPanel = FilterSetting.load(searchKey);
 		// With customers disabled, the stored customer filter is ignored.
-		this.customerFilter = customersEnabled ? PrefReader.getString(customerKey,"") : "";
+		this.customerFilter = colorsEnabled ? PrefReader.getString(customerKey,"") : "";
 		if (isSearchEnabled) {
 			searchText = QuickSearchPrefs.loadHistory(true);
 		}
 
 		setContentView(R.layout.category_selection);
-		addButtonPanel(R.layout.buttons_panel_1);
+		inflateButtons(R.layout.buttons_panel_1);
 		DialogButtons.setupDialogButtons(this);
-		initButtons();
+		addRadioContainer();
 
 		this.radioGroup = (RadioGroup) findViewById(R.id.categorySelectionRadiogroup);
 		this.clickListener = new DialogButtonClickListener(this, context);
@@ -203,7 +203,7 @@ public final class CategorySelectionDialog extends CategorySelectionBase impleme
 			if (mode2==4) {
 				popMenu.add(Menu.NONE, 268435457 , Menu.NONE, R.string.homescreenCheckoutNow);
 			}
-			popMenu.add(Menu.NONE, 268435459 , Menu.NONE, ActionPanel.getAssignPunchOrFilterLabel());
+			popMenu.add(Menu.NONE, 268435459 , Menu.NONE, ActionPanel.getToggleTitle());
 
 			subCatPopup.setOnMenuItemClickListener(new PopupMenuItemClickListener(this, menuListener));
 
@@ -230,13 +230,13 @@ public final class CategorySelectionDialog extends CategorySelectionBase impleme
 
 		// listeners
 		ChangeTracker.setCancelListener(this, listener, updateListener);
-		DialogHelper.attachHandler(this, new SelectionDialogHandler(this));
+		setOnShowListener(new SelectionDialogHandler(this));
 		// The dialog is shown before the search input can take focus.
 		this.show();
 
 		if (isSearchEnabled) {
 			PackageUtils.requestFocus(this, FILTER_PAN.input);
-			UiHelper.adjustViews(new View[] {
+			UiHelper.hideAll(new View[] {
 					findViewById(R.id.ButtonPanelContainer)
 			});
 		}
@@ -251,7 +251,7 @@ public final class CategorySelectionDialog extends CategorySelectionBase impleme
 			updateCustomerNode();
 		}
 		findViewById(R.id.categorySelectionCustomerPanel).setVisibility(
-				customersEnabled ? View.VISIBLE : View.GONE);
+				colorsEnabled ? View.VISIBLE : View.GONE);
 	}
 
 	final boolean hasCustomerFilter() {
@@ -275,7 +275,7 @@ public final class CategorySelectionDialog extends CategorySelectionBase impleme
 		final TaskListBuilder tasks = new TaskListBuilder(this);
 
 		final boolean hasCustomerPanel = isFilterMode &&
-				CategoryUtil.getCustomers(DisplayOptions.current()).size()>0;
+				CategoryUtil.getCustomers(DisplayOptions.getViewMode()).size()>0;
 		if (hasCustomerPanel) {
 			tasks.buildCustomerAndTaskRows();
 		} else {
@@ -363,7 +363,7 @@ public final class CategorySelectionDialog extends CategorySelectionBase impleme
 				TaskEditorBase.openEditor(context2, updateListener);
 			}
 		} else if (depth==2) {
-			CategoryFilterDialogs.showCategoryFilter(context2, self, customerFilter, DisplayOptions.current());
+			CategoryFilterDialogs.showCategoryFilter(context2, self, customerFilter, DisplayOptions.getViewMode());
 		} else if (depth==3) {
 			new CategoryEditDialog(context2, updateListener, null, -1, 2);
 		} else if (depth==4) {
@@ -376,7 +376,7 @@ public final class CategorySelectionDialog extends CategorySelectionBase impleme
 
 			new CategorySelectionDialog(context2, options);
 		} else if (depth==6) {
-			DisplayOptions.show(context2, this, updateListener);
+			DisplayOptions.showDialog(context2, this, updateListener);
 		}
 	}
 

@@ -39,7 +39,7 @@ public abstract class ChangeTracker {
 	 * Ids of 0 or below never count as unknown.
 	 */
 	public static boolean isUnknownCategory(int category) {
-		return category > 0 && CategoryUtil.findCategory(category) == null;
+		return category > 0 && CategoryUtil.getTask(category) == null;
 	}
 	public static ChangeTracker createNoOp() {
 		return new NoOpChangeTracker();

@@ -1,5 +1,7 @@
 package com.fendatix.timerecording.tasks;
 
+import jxl.format.Colour;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -10,15 +12,19 @@ import java.util.Iterator;
  */
 public final class ColorCatalog {
 
-	private static final a.c.e[] DISCARDLIST = {
-			a.c.e.a,
-			a.c.e.e, a.c.e.d
-			, a.c.e.I, a.c.e.C, a.c.e.H
-			, a.c.e.J, a.c.e.E
-			, a.c.e.x, a.c.e.D
-			, a.c.e.F, a.c.e.q, a.c.e.v
-			, a.c.e.f
-			, a.c.e.ai
+	/**
+	 * Not real cell colours: UNKNOWN, the default backgrounds, the duplicate entries (each the
+	 * second one of a name), the palette black and AUTOMATIC.
+	 */
+	private static final Colour[] DISCARDLIST = {
+			Colour.UNKNOWN,
+			Colour.DEFAULT_BACKGROUND, Colour.DEFAULT_BACKGROUND1
+			, Colour.DARK_BLUE2, Colour.PINK2, Colour.YELLOW2
+			, Colour.TURQOISE2, Colour.VIOLET2
+			, Colour.DARK_RED2, Colour.TEAL2
+			, Colour.BLUE2, Colour.LIGHT_TURQUOISE2, Colour.PLUM2
+			, Colour.PALETTE_BLACK
+			, Colour.AUTOMATIC
 	};
 
 	/**
@@ -26,7 +32,7 @@ public final class ColorCatalog {
 	 * with ColorHueComparator.
 	 */
 	public static ArrayList listColors(boolean sorted){
-		ArrayList colors = new ArrayList(Arrays.asList(a.c.e.d()));
+		ArrayList colors = new ArrayList(Arrays.asList(Colour.getAllColours()));
 		colors.removeAll(Arrays.asList(DISCARDLIST));
 		if(sorted){
 			Collections.sort(colors,new ColorHueComparator());
@@ -37,12 +43,12 @@ public final class ColorCatalog {
 	/**
 	 * Case-insensitive lookup in the unsorted list. Returns null when nothing matches.
 	 */
-	public static a.c.e findColorByName(String name){
+	public static Colour findColorByName(String name){
 		ArrayList colors = listColors(false);
 		Iterator it = colors.iterator();
 		while(it.hasNext()){
-			a.c.e c = (a.c.e)it.next();
-			if(c.b().equalsIgnoreCase(name)){
+			Colour c = (Colour)it.next();
+			if(c.getDescription().equalsIgnoreCase(name)){
 				return c;
 			}
 		}

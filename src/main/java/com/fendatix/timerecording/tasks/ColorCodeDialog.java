@@ -17,7 +17,7 @@ import com.fendatix.timerecording.changelog.theme.ColorScheme;
 import com.fendatix.timerecording.changelog.theme.ButtonBar;
 import com.fendatix.timerecording.changelog.theme.ThemeColors;
 import com.fendatix.timerecording.pro.R;
-import com.fendatix.timerecording.util.ColorCodeInput;
+import com.fendatix.timerecording.util.ColorPickerDialog;
 import com.fendatix.timerecording.util.DimenUtil;
 import com.fendatix.timerecording.util.breaks.DialogHelper;
 
@@ -54,8 +54,8 @@ public final class ColorCodeDialog extends PickDialog {
     }
 
     void showColorCodeInput() {
-        ColorInputCallback callback = new ColorInputCallback(this);
-        ColorCodeInput.show(context, getColor(), callback);
+        IntValueForwarder callback = new IntValueForwarder(this);
+        ColorPickerDialog.showColorInputDialog(context, getColor(), callback);
     }
 
     public ColorCodeDialog(

@@ -4,7 +4,7 @@ import android.widget.TextView;
 
 import com.fendatix.timerecording.db.model.CalendarInfo;
 import com.fendatix.timerecording.pro.R;
-import com.fendatix.timerecording.tasks.model.CategoryCache;
+import com.fendatix.timerecording.tasks.category.CategoryUtil;
 
 /**
  * Copies every color of the chosen template category into the five selectors.
@@ -27,7 +27,7 @@ final class ColorCodeFieldLoader implements TaskCallback {
 	}
 	@Override
 	public final void onChoice(int categoryId) {
-		CalendarInfo template = CategoryCache.findById(categoryId);
+		CalendarInfo template = CategoryUtil.getTask(categoryId);
 		// An unknown id falls back to a new CalendarInfo, so the selectors take its values.
 		if(template==null) {
 			template = new CalendarInfo();

@@ -2,6 +2,9 @@ package com.fendatix.timerecording.tasks;
 
 import android.graphics.Color;
 
+import jxl.format.Colour;
+import jxl.format.RGB;
+
 import java.util.Comparator;
 
 /**
@@ -10,14 +13,14 @@ import java.util.Comparator;
 final class ColorHueComparator implements Comparator{
 	@Override
 	public final int compare(Object a, Object b) {
-		a.c.e aa = (a.c.e)a;
-		a.c.e bb = (a.c.e)b;
+		Colour aa = (Colour)a;
+		Colour bb = (Colour)b;
 		boolean isAGrey = isGreyscale(aa);
 		boolean isBGrey = isGreyscale(bb);
 		if(isAGrey || isBGrey){
 			if(isAGrey && isBGrey){
 				// Both grey: ordered by subtracting the third component.
-				return (aa.c().c() - bb.c().c());
+				return (aa.getDefaultRGB().getBlue() - bb.getDefaultRGB().getBlue());
 			}
 			else if(isAGrey) return -1;
 			else if(isBGrey) return 1;
@@ -26,13 +29,13 @@ final class ColorHueComparator implements Comparator{
 		// compared.
 		float[] hslA = new float[3];
 		float[] hslB = new float[3];
-		Color.colorToHSV(Color.rgb(aa.c().a(),aa.c().b(),aa.c().c()), hslA);
-		Color.colorToHSV(Color.rgb(bb.c().a(),bb.c().b(),bb.c().c()), hslB);
+		Color.colorToHSV(Color.rgb(aa.getDefaultRGB().getRed(),aa.getDefaultRGB().getGreen(),aa.getDefaultRGB().getBlue()), hslA);
+		Color.colorToHSV(Color.rgb(bb.getDefaultRGB().getRed(),bb.getDefaultRGB().getGreen(),bb.getDefaultRGB().getBlue()), hslB);
 		// Hues less than 0.5 degrees apart round to 0 and compare as equal.
 		return Math.round(hslA[0]-hslB[0]);
 	}
-	private static boolean isGreyscale(a.c.e a){
-		a.c.m c = a.c();
-		return c.c()==c.b() && c.b()==c.a();
+	private static boolean isGreyscale(Colour a){
+		RGB c = a.getDefaultRGB();
+		return c.getBlue()==c.getGreen() && c.getGreen()==c.getRed();
 	}
 }

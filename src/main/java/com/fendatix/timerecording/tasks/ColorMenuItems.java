@@ -7,6 +7,8 @@ import com.fendatix.timerecording.changelog.dialog.DialogItem;
 import com.fendatix.timerecording.changelog.list.ListDialog;
 import com.fendatix.timerecording.pro.R;
 
+import jxl.format.Colour;
+
 import java.util.ArrayList;
 import java.util.Locale;
 
@@ -36,11 +38,11 @@ final class ColorMenuItems extends ListDialog {
 
 	@Override
 	public final void addItems() {
-		ArrayList<a.c.e> colors = ColorCatalog.listColors(true);
-		for(a.c.e nc : colors){
+		ArrayList<Colour> colors = ColorCatalog.listColors(true);
+		for(Colour nc : colors){
 			// Capitalises the first letter after a space, '.' or apostrophe and lower-cases the
 			// rest. Example: "LIGHT SEA GREEN" becomes "Light Sea Green".
-			char[] label = nc.b().toLowerCase(Locale.getDefault()).toCharArray();
+			char[] label = nc.getDescription().toLowerCase(Locale.getDefault()).toCharArray();
 			boolean capNext = false;
 			for(int i=0; i<label.length; i++){
 				if(capNext==false && Character.isLetter(label[i])){
@@ -53,7 +55,7 @@ final class ColorMenuItems extends ListDialog {
 			}
 			String colorName = String.valueOf(label);
 			// Each item's background is drawn in its own colour.
-			int color = Color.rgb(nc.c().a(), nc.c().b(), nc.c().c());
+			int color = Color.rgb(nc.getDefaultRed(), nc.getDefaultGreen(), nc.getDefaultBlue());
 			DialogItem item = new ColorRadioItem(this, colorName, colorName, color);
 			// Case-insensitive, so a stored name matches whatever its case.
 			if(colorName.equalsIgnoreCase(selectedName)){

@@ -25,7 +25,7 @@ final class DescendingItem extends OkCancelDialog {
 	}
 	@Override
 	public final View getContentView() {
-		descendingBox = UiHelper.createLabeledCheckBox(getDialogContext(), R.string.descending);
-		return UiHelper.verticalBoxWithPadding(getDialogContext(), true, 12, new View[]{descendingBox});
+		descendingBox = UiHelper.createLabeledCheckBox(getContext(), R.string.descending);
+		return UiHelper.verticalBoxWithPadding(getContext(), true, 12, new View[]{descendingBox});
 	}
 }

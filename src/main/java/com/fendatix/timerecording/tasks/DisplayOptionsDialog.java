@@ -167,7 +167,7 @@ final class DisplayOptionsDialog extends ButtonDialog2 {
             leftBox
         };
 
-        return UiHelper.createVerticalPanel(context, false, 8, panels);
+        return UiHelper.verticalBoxWithPadding(context, false, 8, panels);
     }
 
     /**

@@ -12,7 +12,7 @@ final class FilterSelectedListener implements FilterLoadedListener {
     }
 
     @Override
-    public void onFilterLoaded(FilterSetting newFilter) {
+    public void onLoaded(FilterSetting newFilter) {
         // The filter is stored before reloading, because TaskCheckBoxList reads
         // owner.filterSetting while it populates.
         owner.filterSetting = newFilter;

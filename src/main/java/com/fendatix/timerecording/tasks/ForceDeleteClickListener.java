@@ -21,6 +21,6 @@ final class ForceDeleteClickListener extends ClickListenerBase {
 				R.string.buttonCancel };
 		new ForceDeleteOptionsDialog(ref, ref.context, title, buttons, panel);
 		// The options dialog is opened before this dialog closes, so it takes this dialog's place.
-		this.owner.close();
+		this.owner.dismiss();
 	}
 }

@@ -25,7 +25,7 @@ final class InputDialogDismissListener implements DialogInterface.OnDismissListe
 		if (QuickSearchPrefs.isFlagSet(0) && bar != null) {
 			// The saved value is "1" alone, or "11" followed by the untrimmed input when the
 			// option is checked.
-			QuickSearchPrefs.saveHistory(bar.option.isChecked() ? "11" + bar.input.getText() : "1");
+			QuickSearchPrefs.saveHistory(bar.saveRow.view.isChecked() ? "11" + bar.input.getText() : "1");
 			String history = bar.input.getText().toString().trim();
 			// Only non-blank input, trimmed, is added to the history.
 			if (StringUtils.hasText(history)) {

@@ -12,7 +12,7 @@ final class IntValueForwarder implements ObjectCallback {
 	public final void onValue(Object value) {
 		// The value must be a non-null Integer, or the cast or unboxing throws.
 		int intValue = (Integer) value;
-		owner.onChoice(intValue);
+		owner.setColor(intValue);
 	}
 
 }

@@ -23,7 +23,7 @@ final class PopupMenuItemClickListener implements PopupMenu.OnMenuItemClickListe
 			item.setTitle(ActionPanel.getToggleTitle());
 		}
 		else {
-			dialog.handleAction(id);
+			dialog.selectTask(id);
 		}
 		// Every item counts as handled.
 		return true;

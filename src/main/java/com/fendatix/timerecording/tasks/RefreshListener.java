@@ -12,7 +12,7 @@ final class RefreshListener implements ObjectCallback {
 	@Override
 	public void onValue(final Object event) {
 		// The event value is ignored; any callback refreshes the whole dialog.
-		dialog.refresh();
+		dialog.rebuildList();
 	}
 	
 }

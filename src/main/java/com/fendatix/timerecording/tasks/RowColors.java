@@ -19,8 +19,8 @@ import com.fendatix.timerecording.filter.FilterLabel;
 import com.fendatix.timerecording.filter.LabelAdapter;
 import com.fendatix.timerecording.filter.TaskRef;
 import com.fendatix.timerecording.pro.R;
-import com.fendatix.timerecording.tasks.category.ActiveCategory;
-import com.fendatix.timerecording.tasks.category.CategoryItem;
+import com.fendatix.timerecording.tasks.model.ActiveCategory;
+import com.fendatix.timerecording.tasks.model.CategoryItem;
 import com.fendatix.timerecording.tasks.category.CategoryUtil;
 import com.fendatix.timerecording.util.DimenUtil;
 import com.fendatix.timerecording.util.UiHelper;
@@ -94,7 +94,7 @@ public final class RowColors {
 		int c = parseColor(colorString);
 		if (c != 0) {
 			GradientDrawable drawable = new GradientDrawable();
-			drawable.setCornerRadius(DimenUtil.scaleDp(3.0f));
+			drawable.setCornerRadius(DimenUtil.dpToPx(3.0f));
 			drawable.setColor(c);
 			tr.setBackground(drawable);
 			tr.setTag(R.id.tag_row_bg_color_code, colorString);
@@ -112,7 +112,7 @@ public final class RowColors {
 		int c = parseColor(colorString);
 		if (c != 0) {
 			GradientDrawable drawable = new GradientDrawable();
-			drawable.setCornerRadius(DimenUtil.scaleDp(3.0f));
+			drawable.setCornerRadius(DimenUtil.dpToPx(3.0f));
 			// The drawable is attached before animating, so the listener changes the drawable the
 			// row actually shows.
 			tr.setBackground(drawable);

@@ -1,6 +1,6 @@
 package com.fendatix.timerecording.tasks;
 
-import com.fendatix.timerecording.util.ui.FilterPanel;
+import com.fendatix.timerecording.util.breaks.FilterSetting;
 import com.fendatix.timerecording.util.ui.FilterPanelListener;
 
 final class SelectionChangeListener implements FilterPanelListener {
@@ -12,7 +12,7 @@ final class SelectionChangeListener implements FilterPanelListener {
 	}
 	
 	@Override
-	public void onPanelChanged(final FilterPanel panel) {
+	public void onPanelChanged(final FilterSetting panel) {
 		// Store the panel before rebuildList(), which reads searchPanel to filter the rows.
 		dialog.searchPanel = panel;
 		dialog.rebuildList();

@@ -14,6 +14,6 @@ final class SortByCustomerItem extends DialogItem {
 	@Override
 	public final void onClick() {
 		// Type 13 makes sortByKey order by customer first, then task name.
-		new SortTypeItem(owner, owner.context, DimenUtil.toTitle(sortKey), 13);
+		new SortTypeItem(owner, owner.context, DimenUtil.appendQuestionMark(sortKey), 13);
 	}
 }

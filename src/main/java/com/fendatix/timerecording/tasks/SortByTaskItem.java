@@ -14,6 +14,6 @@ final class SortByTaskItem extends DialogItem {
 	@Override
 	public final void onClick() {
 		// Type 12 is plain task-name order; sortByKey treats every type other than 13 this way.
-		new SortTypeItem(owner, owner.context, DimenUtil.toTitle(sortKey), 12);
+		new SortTypeItem(owner, owner.context, DimenUtil.appendQuestionMark(sortKey), 12);
 	}
 }

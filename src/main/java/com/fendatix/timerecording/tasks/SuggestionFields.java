@@ -57,10 +57,10 @@ public final class SuggestionFields {
 		for ( TaskRowViews v : itemViews ) {
 			final String value;
 			// Rows in edit mode use the trimmed live input rather than the stored client.
-			if ( v.editing) {
-				value = v.clientInput.getValue().trim();
+			if ( v.selected) {
+				value = v.customerText.getText().trim();
 			} else {
-				value = v.task.client;
+				value = v.task.getCustomer();
 			}
 			// Empty values are skipped, and the TreeSet drops duplicates and keeps the entries
 			// sorted.

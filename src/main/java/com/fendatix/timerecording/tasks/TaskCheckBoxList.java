@@ -2,7 +2,7 @@ package com.fendatix.timerecording.tasks;
 
 import android.widget.CheckBox;
 
-import com.fendatix.timerecording.tasks.category.CategoryItem;
+import com.fendatix.timerecording.tasks.model.CategoryItem;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -2,7 +2,6 @@ package com.fendatix.timerecording.tasks;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.support.v4.graphics.ColorUtils;
 
 import com.fendatix.common.util.StringUtils;
 import com.fendatix.timerecording.changelog.theme.ThemeResolver;
@@ -80,7 +79,7 @@ public final class TaskColorAdjuster {
 			// 153.
 			int mix = Math.round(sat / 100f * 255f);
 			mix =  255 - mix;
-			color = ColorUtils.setAlphaComponent(color, mix);
+			color = Color.argb(mix, Color.red(color), Color.green(color), Color.blue(color));
 		}
 
 		if ( value > 0 ) {
@@ -106,6 +105,15 @@ public final class TaskColorAdjuster {
 		targetColor = RowColors.formatColorHex(color);
 		cache.put(val, targetColor);
 		return targetColor;
+	}
+
+	/** the stored corrections, see BackgroundColorPanel */
+	static ColorCorrectionPrefs getCorrectionPrefs() {
+		return ColorCorrectionPrefs.open("TaskColorCorrection");
+	}
+
+	static boolean isDarkTheme() {
+		return ThemeResolver.darkTheme;
 	}
 
 	private static int getCorrectionPercent(int alt, int dim) {

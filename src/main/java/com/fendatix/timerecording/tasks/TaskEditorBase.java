@@ -12,7 +12,7 @@ import com.fendatix.common.core.BaseDialog;
 import com.fendatix.common.util.DialogUtil;
 import com.fendatix.timerecording.changelog.theme.ThemeResolver;
 import com.fendatix.timerecording.db.model.CalendarInfo;
-import com.fendatix.timerecording.importexport.ExportImportMenu;
+import com.fendatix.timerecording.importexport.TaskExportDialog;
 import com.fendatix.timerecording.pro.R;
 import com.fendatix.timerecording.prefs.AppVersions;
 import com.fendatix.timerecording.prefs.store.PrefReader;
@@ -86,7 +86,7 @@ public abstract class TaskEditorBase extends BaseDialog {
                 break;
             }
             case 3: {
-                ExportImportMenu.showMenu(context, this);
+                TaskExportDialog.show(context, this);
                 break;
             }
             case 6: {

@@ -12,8 +12,8 @@ import com.fendatix.timerecording.export.selection.TaskIdSet;
 import com.fendatix.timerecording.filter.BookingSegment;
 import com.fendatix.timerecording.prefs.PrefValue;
 import com.fendatix.timerecording.actions.PunchRecord;
-import com.fendatix.timerecording.tasks.category.ActiveCategory;
-import com.fendatix.timerecording.tasks.category.CategoryItem;
+import com.fendatix.timerecording.tasks.model.ActiveCategory;
+import com.fendatix.timerecording.tasks.model.CategoryItem;
 import com.fendatix.timerecording.tasks.category.CategoryUtil;
 
 /**

@@ -10,11 +10,11 @@ import com.fendatix.timerecording.db.DbFacade;
 import com.fendatix.timerecording.db.TaskLauncher;
 import com.fendatix.timerecording.db.model.CalendarInfo;
 import com.fendatix.timerecording.db.model.CategoryDao;
-import com.fendatix.timerecording.export.data.TaskIdSet;
+import com.fendatix.timerecording.export.selection.TaskIdSet;
 import com.fendatix.timerecording.prefs.AppSettings;
 import com.fendatix.timerecording.pro.R;
-import com.fendatix.timerecording.tasks.data.CategoryItem;
-import com.fendatix.timerecording.tasks.data.CategoryUtil;
+import com.fendatix.timerecording.tasks.model.CategoryItem;
+import com.fendatix.timerecording.tasks.category.CategoryUtil;
 import com.fendatix.timerecording.util.NumberParser;
 
 import java.util.ArrayList;
@@ -51,6 +51,11 @@ public final class TaskHelper {
 
 	public static ArrayList<CalendarInfo> listAllItems() {
 		return CategoryUtil.getAllTasks();
+	}
+
+	/** the number of tasks */
+	public static int getCategoryCount() {
+		return CategoryUtil.getAllTasks().size();
 	}
 
 	public static CategoryItem getCategoryById(int id) {
@@ -154,7 +159,7 @@ public final class TaskHelper {
 	public static float getCategoryTextSize(Category candidate, CalendarInfo entry) {
 		final float result;
 		if (entry==null || entry.hourlyRate==0.0f) {
-			result = NumberParser.defaults.getTextSize(candidate);
+			result = NumberParser.rateCache.valueFor(candidate);
 		} else {
 			// per-task text size
 			result = entry.hourlyRate;

@@ -12,7 +12,7 @@ import com.fendatix.timerecording.changelog.theme.ThemeColors;
 import com.fendatix.timerecording.prefs.store.PrefReader;
 import com.fendatix.timerecording.pro.R;
 import com.fendatix.timerecording.tasks.model.CategoryItem;
-import com.fendatix.timerecording.tasks.model.CategoryUtil;
+import com.fendatix.timerecording.tasks.category.CategoryUtil;
 import com.fendatix.timerecording.util.DimenUtil;
 import com.fendatix.timerecording.util.UiHelper;
 
@@ -96,7 +96,7 @@ public final class TaskListBuilder {
                     }
                 }
 
-                if (dialog.customerInfo != null && !dialog.customerInfo.accepts(cat)) {
+                if (dialog.customerInfo != null && !dialog.customerInfo.matches(cat)) {
                     continue;
                 }
 
@@ -125,7 +125,7 @@ public final class TaskListBuilder {
         // Only when the loop selected no button, and outside task info, search and the default
         // filter mode; flag 1 makes its label italic.
         if (addMostRecentTask) {
-            CategoryItem mostRecentTask = CategoryUtil.findById(dialog.initialId);
+            CategoryItem mostRecentTask = CategoryUtil.getTask(dialog.initialId);
             if (mostRecentTask != null) {
                 count++;
                 addCategoryButton(mostRecentTask, 1);
@@ -160,7 +160,7 @@ public final class TaskListBuilder {
 
     private void addHiddenIfEmpty(final TextView sectionHead) {
         items.add(sectionHead);
-        final List<CategoryItem> taskList = CategorySelectionDialog.loadCustomerTasks();
+        final List<CategoryItem> taskList = CategorySelectionDialog.getCustomerList();
         final int skip = 0;
         // The customer head is hidden when no row at all was added under it.
         if (addItems(taskList, null, skip) == 0) {
@@ -173,7 +173,7 @@ public final class TaskListBuilder {
         v.setTextColor(ThemeColors.forColor(ColorScheme.getTextColor()));
     }
 
-    public final void a() {
+    public final void buildCustomerAndTaskRows() {
 
         // A missing preference counts as expanded.
         final boolean expanded = PrefReader.getInt("Tasks.Customer.expanded", 1) == 1;
@@ -199,7 +199,7 @@ public final class TaskListBuilder {
         }
     }
 
-    public final void b() {
+    public final void rebuild() {
         // Task section only, without a head row.
         final TextView taskHead = null;
         addSection(taskHead);
@@ -227,11 +227,11 @@ public final class TaskListBuilder {
         button.setLongClickable(true);
         button.setOnLongClickListener(dialog.longClickListener);
 
-        dialog.styleButton(button, cat);
+        CategorySelectionDialog.applyButtonColor(dialog, button, cat);
         if ( ! dialog.hasTaskInfo ) {
             if (dialog.initialId == cat.getId() ) {
                 dialog.selectedButton = button;
-                dialog.markSelected();
+                CategorySelectionDialog.markSelected(dialog);
                 // The button is checked only once the dialog is loaded; before that only
                 // selectedButton is recorded.
                 if (dialog.isLoaded) {

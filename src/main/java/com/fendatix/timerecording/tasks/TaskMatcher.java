@@ -1,6 +1,6 @@
 package com.fendatix.timerecording.tasks;
 
-import com.fendatix.timerecording.tasks.category.CategoryItem;
+import com.fendatix.timerecording.tasks.model.CategoryItem;
 
 /**
  * Item predicate. TaskFilter only stores one through setMatcher and never calls it.

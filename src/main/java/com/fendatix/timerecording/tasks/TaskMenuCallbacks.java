@@ -30,7 +30,7 @@ extends MenuBase
 	public final void onMenuItemSelected(int menuItemId, MenuItem item) {
 		// Must use the same id as the entry added in buildMenu.
 		if(menuItemId == 1) {
-			this.owner.resetColors();
+			this.owner.showColorCodeInput();
 		}
 	}
 

@@ -22,7 +22,7 @@ public final class TaskRowViews {
 	public CheckBoxValue bottomTag;
 	public CheckBoxValue topTag;
 
-	public CalendarInfo entry;
+	public CalendarInfo task;
 
 	public TextSource noteText;
 	public TextSource ownerText;

@@ -191,7 +191,7 @@ public final class TaskSelectionDialog extends CategorySelectionBase implements 
      * Returns false, leaving the long click unconsumed, when the id no longer resolves to a task.
      */
     protected final boolean handleLongClick(int id) {
-        CalendarInfo item = CategoryUtil.findById(id);
+        CalendarInfo item = CategoryUtil.getTask(id);
         if (item != null) {
             new CategoryEditDialog(context, changeTracker, item, 0, 2);
             return true;

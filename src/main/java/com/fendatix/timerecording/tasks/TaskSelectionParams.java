@@ -11,6 +11,8 @@ public final class TaskSelectionParams {
     public int flags;
     public final TaskFilter filter;
     public final TaskCallback callback;
+    /** a task shown first, with a star; 0 for none */
+    public int starredTaskId;
 
     public TaskSelectionParams(int mode, String title, TaskFilter taskFilter, TaskCallback callback) {
         this.mode = mode;

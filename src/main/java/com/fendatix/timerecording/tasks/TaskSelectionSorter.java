@@ -6,7 +6,7 @@ import com.fendatix.common.util.StringUtils;
 import com.fendatix.timerecording.prefs.store.PrefReader;
 import com.fendatix.timerecording.prefs.store.PrefsWriter;
 import com.fendatix.timerecording.tasks.model.CategoryItem;
-import com.fendatix.timerecording.tasks.model.CategoryUtil;
+import com.fendatix.timerecording.tasks.category.CategoryUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -69,7 +69,7 @@ public final class TaskSelectionSorter {
 						if(s != null && s.length() != 0) {
 							int i = StringUtils.parseInt(s);
 							if(i > 0) {
-								t = CategoryUtil.findItem(i);
+								t = CategoryUtil.getItem(i);
 							}
 						}
 						if(t != null) {

@@ -22,8 +22,8 @@ public abstract class TextMatcher {
 	 * filtering agrees with text matching. A field filter above 0 selects per-field matching.
 	 */
 	public static TextMatcher create(FilterSetting fs){
-		int fieldFilter = DisplayOptions.getFilterFields();
-		boolean startsWithVariant = DisplayOptions.getMatchMode()==1;
+		int fieldFilter = DisplayOptions.getColumnFlags();
+		boolean startsWithVariant = DisplayOptions.getMidLeftMode()==1;
 		if(fs!=null){
 			fs.setStartsWith(startsWithVariant);
 		}

@@ -54,6 +54,19 @@ public final class DurationCache extends TemporalValueCache {
 	}
 
 	/**
+	 * The value for the day, with the same fallback as valueFor(BookingGroup).
+	 */
+	public final long valueFor(final Category day) {
+		if (NumberParser.hasTemporalValues && ensureLoaded()) {
+			final Long val = (Long)valueAt(day.getDayIndex());
+			if (val != null) {
+				return val;
+			}
+		}
+		return value;
+	}
+
+	/**
 	 * The preference value is used when no temporal values exist at all, when this domain has
 	 * none, or when no range covers the day.
 	 */

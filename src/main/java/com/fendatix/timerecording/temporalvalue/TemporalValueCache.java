@@ -90,9 +90,9 @@ public abstract class TemporalValueCache {
 	/*
 	 * caches of all TemporalValue domains
 	 */
-	public static List all() {
+	public static List<TemporalValueCache> all() {
 		final List<TemporalValueCache> list = new ArrayList<TemporalValueCache>();
-		list.add(NumberParser.valueCache);
+		list.add(NumberParser.rateCache);
 		list.add(RepPeriodValues.defaultTarget);
 		list.add(RepPeriodValues.evenTarget);
 		list.add(RepPeriodValues.oddTarget);

@@ -108,10 +108,10 @@ public final class TemporalValueEditor extends EditDialogBase implements DialogA
 			value = new PrefValue(val);
 			final TimePickerParams params = new TimePickerParams();
 			params.context = context;
-			params.prefValue = value;
-			params.view = timeView;
-			params.title = context.getString(R.string.headerTime);
-			params.mode = 1;
+			params.prefView = value;
+			params.textView = timeView;
+			params.time = context.getString(R.string.headerTime);
+			params.index = 1;
 			new TimeLabelController(params);
 			newRow.addView(timeView);
 		}

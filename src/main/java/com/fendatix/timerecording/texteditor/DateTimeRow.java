@@ -15,10 +15,10 @@ final class DateTimeRow {
     final TextEditorDialog host;
     final IconStateCache helper;
     final View view;
-    ImageView startIcon;
-    ImageView endIcon;
-    FlagState startState;
-    FlagState endState;
+    ImageView undoButton;
+    ImageView redoButton;
+    FlagState undoState;
+    FlagState redoState;
     UndoRedoController controller;
 
     public DateTimeRow(TextEditorDialog host, View view) {
@@ -34,8 +34,12 @@ final class DateTimeRow {
     static void setUpController(DateTimeRow row) {
         RowRefreshListener listener = new RowRefreshListener(row);
         row.controller = new UndoRedoController(row.host.editText, listener);
-        row.controller.attach();
+        row.controller.trimHistory();
         row.refreshIcons();
+    }
+
+    final void activate() {
+        setUpController(this);
     }
 
     /**
@@ -50,8 +54,8 @@ final class DateTimeRow {
     }
 
     final void refreshIcons() {
-        updateIcon(startIcon, startState, controller.canUndo());
-        updateIcon(endIcon, endState, controller.canRedo());
+        updateIcon(undoButton, undoState, controller.canUndo());
+        updateIcon(redoButton, redoState, controller.canRedo());
     }
 
     /**
@@ -61,7 +65,7 @@ final class DateTimeRow {
     public final void refresh() {
         controller.clearHistory();
 
-        this.host.toolbar.refresh();
+        this.host.toolbar.refreshIcons();
         controller.ignoreChanges = true;
     }
 }

@@ -2,7 +2,7 @@ package com.fendatix.timerecording.texteditor;
 
 import android.view.MenuItem;
 
-import com.fendatix.timerecording.export.items.HiddenItemSet;
+import com.fendatix.timerecording.export.settings.StringSetPref;
 import com.fendatix.timerecording.pro.R;
 import com.fendatix.timerecording.prefs.OptionItemList;
 import com.fendatix.timerecording.util.breaks.MenuBase;
@@ -25,18 +25,25 @@ final class EditorMenuCallback extends MenuBase {
 	}
 
 	private OptionItemList menu;
-	private HiddenItemSet selections;
+	private StringSetPref selections;
 
 	private void addMenuItem(int id, int resource) {
-		if ( ! selections.isHidden(id) ) {
+		if ( ! selections.contains(id) ) {
 			this.menu.addResource(id, owner.context, resource);
 		}
+	}
+
+	/**
+	 * Re-reads the hidden items after the settings changed; the next menu shows the new set.
+	 */
+	final void update() {
+		selections = TextEditorSettings.loadActionsPrefs();
 	}
 
 	@Override
 	public final OptionItemList createMenu() {
 		// Hidden items are reloaded on every build, so settings changes apply to the next menu.
-		selections = TextEditorSettings.load();
+		selections = TextEditorSettings.loadActionsPrefs();
 		menu = new OptionItemList();
 		this.addMenuItem(2, R.string.edtoolsAppend);
 		// The geolocation entry needs an activity.

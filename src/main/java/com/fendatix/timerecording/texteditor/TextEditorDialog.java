@@ -24,7 +24,7 @@ import com.fendatix.timerecording.changelog.theme.MenuDefinition;
 import com.fendatix.timerecording.editdialog.notes.NoteEditorLauncher;
 import com.fendatix.timerecording.editdialog.notes.NoteTarget;
 import com.fendatix.timerecording.filter.BookingSegment;
-import com.fendatix.timerecording.filter.StateHolder;
+import com.fendatix.timerecording.filter.FlagState;
 import com.fendatix.timerecording.geolookup.LocationPickerDialog;
 import com.fendatix.timerecording.mdsync.SyncSettings;
 import com.fendatix.timerecording.pro.R;
@@ -104,11 +104,11 @@ public final class TextEditorDialog extends BaseDialog {
 			// undo/redo icons in the window header
 			DateTimeRow toolbar = this.toolbar;
 			toolbar.undoButton = DialogHelper.addIcon(anchor, MenuDefinition.undoIcon());
-			toolbar.undoButton.setOnClickListener(new UndoClickListener(toolbar, ClickListenerBase.DEFAULT_TARGET));
+			toolbar.undoButton.setOnClickListener(new PreviousClickHandler(toolbar, ClickListenerBase.DEFAULT_TARGET));
 			toolbar.redoButton = DialogHelper.addIcon(anchor, MenuDefinition.redoIcon());
-			toolbar.redoButton.setOnClickListener(new RedoClickListener(toolbar, ClickListenerBase.DEFAULT_TARGET));
-			toolbar.undoState = new StateHolder((byte) 0);
-			toolbar.redoState = new StateHolder((byte) 0);
+			toolbar.redoButton.setOnClickListener(new NextClickHandler(toolbar, ClickListenerBase.DEFAULT_TARGET));
+			toolbar.undoState = new FlagState((byte) 0);
+			toolbar.redoState = new FlagState((byte) 0);
 			this.toolbar.activate();
 			// Runs after setText, so the initial text does not immediately turn the offered undo
 			// back into reset.
@@ -181,7 +181,7 @@ public final class TextEditorDialog extends BaseDialog {
 		saveAndClose();
 	}
 
-	private MenuBase dismissListener;
+	private EditorMenuCallback dismissListener;
 	DateTimeRow toolbar;
 
 	/**
@@ -242,11 +242,11 @@ public final class TextEditorDialog extends BaseDialog {
 			ArrayList items = new ArrayList();
 			items.add(new DateRowItem(context));
 			items.add(new TimeRowItem(context));
-			// Task and customer are offered only for a running entry whose record type is above 0;
+			// Task and customer are offered only for a running entry whose task id is above 0;
 			// customer also needs a non-blank name.
-			if (running != null && running.getRecordType() > 0) {
+			if (running != null && running.getTaskId() > 0) {
 				items.add(new TaskSuggestion(context, running));
-				String categoryName = TaskHelper.findOrCreateCategoryWithId(running.refId);
+				String categoryName = TaskHelper.getDescription(running.refId);
 				if (StringUtils.hasText(categoryName)) {
 					items.add(new CustomerSuggestion(context, categoryName));
 				}
@@ -254,7 +254,7 @@ public final class TextEditorDialog extends BaseDialog {
 			VariablesSection section = new VariablesSection(context, items, target);
 			section.show(true);
 		} else if (introId == 6) {
-			CalendarLookup.start(host, this.createCallback());
+			CalendarLookup.lookup(host, this.createCallback());
 		}		
 	}	
 

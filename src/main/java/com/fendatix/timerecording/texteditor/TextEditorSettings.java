@@ -32,7 +32,7 @@ public final class TextEditorSettings extends ButtonDialog2 {
     /**
      * CheckBox views in the order addCheckBox was called. save() walks this list.
      */
-    private ArrayList checkBoxes = new ArrayList();
+    private ArrayList checkBoxes;
     private Spinner capSpinner;
 
     public TextEditorSettings(Context context, TextEditorDialog listener) {
@@ -42,10 +42,8 @@ public final class TextEditorSettings extends ButtonDialog2 {
         // Loaded before show() because addCheckBox reads it to set each box's initial state.
         this.actionsPrefs = loadActionsPrefs();
         this.wordSeparators = new TemplateTextPanel(context, true);
+        this.checkBoxes = new ArrayList();
         super(context, R.string.commonSettings, new int[]{R.string.buttonSave, R.string.buttonCancel });
-
-        // Called last, once the preferences and separator panel it relies on are set.
-        show();
     }
 
     public final boolean isScrollable() {
@@ -100,7 +98,7 @@ public final class TextEditorSettings extends ButtonDialog2 {
 
         capItems.add(UiHelper.createDivider(this.context, 12, 12));
 
-        capItems.addAll(this.wordSeparators.getViews());
+        capItems.addAll(this.wordSeparators.buildView());
 
         View section1 = UiHelper.verticalBoxFromList(this.context, false, 0, capItems);
         DimenUtil.setPadding(section1, 8, 0, 8, 16);

@@ -129,6 +129,13 @@ final class ActionMenu extends MenuBase {
         return menu;
     }
 
+    /**
+     * Reloads the presets after they were edited, so the 100+ ids match them.
+     */
+    final void rebuild() {
+        this.items = TimeChangeResolver.loadAll();
+    }
+
     @Override
     public final Boolean isItemEnabled(int id) {
         // Only the shortcuts toggle has a checked state. null leaves every other item to the base

@@ -77,8 +77,8 @@ public final class DateInfoPanel {
                     WorkUnit lastUnit = units[units.length - 1];
 
                     // night-shift, midnight-crossing
-                    if (differsByDay(firstDay, lastUnit.getTime().getDay())
-                            || differsByDay(firstDay, firstUnit.getTime().getDay())) {
+                    if (differsByDay(firstDay, lastUnit.getTime().getDate())
+                            || differsByDay(firstDay, firstUnit.getTime().getDate())) {
                         return true;
                     }
                     // running NS over midnight

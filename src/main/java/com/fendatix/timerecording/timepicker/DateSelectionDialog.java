@@ -29,9 +29,9 @@ public final class DateSelectionDialog extends ListDialog {
     public DateSelectionDialog(Context context, DateModel owner) {
         super(context, 0);
         this.owner = owner;
-        // Set when NumberParser is enabled or the date already differs from the work day. It adds
+        // Set when book-forward is active or the date already differs from the work day. It adds
         // the previous day to the list and hides the top hints.
-        this.fixedDate = NumberParser.isEnabled() || owner.isValid();
+        this.fixedDate = NumberParser.isBookForwardActive() || owner.isValid();
 
         // Opened last because populate and buildViews read owner and fixedDate.
         super.show(true);

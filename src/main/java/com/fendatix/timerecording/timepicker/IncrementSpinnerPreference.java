@@ -36,7 +36,7 @@ final class IncrementSpinnerPreference extends ButtonDialog2 {
 		final OptionList roundingSettings = new IncrementChoices(this);
 		incrementSpinner = new Spinner(dialogContext);
 		incrementSpinner.setLayoutParams(new ViewGroup.LayoutParams(DimenUtil.dpToPx(120.0F), ViewGroup.LayoutParams.WRAP_CONTENT));
-		int [] options = roundingSettings.getItems();
+		java.util.ArrayList options = roundingSettings.getItems();
 		// Key and default must match save() and PickerState, or the spinner opens on a different
 		// value than the one in use.
 		int currentSelection = PrefReader.getInt("TimePickerIncrement", 1);

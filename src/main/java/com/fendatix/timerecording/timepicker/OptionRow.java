@@ -41,7 +41,7 @@ public abstract class OptionRow {
     public final String formatValue(HourMinuteValue value) {
         // formatStyled gets style 0 when the row is enabled and 1 otherwise.
         int style = isEnabled(value) ? 0 : 1;
-        return TimeFormatter.DEFAULT.formatStyled(value.getValue(), style);
+        return TimeFormatter.DEFAULT.formatStyled(value.toMinutes(), style);
     }
 
     public static OptionRow createTimeRow(Context context) {

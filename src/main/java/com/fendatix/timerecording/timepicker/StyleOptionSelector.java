@@ -3,7 +3,7 @@ package com.fendatix.timerecording.timepicker;
 import com.fendatix.timerecording.changelog.dialog.DialogItem;
 import com.fendatix.timerecording.prefs.store.PrefReader;
 import com.fendatix.timerecording.prefs.store.PrefsWriter;
-import com.fendatix.timerecording.timepicker.widgets.WheelPickerDialog;
+import com.fendatix.timerecording.timepicker.custom.WheelPickerDialog;
 
 final class StyleOptionSelector extends DialogItem {
     final TimePickerStyleDialog dialog;
@@ -34,7 +34,7 @@ final class StyleOptionSelector extends DialogItem {
             if (style == 1) {
                 new WheelPickerDialog(dialog.callback, dialog.hour, dialog.minute, 0);
             } else {
-                dialog.callback.controller.showPicker(dialog.callback, dialog.hour, dialog.minute, dialog.style);
+                dialog.callback.controller.restore(dialog.callback, dialog.hour, dialog.minute, dialog.style);
             }
         }
     }

@@ -14,8 +14,8 @@ import com.fendatix.timerecording.changelog.TextViewFactory;
 import com.fendatix.timerecording.changelog.theme.ColorScheme;
 import com.fendatix.timerecording.changelog.theme.MenuDefinition;
 import com.fendatix.timerecording.pro.R;
-import com.fendatix.timerecording.timepicker.custom.ButtonHelper;
-import com.fendatix.timerecording.timepicker.shortcut.TimeShortcut;
+import com.fendatix.timerecording.timepicker.widgets.ButtonHelper;
+import com.fendatix.timerecording.timepicker.presets.TimeChangeResolver;
 import com.fendatix.timerecording.util.DimenUtil;
 import com.fendatix.timerecording.util.UiHelper;
 import com.fendatix.timerecording.util.breaks.DialogHelper;
@@ -29,7 +29,7 @@ public final class TimePickerHelper {
 	static boolean inProgress = false;
 	
 	// applies the shortcut to the current picker time; "inProgress" is set while the picker gets updated
-	static void applyShortcut(TimePickerController callback, TimeShortcut shortcut) {
+	static void applyChange(TimePickerController callback, TimeChangeResolver shortcut) {
 		// Reads the picker time before the shortcut changes it.
 		TimeValue time = shortcut.apply(callback.getHour(), callback.getMinute());
 		// The finally block clears the flag even if setTime throws, so isInProgress() can't stay

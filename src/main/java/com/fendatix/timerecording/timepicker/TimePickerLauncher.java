@@ -211,7 +211,7 @@ public final class TimePickerLauncher {
 		attachHelper.attachToDialog(dlg);
 		
 		BaseDialog.afterShow(dlg);
-		ButtonDialog2.afterShow(dlg);
+		ButtonDialog2.applyButtonStyle(dlg);
 	}
 
 	/**

@@ -18,5 +18,17 @@ public final class TimePickerParams {
 		// True when any bit of f is also set in flags.
 		return (flags & f) > 0;
 	}
+
+	/**
+	 * Reports the picked time to the listener as picked with the button (a DialogInterface button
+	 * id), the way the launcher's own dialogs do.
+	 */
+	public final void deliver(int button, int hour, int minute) {
+		if (controller != null) {
+			controller.state.changed = true;
+			controller.state.lastButton = button;
+		}
+		listener.onTimeSet(null, hour, minute);
+	}
 	
 }

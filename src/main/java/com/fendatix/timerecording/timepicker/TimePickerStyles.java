@@ -25,6 +25,6 @@ public final class TimePickerStyles {
                 minute,
                 returnStyle
         );
-        dialog.open(true);
+        dialog.show(true);
     }
 }

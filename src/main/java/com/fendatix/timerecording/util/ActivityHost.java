@@ -63,7 +63,7 @@ public final class ActivityHost implements TimeEditHost {
 	 */
 	@Override
 	public void setTask(Filter task) {
-		if (WidgetUpdater.hasWidgets(context)) {
+		if (WidgetUpdater.hasActiveWidgets(context)) {
 			WidgetUpdater.update(context);
 		}
 	}

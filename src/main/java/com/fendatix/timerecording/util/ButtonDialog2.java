@@ -13,6 +13,7 @@ import com.fendatix.common.core.BaseDialog;
 import com.fendatix.common.util.ContextSetup;
 import com.fendatix.common.util.PackageUtils;
 import com.fendatix.common.core.SoftInputHelper;
+import com.fendatix.timerecording.changelog.theme.ButtonBar;
 import com.fendatix.timerecording.pro.R;
 import com.fendatix.timerecording.util.breaks.ThemeUtil;
 
@@ -160,6 +161,14 @@ public abstract class ButtonDialog2 {
         onShown();
     }
 
+    /**
+     * Shows a dialog whose shouldShow() returned false while the constructor ran, for subclasses
+     * that set their fields after super().
+     */
+    public final void initialize() {
+        show();
+    }
+
     public void onButton1() {};
     public void onButton2() {};
     public void onButton3() {};
@@ -220,6 +229,13 @@ public abstract class ButtonDialog2 {
         UiHelper.setButtonEnabled((Button)dialog.findViewById(R.id.buttonPositive), b);
     }
 
+    /**
+     * The shown dialog's button panel.
+     */
+    public final ButtonBar getButtonBar() {
+        return ButtonBar.of(dialog.findViewById(R.id.ButtonPanelContainer));
+    }
+
     public DialogInterface.OnCancelListener getCancelListener() {
         return null;
     }
@@ -249,6 +265,19 @@ public abstract class ButtonDialog2 {
 
     public final void dismiss() {
         dialog.dismiss();
+    }
+
+    public final void closeDialog() {
+        dismiss();
+    }
+
+    /**
+     * Shows the dialog unless it is showing already, as after the constructor.
+     */
+    public final void open() {
+        if (dialog == null || !dialog.isShowing()) {
+            show();
+        }
     }
 
     public final void setAutoDismiss(boolean flag) {

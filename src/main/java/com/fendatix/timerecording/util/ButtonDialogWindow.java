@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.fendatix.common.core.BaseDialog;
 import com.fendatix.common.util.StringUtils;
-import com.fendatix.timerecording.changelog.ErrorHandler;
+import com.fendatix.timerecording.changelog.ErrorReporter;
 import com.fendatix.timerecording.pro.R;
 
 /**
@@ -116,7 +116,7 @@ final class ButtonDialogWindow extends BaseDialog {
                 dismiss();
             }
         } catch (Throwable e) {
-            ErrorHandler.show(owner.context, e);
+            ErrorReporter.show(owner.context, e);
         }
     }
 
@@ -128,7 +128,7 @@ final class ButtonDialogWindow extends BaseDialog {
             // dialog stays open.
             dismiss();
         } catch (Throwable e) {
-            ErrorHandler.show(owner.context, e);
+            ErrorReporter.show(owner.context, e);
         }
     }
 
@@ -140,7 +140,7 @@ final class ButtonDialogWindow extends BaseDialog {
             // dialog stays open.
             dismiss();
         } catch (Throwable e) {
-            ErrorHandler.show(owner.context, e);
+            ErrorReporter.show(owner.context, e);
         }
     }
 }

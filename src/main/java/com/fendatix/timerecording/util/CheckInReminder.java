@@ -21,7 +21,7 @@ import com.fendatix.timerecording.prefs.store.PrefReader;
 import com.fendatix.timerecording.prefs.store.TimeFormat;
 import com.fendatix.timerecording.util.alarm.AlarmFilter;
 import com.fendatix.timerecording.util.alarm.AlarmScheduler;
-import com.fendatix.timerecording.util.alarm.DebugLog;
+import com.fendatix.timerecording.util.DebugLog;
 
 /**
  * Keeps the reminder as one pref string, schedules the next check-in alarm, and shows the reminder
@@ -147,7 +147,7 @@ final public class CheckInReminder {
 		DialogHelper.unregister(CHECK_IN_ID);
 		scheduleAlarm(context,2); 
 		if ( PunchRecord.isNotCheckedIn(activeSession)) {
-			EventNotes eventNote = NoteQueries.firstStampFor(activeSession.date);
+			EventNotes eventNote = NoteQueries.firstStampFor(activeSession.filter);
 			if (eventNote==null || !StringUtils.hasText(eventNote.text)) {
 				ReminderSettings settings = loadSettings();
 				if ( settings.isActiveOn(TimeZoneProvider.today()) ) {

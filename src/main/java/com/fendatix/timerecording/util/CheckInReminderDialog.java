@@ -117,7 +117,7 @@ final class CheckInReminderDialog extends ButtonDialog2 {
 		// With no stored time, Save starts disabled and the first edit of the time field enables
 		// it.
 		if ( settings.time==null ) {
-			setSaveEnabled(false);
+			setPositiveEnabled(false);
 			timeField.view.addTextChangedListener( new DialogTextWatcher(this) );
 		}
 	}

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.MenuItem;
 import android.widget.PopupMenu;
 
-import com.fendatix.timerecording.changelog.ErrorHandler;
+import com.fendatix.timerecording.changelog.ErrorReporter;
 
 final class ContextMenuItemListener implements PopupMenu.OnMenuItemClickListener {
 
@@ -20,10 +20,10 @@ final class ContextMenuItemListener implements PopupMenu.OnMenuItemClickListener
     public boolean onMenuItemClick(MenuItem item) {
         try {
             // Passes the item id to onItemSelected, and an exception from it is shown through
-            // ErrorHandler.
+            // ErrorReporter.
             menu.onItemSelected(item.getItemId());
         } catch (Exception e) {
-            ErrorHandler.show(context, e);
+            ErrorReporter.show(context, e);
         }
         // Always consumes the click.
         return true;

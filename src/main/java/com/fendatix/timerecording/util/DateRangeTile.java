@@ -57,8 +57,8 @@ public final class DateRangeTile {
 		}
 		
 		// Starting dates kept for isUnchanged.
-		initialFrom = fromTile.date.copy();
-		initialTo = toTile.date.copy();
+		initialFrom = fromTile.date;
+		initialTo = toTile.date;
 
 		fromTile.setListener(new DateFromListener(this));
 		toTile.setListener(new DateToListener(this));
@@ -66,11 +66,11 @@ public final class DateRangeTile {
 	}
 
 	public DateRangeTile(String resPrefix, TimeEditHost parent, Dialog dialog, Filter self) {
-		this(parent.getContext(), new ViewFinder(dialog), resPrefix, self.startDate, self.endDate, -1);
+		this(parent.getContext(), new ViewFinder(dialog), resPrefix, self.start, self.end, -1);
 	}
 
 	public DateRangeTile(String resPrefix, Context context, Dialog dialog, Filter self) {
-		this(context, new ViewFinder(dialog), resPrefix, self.startDate, self.endDate, -1);
+		this(context, new ViewFinder(dialog), resPrefix, self.start, self.end, -1);
 	}
 
 	public DateRangeTile(String resPrefix, TimeEditHost parent, Dialog dialog, Category from, Category to) {
@@ -82,7 +82,7 @@ public final class DateRangeTile {
 	}
 
 	public DateRangeTile(Context context, ViewFinder viewFinder, String resPrefix, Filter filter) {
-		this(context, viewFinder, resPrefix, filter.startDate, filter.endDate, -1);
+		this(context, viewFinder, resPrefix, filter.start, filter.end, -1);
 	}
 
 	public final Category getFrom() {
@@ -98,6 +98,15 @@ public final class DateRangeTile {
 	 */
 	public final Category getEndExclusive() {
 		return DateUtil.addDays(toTile.date,1);
+	}
+
+	/**
+	 * Remembers the range among the lookup's last used ranges.
+	 */
+	public final void store(Context ctx) {
+		if (lookupHelper != null) {
+			lookupHelper.store(ctx, fromTile.date, toTile.date);
+		}
 	}
 
 	public final void openLookup(Context ctx) {

@@ -49,6 +49,31 @@ public final class DebugLog {
 	}
 
 	/**
+	 * Alarm and reminder diagnostics go under ALARM_INFO.
+	 */
+	public static boolean isEnabled(final Context ctx) {
+		return isCategoryEnabled(ctx, LogFlag.ALARM_INFO);
+	}
+
+	public static void log(final Context ctx, final String msg, final Object... args) {
+		log(ctx, LogFlag.ALARM_INFO, msg, args);
+	}
+
+	public static void logMessage(final Context ctx, final String msg) {
+		log(ctx, LogFlag.ALARM_INFO, msg);
+	}
+
+	/**
+	 * Writes the level just loaded to the log file, so the file shows where each setting starts.
+	 * Nothing is written while logging is off.
+	 */
+	public static void applyLogLevel(final Context ctx) {
+		if (logLevel != null && logLevel > 0) {
+			getLogWriter(ctx).write("log level " + logLevel);
+		}
+	}
+
+	/**
 	 * Re-reads the preference so the dialog starts from the stored value, not an older cached one.
 	 */
 	public static void showLogfileDialog(final Context ctx) {

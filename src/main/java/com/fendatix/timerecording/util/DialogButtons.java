@@ -56,7 +56,7 @@ public final class DialogButtons {
 	public static void limitPanelHeight(final Context ctx, final View aButtonPanel) {
 		if (aButtonPanel==null) return;
 		if (ThemeUtil.isLimited(ThemeUtil.getThemeName(ctx))) {
-			final int limitedHeight = DimenUtil.getDimen(R.dimen.buttonPanelLimitedHeightLandscape);
+			final int limitedHeight = DimenUtil.getDimensionPx(R.dimen.buttonPanelLimitedHeightLandscape);
 			final ViewGroup.LayoutParams lp = aButtonPanel.getLayoutParams();
 			if (lp!=null) {
 				lp.height = limitedHeight;

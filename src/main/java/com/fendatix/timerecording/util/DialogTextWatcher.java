@@ -17,7 +17,7 @@ final class DialogTextWatcher extends TextWatcherBase {
 
 	@Override
 	public void afterTextChanged(Editable s) {
-		dialog.setSaveEnabled(true);
+		dialog.setPositiveEnabled(true);
 	}
 
 }

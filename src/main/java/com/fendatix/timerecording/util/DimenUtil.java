@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Color;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.fendatix.common.util.StringUtils;
 
@@ -59,6 +60,21 @@ public abstract class DimenUtil {
                 dpToPx(bottom));
     }
 
+    /** padding in dp, see setPaddingDp */
+    public static void setPadding(final View view, final int left, final int top, final int right, final int bottom) {
+        setPaddingDp(view, left, top, right, bottom);
+    }
+
+    /** dp to pixels, see dpToPx */
+    public static int toPixels(final float dp) {
+        return dpToPx(dp);
+    }
+
+    /** dp to pixels, see dpToPx */
+    public static int dp(final float dp) {
+        return dpToPx(dp);
+    }
+
     public static boolean isGerman() {
         // Only the language code is checked, so every "de" region counts.
         return "de".equals(Locale.getDefault().getLanguage());
@@ -68,10 +84,75 @@ public abstract class DimenUtil {
         return isGerman() ? de : en;
     }
 
+    /** see pickByLanguage */
+    public static String localized(String en, String de) {
+        return pickByLanguage(en, de);
+    }
+
+    /** see pickByLanguage */
+    public static String localize(String en, String de) {
+        return pickByLanguage(en, de);
+    }
+
+    /** margins in dp, on full-width linear layout params */
+    public static void setMargins(final View view, final int left, final int top, final int right, final int bottom) {
+        UiHelper.setLayoutMargins(view, ViewGroup.LayoutParams.MATCH_PARENT, left, top, right, bottom);
+    }
+
+    /** each word starting with an upper-case letter: "restore backup" gives "Restore Backup" */
+    public static String titleCase(String text) {
+        StringBuilder sb = new StringBuilder(text.length());
+        boolean wordStart = true;
+        for (char c : text.toCharArray()) {
+            sb.append(wordStart ? Character.toUpperCase(c) : c);
+            wordStart = Character.isWhitespace(c);
+        }
+        return sb.toString();
+    }
+
     // ============================================================
 
     public static boolean hasText(Context context, int resourceId) {
         return StringUtils.hasText(context.getString(resourceId));
+    }
+
+    /** see hasText */
+    public static boolean hasString(Context context, int resourceId) {
+        return hasText(context, resourceId);
+    }
+
+    /** see hasText */
+    public static boolean isAvailable(Context context, int resourceId) {
+        return hasText(context, resourceId);
+    }
+
+    /** padding in dp, see setPaddingDp */
+    public static void applyPadding(final View view, final int left, final int top, final int right, final int bottom) {
+        setPaddingDp(view, left, top, right, bottom);
+    }
+
+    /** background of rows that need attention, see getTranslucentRed */
+    public static int highlightColor() {
+        return getTranslucentRed();
+    }
+
+    /** see highlightColor */
+    public static int getHighlightColor() {
+        return highlightColor();
+    }
+
+    /**
+     * Small screens, narrower than 360 dp on their shorter side.
+     */
+    public static boolean isCompact() {
+        return DimenUtil.resources.getConfiguration().smallestScreenWidthDp < 360;
+    }
+
+    /**
+     * Puts value1 in place of the text's "{1}".
+     */
+    public static String formatParam(String text, String value1) {
+        return text.replace("{1}", value1);
     }
 
     public static int getTranslucentRed() {

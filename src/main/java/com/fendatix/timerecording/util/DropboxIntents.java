@@ -85,7 +85,7 @@ public final class DropboxIntents {
 			}
 			catch (SecurityException e1) {
 				// Request code 0 is passed because this launch expects no result.
-				TokenValidationReceiver.reportTokenError(ctx, e1, intent, file, "com.fendatix.timerec.plugin5", 0);
+				TokenValidationReceiver.handleSecurityException(ctx, e1, intent, file, "com.fendatix.timerec.plugin5", 0);
 			}
 			catch (ActivityNotFoundException e2) {
 				PluginInstallHelper.offerInstall(ctx, "com.fendatix.timerec.plugin5", retry);
@@ -139,7 +139,7 @@ public final class DropboxIntents {
 			ActivityLauncher.startActivityForResult(activity, intent, requestCode);
 		}
 		catch (SecurityException e1) {
-			TokenValidationReceiver.reportTokenError(activity, e1, intent, null, "com.fendatix.timerec.plugin5", requestCode);
+			TokenValidationReceiver.handleSecurityException(activity, e1, intent, null, "com.fendatix.timerec.plugin5", requestCode);
 		}
 		catch (ActivityNotFoundException e2) {
 			PluginInstallHelper.offerInstall(activity, "com.fendatix.timerec.plugin5", new DropboxActivityFallback(activity, action, nameInDropbox, nameOnSdCard, requestCode));

@@ -50,4 +50,16 @@ public final class ErrorReporter {
 		NotificationHelper.getNotificationManager(context).notify(1, n);
 	}
 
+	public static void report(Context context, String action, int notificationId, Throwable throwable) {
+		showErrorNotification(context, action, notificationId, throwable);
+	}
+
+	public static void reportFailure(Context context, String action, int notificationId, Throwable throwable) {
+		showErrorNotification(context, action, notificationId, throwable);
+	}
+
+	public static void showError(Context context, String action, int notificationId, Throwable throwable) {
+		showErrorNotification(context, action, notificationId, throwable);
+	}
+
 }

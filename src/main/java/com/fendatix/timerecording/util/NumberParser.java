@@ -25,7 +25,7 @@ public final class NumberParser {
     public static boolean detailedNotes;
     private static boolean hourlyRateDisabled;
     public static String timeZoneLock;
-    public static boolean temporalValuesFlag = false;
+    public static boolean hasTemporalValues = false;
     public static int roundTotalMode;
     public static boolean[] resetFlags;
 
@@ -42,7 +42,7 @@ public final class NumberParser {
         // string.
         timeZoneLock = AppSettings.timeZoneLock.getStringValue().length() > 0 ? AppSettings.timeZoneLock.getStringValue() : null;
         FieldType.refresh();
-        temporalValuesFlag = PrefReader.getInt("TemporalValuesFlag") == 1;
+        hasTemporalValues = PrefReader.getInt("TemporalValuesFlag") == 1;
         int roundTotal = 0;
         // Rounding applies only when roundTotalOpt > 0, roundTotalMM > 1 and roundTotalForCalc ==
         // 1; otherwise the mode stays 0.
@@ -78,6 +78,11 @@ public final class NumberParser {
 
     public static boolean isHourlyRateDisabled() {
         return hourlyRateDisabled;
+    }
+
+    /** amounts are calculated unless the hourly rate is disabled */
+    public static boolean isAmountEnabled() {
+        return !hourlyRateDisabled;
     }
 
     /**
@@ -117,9 +122,9 @@ public final class NumberParser {
         PrefsWriter.putInt("WorkNotes.carryfwd", flag? 1:0);
     }
 
-    public static void setTemporalValuesFlag(boolean flag) {
+    public static void setHasTemporalValues(boolean flag) {
         // Updates the cached field and the stored value together, so no reload() is needed.
-        temporalValuesFlag = flag;
+        hasTemporalValues = flag;
         PrefsWriter.putInt("TemporalValuesFlag", flag ? 1 : 0);
     }
 

@@ -22,8 +22,8 @@ public final class PlainDialogs {
 		PlainDialogViews.inflateStub(sv.bodyStub, bodyLayoutRes);
 		PlainDialogViews.inflateStub(sv.buttonPanelStub, buttonLayoutRes);
 		// Checked after both stubs are inflated, so the layout update sees the final content.
-		if ( customDialog.needsLayoutUpdate()) {
-			customDialog.updateLayout();
+		if ( customDialog.needsExtraSetup()) {
+			customDialog.setupExtra();
 		}
 	}
 	/**
@@ -37,8 +37,8 @@ public final class PlainDialogs {
 		body.removeAllViews();
 		body.addView(settingsBody);
 		PlainDialogViews.inflateStub(sv.buttonPanelStub, buttonLayoutRes);
-		if ( customDialog.needsLayoutUpdate()) {
-			customDialog.updateLayout();
+		if ( customDialog.needsExtraSetup()) {
+			customDialog.setupExtra();
 		}
 	}
 

@@ -3,7 +3,7 @@ package com.fendatix.timerecording.util;
 import android.view.MenuItem;
 import android.widget.PopupMenu;
 
-import com.fendatix.timerecording.changelog.ErrorHandler;
+import com.fendatix.timerecording.changelog.ErrorReporter;
 
 final class PopupItemClickListener implements PopupMenu.OnMenuItemClickListener {
 
@@ -19,10 +19,10 @@ final class PopupItemClickListener implements PopupMenu.OnMenuItemClickListener 
     public boolean onMenuItemClick(MenuItem item) {
         try {
             item.getItemId();
-            // An exception from the action is shown through ErrorHandler and is not rethrown.
+            // An exception from the action is shown through ErrorReporter and is not rethrown.
             action.perform();
         } catch (Exception e) {
-            ErrorHandler.show(builder.context, e);
+            ErrorReporter.show(builder.context, e);
         }
         // Always consumes the click, even after an error.
         return true;

@@ -10,11 +10,11 @@ import com.fendatix.timerecording.alarmsettings.AlarmStorage;
 import com.fendatix.timerecording.backup.BackupTimestamp;
 import com.fendatix.timerecording.calendar.CalendarExporter;
 import com.fendatix.timerecording.calendar.CalendarSyncSettings;
-import com.fendatix.timerecording.changelog.dialog.SyncStateStore;
+import com.fendatix.timerecording.changelog.sync.SyncStateStore;
 import com.fendatix.timerecording.filter.Filter;
 import com.fendatix.timerecording.flextime.FlextimeBalance;
 import com.fendatix.timerecording.geofence.GeofenceAlarms;
-import com.fendatix.timerecording.locale.LocaleStore;
+import com.fendatix.timerecording.LocaleTracker;
 import com.fendatix.timerecording.records.RecordUpdater;
 import com.fendatix.timerecording.refresh.MainRefresher;
 import com.fendatix.timerecording.summary.SummaryCache;
@@ -69,7 +69,7 @@ public final class StampChangeNotifier {
 	 */
 	private static void broadcastStampChange(Context context, final Filter range, int actionId) {
 		SummaryCache.clearCache();
-		LocaleStore.reset(context);
+		LocaleTracker.refreshLanguage();
 
 		sendPluginBroadcast(context, actionId);
 		// send broadcast within app
@@ -166,7 +166,7 @@ public final class StampChangeNotifier {
 	public static void sendPluginBroadcast(Context context, int actionId) {
 		// Does nothing when the plugin is not installed.
 		if (PackageUtils.isInstalled(context, "com.fendatix.timerec.plugin6")) {
-			int forceWear = WidgetSettings.wearStatus.getStatus();
+			int forceWear = WidgetSettings.wearStatus.getValue();
 			// status 1 always forces, status 2 only on check in
 			boolean forceWearState = forceWear == 1
 					|| forceWear == 2 && actionId == 10;

@@ -10,13 +10,13 @@ final class TemplateTextDialog extends ButtonDialog2 {
 	private final TemplateTextPanel editPanel;
 	
 	public TemplateTextDialog(Context ctx) {
-		// Assigned before buildDialog(). getContentView() and onSave() both dereference editPanel.
+		// Assigned before super(), which shows the dialog. getContentView() and onSave() both
+		// dereference editPanel.
 		editPanel = new TemplateTextPanel(ctx, false);
 		super(ctx, R.string.stdCommentTitle, new int[] {
 			R.string.buttonSave,
 			R.string.buttonCancel
 		});
-		buildDialog();
 	}
 
 	public boolean hasSaveButton() {

@@ -130,6 +130,21 @@ public final class UiHelper {
         return paddedRow(ctx, 0, 0, views);
     }
 
+    /**
+     * The input with an optional label above it and the extra views below it; null views are
+     * skipped.
+     */
+    public static LinearLayout createInputLayout(Context ctx, EditText input, View label, View[] extras) {
+        LinearLayout layout = createLinearLayout(ctx, LinearLayout.VERTICAL, label, input);
+        for (View v : extras) {
+            if (v != null) {
+                layout.addView(v);
+            }
+        }
+        DimenUtil.setPaddingDp(layout, 8, 8, 8, 8);
+        return layout;
+    }
+
     public static View verticalBox(Context ctx, boolean verticalScrollable, View ... views) {
         return verticalBoxWithPadding(ctx, verticalScrollable, 0, views);
     }
@@ -296,6 +311,12 @@ public final class UiHelper {
         return chk;
     }
 
+    public static CheckBox createLabeledCheckBox(Context ctx, CharSequence text) {
+        CheckBox chk = createSmallCheckBox(ctx);
+        chk.setText(text);
+        return chk;
+    }
+
     public static RadioButton createPaddedRadioButton(Context ctx, int paddingRightDp) {
         RadioButton radio = new RadioButton(ctx);
         int paddingRight = DimenUtil.dpToPx(paddingRightDp);
@@ -412,7 +433,7 @@ public final class UiHelper {
     public static TextView createDivider(Context ctx, int topDp, int bottomDp) {
         TextView view = new TextView(ctx);
         view.setBackgroundColor(ThemeColors.getColor(13));
-        int h = DimenUtil.getDimension(R.dimen.divHeight);
+        int h = DimenUtil.getDimensionPx(R.dimen.divHeight);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(FILL_PARENT, h);
         params.topMargin = DimenUtil.dpToPx(topDp);
         params.bottomMargin = DimenUtil.dpToPx(bottomDp);

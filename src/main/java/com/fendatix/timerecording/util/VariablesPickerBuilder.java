@@ -5,7 +5,7 @@ import android.content.Context;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.fendatix.timerecording.export.style.ButtonStyle;
+import com.fendatix.timerecording.export.widgets.ActionTextStyle;
 
 import java.util.ArrayList;
 
@@ -107,7 +107,7 @@ public final class VariablesPickerBuilder {
 		Context context = dialog.getContext();
 		EditText textField = (EditText)dialog.findViewById(textId);
 		TextView b = (TextView)dialog.findViewById(buttonId);
-		ButtonStyle.apply(b);
+		ActionTextStyle.apply(b);
 		b.setOnClickListener(new VariablesButtonClick(provider, context, textField));
 	}
 

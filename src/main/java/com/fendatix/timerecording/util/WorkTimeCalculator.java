@@ -151,7 +151,7 @@ public final class WorkTimeCalculator {
 	private static long sumMatchingDuration(Category date) {
 		long sum = 0;
 		int end = DateUtil.endIndex(date);
-		ArrayList<BookingGroup> entries = SummaryCache.cachedEntriesRange(date, 2, end, date);
+		ArrayList<BookingGroup> entries = SummaryCache.lookup(date, 2, date, DateUtil.dayStart(end));
 		for (BookingGroup entry : entries) {
 			if (entry.getKey().rangeOf(date)) {
 				sum += entry.getNetDuration();
@@ -167,7 +167,7 @@ public final class WorkTimeCalculator {
 			return null;
 		}
 
-		BookingGroup bookings = BookingGroup.fromQuery(provider.getEntries());
+		BookingGroup bookings = BookingGroup.fromEntries(provider.getEntries());
 		if (isExcluded(bookings)) {
 			return null;
 		}

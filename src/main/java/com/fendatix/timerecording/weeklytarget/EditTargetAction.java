@@ -25,7 +25,7 @@ final class EditTargetAction extends SaveChangesDialog {
 	@Override
 	public final void onAfterChoice() {
 		// This dialog is closed before the list editor opens at the same week.
-		parent.dialog.close();
+		parent.dialog.closeDialog();
 		new WeeklyTargetEditDialog(parent.dialog.context, parent.dialog.weekData, parent.dialog.week);
 	}
 }

@@ -26,8 +26,8 @@ final class LinkedGroupTargetAction extends SaveChangesDialog {
 
 	@Override
 	public final void onAfterChoice() {
-		parent.dialog.close();
+		parent.dialog.closeDialog();
 		// This dialog is closed before the settings open.
-		SettingsDialog.open(parent.dialog.context, 2, R.id.prefLinkedGroupTargetTimeWeekly);
+		SettingsDialog.openTab(parent.dialog.context, 2, R.id.prefLinkedGroupTargetTimeWeekly);
 	}
 }

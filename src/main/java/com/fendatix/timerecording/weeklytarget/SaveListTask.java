@@ -29,7 +29,7 @@ final class SaveListTask extends DatabaseTask {
 
 	@Override
 	public final void onSuccess() {
-		RepPeriodValues.updateAll(list);
-		AlarmStorage.update(dialog.context);
+		RepPeriodValues.loadValues(list);
+		AlarmStorage.refresh(dialog.context);
 	}
 }

@@ -34,8 +34,8 @@ final class SaveTargetTask extends DatabaseTask {
 	public final void onSuccess() {
 		// After saving, the cached period values are reset, and then alarms and the host view are
 		// refreshed.
-		RepPeriodValues.reset();
-		AlarmStorage.update(dialog.context);
+		RepPeriodValues.markUninitialized();
+		AlarmStorage.refresh(dialog.context);
 		DialogHelper.refreshQuietly(dialog.weekData);
 	}
 }

@@ -61,8 +61,7 @@ public final class WeeklyTargetDialog extends ButtonDialog2 {
 		this.targetMillis=RepPeriodValues.getValue(week);
 		super(context, R.string.prefsWeeklyTargetTime,
 				new int[] { R.string.buttonSave, R.string.buttonCancel });
-		// The constructor opens the dialog itself, so callers only need to construct it.
-		open();
+		// The super constructor opens the dialog, so callers only need to construct it.
 	}
 
 	public static void show(Context context, TimeEditHost weekData) {
@@ -151,14 +150,14 @@ public final class WeeklyTargetDialog extends ButtonDialog2 {
 					R.layout.tile_holo_button_panel_button_plain,null);
 			btnClear.setText("\u2715");
 			btnClear.setOnClickListener(new ClearInputListener(this));
-			container=UiHelper.wrapHorizontal(context,btnClear, inputField);
+			container=UiHelper.horizontalLayout(context,btnClear, inputField);
 		}
 
 		final ArrayList presets = listPresets();
 		// presets
 		if (presets.size()>0) {
 			final ImageView presetsButton = new ImageView(context);
-			IconFactory.setIcon(presetsButton, R.drawable.ic_menu_down_white_24dp);
+			IconFactory.setIconRes(presetsButton, R.drawable.ic_menu_down_white_24dp);
 			DimenUtil.setPadding(presetsButton,10,10,10,10);
 			presetsButton.setOnClickListener(new ShowPresetsListener(this, presets, presetsButton));
 			TextView spacer = new TextView(context);
@@ -179,7 +178,7 @@ public final class WeeklyTargetDialog extends ButtonDialog2 {
 		components.add(weekLabel);
 		components.add(container);
 
-		return UiHelper.createPanel(context, true, 0, (View[]) components.toArray(new View[components.size()]));
+		return UiHelper.verticalBoxWithPadding(context, true, 0, (View[]) components.toArray(new View[components.size()]));
 	}
 
 

@@ -22,6 +22,7 @@ import com.fendatix.timerecording.period.PreferenceFlags;
 import com.fendatix.timerecording.period.RepPeriodValues;
 import com.fendatix.timerecording.summary.SummaryCalculator;
 import com.fendatix.timerecording.tasks.TaskHelper;
+import com.fendatix.timerecording.tasks.category.CategoryUtil;
 import com.fendatix.timerecording.util.WorkTimeCalculators;
 
 import java.util.List;
@@ -39,6 +40,10 @@ public final class WidgetDataSnapshot {
 	public final boolean empty;
 	private final BookingSegment segment;
 	public final boolean inside;
+	/** checked in now */
+	public final boolean running;
+	/** checked in on a break (an unpaid task) */
+	public final boolean paused;
 
 	// derived values, lazily filled on demand
 	private String statusText;
@@ -58,13 +63,15 @@ public final class WidgetDataSnapshot {
 	 */
 	public WidgetDataSnapshot() {
 		PunchRecord record = new PunchRecord();
-		this.category = record.state.category;
+		this.category = record.filter.start;
 		this.group = BookingGroup.fromEntries(record.units);
 		this.match = MatchResult.find(group, true);
 		this.notEmpty = !match.empty;
 		this.empty = match.empty;
 		this.segment = match.entry;
 		this.inside = match.inside;
+		this.running = inside;
+		this.paused = inside && segment != null && CategoryUtil.isBreakCategory(segment.refId);
 	}
 
 	public final String getStatusText() {
@@ -164,7 +171,7 @@ public final class WidgetDataSnapshot {
 		if(empty || !FeatureFlags.isActive()) return null;
 		if(weekText==null) {
 			Category cat = category;
-			long sum = SummaryCalculator.sum(SummaryCalculator.weekOf(cat));
+			long sum = SummaryCalculator.sumDurations(SummaryCalculator.calculateRange(cat));
 			weekText = DurationFormatter.format(sum);
 		}
 		return weekText;
@@ -174,7 +181,7 @@ public final class WidgetDataSnapshot {
 		if(empty || !FeatureFlags.isActive()) return null;
 		if(monthText==null) {
 			Category cat = category;
-			monthText = DurationFormatter.format(SummaryCalculator.monthTotal(cat));
+			monthText = DurationFormatter.format(SummaryCalculator.totalDuration(cat));
 		}
 		return monthText;
 	}

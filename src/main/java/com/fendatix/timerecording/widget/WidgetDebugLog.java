@@ -3,7 +3,7 @@ package com.fendatix.timerecording.widget;
 import android.content.Context;
 
 import com.fendatix.generic.util.time.date.DateUtil;
-import com.fendatix.timerecording.changelog.LogSettings;
+import com.fendatix.timerecording.changelog.TweaksDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -67,7 +67,7 @@ public final class WidgetDebugLog {
 		// The setting is read only on the first call. After that logLevel is 1 or -1, and only
 		// setEnabled changes it.
 		if (logLevel==0) {
-			setEnabled(LogSettings.isWidgetDebugEnabled(context));
+			setEnabled(TweaksDialog.isWidgetDebugEnabled(context));
 		}
 		if (logLevel==1) {
 			if (instance == null) {

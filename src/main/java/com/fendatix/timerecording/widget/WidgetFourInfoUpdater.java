@@ -3,11 +3,11 @@ package com.fendatix.timerecording.widget;
 import android.content.Context;
 import android.widget.RemoteViews;
 
+import com.fendatix.timerecording.filter.ViewFlags;
 import com.fendatix.timerecording.pro.R;
 import com.fendatix.timerecording.prefs.store.PrefReader;
 import com.fendatix.timerecording.util.LocaleResources;
 import com.fendatix.timerecording.widget.config.WidgetTheme;
-import com.fendatix.timerecording.widget.fields.FlagUtils;
 
 public final class WidgetFourInfoUpdater {
 
@@ -21,7 +21,7 @@ public final class WidgetFourInfoUpdater {
 	}
 
 	private boolean isFlagEnabled(final int flag) {
-		return FlagUtils.isSet(statusFlags,flag);
+		return ViewFlags.hasFlags(statusFlags,flag);
 	}
 
 	final void updateViews(RemoteViews rvs, Context context, WidgetDataSnapshot snapshot, boolean withImage) {

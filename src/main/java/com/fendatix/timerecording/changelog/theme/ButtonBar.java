@@ -25,6 +25,13 @@ public final class ButtonBar {
 	}
 
 	/**
+	 * The panel of a dialog that is already built.
+	 */
+	public static ButtonBar of(View view) {
+		return new ButtonBar(view);
+	}
+
+	/**
 	 * @param labels string resources of the positive, negative and neutral button, in that order;
 	 *            0 hides the button
 	 */

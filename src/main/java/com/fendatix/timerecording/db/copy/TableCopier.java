@@ -19,7 +19,7 @@ public final class TableCopier {
 	 * column lies from start to before end when those are set. Returns {rows copied, rows
 	 * deleted in the target}.
 	 */
-	public static int[] copyTable(SQLiteDatabase target, SQLiteDatabase source, String table,
+	public static int[] copyTable(SQLiteDatabase source, SQLiteDatabase target, String table,
 			String[] columns, String dateColumn, Category start, Category end) {
 		ArrayList<String> args = new ArrayList<String>();
 		StringBuilder where = new StringBuilder("1=1");
@@ -42,7 +42,7 @@ public final class TableCopier {
 	 * Replaces the target's rows of every other table with the source's; a table the target lacks
 	 * is created as in the source.
 	 */
-	public static void copyRest(SQLiteDatabase target, SQLiteDatabase source) {
+	public static void copyRest(SQLiteDatabase source, SQLiteDatabase target) {
 		Cursor c = source.rawQuery("select name, sql from sqlite_master where type='table'"
 				+ " and name not in ('T_STAMP_3', 'T_NOTE_1', 'android_metadata') and name not like 'sqlite_%'", null);
 		try {

@@ -2,11 +2,13 @@ package com.fendatix.timerecording.db.dao;
 
 import com.fendatix.generic.core.date.time.DateTimeFormatter;
 import com.fendatix.generic.util.time.date.Category;
+import com.fendatix.timerecording.db.model.DayTime;
 
 /**
- * Where StampStore.save put a stamp: its row id, day, time and action.
+ * Where StampStore.save put a stamp: its row id, day, time and action. As a DayTime it starts
+ * the location autofill for the stamp.
  */
-public final class SavedResult {
+public final class SavedResult extends DayTime {
 
 	public final long rowId;
 	public final Category day;
@@ -14,6 +16,7 @@ public final class SavedResult {
 	public final int action;
 
 	SavedResult(long rowId, Category day, DateTimeFormatter time, int action) {
+		super(day, time.toString());
 		this.rowId = rowId;
 		this.day = day;
 		this.time = time;

@@ -1,13 +1,15 @@
 package com.fendatix.timerecording.db.model;
 
+import com.fendatix.timerecording.filter.FilterLabel;
 import com.fendatix.timerecording.prefs.CategoryLabelDialog;
+import com.fendatix.timerecording.tasks.model.CategoryItem;
 
 import java.util.Locale;
 
 /**
  * A task, a row of T_CATEGORY_1.
  */
-public class CalendarInfo {
+public class CalendarInfo implements CategoryItem, FilterLabel {
 
 	public int id;
 	public String name;
@@ -34,6 +36,42 @@ public class CalendarInfo {
 		this.id = id;
 		this.name = name;
 		this.sortNr = sortNr;
+	}
+
+	@Override
+	public int getId() {
+		return id;
+	}
+
+	@Override
+	public int getCode() {
+		return id;
+	}
+
+	@Override
+	public String getName() {
+		return name != null ? name : "";
+	}
+
+	@Override
+	public String getCustomer() {
+		return customer != null ? customer : "";
+	}
+
+	@Override
+	public int getSortNr() {
+		return sortNr;
+	}
+
+	/** the display name, see getDisplayName */
+	@Override
+	public String getLabel() {
+		return getDisplayName();
+	}
+
+	@Override
+	public String getShortLabel() {
+		return getName();
 	}
 
 	public boolean isActive() {
@@ -83,6 +121,7 @@ public class CalendarInfo {
 	/**
 	 * The customer, or "" when there is none.
 	 */
+	@Override
 	public String getDescription() {
 		return customer != null ? customer : "";
 	}

@@ -9,6 +9,7 @@ import com.fendatix.generic.core.time.date.TimeZoneProvider;
 import com.fendatix.timerecording.db.DatabaseManager;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 
 /**
@@ -98,15 +99,38 @@ public final class CategoryDao {
 	}
 
 	/**
-	 * Deletes the stored ones of the deleted tasks, then saves the tasks.
+	 * Deletes the deleted tasks (tasks or task ids), then saves the tasks; a task whose id is not
+	 * stored yet is added under that id. Mode 1 replaces the whole list, as a task list import
+	 * does: stored tasks that are not in it are deleted too.
 	 */
 	public void saveList(SQLiteDatabase db, ArrayList tasks, ArrayList deleted, int mode) {
+		HashSet<Integer> stored = new HashSet<Integer>();
+		for (CalendarInfo task : loadAll()) {
+			stored.add(task.id);
+		}
+		HashSet<Integer> removed = new HashSet<Integer>();
 		for (Object task : deleted) {
-			if (((CalendarInfo) task).id > 0) {
-				delete(((CalendarInfo) task).id);
+			removed.add(task instanceof CalendarInfo ? ((CalendarInfo) task).id : ((Number) task).intValue());
+		}
+		if (mode == 1) {
+			removed.addAll(stored);
+			for (Object task : tasks) {
+				removed.remove(((CalendarInfo) task).id);
 			}
 		}
-		saveCategories(tasks);
+		for (int id : removed) {
+			if (id > 0) {
+				delete(id);
+			}
+		}
+		for (Object o : tasks) {
+			CalendarInfo task = (CalendarInfo) o;
+			if (task.id > 0 && !stored.contains(task.id)) {
+				insert(task, true);
+			} else {
+				save(task);
+			}
+		}
 	}
 
 	public void delete(int id) {

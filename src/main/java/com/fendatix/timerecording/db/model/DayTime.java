@@ -5,7 +5,7 @@ import com.fendatix.generic.util.time.date.Category;
 /**
  * A stamp's day and its date-time key, as the location autofill looks it up.
  */
-public final class DayTime {
+public class DayTime {
 
 	public final Category date;
 	public final String dateTime;

@@ -17,10 +17,32 @@ public final class KeyValueRecord {
 	public KeyValueRecord() {
 	}
 
+	public KeyValueRecord(String key, String subKey) {
+		this.key = key;
+		this.subKey = subKey;
+	}
+
 	public KeyValueRecord(String key, String subKey, String value1) {
 		this.key = key;
 		this.subKey = subKey;
 		this.value1 = value1;
+	}
+
+	/**
+	 * Value 1, 2 or 3.
+	 */
+	public String getField(int n) {
+		return n == 1 ? value1 : n == 2 ? value2 : value3;
+	}
+
+	public void setField(int n, String value) {
+		if (n == 1) {
+			value1 = value;
+		} else if (n == 2) {
+			value2 = value;
+		} else {
+			value3 = value;
+		}
 	}
 
 	/**

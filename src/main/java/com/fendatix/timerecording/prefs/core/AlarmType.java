@@ -66,6 +66,21 @@ public final class AlarmType {
         return getValue() != 0;
     }
 
+    /**
+     * Same as getValue, under the names the export settings read.
+     */
+    public int getInt() {
+        return getValue();
+    }
+
+    public String getString() {
+        return getStringValue();
+    }
+
+    public boolean isOn() {
+        return isEnabled();
+    }
+
     public boolean isDisabled() {
         return getValue() == 0;
     }

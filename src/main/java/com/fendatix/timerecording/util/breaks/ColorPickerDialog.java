@@ -44,11 +44,17 @@ public final class ColorPickerDialog extends ButtonDialog2 {
 		this.colorGroups = new ColorPalette().buildGroups();
 
 		// Must follow the colorGroups assignment, since the resolver reads picker.colorGroups;
-		// init() must come after it, because building the content reads selection.
+		// show() must come after it, because building the content reads selection.
 		this.selection = new SelectedColorResolver(this, original);
 
 		// build/render
-		init();
+		show();
+	}
+
+	/** shown from the constructor once the groups are built */
+	@Override
+	public final boolean shouldShow() {
+		return colorGroups != null;
 	}
 
 	public final boolean hasOkButton() {
@@ -128,7 +134,7 @@ public final class ColorPickerDialog extends ButtonDialog2 {
 			// The palette name, not the shown label, is what a click hands back.
 			cell.setTag(ce.name);
 
-			String colorLabel = key+" "+ce.shade;
+			String colorLabel = key+" "+ce.label;
 			String marker = "";
 			if (ce.name.equals(selection.selectedName)) {
 				// A star marks the nearest match to a custom color, a check an exact palette name.

@@ -99,6 +99,19 @@ public final class DialogHelper {
 	}
 
 	/**
+	 * A link with the label below a dialog's message; a tap opens the menu.
+	 */
+	public static View createOptionButton(Context context, CharSequence label, MenuBase menu) {
+		TextView button = new TextView(context);
+		button.setText(label);
+		button.setTextColor(ThemeColors.linkColors());
+		button.setBackgroundResource(R.drawable.md_ripple_common);
+		DimenUtil.setPaddingDp(button, 8, 8, 8, 8);
+		button.setOnClickListener(new MenuBase.MenuOpener(menu));
+		return button;
+	}
+
+	/**
 	 * Shows a title bar with the menu (none if null) at the top of the dialog: in its titleBar
 	 * view, or above its content when the layout has none.
 	 */

@@ -13,7 +13,7 @@ import com.fendatix.timerecording.PrefsHelper;
 import com.fendatix.timerecording.changelog.ErrorReporter;
 import com.fendatix.timerecording.export.ExportIntents;
 import com.fendatix.timerecording.export.log.ErrorLogger;
-import com.fendatix.timerecording.permissions.PermissionChecker;
+import com.fendatix.timerecording.permission.PermissionChecker;
 import com.fendatix.timerecording.prefs.AppSettings;
 import com.fendatix.timerecording.prefs.AppVersions;
 import com.fendatix.timerecording.pro.R;

@@ -44,14 +44,14 @@ final class MinimumBreakEditor extends ButtonDialog2 {
      * input data
      */
     final Context context;
-    final com.fendatix.timerecording.db.model.DataStore store;
+    final com.fendatix.timerecording.db.records.RecordDao store;
     final ObjectCallback callback;
 
     MinimumBreakEditor(
             Context context,
             int[] buttons,
             Context context2,
-            com.fendatix.timerecording.db.model.DataStore store,
+            com.fendatix.timerecording.db.records.RecordDao store,
             ObjectCallback callback) {
         // The first context goes to the dialog base. context2 is the one stored and used to build
         // the body views.
@@ -121,7 +121,7 @@ final class MinimumBreakEditor extends ButtonDialog2 {
         }
 
         /** list of break values */
-        for (com.fendatix.timerecording.db.model.DataRecord t1 : (List<com.fendatix.timerecording.db.model.DataRecord>) MinimumBreakConfig.getEntries()) {
+        for (com.fendatix.timerecording.db.records.KeyValueRecord t1 : (List<com.fendatix.timerecording.db.records.KeyValueRecord>) MinimumBreakConfig.getEntries()) {
             addBreakRow(t1);
         }
 
@@ -160,12 +160,12 @@ final class MinimumBreakEditor extends ButtonDialog2 {
                         com.fendatix.timerecording.changelog.theme.ThemeColors.getColor(17));
     }
 
-    private static String formatTime(com.fendatix.timerecording.db.model.DataRecord item, int fn) {
+    private static String formatTime(com.fendatix.timerecording.db.records.KeyValueRecord item, int fn) {
         // A missing field is shown as "00:00".
         return StringUtils.valueOrDefault(item.getField(fn), "00:00");
     }
 
-    final void addBreakRow(com.fendatix.timerecording.db.model.DataRecord data) {
+    final void addBreakRow(com.fendatix.timerecording.db.records.KeyValueRecord data) {
 
         BreakRowHolder holder = new BreakRowHolder();
 
@@ -221,15 +221,15 @@ final class MinimumBreakEditor extends ButtonDialog2 {
             // A row is dropped when its break is "00:00" or when from equals to, because that
             // range is empty.
             boolean addRow =
-                    !"00:00".equals(holder.minimumBreak.input.getValue()) &&
-                            !holder.timeFrom.input.getValue().equals(holder.timeTo.input.getValue());
+                    !"00:00".equals(holder.minimumBreak.field.getValue()) &&
+                            !holder.timeFrom.field.getValue().equals(holder.timeTo.field.getValue());
 
             if (addRow) {
                 String implicitRowid = Integer.toString(index);
-                com.fendatix.timerecording.db.model.DataRecord data = new com.fendatix.timerecording.db.model.DataRecord("MinimumBreak", implicitRowid);
-                data.setField(1, holder.timeFrom.input.getValue());
-                data.setField(2, holder.timeTo.input.getValue());
-                data.setField(3, holder.minimumBreak.input.getValue());
+                com.fendatix.timerecording.db.records.KeyValueRecord data = new com.fendatix.timerecording.db.records.KeyValueRecord("MinimumBreak", implicitRowid);
+                data.setField(1, holder.timeFrom.field.getValue());
+                data.setField(2, holder.timeTo.field.getValue());
+                data.setField(3, holder.minimumBreak.field.getValue());
                 addedRows.add(data);
                 index++;
             }

@@ -9,10 +9,10 @@ public final class MinimumBreakLauncher {
 
     /**
      * The context is passed twice: once for the dialog base and once to build the views. The store
-     * is read from DataStores.current at the moment this is called.
+     * is the key/value table.
      */
     public static void show(final Context context, final ObjectCallback onClose) {
-        com.fendatix.timerecording.db.model.DataStore store = com.fendatix.timerecording.db.model.DataStores.current;
+        com.fendatix.timerecording.db.records.RecordDao store = new com.fendatix.timerecording.db.records.RecordDao();
         new MinimumBreakEditor(
                 context,
                 new int[] { R.string.buttonSave, R.string.buttonCancel },

@@ -1,0 +1,137 @@
+package com.fendatix.timerecording.changelog.report.list;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.view.View;
+import android.widget.TableLayout;
+import android.widget.TableRow;
+import android.widget.TextView;
+
+import com.fendatix.generic.core.time.date.TimeZoneProvider;
+import com.fendatix.generic.util.time.date.Category;
+import com.fendatix.timerecording.changelog.StampEditor;
+import com.fendatix.timerecording.changelog.TimeEditHost;
+import com.fendatix.timerecording.changelog.format.DateFormatter;
+import com.fendatix.timerecording.changelog.format.DurationFormatter;
+import com.fendatix.timerecording.changelog.format.WeekdayNames;
+import com.fendatix.timerecording.changelog.format.time.PunchTimeFormatter;
+import com.fendatix.timerecording.db.model.WorkUnit;
+import com.fendatix.timerecording.filter.BookingGroup;
+import com.fendatix.timerecording.filter.BookingSegment;
+import com.fendatix.timerecording.util.DimenUtil;
+import com.fendatix.timerecording.util.breaks.ClickListenerBase;
+
+import java.util.List;
+
+/**
+ * Lists the stamps of booking groups as a table: per group a date line, one line per segment with
+ * check-in, check-out, task and duration, and the group total when it has several segments. A tap
+ * on a check-in or check-out time opens the stamp editor for it.
+ */
+public abstract class StampListBuilder {
+
+	protected final TimeEditHost host;
+	protected final Context context;
+	private final int textColor;
+	private TableLayout table;
+
+	protected StampListBuilder(TimeEditHost host, int textColor) {
+		this.host = host;
+		this.context = host.getContext();
+		this.textColor = textColor;
+	}
+
+	/**
+	 * The date line is left out for today unless alwaysShowDate is set.
+	 */
+	public final void fill(List<BookingGroup> groups, boolean alwaysShowDate) {
+		table = new TableLayout(context);
+		table.setColumnStretchable(2, true);
+		table.setColumnShrinkable(2, true);
+		Category today = TimeZoneProvider.today();
+		for (BookingGroup group : groups) {
+			Category day = group.getKey() != null ? group.getKey() : host.getFilter().start;
+			if (alwaysShowDate || !day.equals(today)) {
+				TextView date = createCell(WeekdayNames.of(day) + " " + DateFormatter.format(day, true));
+				date.setTypeface(Typeface.DEFAULT_BOLD);
+				table.addView(date);
+			}
+			List segments = group.getSegments();
+			for (int i = 0; i < segments.size(); i++) {
+				BookingSegment segment = (BookingSegment) segments.get(i);
+				boolean running = i == segments.size() - 1 && isOpen(group);
+				table.addView(createLine(segments, segment, running));
+			}
+			if (segments.size() > 1) {
+				TableRow total = new TableRow(context);
+				total.addView(createCell(""));
+				total.addView(createCell(""));
+				total.addView(createCell("\u03a3"));
+				total.addView(createCell(DurationFormatter.format(group.getDuration())));
+				table.addView(total);
+			}
+		}
+	}
+
+	public final View getView() {
+		return table;
+	}
+
+	/**
+	 * True when the group's last stamp is a check-in, so its last segment is still running.
+	 */
+	private static boolean isOpen(BookingGroup group) {
+		List entries = group.getEntries();
+		return entries.size() > 0 && ((WorkUnit) entries.get(entries.size() - 1)).isStart();
+	}
+
+	private TableRow createLine(List segments, BookingSegment segment, boolean running) {
+		TableRow row = new TableRow(context);
+		// An end-only segment has no check-in of its own.
+		TextView in = createCell(segment.isEnd() ? "" : PunchTimeFormatter.format(segment.getStartKey()));
+		TextView out = createCell(running ? "\u2026" : PunchTimeFormatter.format(segment.getEndKey()));
+		TextView task = createCell(segment.refId != 0 ? segment.getTimeText() : "");
+		TextView duration = createCell(running && segment.getDuration() == 0 ? "" : DurationFormatter.format(segment.getDuration()));
+		if (!segment.isEnd()) {
+			in.setOnClickListener(new StampClickListener(host, segments, segment, 10));
+		}
+		if (!running) {
+			out.setOnClickListener(new StampClickListener(host, segments, segment, 20));
+		}
+		row.addView(in);
+		row.addView(out);
+		row.addView(task);
+		row.addView(duration);
+		return row;
+	}
+
+	private TextView createCell(String text) {
+		TextView cell = new TextView(context);
+		cell.setText(text);
+		cell.setTextColor(textColor);
+		cell.setSingleLine();
+		DimenUtil.setPadding(cell, 6, 6, 6, 6);
+		return cell;
+	}
+
+	static final class StampClickListener extends ClickListenerBase {
+
+		final TimeEditHost host;
+		final List segments;
+		final BookingSegment segment;
+		final int mode;
+
+		StampClickListener(TimeEditHost host, List segments, BookingSegment segment, int mode) {
+			this.host = host;
+			this.segments = segments;
+			this.segment = segment;
+			this.mode = mode;
+		}
+
+		@Override
+		public void handleClick(View v) {
+			new StampEditor(host, segments, segment, mode);
+		}
+	}
+
+}

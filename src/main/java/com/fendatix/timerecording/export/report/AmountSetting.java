@@ -1,0 +1,14 @@
+package com.fendatix.timerecording.export.report;
+
+import com.fendatix.timerecording.prefs.AppSettings;
+
+/**
+ * Amounts appear in reports while hourly rates are in use.
+ */
+public final class AmountSetting {
+
+	public static boolean isEnabled() {
+		return AppSettings.hourlyRateDisabled.isDisabled();
+	}
+
+}

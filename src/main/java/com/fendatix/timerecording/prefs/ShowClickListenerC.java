@@ -1,0 +1,23 @@
+package com.fendatix.timerecording.prefs;
+
+import android.view.View;
+
+import com.fendatix.timerecording.util.breaks.ClickListenerBase;
+import com.fendatix.timerecording.util.breaks.HelpOpener;
+
+/**
+ * Opens the help on the main menu items; the app has no editor of its own for it.
+ */
+final class ShowClickListenerC extends ClickListenerBase {
+
+    final PrefsMainPage settings;
+
+    ShowClickListenerC(PrefsMainPage settings) {
+        this.settings = settings;
+    }
+
+    @Override
+    public final void handleClick(View v) {
+        HelpOpener.open(settings.context, "kb028_contexthelp.html", "mainMenuItems");
+    }
+}

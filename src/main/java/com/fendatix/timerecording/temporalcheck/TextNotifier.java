@@ -1,0 +1,29 @@
+package com.fendatix.timerecording.temporalcheck;
+
+import com.fendatix.generic.util.time.date.Category;
+
+import java.util.HashMap;
+
+/**
+ * Keeps the note text last seen for each day, for readers that must not query the database.
+ */
+final class TextNotifier {
+
+	private static final HashMap<Category, String> texts = new HashMap<Category, String>();
+
+	TextNotifier(final Category key, final String text) {
+		synchronized (texts) {
+			texts.put(key, text);
+		}
+	}
+
+	/**
+	 * The text last noted for the day; null when none.
+	 */
+	static String textFor(final Category key) {
+		synchronized (texts) {
+			return texts.get(key);
+		}
+	}
+
+}
