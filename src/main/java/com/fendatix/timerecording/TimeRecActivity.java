@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
 
+import com.fendatix.timerecording.permission.BackgroundTask;
+
 /**
  * Common base of the app's activities. It keeps track of the activity in front, so code that only
  * has a context can still reach an activity.
@@ -24,6 +26,15 @@ public abstract class TimeRecActivity extends Activity {
 			current = null;
 		}
 		super.onDestroy();
+	}
+
+	/**
+	 * A task waiting for a permission goes on once it is granted.
+	 */
+	@Override
+	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+		BackgroundTask.onRequestPermissionsResult(requestCode, grantResults);
 	}
 
 	/**
