@@ -3,15 +3,21 @@ package com.fendatix.timerecording;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.os.Bundle;
+import android.os.SystemClock;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.fendatix.generic.core.Modes;
 import com.fendatix.generic.core.date.time.DateTimeFormatter;
@@ -26,45 +32,48 @@ import com.fendatix.timerecording.db.model.WorkUnit;
 import com.fendatix.timerecording.filter.Filter;
 import com.fendatix.timerecording.prefs.store.PrefReader;
 import com.fendatix.timerecording.tasks.TaskHelper;
+import com.fendatix.timerecording.util.fields.FieldType;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The public intent API: each action family as an ordered broadcast to PublicServices, with the
- * results read from the result extras.
+ * results read from the result extras. The app's clock stands at Tuesday 2024-05-07 12:00.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "com.fendatix")
 public class PublicServicesTest {
 
 	private static final String P = "com.fendatix.timerecording.";
-	private static final String[] ACTIONS = {"PUNCH", "CHECK_IN", "SMART_PUNCH", "GET_INFO", "GET_TASKS",
-			"TASKLIST_IMPORT", "DATA_EXPORT", "NO_SUCH_ACTION"};
 
 	private Context ctx;
 	private Category today;
 
 	@Before
 	public void setUp() {
-		int minute = TimeZoneProvider.minuteOfDay();
-		assumeTrue(minute > 150 && minute < 1380);
+		Calendar noon = Calendar.getInstance();
+		noon.clear();
+		noon.set(2024, Calendar.MAY, 7, 12, 0);
+		SystemClock.setCurrentTimeMillis(noon.getTimeInMillis());
 		ctx = RuntimeEnvironment.getApplication();
 		PrefReader.load(ctx);
 		DatabaseManager.getInstance().ensureOpen(ctx, () -> {}, Label.of("test"), Modes.STANDARD);
 		today = TimeZoneProvider.today();
-		IntentFilter filter = new IntentFilter();
-		for (String a : ACTIONS) {
-			filter.addAction(P + a);
-		}
-		ctx.registerReceiver(new PublicServices(), filter, Context.RECEIVER_EXPORTED);
 	}
 
 	@After
@@ -93,19 +102,27 @@ public class PublicServicesTest {
 		return NoteDefaults.stampStore.query(today, DateUtil.addDays(today, 1));
 	}
 
-	private void stamp(int minutesFromNow, int action) {
-		Filter filter = Filter.create(1, today);
-		NoteDefaults.stampStore.save(ctx, filter, TimeStamp.create(filter, DateUtil.addMinutes(TimeZoneProvider.now(), minutesFromNow), action));
+	private void stamp(Category day, DateTimeFormatter time, int action) {
+		Filter filter = Filter.create(1, day);
+		NoteDefaults.stampStore.save(ctx, filter, TimeStamp.create(filter, time, action));
+	}
+
+	private DateTimeFormatter at(int hour, int minute) {
+		return DateTimeFormatter.create(today, hour, minute, 0);
 	}
 
 	@Test
 	public void punchChecksInAndThenOut() {
 		assertEquals(1, send(action("PUNCH")).getInt(P + "pubservice.RESULT"));
 		assertEquals(10, stampsOfToday()[0].getType());
+		ShadowLooper.idleMainLooper(30, TimeUnit.MINUTES);
 		assertEquals(1, send(action("PUNCH")).getInt(P + "pubservice.RESULT"));
 		WorkUnit[] stamps = stampsOfToday();
 		assertEquals(2, stamps.length);
 		assertEquals(20, stamps[1].getType());
+		assertEquals(at(12, 30), stamps[1].getTime());
+		// checked out already
+		assertEquals(2, send(action("CHECK_OUT")).getInt(P + "pubservice.RESULT"));
 	}
 
 	@Test
@@ -113,33 +130,63 @@ public class PublicServicesTest {
 		int alpha = TaskHelper.findOrCreateCategory("Alpha");
 		int beta = TaskHelper.findOrCreateCategory("Beta");
 		send(action("CHECK_IN").putExtra(P + "TASK", alpha));
+		ShadowLooper.idleMainLooper(30, TimeUnit.MINUTES);
 		send(action("SMART_PUNCH").putExtra(P + "TASK", beta));
+		// the check-out of Alpha comes before the check-in of Beta at the same time
 		WorkUnit[] stamps = stampsOfToday();
 		assertEquals(3, stamps.length);
 		assertEquals(20, stamps[1].getType());
 		assertEquals(10, stamps[2].getType());
+		assertEquals(stamps[1].getTime(), stamps[2].getTime());
 		assertEquals(beta, stamps[2].getTaskId());
+		// the same task again checks out
+		ShadowLooper.idleMainLooper(30, TimeUnit.MINUTES);
+		send(action("SMART_PUNCH").putExtra(P + "TASK", beta));
+		assertEquals(20, stampsOfToday()[3].getType());
 	}
 
 	@Test
 	public void commandStringChecksInAtItsOffset() {
-		DateTimeFormatter expected = DateUtil.addMinutes(TimeZoneProvider.now(), -30);
 		send(action("PUNCH").putExtra(P + "COMMAND", "{a:in}{o:-30}"));
 		WorkUnit[] stamps = stampsOfToday();
 		assertEquals(1, stamps.length);
 		assertEquals(10, stamps[0].getType());
-		assertEquals(expected.getHour() * 60 + expected.getMinute(), stamps[0].getTime().getHour() * 60 + stamps[0].getTime().getMinute());
+		assertEquals(at(11, 30), stamps[0].getTime());
 	}
 
 	@Test
 	public void getInfoReportsTheDayTotalAndTheCheckedInState() {
-		stamp(-60, 10);
+		stamp(today, at(11, 0), 10);
 		Bundle info = send(action("GET_INFO")).getBundle(P + "RESULT");
 		assertNotNull(info);
 		assertTrue(info.getBoolean("CHECKED_IN"));
 		assertEquals(1, info.getInt("NUM_WORK_UNITS"));
-		long total = info.getLong("TIME_TOTAL_SECS");
-		assertTrue("total " + total, total >= 3540 && total <= 3660);
+		// the running unit counts until now
+		assertEquals(3600, info.getLong("TIME_TOTAL_SECS"));
+		assertEquals(3600, info.getLong("CURRENT_WORK_UNIT_TOTAL_SECS"));
+	}
+
+	@Test
+	public void theRunningWorkUnitGetsTheTaskNotesAndValues() {
+		int beta = TaskHelper.findOrCreateCategory("Beta");
+		stamp(today, at(11, 0), 10);
+		assertEquals(1, send(action("UPDATE_CURRENT_TASK").putExtra(P + "TASK", beta).putExtra(P + "NOTES", "hello"))
+				.getInt(P + "pubservice.RESULT"));
+		send(action("APPEND_WORK_UNIT_NOTES").putExtra(P + "NOTES", "more"));
+		send(action("SERVICE_DISPATCHER").putExtra("OPERATION", "UPDATE_STAMP_VALUE").putExtra("VALUE_1", "2.5"));
+		WorkUnit unit = stampsOfToday()[0];
+		assertEquals(beta, unit.getTaskId());
+		assertEquals("hello, more", unit.note);
+		assertEquals(2.5, unit.getValue(FieldType.VALUE_1).doubleValue, 0.001);
+	}
+
+	@Test
+	public void createdTasksAreInTheExportedTaskList() {
+		send(action("TASK_CREATION").putStringArrayListExtra(P + "TASK", new ArrayList<String>(Arrays.asList("Gamma", "Delta"))));
+		Bundle result = send(action("TASKLIST_EXPORT"));
+		assertEquals("OK", result.getString("STATUS"));
+		assertTrue(result.getString("DATA"), result.getString("DATA").contains("Delta"));
+		assertTrue(new File(result.getString("FILEPATH")).isFile());
 	}
 
 	@Test
@@ -160,9 +207,10 @@ public class PublicServicesTest {
 
 	@Test
 	public void dataExportReturnsTheWrittenFile() {
-		stamp(-60, 10);
-		stamp(-30, 20);
-		String day = today.toString();
+		Category day0 = Category.parse("2024-05-06");
+		stamp(day0, DateTimeFormatter.create(day0, 8, 0, 0), 10);
+		stamp(day0, DateTimeFormatter.create(day0, 12, 0, 0), 20);
+		String day = day0.toString();
 		Bundle result = send(action("DATA_EXPORT").putExtra(P + "EXPORT_DATA", day + "," + day + ",E1,csv"));
 		String path = result.getString(P + "FILE");
 		assertNotNull(path);
@@ -170,10 +218,32 @@ public class PublicServicesTest {
 	}
 
 	@Test
-	public void invalidActionPostsAnErrorNotification() {
-		send(action("NO_SUCH_ACTION"));
+	public void invalidOperationPostsAnErrorNotificationThatOpensItsDetails() {
+		send(action("SERVICE_DISPATCHER").putExtra("OPERATION", "NO_SUCH_OPERATION"));
 		NotificationManager nm = (NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE);
-		assertNotNull(shadowOf(nm).getNotification(1));
+		Notification notification = shadowOf(nm).getNotification(1);
+		assertNotNull(notification);
+
+		// tapping it opens ShowErrorActivity with the message
+		Intent details = shadowOf(notification.contentIntent).getSavedIntent();
+		Activity activity = Robolectric.buildActivity(ShowErrorActivity.class, details).setup().get();
+		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+		assertTrue(texts(dialog.getWindow().getDecorView(), new StringBuilder()).toString()
+				.contains("Invalid service dispatcher operation [NO_SUCH_OPERATION]"));
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+		assertTrue(activity.isFinishing());
+	}
+
+	private static StringBuilder texts(View view, StringBuilder out) {
+		if (view instanceof TextView) {
+			out.append(((TextView) view).getText()).append('\n');
+		} else if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				texts(((ViewGroup) view).getChildAt(i), out);
+			}
+		}
+		return out;
 	}
 
 }

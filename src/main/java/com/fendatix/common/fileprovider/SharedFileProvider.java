@@ -37,20 +37,14 @@ public final class SharedFileProvider extends ContentProvider {
 
 	private static final String[] COLUMNS = { OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE };
 
-	/** root name to folder, in the order of the paths resource */
-	private static Map<String, File> roots;
-
 	public static String authority(Context context) {
 		return context.getPackageName() + ".fileprovider";
 	}
 
-	private static synchronized Map<String, File> roots(Context context) {
-		if (roots == null) {
-			roots = readRoots(context);
-		}
-		return roots;
-	}
-
+	/**
+	 * Root name to folder, in the order of the paths resource; read anew each time, as the
+	 * folders belong to the context.
+	 */
 	private static Map<String, File> readRoots(Context context) {
 		PackageManager pm = context.getPackageManager();
 		ProviderInfo info = pm.resolveContentProvider(authority(context), PackageManager.GET_META_DATA);
@@ -103,7 +97,7 @@ public final class SharedFileProvider extends ContentProvider {
 			throw new IllegalArgumentException("cannot resolve " + file, e);
 		}
 		Map.Entry<String, File> best = null;
-		for (Map.Entry<String, File> root : roots(context).entrySet()) {
+		for (Map.Entry<String, File> root : readRoots(context).entrySet()) {
 			String rootPath = root.getValue().getPath();
 			if ((path.equals(rootPath) || path.startsWith(rootPath + "/"))
 					&& (best == null || rootPath.length() > best.getValue().getPath().length())) {
@@ -121,7 +115,7 @@ public final class SharedFileProvider extends ContentProvider {
 	/** the file a URI of this provider names; SecurityException for a path outside its root */
 	static File getFileForUri(Context context, Uri uri) throws FileNotFoundException {
 		List<String> segments = uri.getPathSegments();
-		File root = segments.isEmpty() ? null : roots(context).get(segments.get(0));
+		File root = segments.isEmpty() ? null : readRoots(context).get(segments.get(0));
 		if (root == null) {
 			throw new FileNotFoundException("no root for " + uri);
 		}

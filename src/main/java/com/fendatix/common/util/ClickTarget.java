@@ -41,8 +41,12 @@ public final class ClickTarget {
 		return shared;
 	}
 
+	/**
+	 * a new guard of a screen, for its buttons; its host hands it out to check a tap that one of
+	 * the app-wide guard's listeners already let through, so it is not that guard
+	 */
 	public static ClickTarget get() {
-		return shared;
+		return new ClickTarget();
 	}
 
 	/**

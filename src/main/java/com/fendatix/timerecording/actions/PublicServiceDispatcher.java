@@ -363,7 +363,7 @@ public class PublicServiceDispatcher implements InitAction {
 				List<BookingSegment> records = BookingGroup.fromEntries(model).getSegments();
 				for(int i=records.size()-1; i>=0; i--) {
 					BookingSegment x = records.get(i);
-					if (x.getStartKey().contains(now) && x.getEndKey().isAfter(now)) {
+					if (x.getStartKey().contains(now) && !x.getEndKey().isBefore(now)) {
 						matchingBlock = x;
 						ColorApplier.apply(context, filter, x, category);
 						break;
@@ -559,10 +559,12 @@ public class PublicServiceDispatcher implements InitAction {
 	
 			if (extOffshoot != null) {
 				final TimeStamp dataStamp = TimeStamp.create(filter, extOffshoot.range, action);
+				dataStamp.apply(true); // after the check-out at the same time
 				initializedModel = new ModelPair(dataStamp, extOffshoot.range);
 			} else if (internal) {
 				DateTimeFormatter now = NotificationTimeCalc.calculate(context, 10, true);
 				TimeStamp dataStamp = TimeStamp.create(filter, now, 20);
+				dataStamp.apply(false);
 				initializedModel = new ModelPair(dataStamp, now);
 			} else {
 				initializedModel = DbTasks.buildModel(this.context, filter, action, rec);

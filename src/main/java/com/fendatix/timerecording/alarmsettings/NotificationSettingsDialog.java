@@ -45,7 +45,7 @@ public final class NotificationSettingsDialog extends ButtonDialog2 {
 	private LinearLayout layout;
 	private EditText labelEdit;
 	Spinner spinner;
-	private final ArrayList<AlarmConfigEditor> editors = new ArrayList<AlarmConfigEditor>();
+	private final ArrayList<AlarmConfigEditor> editors;
 
 	private final String title = "Test";
 
@@ -54,6 +54,7 @@ public final class NotificationSettingsDialog extends ButtonDialog2 {
 		this.settings = settings;
 		this.callback = callback;
 		this.alarmType = alarmType;
+		this.editors = new ArrayList<AlarmConfigEditor>();
 		super(
 			context,
 			alarmType.getFullLabel(context),

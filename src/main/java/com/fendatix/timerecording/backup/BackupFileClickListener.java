@@ -16,7 +16,7 @@ final class BackupFileClickListener implements View.OnClickListener {
 		((RadioButton)b).setChecked(false);
 		// Tag set in RestoreBackupDialog.createContent.
 		BackupFileInfo info = (BackupFileInfo)b.getTag();
-		dialog.parent.showRestoreConfirm(dialog, info);
+		dialog.parent.onBackupSelected(dialog, info);
 	}
 
 }

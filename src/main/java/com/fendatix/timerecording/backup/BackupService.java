@@ -10,6 +10,7 @@ import com.fendatix.timerecording.backup.mirror.BackupMirror;
 import com.fendatix.timerecording.changelog.ErrorReporter;
 import com.fendatix.timerecording.db.DatabaseManager;
 import com.fendatix.timerecording.db.Label;
+import com.fendatix.timerecording.db.SnapshotHelper;
 import com.fendatix.timerecording.prefs.store.PrefReader;
 import com.fendatix.timerecording.prefs.store.PrefsWriter;
 import com.fendatix.timerecording.storage.Directories;
@@ -72,6 +73,8 @@ public final class BackupService {
 			// Stored only after the copy succeeds, so a failed copy reuses the same slot next
 			// time.
 			PrefsWriter.putInt(BackupPrefs.getCounterKey(),counter);
+			// the work units snapshot, when switched on, goes into the copy
+			SnapshotHelper.takeSnapshot(bacupDone);
 		}
 
 		try {

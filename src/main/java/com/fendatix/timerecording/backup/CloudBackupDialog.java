@@ -7,6 +7,9 @@ import com.fendatix.timerecording.pro.R;
 import com.fendatix.timerecording.util.breaks.BackupTargets;
 import com.fendatix.timerecording.util.breaks.OptionsDialogs;
 
+import java.util.Collections;
+import java.util.List;
+
 /**
  * Backup target selection; the SD card entry is not offered in mode 1.
  */
@@ -28,6 +31,17 @@ public final class CloudBackupDialog extends ListDialog {
 	public final void onShowOptions() {
 		// The mode is forwarded so confirmation matches the target set.
 		OptionsDialogs.show(context, this, owner.mode);
+	}
+
+	/** the title bar's menu opens the choice of targets */
+	@Override
+	public final List getExtraItems() {
+		return Collections.singletonList(new Object[]{1, R.string.commonSettings});
+	}
+
+	@Override
+	public final void onExtraAction(int command) {
+		onShowOptions();
 	}
 
 	@Override

@@ -6,7 +6,8 @@ import com.fendatix.generic.core.date.time.DateTimeFormatter;
 import com.fendatix.generic.util.time.date.DateUtil;
 import com.fendatix.timerecording.db.DatabaseTask;
 import com.fendatix.timerecording.db.DbFacade;
-import com.fendatix.timerecording.db.model.TimeStamp;
+import com.fendatix.timerecording.db.model.SlotRequest;
+import com.fendatix.timerecording.db.model.UpdateMode;
 import com.fendatix.timerecording.db.model.WorkUnit;
 import com.fendatix.timerecording.filter.Filter;
 import com.fendatix.timerecording.util.DialogHelper;
@@ -14,7 +15,7 @@ import com.fendatix.timerecording.util.DialogHelper;
 import java.util.ArrayList;
 
 /**
- * Saves each selected item as a new punch on the start day of the dialog's current range.
+ * Moves each selected stamp by the minutes, on the start day of the dialog's current range.
  */
 final class ApplyTagsTask extends DatabaseTask {
 	final MoveEntriesDialog dialog;
@@ -32,8 +33,8 @@ final class ApplyTagsTask extends DatabaseTask {
 		for (WorkUnit stamp : (ArrayList<WorkUnit>) items) {
 			// The date-time is built from the item's own time, using the mode given to the task.
 			DateTimeFormatter now = DateUtil.addMinutes(stamp.getTime(), mode);
-			TimeStamp punch = TimeStamp.copyOf(data, stamp, now);
-			DbFacade.stampStore.save(dialog.context, data, punch);
+			SlotRequest punch = new SlotRequest(data.start, stamp.getTime(), stamp.getType(), now);
+			DbFacade.stampStore.applyUpdate(dialog.context, data, punch, UpdateMode.DEFAULT);
 		}
 	}
 	@Override

@@ -16,10 +16,10 @@ final class CalSyncErrorDialog extends ButtonDialog {
 	final ErrorReporter owner;
 	
 	CalSyncErrorDialog(final ErrorReporter owner, final Context context, String title, int[] buttonText, String messageText, View.OnClickListener listener) {
-		super(context, title, buttonText);
 		this.message = messageText;
 		this.listener = listener;
 		this.owner = owner;
+		super(context, title, buttonText);
 	}
 	
 	/**

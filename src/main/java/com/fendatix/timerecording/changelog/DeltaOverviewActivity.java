@@ -225,8 +225,8 @@ public class DeltaOverviewActivity extends CustomDialog implements DialogLine, D
     }
 
     /**
-     * asyncReload is true only from DeltaOverviewReloadTask, which is the only path that opens the
-     * lookup and persists the spinner id. A failure is reported instead of thrown, and tableLayout
+     * asyncReload is true only from DeltaOverviewReloadTask, which is the only path that stores the
+     * range in the lookup and persists the spinner id. A failure is reported instead of thrown, and tableLayout
      * then keeps the previously shown table.
      */
     final void showTable(TableLayout t, boolean asyncReload) {

@@ -103,7 +103,7 @@ public final class EditStampsDialog extends PickDialog {
 				// Notes are cut to 30 characters when arrows are shown, so there is room for the
 				// icon.
 				int maxLen = showLabelNote ? 30 : 200;
-				String note = StringUtils.truncate(entry.note, maxLen);
+				String note = StringUtils.truncate(StringUtils.safeText(entry.note), maxLen);
 				cbText = TextViewFactory.create(c, label, "\n", note, 0);
 			}
 			CheckBox cb = UiHelper.createCheckBox(c, cbText);

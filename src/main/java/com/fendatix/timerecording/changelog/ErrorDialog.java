@@ -18,9 +18,9 @@ final class ErrorDialog extends ButtonDialog {
 	final ErrorInfo info;
 	
 	ErrorDialog(ErrorReporter owner, Context context, String title, String[] buttonTexts, ErrorInfo info) {
-		super(context, title, buttonTexts);
 		this.owner = owner;
 		this.info = info;
+		super(context, title, buttonTexts);
 	}
 	@Override
 	public final CharSequence getMessage() {

@@ -24,11 +24,11 @@ final class ErrorLogDialog extends ButtonDialog {
 	final boolean noSendLog;
 	
 	ErrorLogDialog(ErrorReporter owner, Context context, String title, String[] buttonTexts, Throwable error, boolean showDetails, boolean noSendLog) {
-		super(context, title, buttonTexts);
 		this.owner = owner;
 		this.error = error;
 		this.showDetails = showDetails;
 		this.noSendLog = noSendLog;
+		super(context, title, buttonTexts);
 	}
 
 	@Override

@@ -103,13 +103,13 @@ final class StampEditDialog extends ListDialog {
         // delete check-in
         if (owner.mode == 10) {
             String checkIn = DialogTitles.checkIn(context);
-            // Disabled unless the entry is an end segment.
+            // Disabled for an end segment, which has no check-in.
             new DeleteCheckInItem(this, checkIn, !owner.hasBreak);
         }
 
         // delete check-out
         if (owner.mode == 20) {
-            // Disabled unless the entry is intermediate.
+            // Disabled for an intermediate entry, which has no check-out.
             new DeleteCheckOutItem(this, DialogTitles.checkOut(context), !owner.hasLink);
         }
 

@@ -53,9 +53,10 @@ public final class StampEditor {
         boolean isCheckin = mode== 10;
         this.date = isCheckin ? entry.getStartKey() : entry.getEndKey();
         // When hasTime is false, date selection and moving entries are disabled in the dialog.
-        this.hasTime= isCheckin ? entry.isEnd() : entry.isIntermediate();
-        this.hasBreak = entry.isEnd();
-        this.hasLink = entry.isIntermediate();
+        // An end segment has no stored check-in, an intermediate one no stored check-out.
+        this.hasTime= isCheckin ? !entry.isEnd() : !entry.isIntermediate();
+        this.hasBreak = !entry.isEnd();
+        this.hasLink = !entry.isIntermediate();
 
         // Must exist before the dialog is shown, since the split and continue items call it.
         this.splitter = new SplitActions(context, host, entry);

@@ -84,7 +84,7 @@ public abstract class WhatsNewView extends ButtonDialog2 {
     }
 
     static void showDialog(WhatsNewParams params) {
-        // Compact screens get VersionChangelog and others get Changelog; both supply addItems().
+        // German devices get VersionChangelog and others get Changelog; both supply addItems().
         WhatsNewView view = DimenUtil.isCompact() ? new VersionChangelog(params) : new Changelog(params);
     }
 

@@ -1,8 +1,8 @@
 package com.fendatix.timerecording.export;
 
-import com.fendatix.timerecording.util.recent.ValueCallback;
+import com.fendatix.timerecording.util.cache.SettingCallback;
 
-final class LabeledFieldHelpCallback extends ValueCallback {
+final class LabeledFieldHelpCallback extends SettingCallback {
 
 	final LabeledFieldHelpListener listener;
 
@@ -11,7 +11,7 @@ final class LabeledFieldHelpCallback extends ValueCallback {
 	}
 
 	@Override
-	public final void onValueChanged(Object obj) {
+	public final void onResult(Object obj) {
 		// A null choice clears the field instead of showing "null".
 		listener.field.editField.setText(ReportFilterFlow.toDisplayText(obj));
 	}

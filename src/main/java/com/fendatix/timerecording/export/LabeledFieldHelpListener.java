@@ -3,7 +3,7 @@ package com.fendatix.timerecording.export;
 import android.view.View;
 
 import com.fendatix.timerecording.util.breaks.ClickListenerBase;
-import com.fendatix.timerecording.util.recent.StoredValuesPicker;
+import com.fendatix.timerecording.util.cache.StoredSettingPicker;
 
 /**
  * Opens the picker of stored values for this field. A chosen value is written back into the edit
@@ -22,7 +22,7 @@ final class LabeledFieldHelpListener extends ClickListenerBase {
 	@Override
 	public final void handleClick(View v) {
 		LabeledFieldHelpCallback callback = new LabeledFieldHelpCallback(this);
-		StoredValuesPicker.show(field.flow.context
+		StoredSettingPicker.show(field.flow.context
 				, field.valueHolder
 				, callback
 		);

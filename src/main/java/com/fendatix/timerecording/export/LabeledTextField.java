@@ -8,8 +8,8 @@ import com.fendatix.common.util.StringUtils;
 import com.fendatix.timerecording.export.helper.LinkLabelFactory;
 import com.fendatix.timerecording.util.DimenUtil;
 import com.fendatix.timerecording.util.UiHelper;
-import com.fendatix.timerecording.util.recent.StoredValues;
-import com.fendatix.timerecording.util.recent.ValueConverter;
+import com.fendatix.timerecording.util.cache.StoredSetting;
+import com.fendatix.timerecording.util.cache.StorageConverter;
 
 /**
  * Multi-line text field with a link label that picks from earlier values stored under its key.
@@ -17,14 +17,14 @@ import com.fendatix.timerecording.util.recent.ValueConverter;
 public final class LabeledTextField {
 
 	final ReportFilterFlow flow;
-	final StoredValues valueHolder;
+	final StoredSetting valueHolder;
 	final EditText editField;
 	final TextView helpLabel;
 	final LinearLayout layout;
 
-	public LabeledTextField(ReportFilterFlow flow, ValueConverter converter, String key) {
+	public LabeledTextField(ReportFilterFlow flow, StorageConverter converter, String key) {
 		this.flow = flow;
-		this.valueHolder = new StoredValues(key, converter);
+		this.valueHolder = new StoredSetting(key, converter);
 		this.editField = UiHelper.createEditText(flow.context);
 		editField.setSingleLine(false);
 		this.helpLabel = LinkLabelFactory.create(flow.context, new LabeledFieldHelpListener(this, flow));

@@ -2,20 +2,20 @@ package com.fendatix.timerecording.export;
 
 import com.fendatix.common.util.StringUtils;
 import com.fendatix.timerecording.pro.R;
-import com.fendatix.timerecording.util.recent.ValueConverter;
+import com.fendatix.timerecording.util.cache.StorageConverter;
 
 final class ReportHeaderFooterStep extends ReportFilterStep {
 
-	final ValueConverter converter;
+	final StorageConverter converter;
 
-	ReportHeaderFooterStep(ReportFilterFlow flow, ValueConverter converter) {
+	ReportHeaderFooterStep(ReportFilterFlow flow, StorageConverter converter) {
 		super(flow);
 		this.converter = converter;
 	}
 
 	@Override
 	final void run() {
-		// Header and footer use separate StoredValues keys, so each keeps its own recent entries.
+		// Header and footer use separate StoredSetting keys, so each keeps its own recent entries.
 		LabeledTextField tf_header = new LabeledTextField(flow, converter, "ReportCustomHeader");
 		LabeledTextField tf_footer = new LabeledTextField(flow, converter, "ReportCustomFooter");
 

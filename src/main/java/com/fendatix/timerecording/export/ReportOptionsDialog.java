@@ -40,7 +40,7 @@ public final class ReportOptionsDialog extends ButtonDialog2 {
 	 * Holds the rows shown, in registry order. onSave writes exactly these, so unsupported types
 	 * are left out of the stored string.
 	 */
-	final ArrayList<ReportConfig> configs = new ArrayList<>();
+	final ArrayList<ReportConfig> configs;
 	final TableLayout table;
 	final Context context;
 	final CheckBox showAllCheckBox;
@@ -51,6 +51,7 @@ public final class ReportOptionsDialog extends ButtonDialog2 {
 		this.table = new TableLayout( context );
 		this.prefs = ReportRegistry.advancedPrefKey();
 		this.showAllCheckBox = new CheckBox( context );
+		this.configs = new ArrayList<>();
 		super(
 			context , R.string.commonReports ,
 			new int[] { R.string.buttonSave , R.string.buttonCancel }

@@ -3,13 +3,13 @@ package com.fendatix.timerecording.export;
 import android.content.Context;
 
 import com.fendatix.timerecording.changelog.TextViewFactory;
-import com.fendatix.timerecording.util.recent.ValueConverter;
+import com.fendatix.timerecording.util.cache.StorageConverter;
 
 /**
  * Plain string conversion for stored header and footer values. Null shows as an empty string, and
  * text is kept unchanged.
  */
-final class ReportValueConverter implements ValueConverter {
+final class ReportValueConverter implements StorageConverter {
 
 	final ReportFilterFlow flow;
 
@@ -18,17 +18,17 @@ final class ReportValueConverter implements ValueConverter {
 	}
 
 	@Override
-    public final String toText(Object obj) {
+    public final String toStorage(Object obj) {
 		return ReportFilterFlow.toDisplayText(obj);
 	}
 
     @Override
-    public final Object fromText(String text) {
+    public final Object fromStorage(String text) {
         return text;
     }
 
     @Override
-    public final CharSequence toStyledText(Context context, Object obj) {
+    public final CharSequence formatDisplay(Context context, Object obj) {
 		return TextViewFactory.styledText(context, ReportFilterFlow.toDisplayText(obj));
 	}
 	

@@ -429,12 +429,12 @@ public final class BookingGroup {
 
     /**
      * Returns the start time itself, a zero-length segment, unless the day is today and the start
-     * lies after now. With stopRunningWorkday set to 0 the end is now.
+     * lies before now. With stopRunningWorkday set to 0 the end is now.
      */
     private static DateTimeFormatter resolveOpenEnd(WorkUnit start) {
         DateTimeFormatter now = TimeZoneProvider.now();
         if (!CurrentDay.isCurrentDay(start.category)) return start.getTime();
-        if (!start.getTime().isAfter(now)) return start.getTime();
+        if (start.getTime().isAfter(now)) return start.getTime();
 
         int workdayMinutes = AppSettings.stopRunningWorkday.getValue();
         if (workdayMinutes == 0) return now;

@@ -7,6 +7,8 @@ import com.fendatix.generic.util.time.date.DateUtil;
 import com.fendatix.generic.core.time.date.TimeZoneProvider;
 import com.fendatix.timerecording.period.FeatureFlags;
 import com.fendatix.timerecording.filter.BookingGroup;
+import com.fendatix.timerecording.filter.EmptyDayOption;
+import com.fendatix.timerecording.filter.Filter;
 import com.fendatix.timerecording.filter.TaskRef;
 import com.fendatix.timerecording.pro.R;
 import com.fendatix.timerecording.summary.SummaryCalculator;
@@ -57,7 +59,8 @@ public final class FlextimeDialogs {
         final boolean dataEntry = (flags & 4) > 0;
 
         List list = new ArrayList();
-        ArrayList taskRefs = SummaryCalculator.loadEntries(start, stop);
+        // one entry per day, with or without work
+        ArrayList taskRefs = TaskRef.fromRange(new Filter(3, start, stop), SummaryCalculator.loadEntries(start, stop), null, EmptyDayOption.ALL_DAYS);
         HashMap m = mapByDate(year);
         long total = 0;
 

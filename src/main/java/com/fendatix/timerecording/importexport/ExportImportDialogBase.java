@@ -23,10 +23,12 @@ import com.fendatix.timerecording.util.CloudPluginLauncher;
 import com.fendatix.timerecording.util.DropboxIntents;
 import com.fendatix.timerecording.util.GoogleDriveLauncher;
 import com.fendatix.timerecording.util.UiHelper;
-import com.fendatix.timerecording.util.breaks.ExportTargets;
+import com.fendatix.timerecording.util.breaks.BackupTargets;
 import com.fendatix.timerecording.util.breaks.OptionsDialogs;
 
 import java.io.File;
+import java.util.Collections;
+import java.util.List;
 
 /**
  * Base dialog that lists export and import targets plus the separator option. Subclasses supply
@@ -95,11 +97,22 @@ public abstract class ExportImportDialogBase extends ListDialog {
 		OptionsDialogs.show(context, this, 0);
 	}
 
+	/** the title bar's menu opens the choice of targets */
+	@Override
+	public final List getExtraItems() {
+		return Collections.singletonList(new Object[]{1, R.string.commonSettings});
+	}
+
+	@Override
+	public final void onExtraAction(int command) {
+		onShowOptions();
+	}
+
 	@Override
 	public final void addItems() {
 		// False when no activity was found. Every cloud button receives this flag.
 		final boolean connectivity = activity!=null;
-		final ExportTargets targets = new ExportTargets(context, 0);
+		final BackupTargets targets = new BackupTargets(context, 0);
 
 		/*
 		 * Export buttons
@@ -120,7 +133,7 @@ public abstract class ExportImportDialogBase extends ListDialog {
 			String label = StringUtils.joinResources(context, R.string.catExpImpToCloud, R.string.cloudProviderOwnCloud);
 			new CloudUploadItem(this, label, connectivity);
 		}
-		if (targets.local) {
+		if (targets.sdCard) {
 			new SdExportItem(this, context);
 		}
 
@@ -141,7 +154,7 @@ public abstract class ExportImportDialogBase extends ListDialog {
 			String label = StringUtils.joinResources(context, R.string.catExpImpFromCloud, R.string.cloudProviderOwnCloud);
 			new CloudBackupItem(this, label, connectivity);
 		}
-		if (targets.local) {
+		if (targets.sdCard) {
 			new SdImportItem(this, context);
 		}
 

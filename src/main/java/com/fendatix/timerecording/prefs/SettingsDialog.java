@@ -209,6 +209,7 @@ implements DialogActions
         // save values to preferences
         prefHelper.storeValues();
         PrefsWriter.saveAll(prefViews);
+        PrefsReloader.resetCaches();
         BackupTimestamp.markBackupStarted();
         LocaleHelper.refreshLanguage(context);
 

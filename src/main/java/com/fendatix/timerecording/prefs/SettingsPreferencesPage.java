@@ -10,6 +10,7 @@ import com.fendatix.common.util.StringUtils;
 import com.fendatix.timerecording.changelog.TextViewFactory;
 import com.fendatix.timerecording.changelog.theme.ThemeColors;
 import com.fendatix.timerecording.changelog.format.TaskFormatter;
+import com.fendatix.timerecording.geofence.GeofenceAction;
 import com.fendatix.timerecording.overtimeui.OvertimeTitles;
 import com.fendatix.timerecording.pro.R;
 import com.fendatix.timerecording.period.FeatureFlags;
@@ -183,6 +184,7 @@ public final class SettingsPreferencesPage extends BasePrefsScreen {
         // geolocation autofill
         GeoLocationAutofillAction geoLocationAutofillAction = new GeoLocationAutofillAction(this, dataHolder, context.getString(R.string.geoLocationAutofill));
         geoLocationAutofillAction.attachTo(mainScreen);
+        new GeofenceAction(context, dataHolder, context.getString(R.string.geofencePrefLabel)).attachTo(mainScreen);
 
         // vacation/holiday mode
         boolean show = true;

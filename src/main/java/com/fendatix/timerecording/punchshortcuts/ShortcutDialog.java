@@ -49,6 +49,8 @@ extends ButtonDialog2 {
 		this.config = config;
 		this.originalName = config.name;
 		this.deleteIcon = new DrawableHelper(context, R.drawable.ic_delete_white_24dp);
+		// before super, which builds the rows
+		this.rows = new ArrayList();
 		super(context, R.string.commonPunchShortcuts, new int[]{R.string.buttonOk,R.string.buttonCancel});
 	}
 
@@ -136,7 +138,7 @@ extends ButtonDialog2 {
 	 * Holds one ShortcutRowHolder per table row in display order; nextActionType, validation and
 	 * saving all read it.
 	 */
-	ArrayList rows = new ArrayList();
+	ArrayList rows;
 
 	// alternates check in (10) and check out (20) based on the last row
 	final int nextActionType() {

@@ -96,9 +96,9 @@ public final class DeltaBuilder {
 
     /**
      * The row key of the day as RecordAggregator gives it: monthly deltas go with the month's
-     * row (mode 0), weekly ones with the day's row (mode 3).
+     * row (mode 0), weekly ones with the week's row (mode 3).
      */
     private int keyOf(Category day) {
-        return delta instanceof PreferenceDelta ? PreferenceFlags.keyOf(day) : DateUtil.dayKey(day);
+        return delta instanceof PreferenceDelta ? PreferenceFlags.keyOf(day) : DateUtil.dayKey(DateUtil.weekStart(day));
     }
 }

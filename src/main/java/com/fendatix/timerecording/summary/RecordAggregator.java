@@ -59,10 +59,10 @@ public final class RecordAggregator {
         for (BookingGroup group : groupList) {
             Category s = group.getKey();
             int groupId;
-            // Mode 3 keys by day, mode 0 by PreferenceFlags.keyOf, and every other mode by
+            // Mode 3 keys by week, mode 0 by PreferenceFlags.keyOf, and every other mode by
             // groupKeyOf.
             if (mode == 3) {
-                groupId = DateUtil.dayKey(s);
+                groupId = DateUtil.dayKey(DateUtil.weekStart(s));
             } else if (mode == 0) {
                 groupId = PreferenceFlags.keyOf(s);
             } else {

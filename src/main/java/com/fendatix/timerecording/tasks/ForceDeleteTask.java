@@ -3,13 +3,14 @@ package com.fendatix.timerecording.tasks;
 import android.content.Context;
 
 import com.fendatix.timerecording.changelog.ErrorReporter;
+import com.fendatix.timerecording.db.DbFacade;
 import com.fendatix.timerecording.pro.R;
 import com.fendatix.timerecording.util.UiHelper;
 import com.fendatix.timerecording.util.breaks.AsyncTaskBase;
 
 /**
- * Moves the children in the background and reloads categories. The delete action itself runs
- * afterwards in onComplete.
+ * Moves the children in the background, deletes the task and reloads categories. The delete
+ * action itself runs afterwards in onComplete.
  */
 final class ForceDeleteTask extends AsyncTaskBase {
 	final CategoryDeleteDialog owner;
@@ -22,6 +23,7 @@ final class ForceDeleteTask extends AsyncTaskBase {
 	@Override
 	public final Object runInBackground() {
 		choice.changeCategory(owner.childCount);
+		DbFacade.statsStore.delete(owner.childCount);
 		TaskHelper.reloadCategories();
 		return null;
 	}

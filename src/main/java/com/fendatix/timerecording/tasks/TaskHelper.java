@@ -133,13 +133,17 @@ public final class TaskHelper {
 		CategoryUtil.reload();
 	}
 
+	/**
+	 * Tasks are on while CategoriesDisabled is 0, the value the checked Tasks box of the settings
+	 * stores.
+	 */
 	public static boolean isFeatureEnabled() {
-		return AppSettings.categoriesDisabled.isEnabled();
+		return AppSettings.categoriesDisabled.isDisabled();
 	}
 
 	public static int getSelectedCategoryId() {
 		int defaultCatId = 0;
-		if (AppSettings.categoriesDisabled.isEnabled() && AppSettings.defaultCategory.getValue()!=0) {
+		if (AppSettings.categoriesDisabled.isDisabled() && AppSettings.defaultCategory.getValue()!=0) {
 			CalendarInfo category = CategoryUtil.getTask(AppSettings.defaultCategory.getValue());
 			if (category!=null && category.isActive()) {
 				defaultCatId = category.id;

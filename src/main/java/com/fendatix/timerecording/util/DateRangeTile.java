@@ -109,12 +109,15 @@ public final class DateRangeTile {
 		}
 	}
 
+	/**
+	 * After the range was used: it joins the ranges the lookup offers as previously used.
+	 */
 	public final void openLookup(Context ctx) {
-		// A reversed range opens no lookup.
+		// A reversed range is not kept.
 		if (fromTile.date.isAfter(toTile.date)) {
 			return;
 		}
-		lookupHelper.open(ctx, new Category[] { fromTile.date, toTile.date });
+		store(ctx);
 	}
 	
 	public final void setListener(ObjectCallback listener) {

@@ -94,8 +94,17 @@ public abstract class DimenUtil {
         return pickByLanguage(en, de);
     }
 
-    /** margins in dp, on full-width linear layout params */
+    /**
+     * margins in dp: on the view's own params when it has margin params (for example in a table
+     * row), else on full-width linear layout params
+     */
     public static void setMargins(final View view, final int left, final int top, final int right, final int bottom) {
+        if (view.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
+            ViewGroup.MarginLayoutParams p = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
+            p.setMargins(dpToPx(left), dpToPx(top), dpToPx(right), dpToPx(bottom));
+            view.setLayoutParams(p);
+            return;
+        }
         UiHelper.setLayoutMargins(view, ViewGroup.LayoutParams.MATCH_PARENT, left, top, right, bottom);
     }
 
@@ -142,10 +151,10 @@ public abstract class DimenUtil {
     }
 
     /**
-     * Small screens, narrower than 360 dp on their shorter side.
+     * A German device: the texts written for it (the German changelog, its umlaut tags) apply.
      */
     public static boolean isCompact() {
-        return DimenUtil.resources.getConfiguration().smallestScreenWidthDp < 360;
+        return isGerman();
     }
 
     /**

@@ -28,7 +28,7 @@ import java.util.ArrayList;
 public final class WorkTimeCalculator {
 
 	/**
-	 * Notification mode hides past results. Main-activity mode excludes groups that have a counted
+	 * Notification mode hides past results. Main-activity mode excludes groups that have an uncounted
 	 * intermediate segment.
 	 */
 	static final int MODE_NOTIFICATION = 1;
@@ -66,7 +66,7 @@ public final class WorkTimeCalculator {
 		if (mode == MODE_MAIN_ACTIVITY) {
 			boolean hasIntermediate = false;
 			for (BookingSegment segment: bookings.getSegments()) {
-				if (CategoryUtil.isCounted(segment.refId) && segment.isIntermediate()) {
+				if (!CategoryUtil.isCounted(segment.refId) && segment.isIntermediate()) {
 					hasIntermediate = true;
 					break;
 				}

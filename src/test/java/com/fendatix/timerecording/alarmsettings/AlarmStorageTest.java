@@ -3,85 +3,171 @@ package com.fendatix.timerecording.alarmsettings;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
+import android.app.AlertDialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.content.Intent;
+import android.content.DialogInterface;
+import android.os.SystemClock;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.TimePicker;
 
-import com.fendatix.generic.core.Modes;
-import com.fendatix.generic.core.date.time.DateTimeFormatter;
+import com.fendatix.common.util.ClickTarget;
 import com.fendatix.generic.core.time.date.TimeZoneProvider;
-import com.fendatix.generic.util.time.date.DateUtil;
+import com.fendatix.generic.util.time.date.Category;
+import com.fendatix.timerecording.Main;
 import com.fendatix.timerecording.db.DatabaseManager;
-import com.fendatix.timerecording.db.Label;
 import com.fendatix.timerecording.db.dao.NoteDefaults;
 import com.fendatix.timerecording.db.model.TimeStamp;
 import com.fendatix.timerecording.filter.Filter;
+import com.fendatix.timerecording.prefs.PrefsReloader;
 import com.fendatix.timerecording.prefs.store.PrefReader;
 import com.fendatix.timerecording.prefs.store.TimeFormat;
-import com.fendatix.timerecording.util.alarm.AlarmFilter;
+import com.fendatix.timerecording.pro.R;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
-import java.util.ArrayList;
+import java.lang.reflect.Field;
+import java.util.Calendar;
+import java.util.concurrent.TimeUnit;
 
+/**
+ * A custom alarm set up from Main's menu, scheduled, and fired through PublicServices. The app's
+ * clock stands at Tuesday 2024-05-07 12:00.
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "com.fendatix")
 public class AlarmStorageTest {
+
+	private Main main;
+	private Category today;
+
+	@Before
+	public void startMain() throws Exception {
+		Calendar noon = Calendar.getInstance();
+		noon.clear();
+		noon.set(2024, Calendar.MAY, 7, 12, 0);
+		SystemClock.setCurrentTimeMillis(noon.getTimeInMillis());
+		resetTapGuard();
+		// settings are kept in memory: forget those of a test before
+		PrefReader.load(RuntimeEnvironment.getApplication());
+		PrefsReloader.reloadPrefs(RuntimeEnvironment.getApplication(), false);
+		main = Robolectric.buildActivity(Main.class).setup().get();
+		ShadowLooper.idleMainLooper();
+		today = TimeZoneProvider.today();
+	}
 
 	@After
 	public void closeDatabase() {
 		DatabaseManager.close();
 	}
 
-	@Test
-	public void customAlarmIsScheduledAndPostsItsNotificationWhenHandled() {
-		int minute = TimeZoneProvider.minuteOfDay();
-		assumeTrue(minute > 150 && minute < 1380);
-		Context ctx = RuntimeEnvironment.getApplication();
-		PrefReader.load(ctx);
-		DatabaseManager.getInstance().ensureOpen(ctx, () -> {}, Label.of("test"), Modes.STANDARD);
-		DateTimeFormatter now = TimeZoneProvider.now();
-		Filter today = Filter.create(1, TimeZoneProvider.today());
-		NoteDefaults.stampStore.save(ctx, today, TimeStamp.create(today, DateUtil.addMinutes(now, -60), 10));
+	/**
+	 * The double-tap guard is app-wide: it forgets the taps of a test before, made on a later clock.
+	 */
+	private static void resetTapGuard() throws Exception {
+		Field lastClick = ClickTarget.class.getDeclaredField("lastClick");
+		lastClick.setAccessible(true);
+		lastClick.setLong(ClickTarget.getDefault(), 0);
+	}
 
-		// C1: still checked in 10 minutes from now
-		DateTimeFormatter due = DateUtil.addMinutes(now, 10);
-		AlarmSettings settings = new AlarmSettings(AlarmTypeCode.fromCode(ctx, "C1"), 1001);
-		settings.values.putString(5, TimeFormat.format(due.getHour(), due.getMinute()));
-		settings.setLabel("Check out at {t}");
-		ArrayList<AlarmSettings> list = new ArrayList<AlarmSettings>();
-		list.add(settings);
-		AlarmStorage.saveAlarms(ctx, list, true);
-		AlarmStorage.refresh(ctx);
+	private static View findText(View view, String text) {
+		if (view instanceof TextView && ((TextView) view).getText().toString().startsWith(text)) {
+			return view;
+		}
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				View found = findText(group.getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	private static <T extends View> T find(View root, Class<T> type) {
+		if (type.isInstance(root)) {
+			return type.cast(root);
+		}
+		if (root instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) root;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				T found = find(group.getChildAt(i), type);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	private static View latestDialogView() {
+		return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+	}
+
+	/** a tap, after the double-tap guard's block time */
+	private static void tap(View view) {
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		view.performClick();
+		ShadowLooper.idleMainLooper();
+	}
+
+	@Test
+	public void missingCheckoutAlarmFromTheMenuPostsItsNotificationAtItsTime() {
+		Context ctx = main;
+		Filter filter = Filter.create(1, today);
+		NoteDefaults.stampStore.save(ctx, filter, TimeStamp.create(filter, TimeFormat.toDateTime(today, "08:00"), 10));
+
+		shadowOf(main).clickMenuItem(R.string.customAlarmSettings);
+		View settings = latestDialogView();
+		tap(findText(settings, main.getString(R.string.commonAddLine)));
+		tap(findText(latestDialogView(), "C1: "));
+
+		// the new alarm's editor: label and time
+		View editor = latestDialogView();
+		find(editor, EditText.class).setText("Check out at {t}");
+		// the time field shows its value and opens the time picker
+		tap(findText(editor, "00:00"));
+		AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
+		TimePicker spinners = find(picker.getWindow().getDecorView(), TimePicker.class);
+		spinners.setHour(12);
+		spinners.setMinute(30);
+		tap(picker.getButton(DialogInterface.BUTTON_POSITIVE));
+		tap(editor.findViewById(R.id.buttonPositive));
+		tap(settings.findViewById(R.id.buttonPositive));
 
 		AlarmManager am = (AlarmManager) ctx.getSystemService(Context.ALARM_SERVICE);
-		ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(am).getNextScheduledAlarm();
+		ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(am).peekNextScheduledAlarm();
 		assertNotNull(alarm);
-		assertEquals(TimeFormat.toDateTime(due.getCategory(), TimeFormat.format(due.getHour(), due.getMinute())).getMillis(), alarm.triggerAtTime);
-
+		assertEquals(TimeFormat.toDateTime(today, "12:30").getMillis(), alarm.triggerAtTime);
 		NotificationManager nm = (NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE);
-		Intent fired = new Intent(AlarmStorage.ACTION_CUSTOM_ALARM).putExtra(AlarmFilter.EXTRA_ALARM_ID, 1001);
-		// not yet due: nothing posted
-		AlarmStorage.handleAlarm(ctx, fired);
 		assertNull(shadowOf(nm).getNotification(3001));
 
-		// once its time has passed the alarm posts its label
-		DateTimeFormatter past = DateUtil.addMinutes(now, -1);
-		settings.values.putString(5, TimeFormat.format(past.getHour(), past.getMinute()));
-		AlarmStorage.saveAlarms(ctx, list, true);
-		AlarmStorage.handleAlarm(ctx, fired);
+		// the alarm fires at its time; still checked in
+		SystemClock.setCurrentTimeMillis(alarm.triggerAtTime);
+		shadowOf(am).fireAlarm(alarm);
+		ShadowLooper.idleMainLooper();
 		Notification notification = shadowOf(nm).getNotification(3001);
 		assertNotNull(notification);
-		assertEquals("Check out at", notification.extras.getString(Notification.EXTRA_TITLE).substring(0, 12));
+		assertEquals("Check out at 12:30", notification.extras.getString(Notification.EXTRA_TITLE));
 	}
 
 }

@@ -2,14 +2,16 @@ package com.fendatix.timerecording.alarmsettings;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 
 import android.content.Context;
+import android.os.SystemClock;
 
 import com.fendatix.generic.core.Modes;
 import com.fendatix.generic.core.date.time.DateTimeFormatter;
 import com.fendatix.generic.core.time.date.TimeZoneProvider;
+import com.fendatix.generic.util.time.date.Category;
 import com.fendatix.generic.util.time.date.DateUtil;
 import com.fendatix.timerecording.actions.PunchRecord;
 import com.fendatix.timerecording.data.model.SettingsRow;
@@ -19,7 +21,10 @@ import com.fendatix.timerecording.db.dao.NoteDefaults;
 import com.fendatix.timerecording.db.model.TimeStamp;
 import com.fendatix.timerecording.filter.BookingGroup;
 import com.fendatix.timerecording.filter.Filter;
+import com.fendatix.timerecording.prefs.AppSettings;
+import com.fendatix.timerecording.prefs.PrefsReloader;
 import com.fendatix.timerecording.prefs.store.PrefReader;
+import com.fendatix.timerecording.prefs.store.PrefsWriter;
 import com.fendatix.timerecording.prefs.store.TimeFormat;
 
 import org.junit.After;
@@ -28,25 +33,33 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.Calendar;
 
 /**
- * Each custom alarm kind against the day's stamps: whether it fires now, and when it is due.
- * Times are relative to the clock; the hours around midnight are skipped.
+ * Each custom alarm kind against the day's stamps: whether it fires now, and when it is due. The
+ * app's clock stands at Tuesday 2024-05-07 12:00.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "com.fendatix")
 public class AlarmTypeRulesTest {
 
 	private Context ctx;
-	private DateTimeFormatter now;
+	private Category today;
 
 	@Before
 	public void openDatabase() {
-		int minute = TimeZoneProvider.minuteOfDay();
-		assumeTrue(minute > 150 && minute < 1380);
+		Calendar noon = Calendar.getInstance();
+		noon.clear();
+		noon.set(2024, Calendar.MAY, 7, 12, 0);
+		SystemClock.setCurrentTimeMillis(noon.getTimeInMillis());
 		ctx = RuntimeEnvironment.getApplication();
 		PrefReader.load(ctx);
+		// settings are kept in memory: forget those of a test before
+		PrefsReloader.reloadPrefs(ctx, false);
 		DatabaseManager.getInstance().ensureOpen(ctx, () -> {}, Label.of("test"), Modes.STANDARD);
-		now = TimeZoneProvider.now();
+		today = TimeZoneProvider.today();
 	}
 
 	@After
@@ -54,18 +67,13 @@ public class AlarmTypeRulesTest {
 		DatabaseManager.close();
 	}
 
-	private DateTimeFormatter minutesFromNow(int minutes) {
-		return DateUtil.addMinutes(now, minutes);
+	private DateTimeFormatter at(String time) {
+		return TimeFormat.toDateTime(today, time);
 	}
 
-	private String timeText(int minutesFromNow) {
-		DateTimeFormatter t = minutesFromNow(minutesFromNow);
-		return TimeFormat.format(t.getHour(), t.getMinute());
-	}
-
-	private void stamp(int minutesFromNow, int action) {
-		Filter filter = Filter.create(1, TimeZoneProvider.today());
-		NoteDefaults.stampStore.save(ctx, filter, TimeStamp.create(filter, minutesFromNow(minutesFromNow), action));
+	private void stamp(String time, int action) {
+		Filter filter = Filter.create(1, today);
+		NoteDefaults.stampStore.save(ctx, filter, TimeStamp.create(filter, at(time), action));
 	}
 
 	/**
@@ -90,65 +98,96 @@ public class AlarmTypeRulesTest {
 		return config.alarmType.checkConditions(evaluate(config));
 	}
 
+	private static void setDailyTarget(String time) {
+		PrefsWriter.putValue(AppSettings.dailyTargetTime, time);
+		PrefsReloader.resetCaches();
+	}
+
 	@Test
 	public void initialCheckinFiresOnlyWithoutStamps() {
-		AlarmConfig a1 = config("A1", "0", "", timeText(-1));
+		AlarmConfig a1 = config("A1", "0", "", "11:59");
 		assertTrue(fires(a1));
-		stamp(-5, 10);
+		// the time has passed today: due at it tomorrow
+		assertEquals(TimeFormat.toDateTime(DateUtil.addDays(today, 1), "11:59"), evaluate(a1).computeNextAlarm());
+		stamp("11:55", 10);
 		assertFalse(fires(a1));
 	}
 
 	@Test
 	public void checkinAfterBreakFiresWhileStillOnTheBreak() {
-		stamp(-60, 10);
-		stamp(-30, 20);
-		AlarmConfig a2 = config("A2", "0", "", timeText(-1));
+		stamp("11:00", 10);
+		stamp("11:30", 20);
+		AlarmConfig a2 = config("A2", "0", "", "11:59");
 		assertTrue(fires(a2));
-		stamp(-10, 10);
+		stamp("11:50", 10);
 		assertFalse(fires(a2));
 	}
 
 	@Test
 	public void breakTooLongFiresAfterTheBreakDuration() {
-		stamp(-90, 10);
-		stamp(-40, 20);
+		stamp("10:30", 10);
+		stamp("11:20", 20);
 		assertTrue(fires(config("A3", "0", "", "", "", "", "0:30")));
 		AlarmConfig hour = config("A3", "0", "", "", "", "", "1:00");
 		assertFalse(fires(hour));
-		assertEquals(minutesFromNow(20).getMinute(), evaluate(hour).computeNextAlarm().getMinute());
+		assertEquals(at("12:20"), evaluate(hour).computeNextAlarm());
+	}
+
+	@Test
+	public void dailyWorktimeTotalFiresOnceTheHoursAreWorked() {
+		setDailyTarget("08:00");
+		stamp("08:00", 10);
+		assertTrue(fires(config("B1", "0", "", "", "", "", "", "", "3")));
+		AlarmConfig five = config("B1", "0", "", "", "", "", "", "", "5");
+		assertFalse(fires(five));
+		assertEquals(at("13:00"), evaluate(five).computeNextAlarm());
+	}
+
+	@Test
+	public void dailyTargetFiresAtTheTargetMovedByTheOffset() {
+		setDailyTarget("08:00");
+		stamp("08:00", 10);
+		AlarmConfig b2 = config("B2", "0", "", "", "", "", "", "0");
+		assertFalse(fires(b2));
+		assertEquals(at("16:00"), evaluate(b2).computeNextAlarm());
+		// five hours before the target
+		assertTrue(fires(config("B2", "0", "", "", "", "", "", "-300")));
 	}
 
 	@Test
 	public void missingCheckoutFiresOnceItsTimeHasPassed() {
-		stamp(-60, 10);
-		assertTrue(fires(config("C1", "0", "", timeText(-1))));
-		AlarmConfig later = config("C1", "0", "", timeText(10));
+		stamp("11:00", 10);
+		assertTrue(fires(config("C1", "0", "", "11:59")));
+		AlarmConfig later = config("C1", "0", "", "12:10");
 		assertFalse(fires(later));
-		assertEquals(TimeFormat.toDateTime(TimeZoneProvider.today(), timeText(10)), evaluate(later).computeNextAlarm());
+		assertEquals(at("12:10"), evaluate(later).computeNextAlarm());
+		// checked out: no longer missing
+		stamp("11:58", 20);
+		assertFalse(fires(config("C1", "0", "", "11:59")));
 	}
 
 	@Test
 	public void workUnitTooLongFiresAfterTheUnitDuration() {
-		stamp(-90, 10);
+		stamp("10:30", 10);
 		assertTrue(fires(config("C2", "0", "", "", "", "", "", "", "", "1:00")));
 		assertFalse(fires(config("C2", "0", "", "", "", "", "", "", "", "2:00")));
 	}
 
 	@Test
 	public void repeatingAlarmRepeatsFromTheCheckinInItsWindow() {
-		stamp(-25, 10);
-		AlarmConfig c3 = config("C3", "0", "10", "", timeText(-60), timeText(0));
-		DateTimeFormatter next = evaluate(c3).computeNextAlarm();
-		assertEquals(minutesFromNow(5).getMinute(), next.getMinute());
+		stamp("11:35", 10);
+		AlarmConfig c3 = config("C3", "0", "10", "", "11:00", "12:00");
+		assertEquals(at("12:05"), evaluate(c3).computeNextAlarm());
 		// no check-in in the window: no alarm
-		AlarmConfig outside = config("C3", "0", "10", "", timeText(-20), timeText(0));
-		assertEquals(null, evaluate(outside).computeNextAlarm());
+		AlarmConfig outside = config("C3", "0", "10", "", "11:40", "12:00");
+		assertNull(evaluate(outside).computeNextAlarm());
 	}
 
 	@Test
 	public void weekdayMaskExcludesOtherDays() {
-		int otherDays = 127 & ~(1 << TimeZoneProvider.today().getWeekday());
-		assertFalse(fires(config("A1", Integer.toString(otherDays), "", timeText(-1))));
+		int otherDays = 127 & ~(1 << today.getWeekday());
+		assertFalse(fires(config("A1", Integer.toString(otherDays), "", "11:59")));
+		assertTrue(fires(config("A1", Integer.toString(127), "", "11:59")));
 	}
 
 }

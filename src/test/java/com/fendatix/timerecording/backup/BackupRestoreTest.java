@@ -3,88 +3,153 @@ package com.fendatix.timerecording.backup;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
-import android.database.sqlite.SQLiteDatabase;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RadioButton;
+import android.widget.TextView;
 
-import com.fendatix.common.util.FileUtils;
-import com.fendatix.generic.util.DatabaseOpener;
-
+import com.fendatix.common.util.ClickTarget;
 import com.fendatix.generic.core.Modes;
 import com.fendatix.generic.core.date.time.DateTimeFormatter;
+import com.fendatix.generic.core.time.date.TimeZoneProvider;
 import com.fendatix.generic.util.time.date.Category;
 import com.fendatix.generic.util.time.date.DateUtil;
-import com.fendatix.timerecording.backup.io.BackupCreator;
-import com.fendatix.timerecording.backup.io.BackupResult;
+import com.fendatix.timerecording.Main;
+import com.fendatix.timerecording.changelog.MainScreen;
 import com.fendatix.timerecording.db.DatabaseManager;
 import com.fendatix.timerecording.db.DbFacade;
 import com.fendatix.timerecording.db.Label;
 import com.fendatix.timerecording.db.model.TimeStamp;
 import com.fendatix.timerecording.filter.Filter;
-import com.fendatix.timerecording.storage.Directories;
-import com.fendatix.timerecording.storage.restore.RestoreExecutor;
-import com.fendatix.timerecording.storage.restore.RestoreOptions;
+import com.fendatix.timerecording.prefs.PrefsReloader;
+import com.fendatix.timerecording.prefs.SettingsDialog;
+import com.fendatix.timerecording.pro.R;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
-import java.io.File;
+import java.lang.reflect.Field;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
+/**
+ * The settings' restore button: a local backup is restored whole, or a date range of it is
+ * imported.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class BackupRestoreTest {
 
-	final Context ctx = RuntimeEnvironment.getApplication();
-	final Category day = Category.parse("2024-03-15");
-	final Filter filter = Filter.create(1, day);
+	final Category today = TimeZoneProvider.today();
+	final Category yesterday = DateUtil.addDays(today, -1);
+	final Category earlier = DateUtil.addDays(today, -5);
+	Main main;
+
+	@Before
+	public void startMain() throws Exception {
+		// the app's statics outlive a test: settings, database and the shared double-tap guard
+		PrefsReloader.reloadPrefs(RuntimeEnvironment.getApplication(), false);
+		DatabaseManager.getInstance().ensureOpen(RuntimeEnvironment.getApplication(), () -> {}, Label.of("test"), Modes.STANDARD);
+		Field last = ClickTarget.class.getDeclaredField("lastClick");
+		last.setAccessible(true);
+		last.setLong(ClickTarget.getDefault(), 0);
+		main = Robolectric.buildActivity(Main.class).setup().get();
+		ShadowLooper.idleMainLooper();
+	}
 
 	@After
 	public void closeDatabase() {
 		DatabaseManager.close();
 	}
 
-	private int stampCount() {
+	private static void waitFor(BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+			ShadowLooper.idleMainLooper();
+			Thread.sleep(10);
+		}
+		ShadowLooper.idleMainLooper();
+	}
+
+	private void book(Category day, String time, int type) {
+		Filter filter = Filter.create(1, day);
+		DbFacade.stampStore.save(main, filter, TimeStamp.create(filter, DateTimeFormatter.parse(day + " " + time), type));
+	}
+
+	private int stamps(Category day) {
 		return DbFacade.stampStore.query(day, DateUtil.addDays(day, 1)).length;
 	}
 
-	@Test
-	public void restoringABackupBringsTheStampsBack() {
-		DatabaseManager.getInstance().ensureOpen(ctx, () -> {}, Label.of("test"), Modes.STANDARD);
-		DbFacade.stampStore.save(ctx, filter, TimeStamp.create(filter, DateTimeFormatter.parse("2024-03-15 08:00:00"), 10));
-		DbFacade.stampStore.save(ctx, filter, TimeStamp.create(filter, DateTimeFormatter.parse("2024-03-15 12:00:00"), 20));
+	private static <T extends View> T find(View view, Class<T> type, String text) {
+		if (type.isInstance(view) && (text == null || ((TextView) view).getText().toString().equals(text))) {
+			return type.cast(view);
+		}
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				T found = find(group.getChildAt(i), type, text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
 
-		BackupResult backup = BackupCreator.create(ctx, false, Directories.localBackupKey);
-		assertTrue(String.valueOf(backup.error), backup.success);
-		assertTrue(backup.file.getName().endsWith(".gz"));
+	private static View latest() {
+		return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+	}
 
-		DbFacade.stampStore.deleteRows(ctx, filter);
-		assertEquals(0, stampCount());
+	/** a backup of two days, then both days emptied; the settings' restore button lists it; it is chosen */
+	private void chooseBackup() throws InterruptedException {
+		book(earlier, "08:00:00", 10);
+		book(earlier, "12:00:00", 20);
+		book(yesterday, "09:00:00", 10);
+		assertTrue(BackupService.backupLocalDatabase(main));
+		DatabaseManager.getInstance().ensureOpen(main, () -> {}, Label.of("test"), Modes.STANDARD);
+		DbFacade.stampStore.deleteRows(main, Filter.create(1, earlier));
+		DbFacade.stampStore.deleteRows(main, Filter.create(1, yesterday));
 
-		RestoreOptions options = RestoreOptions.defaults();
-		options.backupCurrent = false;
-		assertTrue(new RestoreExecutor(ctx, null).run(backup.file, 1, options, Label.of("test")));
-		assertEquals(2, stampCount());
+		SettingsDialog settings = SettingsDialog.createAndShow(MainScreen.getInstance(main));
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		settings.findViewById(R.id.prefsButtonRestore).performClick();
+		waitFor(() -> find(latest(), RadioButton.class, null) != null);
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		find(latest(), RadioButton.class, null).performClick();
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 	}
 
 	@Test
-	public void aRangeImportCopiesOnlyTheChosenDays() throws Exception {
-		Category other = Category.parse("2024-03-20");
-		Filter otherFilter = Filter.create(1, other);
-		DatabaseManager.getInstance().ensureOpen(ctx, () -> {}, Label.of("test"), Modes.STANDARD);
-		DbFacade.stampStore.save(ctx, filter, TimeStamp.create(filter, DateTimeFormatter.parse("2024-03-15 08:00:00"), 10));
-		DbFacade.stampStore.save(ctx, otherFilter, TimeStamp.create(otherFilter, DateTimeFormatter.parse("2024-03-20 09:00:00"), 10));
-		DatabaseManager.checkpointWal();
-		File copy = FileUtils.copyTo(DatabaseManager.getDbFile(ctx), ctx.getCacheDir(), "copy.db");
-		DbFacade.stampStore.deleteRows(ctx, filter);
-		DbFacade.stampStore.deleteRows(ctx, otherFilter);
+	public void restoringALocalBackupBringsTheStampsBack() throws Exception {
+		chooseBackup();
+		find(latest(), RadioButton.class, main.getString(R.string.bckRestoreTitle)).performClick();
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		waitFor(() -> stamps(earlier) == 2);
 
-		SQLiteDatabase backupDb = DatabaseOpener.open(copy, 0, false);
-		// as ImportDialog passes them: the backup first, the app's database second
-		new BackupTask(ctx, day, DateUtil.addDays(day, 1)).countRecords(backupDb, DatabaseManager.getInstance().getDatabase(), backupDb);
+		assertEquals(2, stamps(earlier));
+		assertEquals(1, stamps(yesterday));
+	}
 
-		assertEquals(1, stampCount());
-		assertEquals(0, DbFacade.stampStore.query(other, DateUtil.addDays(other, 1)).length);
+	@Test
+	public void anImportCopiesOnlyTheDaysOfItsRange() throws Exception {
+		chooseBackup();
+		find(latest(), RadioButton.class, main.getString(R.string.catExpImpImport)).performClick();
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		// the range offered ends today and starts yesterday
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		((AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		waitFor(() -> stamps(yesterday) == 1);
+
+		assertEquals(1, stamps(yesterday));
+		assertEquals(0, stamps(earlier));
 	}
 
 }

@@ -1,85 +1,154 @@
 package com.fendatix.timerecording.balance;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
+import android.app.Dialog;
+import android.view.Menu;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TableRow;
+import android.widget.TextView;
 
+import com.fendatix.common.util.ClickTarget;
 import com.fendatix.generic.core.Modes;
 import com.fendatix.generic.core.date.time.DateTimeFormatter;
+import com.fendatix.generic.core.time.date.TimeZoneProvider;
 import com.fendatix.generic.util.time.date.Category;
 import com.fendatix.generic.util.time.date.DateUtil;
+import com.fendatix.timerecording.Main;
 import com.fendatix.timerecording.db.DatabaseManager;
 import com.fendatix.timerecording.db.DbFacade;
 import com.fendatix.timerecording.db.Label;
 import com.fendatix.timerecording.db.model.CalendarInfo;
 import com.fendatix.timerecording.db.model.TimeStamp;
-import com.fendatix.timerecording.db.records.KeyValueRecord;
 import com.fendatix.timerecording.filter.Filter;
-import com.fendatix.timerecording.prefs.store.PrefReader;
+import com.fendatix.timerecording.pro.R;
 import com.fendatix.timerecording.tasks.category.CategoryUtil;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class BalanceTrackerTest {
 
-	/** Monday 11 to Friday 15 March 2024, 08:00 to 16:00 each day: 40 hours */
-	private static void workWeek(Application ctx) {
+	@Before
+	public void freshDatabase() {
+		// the database connection and the app-wide double-tap guard outlive a test: this test's
+		// own database file, and a guard for its clock, which starts anew
+		DatabaseManager.close();
+		DatabaseManager.getInstance().ensureOpen(RuntimeEnvironment.getApplication(), () -> {}, Label.of("test"), Modes.STANDARD);
+		ReflectionHelpers.setField(ClickTarget.getDefault(), "lastClick", 0L);
+	}
+
+	@After
+	public void closeDatabase() {
+		DatabaseManager.close();
+	}
+
+	/** 5 to 9 January of this year, 08:00 to 16:00 on task Alpha: 40 hours */
+	private static void workWeek(Main main) {
 		CalendarInfo task = new CalendarInfo(0, "Alpha", 1);
 		DbFacade.statsStore.insert(task);
 		CategoryUtil.reload();
+		int year = DateUtil.getYear(TimeZoneProvider.today());
 		for (int d = 0; d < 5; d++) {
-			Category day = DateUtil.addDays(Category.parse("2024-03-11"), d);
+			Category day = DateUtil.addDays(Category.parse(year + "-01-05"), d);
 			Filter filter = Filter.create(1, day);
 			TimeStamp in = TimeStamp.create(filter, DateTimeFormatter.parse(day.toKey() + " 08:00:00"), 10);
 			in.taskId = task.id;
-			DbFacade.stampStore.save(ctx, filter, in);
-			DbFacade.stampStore.save(ctx, filter, TimeStamp.create(filter, DateTimeFormatter.parse(day.toKey() + " 16:00:00"), 20));
+			DbFacade.stampStore.save(main, filter, in);
+			DbFacade.stampStore.save(main, filter, TimeStamp.create(filter, DateTimeFormatter.parse(day.toKey() + " 16:00:00"), 20));
 		}
 	}
 
-	private static double runningTotal(List entries) {
-		double total = 0;
-		for (Object o : entries) {
-			total += ((BalanceSegment) o).amount;
+	/** idles past the double-tap guard of the click listeners */
+	private static void idle() {
+		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+	}
+
+	private static View find(View view, String text) {
+		if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+			return view;
 		}
-		return total;
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				View found = find(((ViewGroup) view).getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	private static View find(Dialog dialog, String text) {
+		return find(dialog.getWindow().getDecorView(), text);
+	}
+
+	/** the total column of the last row, once the entries have loaded on their own thread */
+	private static String lastTotal(BalanceTrackerActivity tracker) throws InterruptedException {
+		for (int i = 0; i < 100 && tracker.table.getChildCount() < 2; i++) {
+			Thread.sleep(50);
+			ShadowLooper.idleMainLooper();
+		}
+		TableRow last = (TableRow) tracker.table.getChildAt(tracker.table.getChildCount() - 1);
+		return ((TextView) last.getChildAt(2)).getText().toString();
 	}
 
 	@Test
-	public void workedHoursFilterAndACorrectionGiveTheRunningTotal() {
-		Application ctx = RuntimeEnvironment.getApplication();
-		PrefReader.load(ctx);
-		DatabaseManager.getInstance().ensureOpen(ctx, () -> {}, Label.of("test"), Modes.STANDARD);
-		workWeek(ctx);
-		BalanceData data = new BalanceData();
-		data.year = 2024;
+	public void aWorkedHoursFilterGivesTheRunningTotalAndACorrectionChangesIt() throws Exception {
+		Main main = Robolectric.buildActivity(Main.class).setup().get();
+		ShadowLooper.idleMainLooper();
+		workWeek(main);
 
-		// one filter over all tasks: plus the worked hours, per task and day
-		CorrectionEntry filter = new CorrectionEntry(data.getFilterKey(), "{+t}");
-		filter.record.value3 = "0";
-		ArrayList filters = new ArrayList();
-		filters.add(filter.record);
-		BalanceTrackerStore.saveCorrections(ctx, data.getFilterKey(), filters);
+		shadowOf(main).clickMenuItem(R.string.balanceTrackerMainTitle);
+		idle();
+		BalanceTrackerActivity tracker = (BalanceTrackerActivity) ShadowDialog.getLatestDialog();
+		assertEquals(main.getString(R.string.commonNoEntries), ((TextView) tracker.table.getChildAt(0)).getText().toString());
 
-		List items = new BalanceItemBuilder(ctx, data).buildItems();
-		assertEquals(40.0, runningTotal(items), 0.001);
+		// data import: a filter on task Alpha that adds the worked hours
+		tracker.onMenuItemSelected(0, new RoboMenuItem(Menu.FIRST));
+		idle();
+		Dialog importDialog = ShadowDialog.getLatestDialog();
+		find(importDialog, main.getString(R.string.commonAddLine)).performClick();
+		idle();
+		Dialog filterDialog = ShadowDialog.getLatestDialog();
+		find(filterDialog, main.getString(R.string.categoryFilterAll)).performClick();
+		idle();
+		find(ShadowDialog.getLatestDialog(), "Alpha").performClick();
+		idle();
+		filterDialog.findViewById(R.id.buttonPositive).performClick();
+		idle();
+		find(importDialog, "\u22EE").performClick();
+		ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(3, 0);
+		idle();
+		importDialog.findViewById(R.id.buttonPositive).performClick();
+		idle();
+		assertEquals("+40", lastTotal(tracker));
 
-		KeyValueRecord correction = new KeyValueRecord();
-		correction.value1 = "2024-03-15";
-		correction.value2 = "-2.5";
-		ArrayList corrections = new ArrayList();
-		corrections.add(correction);
-		BalanceTrackerStore.saveCorrections(ctx, data.getCorrectionKey(), corrections);
-
-		ArrayList all = new ArrayList(items);
-		all.addAll(BalanceTrackerStore.toSegments(data));
-		assertEquals(37.5, runningTotal(all), 0.001);
+		// data input: a correction of -2.5 hours
+		tracker.onMenuItemSelected(0, new RoboMenuItem(Menu.FIRST + 1));
+		idle();
+		Dialog input = ShadowDialog.getLatestDialog();
+		find(input, main.getString(R.string.commonAddLine)).performClick();
+		idle();
+		((EditText) find(input, "1.0")).setText("-2.5");
+		input.findViewById(R.id.buttonPositive).performClick();
+		idle();
+		assertEquals("+37.5", lastTotal(tracker));
 	}
 }

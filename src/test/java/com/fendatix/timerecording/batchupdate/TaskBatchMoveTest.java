@@ -1,66 +1,141 @@
 package com.fendatix.timerecording.batchupdate;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.view.LayoutInflater;
-import android.widget.LinearLayout;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import com.fendatix.common.util.ClickTarget;
 import com.fendatix.generic.core.Modes;
 import com.fendatix.generic.core.date.time.DateTimeFormatter;
+import com.fendatix.generic.core.time.date.TimeZoneProvider;
 import com.fendatix.generic.util.time.date.Category;
 import com.fendatix.generic.util.time.date.DateUtil;
+import com.fendatix.timerecording.Main;
 import com.fendatix.timerecording.db.DatabaseManager;
 import com.fendatix.timerecording.db.DbFacade;
 import com.fendatix.timerecording.db.Label;
 import com.fendatix.timerecording.db.model.TimeStamp;
 import com.fendatix.timerecording.filter.Filter;
-import com.fendatix.timerecording.prefs.PrefValue;
+import com.fendatix.timerecording.prefs.PrefsReloader;
+import com.fendatix.timerecording.prefs.store.PrefsWriter;
 import com.fendatix.timerecording.pro.R;
-import com.fendatix.timerecording.util.DateRangeTile;
-import com.fendatix.timerecording.util.breaks.ViewFinder;
+import com.fendatix.timerecording.tasks.TaskHelper;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * The task batch update of Main's menu "More": work units of task A in a range move to task B.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class TaskBatchMoveTest {
+
+	final Category today = TimeZoneProvider.today();
+	Main main;
+
+	@Before
+	public void startMain() throws Exception {
+		// the app's statics outlive a test: settings, database and the shared double-tap guard
+		PrefsReloader.reloadPrefs(RuntimeEnvironment.getApplication(), false);
+		DatabaseManager.getInstance().ensureOpen(RuntimeEnvironment.getApplication(), () -> {}, Label.of("test"), Modes.STANDARD);
+		Field last = ClickTarget.class.getDeclaredField("lastClick");
+		last.setAccessible(true);
+		last.setLong(ClickTarget.getDefault(), 0);
+		main = Robolectric.buildActivity(Main.class).setup().get();
+		ShadowLooper.idleMainLooper();
+	}
 
 	@After
 	public void closeDatabase() {
 		DatabaseManager.close();
 	}
 
+	private void book(String time, int type, int task) {
+		Filter filter = Filter.create(1, today);
+		TimeStamp stamp = TimeStamp.create(filter, DateTimeFormatter.parse(today + " " + time), type);
+		stamp.taskId = task;
+		DbFacade.stampStore.save(main, filter, stamp);
+	}
+
+	private static View clickable(View view, String text) {
+		if (view instanceof TextView && view.hasOnClickListeners() && ((TextView) view).getText().toString().contains(text)) {
+			return view;
+		}
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				View found = clickable(group.getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** clicks past the double-tap guard's block time */
+	private static void click(View view) {
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		view.performClick();
+		ShadowLooper.idleMainLooper();
+	}
+
+	/** the task picker lists its items once they are loaded */
+	private static void clickInLatestDialog(String text) throws InterruptedException {
+		waitFor(() -> clickable(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text) != null);
+		click(clickable(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text));
+	}
+
+	private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+			ShadowLooper.idleMainLooper();
+			Thread.sleep(10);
+		}
+		ShadowLooper.idleMainLooper();
+	}
+
+	private int[] tasksToday() {
+		return java.util.Arrays.stream(DbFacade.stampStore.query(today, DateUtil.addDays(today, 1))).mapToInt(u -> u.getTaskId()).toArray();
+	}
+
 	@Test
-	public void workUnitsOfTaskAMoveToTaskBInTheRange() {
-		Context ctx = RuntimeEnvironment.getApplication();
-		DatabaseManager.getInstance().ensureOpen(ctx, () -> {}, Label.of("test"), Modes.STANDARD);
-		Category day = Category.parse("2024-03-15");
-		Filter filter = Filter.create(1, day);
-		TimeStamp in = TimeStamp.create(filter, DateTimeFormatter.parse("2024-03-15 08:00:00"), 10);
-		in.taskId = 3;
-		DbFacade.stampStore.save(ctx, filter, in);
-		DbFacade.stampStore.save(ctx, filter, TimeStamp.create(filter, DateTimeFormatter.parse("2024-03-15 12:00:00"), 20));
+	public void workUnitsOfTaskAMoveToTaskBInTheRange() throws Exception {
+		PrefsWriter.putInt("CategoriesDisabled", 1);
+		PrefsReloader.reloadPrefs(main, false);
+		int a = TaskHelper.findOrCreateCategory("Alpha");
+		int b = TaskHelper.findOrCreateCategory("Beta");
+		book("08:00:00", 10, a);
+		book("12:00:00", 20, 0);
 
-		LinearLayout tile = new LinearLayout(ctx);
-		tile.addView(LayoutInflater.from(ctx).inflate(R.layout.tile_date_from_to, null));
-		DateRangeTile range = new DateRangeTile(ctx, new ViewFinder(tile), null, day, day);
-		RowsManager rows = new RowsManager(null);
-		RowHolder row = new RowHolder();
-		row.fromValue = new PrefValue("3");
-		row.toValue = new PrefValue("5");
-		rows.rows.add(row);
+		shadowOf(main).clickMenuItem(R.string.commonBatchUpdate);
+		ShadowLooper.idleMainLooper();
+		TaskBatchUpdateDialog dialog = (TaskBatchUpdateDialog) ShadowDialog.getLatestDialog();
+		dialog.range.setRange(today, today);
+		RowHolder row = (RowHolder) dialog.rows.rows.get(0);
+		click(((ViewGroup) row.row).getChildAt(2));
+		clickInLatestDialog("Alpha");
+		click(((ViewGroup) row.row).getChildAt(4));
+		clickInLatestDialog("Beta");
+		click(dialog.findViewById(R.id.buttonPositive));
+		waitFor(() -> !(ShadowDialog.getLatestDialog() instanceof TaskBatchUpdateDialog));
+		// the preview, then its save
+		clickInLatestDialog(main.getString(R.string.buttonSave));
+		waitFor(() -> tasksToday()[0] == b);
 
-		// the preview
-		BatchData data = new BatchData(ctx, null, range, rows);
-		assertEquals(1, data.countUnits());
-		// the apply step of ProgressTask, run here on the test thread
-		new MarkDoneTask(new ProgressTask(data, ctx, new StringBuilder(), null), ctx);
-
-		assertEquals(5, DbFacade.stampStore.query(day, DateUtil.addDays(day, 1))[0].getTaskId());
+		assertEquals(b, tasksToday()[0]);
 	}
 
 }

@@ -5,86 +5,188 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Application;
+import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.job.JobParameters;
+import android.app.job.JobScheduler;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
 import android.provider.CalendarContract;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
 
-import com.fendatix.calendar.core.CalendarEvent;
-import com.fendatix.calendar.core.sync.EventListener;
+import com.fendatix.common.util.ClickTarget;
 import com.fendatix.generic.core.Modes;
 import com.fendatix.generic.core.date.time.DateTimeFormatter;
 import com.fendatix.generic.util.time.date.Category;
+import com.fendatix.timerecording.Main;
 import com.fendatix.timerecording.db.DatabaseManager;
 import com.fendatix.timerecording.db.DbFacade;
 import com.fendatix.timerecording.db.Label;
 import com.fendatix.timerecording.db.model.CalendarInfo;
 import com.fendatix.timerecording.db.model.TimeStamp;
 import com.fendatix.timerecording.filter.Filter;
-import com.fendatix.timerecording.prefs.store.PrefReader;
-import com.fendatix.timerecording.prefs.store.PrefsWriter;
+import com.fendatix.timerecording.job.JobScheduleServiceCommon;
+import com.fendatix.timerecording.prefs.SettingsDialog;
+import com.fendatix.timerecording.pro.R;
 import com.fendatix.timerecording.tasks.category.CategoryUtil;
+import com.fendatix.timerecording.util.StampChangeNotifier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+
 
 @RunWith(RobolectricTestRunner.class)
 public class CalendarSyncTest {
 
-	private static final Category DAY = Category.parse("2024-03-11");
-	private static final String KEY = "2024-03-11_1";
+	/**
+	 * The device calendar: calendars and events tables in memory, under the calendar provider's
+	 * authority and column names.
+	 */
+	public static final class DeviceCalendar extends ContentProvider {
 
-	private Application ctx;
-	private TestCalendarProvider calendar;
+		private SQLiteDatabase db;
+
+		@Override
+		public boolean onCreate() {
+			db = SQLiteDatabase.create(null);
+			db.execSQL("CREATE TABLE calendars (_id INTEGER PRIMARY KEY, calendar_displayName TEXT, account_name TEXT, account_type TEXT)");
+			db.execSQL("CREATE TABLE events (_id INTEGER PRIMARY KEY, calendar_id INTEGER, dtstart INTEGER, dtend INTEGER, title TEXT,"
+					+ " description TEXT, eventLocation TEXT, eventTimezone TEXT, eventColor_index TEXT, customAppPackage TEXT, allDay INTEGER DEFAULT 0)");
+			db.execSQL("CREATE TABLE colors (_id INTEGER PRIMARY KEY, account_name TEXT, account_type TEXT, color_type INTEGER, color_index TEXT, color INTEGER)");
+			ContentValues work = new ContentValues();
+			work.put("calendar_displayName", "Work");
+			work.put("account_name", "test");
+			work.put("account_type", "LOCAL");
+			db.insert("calendars", null, work);
+			return true;
+		}
+
+		private static String table(Uri uri) {
+			return uri.getPathSegments().get(0);
+		}
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+			return db.query(table(uri), projection, selection, args, null, null, sortOrder);
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return ContentUris.withAppendedId(uri, db.insert(table(uri), null, values));
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] args) {
+			return db.delete(table(uri), selection, args);
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return db.update(table(uri), values, selection, args);
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return null;
+		}
+	}
+
+	private static final Category DAY = Category.parse("2024-03-11");
+
+	private Main main;
 	private CalendarInfo alpha;
 	private CalendarInfo beta;
 
-	private final EventListener listener = new EventListener() {
-		@Override
-		public void onKeyFound(CalendarEvent event, int index, int total) {
-		}
-	};
-
 	@Before
 	public void setUp() {
-		ctx = RuntimeEnvironment.getApplication();
-		shadowOf(ctx).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
-		PrefReader.load(ctx);
-		calendar = Robolectric.setupContentProvider(TestCalendarProvider.class, CalendarContract.AUTHORITY);
-		calendar.addCalendar("Work");
-		PrefsWriter.putValue(CalendarSyncSettings.stampsPref, 1);
-		PrefsWriter.putValue(CalendarSyncSettings.calendarNamePref, "Work");
-		DatabaseManager.getInstance().ensureOpen(ctx, () -> {}, Label.of("test"), Modes.STANDARD);
+		// the database connection and the app-wide double-tap guard outlive a test: this test's
+		// own database file, and a guard for its clock, which starts anew
+		DatabaseManager.close();
+		DatabaseManager.getInstance().ensureOpen(RuntimeEnvironment.getApplication(), () -> {}, Label.of("test"), Modes.STANDARD);
+		ReflectionHelpers.setField(ClickTarget.getDefault(), "lastClick", 0L);
+		main = Robolectric.buildActivity(Main.class).setup().get();
+		ShadowLooper.idleMainLooper();
+		shadowOf(main.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+		Robolectric.setupContentProvider(DeviceCalendar.class, CalendarContract.AUTHORITY);
 		alpha = new CalendarInfo(0, "Alpha", 1);
 		beta = new CalendarInfo(0, "Beta", 2);
 		DbFacade.statsStore.insert(alpha);
 		DbFacade.statsStore.insert(beta);
 		CategoryUtil.reload();
-		stamp("08:00", 10, alpha.id);
-		stamp("12:00", 10, beta.id);
-		stamp("16:00", 20, 0);
 	}
 
-	private void stamp(String time, int action, int taskId) {
+	@After
+	public void closeDatabase() {
+		DatabaseManager.close();
+	}
+
+	/** settings, calendar row: sync of work units into the named calendar */
+	private void turnSyncOn(String calendarName) {
+		SettingsDialog settings = SettingsDialog.createAndShow(main.mainScreen);
+		View row = null;
+		for (int tab = 0; tab <= 3 && row == null; tab++) {
+			settings.selectTab(tab);
+			row = settings.findViewById(R.id.prefsCalendarSyncSettingsButton);
+		}
+		row.performClick();
+		ShadowLooper.idleMainLooper();
+		CalendarSyncPreferences dialog = (CalendarSyncPreferences) ShadowDialog.getShownDialogs().stream()
+				.filter(d -> d instanceof CalendarSyncPreferences).findFirst().get();
+		((CheckBox) dialog.findViewById(R.id.calSyncForStamps)).setChecked(true);
+		((EditText) dialog.findViewById(R.id.calSyncCalendarName)).setText(calendarName);
+		dialog.findViewById(R.id.buttonPositive).performClick();
+		ShadowLooper.idleMainLooper();
+	}
+
+	/** a work unit booked, and the change told as a stamp edit tells it */
+	private void workUnit(String from, String to, int taskId) {
 		Filter filter = Filter.create(1, DAY);
-		TimeStamp s = TimeStamp.create(filter, DateTimeFormatter.parse(DAY.toKey() + " " + time + ":00"), action);
-		s.taskId = taskId;
-		DbFacade.stampStore.save(ctx, filter, s);
+		TimeStamp in = TimeStamp.create(filter, DateTimeFormatter.parse(DAY.toKey() + " " + from + ":00"), 10);
+		in.taskId = taskId;
+		DbFacade.stampStore.save(main, filter, in);
+		DbFacade.stampStore.save(main, filter, TimeStamp.create(filter, DateTimeFormatter.parse(DAY.toKey() + " " + to + ":00"), 20));
+		StampChangeNotifier.onStampSaved(main, filter);
+	}
+
+	/** the system runs the scheduled calendar job */
+	private void runPendingJob() throws InterruptedException {
+		JobScheduler scheduler = (JobScheduler) main.getSystemService(Context.JOB_SCHEDULER_SERVICE);
+		assertNotNull(scheduler.getPendingJob(3));
+		JobScheduleServiceCommon service = Robolectric.buildService(JobScheduleServiceCommon.class).create().get();
+		service.onStartJob(new JobParameters(null, null, 3, null, null, null, 0, false, false, false, null, null, null));
+		for (int i = 0; i < 200 && !shadowOf(service).getIsJobFinished(); i++) {
+			Thread.sleep(25);
+			ShadowLooper.idleMainLooper();
+		}
+		scheduler.cancel(3);
 	}
 
 	private Cursor events() {
-		return ctx.getContentResolver().query(CalendarContract.Events.CONTENT_URI,
+		return main.getContentResolver().query(CalendarContract.Events.CONTENT_URI,
 				new String[] { "title", "dtstart", "dtend" }, null, null, "dtstart");
 	}
 
 	@Test
-	public void dayWithTwoWorkUnitsSyncsAsTwoEventsAndResyncsAfterAChange() throws Exception {
-		CalendarSyncJob.syncKey(ctx, new CalendarClientHolder(ctx), KEY, listener);
+	public void aDayWithTwoWorkUnitsSyncsAsTwoEventsAndAChangeResyncsIt() throws Exception {
+		turnSyncOn("Work");
+		workUnit("08:00", "12:00", alpha.id);
+		workUnit("13:00", "16:00", beta.id);
+		runPendingJob();
 
 		try (Cursor c = events()) {
 			assertEquals(2, c.getCount());
@@ -96,9 +198,8 @@ public class CalendarSyncTest {
 			assertEquals("Beta", c.getString(0));
 		}
 
-		stamp("17:00", 10, alpha.id);
-		stamp("18:00", 20, 0);
-		CalendarSyncJob.syncKey(ctx, new CalendarClientHolder(ctx), KEY, listener);
+		workUnit("17:00", "18:00", alpha.id);
+		runPendingJob();
 
 		try (Cursor c = events()) {
 			assertEquals(3, c.getCount());
@@ -106,12 +207,17 @@ public class CalendarSyncTest {
 	}
 
 	@Test
-	public void missingCalendarRaisesTheErrorNotification() {
-		PrefsWriter.putValue(CalendarSyncSettings.calendarNamePref, "Holidays");
+	public void aMissingCalendarRaisesTheErrorNotification() throws Exception {
+		turnSyncOn("Work");
+		main.getContentResolver().delete(CalendarContract.Calendars.CONTENT_URI, null, null);
+		workUnit("08:00", "12:00", alpha.id);
+		runPendingJob();
 
-		CalendarSyncJob.runSync(ctx, 1);
-
-		NotificationManager nm = (NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE);
-		assertNotNull(shadowOf(nm).getNotification(1));
+		NotificationManager nm = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
+		Notification error = shadowOf(nm).getNotification(1);
+		assertNotNull(error);
+		try (Cursor c = events()) {
+			assertEquals(0, c.getCount());
+		}
 	}
 }

@@ -1,57 +1,159 @@
 package com.fendatix.timerecording.changelog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-import android.content.Context;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
 
+import com.fendatix.common.util.ClickTarget;
 import com.fendatix.generic.core.Modes;
 import com.fendatix.generic.core.date.time.DateTimeFormatter;
-import com.fendatix.generic.util.time.date.Category;
 import com.fendatix.generic.util.time.date.DateUtil;
-import com.fendatix.timerecording.changelog.notes.unit.UnitNoteEditor;
+import com.fendatix.timerecording.Main;
 import com.fendatix.timerecording.db.DatabaseManager;
+import com.fendatix.timerecording.db.DbFacade;
 import com.fendatix.timerecording.db.Label;
-import com.fendatix.timerecording.db.dao.NoteDefaults;
+import com.fendatix.timerecording.db.NoteQueries;
 import com.fendatix.timerecording.db.model.TimeStamp;
-import com.fendatix.timerecording.db.model.WorkUnit;
-import com.fendatix.timerecording.filter.BookingGroup;
-import com.fendatix.timerecording.filter.BookingSegment;
 import com.fendatix.timerecording.filter.Filter;
-import com.fendatix.timerecording.util.ActivityHost;
+import com.fendatix.timerecording.pro.R;
+import com.fendatix.timerecording.util.NumberParser;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Notes from the home screen: the day note in the note panel's editor and its long-press menu,
+ * the work-unit note of a tapped stamp, undo in the editor. The day holds 08:00 to 12:00.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class NotesTest {
+
+	private Main main;
+	private Filter day;
+
+	@Before
+	public void start() throws Exception {
+		// the app-wide double-tap guard keeps the last click of an earlier test
+		Field last = ClickTarget.class.getDeclaredField("lastClick");
+		last.setAccessible(true);
+		last.setLong(ClickTarget.getDefault(), 0);
+		// the database of this test, before anything reopens the last test's file
+		DatabaseManager.getInstance().ensureOpen(RuntimeEnvironment.getApplication(), () -> {}, Label.of("test"), Modes.STANDARD);
+		main = Robolectric.buildActivity(Main.class).setup().get();
+		day = main.mainScreen.getFilter();
+		DbFacade.stampStore.save(main, day, TimeStamp.create(day, DateTimeFormatter.parse(day.start + " 08:00:00"), 10));
+		DbFacade.stampStore.save(main, day, TimeStamp.create(day, DateTimeFormatter.parse(day.start + " 12:00:00"), 20));
+		main.mainScreen.refresh();
+	}
 
 	@After
 	public void closeDatabase() {
 		DatabaseManager.close();
 	}
 
+	private static View find(View view, String text) {
+		if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+			return view;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				View found = find(((ViewGroup) view).getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	private static Dialog shown() {
+		return ShadowDialog.getLatestDialog();
+	}
+
+	/** clicks the view, a second after the last click */
+	private static void click(View view) {
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		view.performClick();
+		ShadowLooper.idleMainLooper();
+	}
+
+	private static void tap(String text) {
+		click(find(shown().getWindow().getDecorView(), text));
+	}
+
+	/** types the text in the shown editor and saves it */
+	private static void typeAndSave(String text) {
+		((EditText) shown().findViewById(R.id.editorEditText)).append(text);
+		click(shown().findViewById(R.id.buttonPositive));
+	}
+
+	private String noteText() {
+		return ((TextView) main.findViewById(R.id.noteText)).getText().toString();
+	}
+
 	@Test
-	public void dayNoteAndWorkUnitNoteAreStored() {
-		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-		Context ctx = activity;
-		DatabaseManager.getInstance().ensureOpen(ctx, () -> {}, Label.of("test"), Modes.STANDARD);
-		ActivityHost host = new ActivityHost(activity);
-		Category day = Category.parse("2024-03-15");
-		Filter filter = Filter.create(1, day);
-		NoteDefaults.stampStore.save(ctx, filter, TimeStamp.create(filter, DateTimeFormatter.parse("2024-03-15 08:00:00"), 10));
-		NoteDefaults.stampStore.save(ctx, filter, TimeStamp.create(filter, DateTimeFormatter.parse("2024-03-15 12:00:00"), 20));
+	public void dayNoteWrittenInTheNotePanelsEditor() {
+		click(main.findViewById(R.id.noteIcon));
+		typeAndSave("Day off in the afternoon");
 
-		NotePanel.saveNoteFor(ctx, host, filter, "Day off in the afternoon");
-		assertEquals("Day off in the afternoon", NotePanel.loadNoteText(ctx, filter));
+		assertEquals("Day off in the afternoon", NotePanel.loadNoteText(main, day));
+		assertEquals("Day off in the afternoon", noteText());
+	}
 
-		WorkUnit[] units = NoteDefaults.stampStore.query(day, DateUtil.addDays(day, 1));
-		BookingSegment segment = (BookingSegment) BookingGroup.fromEntries(units).getSegments().get(0);
-		UnitNoteEditor.save(host, segment, "Project A");
-		assertEquals("Project A", NoteDefaults.stampStore.query(day, DateUtil.addDays(day, 1))[0].note);
+	@Test
+	public void longPressMenuAppendsAPreviouslyUsedNote() {
+		NoteQueries.saveNote(main, Filter.create(1, DateUtil.addDays(day.start, -1)), "Client visit");
+		click(main.findViewById(R.id.noteIcon));
+		typeAndSave("Office");
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		main.findViewById(R.id.noteText).performLongClick();
+		ShadowLooper.idleMainLooper();
+		tap(main.getString(R.string.edtoolsAppend));
+		tap("Client visit");
+
+		assertEquals("Office, Client visit", NotePanel.loadNoteText(main, day));
+	}
+
+	@Test
+	public void workUnitNoteOfATappedStamp() {
+		click(find(main.findViewById(R.id.mainScreenStampContainer), "08:00"));
+		tap(main.getString(R.string.headerNoteWorkUnit));
+		((CheckBox) find(shown().getWindow().getDecorView(), main.getString(R.string.notesCarryForward))).setChecked(true);
+		tap(main.getString(R.string.commonEdit));
+		typeAndSave("Project A");
+
+		assertEquals("Project A", DbFacade.stampStore.query(day.start, day.end)[0].note);
+		assertTrue(NumberParser.isWorkNotesCarryForward());
+	}
+
+	@Test
+	public void undoInTheEditorTakesBackTheTypedWord() {
+		click(main.findViewById(R.id.noteIcon));
+		EditText editor = (EditText) shown().findViewById(R.id.editorEditText);
+		editor.append("Meeting");
+		// the title bar: title, undo, redo, menu
+		ViewGroup bar = (ViewGroup) shown().findViewById(R.id.windowHeadTitle).getParent();
+		click(bar.getChildAt(1));
+
+		assertEquals("", editor.getText().toString());
+		click(bar.getChildAt(2));
+		assertEquals("Meeting", editor.getText().toString());
 	}
 
 }

@@ -1,20 +1,27 @@
 package com.fendatix.timerecording.changelog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import com.fendatix.common.util.ClickTarget;
 import com.fendatix.generic.core.Modes;
 import com.fendatix.generic.core.date.time.DateTimeFormatter;
-import com.fendatix.generic.util.time.date.Category;
+import com.fendatix.generic.core.time.date.TimeZoneProvider;
+import com.fendatix.timerecording.Main;
 import com.fendatix.timerecording.db.DatabaseManager;
 import com.fendatix.timerecording.db.DbFacade;
 import com.fendatix.timerecording.db.Label;
+import com.fendatix.timerecording.db.model.CalendarInfo;
 import com.fendatix.timerecording.db.model.TimeStamp;
 import com.fendatix.timerecording.db.model.WorkUnit;
-import com.fendatix.timerecording.prefs.store.PrefReader;
+import com.fendatix.timerecording.filter.Filter;
+import com.fendatix.timerecording.pro.R;
+import com.fendatix.timerecording.tasks.TaskHelper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,25 +29,37 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * The home screen's "Switch task": the picked task starts now; a taken time is offered again.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class TaskSwitchTest {
 
-	private Activity activity;
-	private DayHost host;
-	private TimeEditController controller;
+	private Main main;
+	private int design;
 
 	@Before
-	public void open() {
-		activity = Robolectric.buildActivity(Activity.class).setup().get();
-		PrefReader.load(activity);
-		DatabaseManager.getInstance().ensureOpen(activity, () -> {}, Label.of("test"), Modes.STANDARD);
-		host = new DayHost(activity, Category.parse("2024-03-15"));
-		TimeStamp in = TimeStamp.create(host.getFilter(), DateTimeFormatter.parse("2024-03-15 08:00:00"), 10);
-		in.taskId = 1;
-		DbFacade.stampStore.save(activity, host.getFilter(), in);
-		controller = new TimeEditController(activity, host);
+	public void start() throws Exception {
+		// the app-wide double-tap guard keeps the last click of an earlier test
+		Field last = ClickTarget.class.getDeclaredField("lastClick");
+		last.setAccessible(true);
+		last.setLong(ClickTarget.getDefault(), 0);
+		// the database of this test, before anything reopens the last test's file
+		DatabaseManager.getInstance().ensureOpen(RuntimeEnvironment.getApplication(), () -> {}, Label.of("test"), Modes.STANDARD);
+		CalendarInfo task = new CalendarInfo();
+		task.name = "Design";
+		DbFacade.statsStore.insert(task);
+		TaskHelper.reloadCategories();
+		design = task.id;
+		main = Robolectric.buildActivity(Main.class).setup().get();
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 	}
 
 	@After
@@ -48,31 +67,68 @@ public class TaskSwitchTest {
 		DatabaseManager.close();
 	}
 
-	@Test
-	public void chosenTaskStartsAtTheSwitchTime() {
-		DateTimeFormatter time = DateTimeFormatter.parse("2024-03-15 10:00:00");
-		new CategorySaveCallback(new CategoryPickCallback(controller, host), time).onChoice(5);
+	private static TextView find(View view, String text) {
+		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+			return (TextView) view;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				TextView found = find(((ViewGroup) view).getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
 
-		WorkUnit[] units = host.getEntries();
-		assertEquals(2, units.length);
-		assertEquals("2024-03-15 10:00:00", units[1].getTime().toString());
-		assertEquals(10, units[1].getType());
-		assertEquals(5, units[1].getTaskId());
-		assertEquals(1, host.refreshes);
+	/** taps the text in the shown dialog, a second after the last tap; a list loaded in the background is waited for */
+	private static void tap(String text) throws InterruptedException {
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		TextView view = null;
+		for (int i = 0; i < 500 && view == null; i++) {
+			Thread.sleep(10);
+			ShadowLooper.idleMainLooper();
+			view = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+		}
+		view.performClick();
+		ShadowLooper.idleMainLooper();
 	}
 
 	@Test
-	public void takenTimeOffersAnotherInsteadOfSwitching() {
-		Target target = new Target();
-		controller.checkAndApply(DateTimeFormatter.parse("2024-03-15 08:00:00"), 10, target);
+	public void pickedTaskStartsNow() throws Exception {
+		DateTimeFormatter before = TimeZoneProvider.now();
+		main.findViewById(R.id.mainScreenButtonSwitchTask).performClick();
+		ShadowLooper.idleMainLooper();
+		tap("Design");
 
+		WorkUnit[] units = main.mainScreen.getEntries();
+		assertEquals(1, units.length);
+		assertEquals(10, units[0].getType());
+		assertEquals(design, units[0].getTaskId());
+		assertFalse(units[0].getTime().isBefore(before));
+		assertFalse(TimeZoneProvider.now().isBefore(units[0].getTime()));
+	}
+
+	@Test
+	public void takenTimeIsOfferedOneMinuteLater() throws Exception {
+		Filter day = main.mainScreen.getFilter();
+		DateTimeFormatter taken = DateTimeFormatter.parse(day.start + " 08:00:00");
+		DbFacade.stampStore.save(main, day, TimeStamp.create(day, taken, 10));
+		main.mainScreen.refresh();
+		Target target = new Target();
+
+		new TimeEditController(main, main.mainScreen).checkAndApply(taken, 10, target);
 		assertNull(target.selected);
-		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		tap("+01");
+		ShadowDialog.getLatestDialog().findViewById(R.id.buttonPositive).performClick();
+
+		assertEquals(day.start + " 08:01:00", target.selected.toString());
 	}
 
 	static final class Target implements ChoiceCallback {
 		DateTimeFormatter selected;
-		@Override public Integer getId() { return 5; }
+		@Override public Integer getId() { return null; }
 		@Override public void onSelected(DateTimeFormatter timeslot) { selected = timeslot; }
 	}
 

@@ -1,66 +1,209 @@
 package com.fendatix.timerecording.geofence;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Application;
+import android.app.AlarmManager;
+import android.app.Dialog;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.TextView;
 
+import com.fendatix.common.util.ClickTarget;
 import com.fendatix.generic.core.Modes;
+import com.fendatix.timerecording.Main;
+import com.fendatix.timerecording.actions.PunchRecord;
 import com.fendatix.timerecording.db.DatabaseManager;
 import com.fendatix.timerecording.db.Label;
-import com.fendatix.timerecording.prefs.store.PrefReader;
-import com.fendatix.timerecording.prefs.store.PrefsWriter;
+import com.fendatix.timerecording.prefs.SettingsDialog;
+import com.fendatix.timerecording.pro.R;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class GeofenceTransitionTest {
 
-	private static Location at(double latitude, double longitude) {
+	private static final String AUTO_CHECK_IN = "com.fendatix.timerecording.GeofenceAutopunchHelper.ACTION_CHECK_IN";
+
+	private Main main;
+	private NotificationManager notifications;
+	private AlarmManager alarms;
+
+	@Before
+	public void setUp() {
+		// the database connection and the app-wide double-tap guard outlive a test: this test's
+		// own database file, and a guard for its clock, which starts anew
+		DatabaseManager.close();
+		DatabaseManager.getInstance().ensureOpen(RuntimeEnvironment.getApplication(), () -> {}, Label.of("test"), Modes.STANDARD);
+		ReflectionHelpers.setField(ClickTarget.getDefault(), "lastClick", 0L);
+		main = Robolectric.buildActivity(Main.class).setup().get();
+		ShadowLooper.idleMainLooper();
+		shadowOf(main.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+				Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION);
+		notifications = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
+		alarms = (AlarmManager) main.getSystemService(Context.ALARM_SERVICE);
+	}
+
+	@After
+	public void closeDatabase() {
+		DatabaseManager.close();
+	}
+
+	/** idles past the double-tap guard of the click listeners */
+	private static void idle() {
+		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+	}
+
+	private static View find(View view, String prefix) {
+		if (view instanceof TextView && ((TextView) view).getText().toString().startsWith(prefix)) {
+			return view;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				View found = find(((ViewGroup) view).getChildAt(i), prefix);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** the device moves there; the geofencing service tells the app of a transition */
+	private void moveTo(double latitude, double longitude) {
 		Location location = new Location(LocationManager.GPS_PROVIDER);
 		location.setLatitude(latitude);
 		location.setLongitude(longitude);
-		return location;
+		shadowOf((LocationManager) main.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
+		idle();
+		runTransitionService();
+	}
+
+	/** the transition service handles what the geofence receiver handed to it */
+	private void runTransitionService() {
+		Intent work;
+		while ((work = shadowOf(main.getApplication()).getNextStartedService()) != null) {
+			Robolectric.buildService(GeofenceTransitionsIntentService.class, work).create().get().onHandleWork(work);
+		}
+		ShadowLooper.idleMainLooper();
+	}
+
+	/**
+	 * Settings, geofence row: place 1 at the current location (the office), with the automatic
+	 * punch after the notification.
+	 */
+	private void placeTheOfficeWithAutoPunch() {
+		moveTo(48.1, 11.5);
+		SettingsDialog settings = SettingsDialog.createAndShow(main.mainScreen);
+		View row = null;
+		for (int tab = 0; tab <= 3 && row == null; tab++) {
+			settings.selectTab(tab);
+			row = find(settings.getWindow().getDecorView(), main.getString(R.string.geofencePrefLabel) + " (");
+		}
+		row.performClick();
+		idle();
+		Dialog editor = ShadowDialog.getLatestDialog();
+		View view = editor.getWindow().getDecorView();
+		((CheckBox) find(view, main.getString(R.string.commonActive))).setChecked(true);
+		find(view, "[").performClick();
+		idle();
+		// current location
+		ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(1, 0);
+		idle();
+		((CheckBox) find(view, main.getString(R.string.geofenceAutoPunch).substring(0, 10))).setChecked(true);
+		editor.findViewById(R.id.buttonPositive).performClick();
+		idle();
+		assertTrue(GeofenceHelper.isEnabled(main));
+	}
+
+	private ShadowAlarmManager.ScheduledAlarm alarm(String action) {
+		for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(alarms).getScheduledAlarms()) {
+			if (action.equals(shadowOf(alarm.operation).getSavedIntent().getAction())) {
+				return alarm;
+			}
+		}
+		return null;
 	}
 
 	@Test
-	public void enteringWhileCheckedOutPostsTheCheckInNotification() {
-		Application ctx = RuntimeEnvironment.getApplication();
-		shadowOf(ctx).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION);
-		PrefReader.load(ctx);
-		DatabaseManager.getInstance().ensureOpen(ctx, () -> {}, Label.of("test"), Modes.STANDARD);
-		// place 1: active, radius 500 m, at 48.1/11.5
-		PrefsWriter.putString("GeofenceConfig.1", "1|500|48.1|11.5|Office|0|0|||");
-		PrefsWriter.putInt("GeofenceConfig.enabled", 1);
+	public void enteringWhileCheckedOutPostsTheCheckInNotificationAndItsAutoPunchChecksIn() throws Exception {
+		placeTheOfficeWithAutoPunch();
+		moveTo(48.2, 11.5);
+		assertNull(shadowOf(notifications).getNotification(101));
 
-		GeofenceRegistrar.register(ctx);
-		LocationManager lm = (LocationManager) ctx.getSystemService(Context.LOCATION_SERVICE);
-		shadowOf(lm).simulateLocation(at(48.2, 11.5));
-		shadowOf(Looper.getMainLooper()).idle();
-		shadowOf(lm).simulateLocation(at(48.1005, 11.5));
-		shadowOf(Looper.getMainLooper()).idle();
+		long entered = System.currentTimeMillis();
+		moveTo(48.1005, 11.5);
 
-		List<Intent> sent = shadowOf(ctx).getBroadcastIntents();
-		Intent transition = sent.get(sent.size() - 1);
-		GeofenceTransitionsIntentService service = Robolectric.buildService(GeofenceTransitionsIntentService.class).create().get();
-		NotificationManager nm = (NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE);
-		assertNull(shadowOf(nm).getNotification(101));
-		new TransitionWork(service, transition).run();
+		assertNotNull(shadowOf(notifications).getNotification(101));
+		ShadowAlarmManager.ScheduledAlarm autoPunch = alarm(AUTO_CHECK_IN);
+		// the detail level of the auto punch: 5 minutes
+		assertTrue(autoPunch.triggerAtTime >= entered + 5 * 60000L && autoPunch.triggerAtTime <= System.currentTimeMillis() + 5 * 60000L);
+		assertFalse(new PunchRecord().isCheckedIn());
 
-		assertNotNull(shadowOf(nm).getNotification(101));
+		autoPunch.operation.send();
+		idle();
+		assertTrue(new PunchRecord().isCheckedIn());
+	}
+
+	@Test
+	public void dismissingTheNotificationCancelsTheAutoPunchAndLeavingWhileCheckedInAsksToCheckOut() throws Exception {
+		placeTheOfficeWithAutoPunch();
+		moveTo(48.2, 11.5);
+		moveTo(48.1005, 11.5);
+		Notification checkIn = shadowOf(notifications).getNotification(101);
+
+		checkIn.deleteIntent.send();
+		idle();
+		assertNull(alarm(AUTO_CHECK_IN));
+
+		main.findViewById(R.id.mainScreenButtonCheckinNow).performClick();
+		idle();
+		moveTo(48.2, 11.5);
+		assertNotNull(shadowOf(notifications).getNotification(151));
+	}
+
+	@Test
+	public void geofencingNotAvailableOffersARetryInAnHour() throws Exception {
+		placeTheOfficeWithAutoPunch();
+		// what the location service sends when it cannot watch the geofences any more
+		Intent error = new Intent(main, GeofenceBroadcastReceiver.class);
+		error.putExtra("gms_error_code", 1000);
+		main.sendBroadcast(error);
+		idle();
+		runTransitionService();
+
+		Notification notification = shadowOf(notifications).getNotification(13);
+		assertEquals(main.getString(R.string.xt_retry_later_short), notification.actions[1].title.toString());
+		long before = System.currentTimeMillis();
+		notification.actions[1].actionIntent.send();
+		idle();
+		assertNull(shadowOf(notifications).getNotification(13));
+		ShadowAlarmManager.ScheduledAlarm retry = alarm("com.fendatix.timerecording.geofence.GeofenceErrorHandler.ACTION_RETRY_NOW");
+		assertTrue(retry.triggerAtTime >= before + 3600000L);
 	}
 }

@@ -1,68 +1,247 @@
 package com.fendatix.timerecording.importexport;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.PopupMenu;
+import android.widget.TextView;
 
+import com.fendatix.common.util.ClickTarget;
+import com.fendatix.common.util.FileUtils;
+import com.fendatix.common.util.StringUtils;
 import com.fendatix.generic.core.Modes;
 import com.fendatix.generic.core.date.time.DateTimeFormatter;
+import com.fendatix.generic.core.time.date.TimeZoneProvider;
 import com.fendatix.generic.util.time.date.Category;
 import com.fendatix.generic.util.time.date.DateUtil;
+import com.fendatix.timerecording.Main;
 import com.fendatix.timerecording.db.DatabaseManager;
 import com.fendatix.timerecording.db.DbFacade;
 import com.fendatix.timerecording.db.Label;
 import com.fendatix.timerecording.db.model.TimeStamp;
 import com.fendatix.timerecording.db.model.WorkUnit;
 import com.fendatix.timerecording.filter.Filter;
-import com.fendatix.timerecording.storage.Directories;
+import com.fendatix.timerecording.prefs.PrefsReloader;
+import com.fendatix.timerecording.pro.R;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.io.File;
-import java.util.Collections;
+import java.lang.reflect.Field;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
+/**
+ * Main's menu "More > Work units": the work units of a range go to a document the system picker
+ * creates, and the import of that document brings them back.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class StampExportImportTest {
+
+	final Category today = TimeZoneProvider.today();
+	Main main;
+
+	@Before
+	public void startMain() throws Exception {
+		// the app's statics outlive a test: settings, database and the shared double-tap guard
+		PrefsReloader.reloadPrefs(RuntimeEnvironment.getApplication(), false);
+		DatabaseManager.getInstance().ensureOpen(RuntimeEnvironment.getApplication(), () -> {}, Label.of("test"), Modes.STANDARD);
+		Field last = ClickTarget.class.getDeclaredField("lastClick");
+		last.setAccessible(true);
+		last.setLong(ClickTarget.getDefault(), 0);
+		main = Robolectric.buildActivity(Main.class).setup().get();
+		ShadowLooper.idleMainLooper();
+		// the system's file manager, which answers the document picker
+		ComponentName files = new ComponentName("com.android.documentsui", "Picker");
+		shadowOf(main.getPackageManager()).addActivityIfNotPresent(files);
+		for (String action : new String[]{Intent.ACTION_CREATE_DOCUMENT, Intent.ACTION_OPEN_DOCUMENT}) {
+			IntentFilter filter = new IntentFilter(action);
+			filter.addCategory(Intent.CATEGORY_OPENABLE);
+			filter.addCategory(Intent.CATEGORY_DEFAULT);
+			filter.addDataType("*/*");
+			shadowOf(main.getPackageManager()).addIntentFilterForActivity(files, filter);
+		}
+	}
 
 	@After
 	public void closeDatabase() {
 		DatabaseManager.close();
 	}
 
+	private static void waitFor(BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+			ShadowLooper.idleMainLooper();
+			Thread.sleep(10);
+		}
+		ShadowLooper.idleMainLooper();
+	}
+
+	private static View clickable(View view, String text) {
+		if (view instanceof TextView && view.hasOnClickListeners() && ((TextView) view).getText().toString().equals(text)) {
+			return view;
+		}
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				View found = clickable(group.getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	private void click(int label) {
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		clickable(ShadowDialog.getLatestDialog().getWindow().getDecorView(), main.getString(label)).performClick();
+		ShadowLooper.idleMainLooper();
+	}
+
+	/** the picker answers the app's request with the document */
+	private void pick(File document) {
+		Intent request = shadowOf(main).getNextStartedActivityForResult().intent;
+		shadowOf(main).receiveResult(request, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(document)));
+		ShadowLooper.idleMainLooper();
+	}
+
+	private WorkUnit[] unitsToday() {
+		return DbFacade.stampStore.query(today, DateUtil.addDays(today, 1));
+	}
+
 	@Test
-	public void exportedWorkUnitsImportIntoEmptyDatabaseAsTheSameStamps() {
-		Context ctx = RuntimeEnvironment.getApplication();
-		DatabaseManager.getInstance().ensureOpen(ctx, () -> {}, Label.of("test"), Modes.STANDARD);
-		Category day = Category.parse("2024-03-15");
-		Filter filter = Filter.create(1, day);
-		TimeStamp in = TimeStamp.create(filter, DateTimeFormatter.parse("2024-03-15 08:00:00"), 10);
+	public void exportedWorkUnitsImportAsTheSameStamps() throws Exception {
+		Filter filter = Filter.create(1, today);
+		TimeStamp in = TimeStamp.create(filter, DateTimeFormatter.parse(today + " 08:00:00"), 10);
 		in.taskId = 3;
-		DbFacade.stampStore.save(ctx, filter, in);
-		DbFacade.stampStore.save(ctx, filter, TimeStamp.create(filter, DateTimeFormatter.parse("2024-03-15 12:30:00"), 20));
+		DbFacade.stampStore.save(main, filter, in);
+		DbFacade.stampStore.save(main, filter, TimeStamp.create(filter, DateTimeFormatter.parse(today + " 12:30:00"), 20));
+		File document = new File(main.getCacheDir(), "workunits.txt");
 
-		File file = new CsvExporter(ctx, ExportSettings.forStamps(ctx), day, DateUtil.addDays(day, 1)).export(Directories.csvExportKey);
-		assertNotNull(file);
-		DbFacade.stampStore.deleteRows(ctx, filter);
-		assertEquals(0, DbFacade.stampStore.query(day, DateUtil.addDays(day, 1)).length);
+		shadowOf(main).clickMenuItem(R.string.commonWorkUnits);
+		ShadowLooper.idleMainLooper();
+		StampExportDialog dialog = (StampExportDialog) ShadowDialog.getLatestDialog();
+		dialog.dateRange.setRange(today, today);
+		click(R.string.catExpImpToSD);
+		pick(document);
+		assertTrue(FileUtils.readText(document), FileUtils.readText(document).contains("12:30"));
 
-		DataImporter importer = new DataImporter(ctx, null, ExportSettings.forStamps(ctx));
-		DataFileReader reader = new DataFileReader(ctx, importer.separator);
-		reader.readFile(file);
-		importer.entries = reader.entries;
-		importer.dayNotes = reader.dayNotes;
-		importer.dates = Collections.singleton(day);
-		assertEquals(null, importer.runImport());
+		DbFacade.stampStore.deleteRows(main, filter);
+		assertEquals(0, unitsToday().length);
 
-		WorkUnit[] units = DbFacade.stampStore.query(day, DateUtil.addDays(day, 1));
+		shadowOf(main).clickMenuItem(R.string.commonWorkUnits);
+		ShadowLooper.idleMainLooper();
+		click(R.string.catExpImpFromSD);
+		pick(document);
+		// the import shows its counts and waits for the confirmation
+		waitFor(() -> clickable(ShadowDialog.getLatestDialog().getWindow().getDecorView(), main.getString(R.string.buttonOk)) != null);
+		click(R.string.buttonOk);
+		waitFor(() -> unitsToday().length == 2);
+
+		WorkUnit[] units = unitsToday();
 		assertEquals(2, units.length);
 		assertEquals(in.getTime(), units[0].getTime());
 		assertEquals(3, units[0].getTaskId());
-		assertEquals(DateTimeFormatter.parse("2024-03-15 12:30:00"), units[1].getTime());
+		assertEquals(DateTimeFormatter.parse(today + " 12:30:00"), units[1].getTime());
+	}
+
+	private static TextView labelled(View view, String text) {
+		if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+			return (TextView) view;
+		}
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				TextView found = labelled(group.getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	private static boolean shows(View view, String text) {
+		return labelled(view, text) != null;
+	}
+
+	@Test
+	public void theTitleBarMenuHidesATarget() {
+		String googleDrive = StringUtils.joinResources(main, R.string.catExpImpToCloud, R.string.cloudProviderGoogleDrive);
+		shadowOf(main).clickMenuItem(R.string.commonWorkUnits);
+		ShadowLooper.idleMainLooper();
+		StampExportDialog dialog = (StampExportDialog) ShadowDialog.getLatestDialog();
+		assertTrue(shows(dialog.getWindow().getDecorView(), googleDrive));
+
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		dialog.findViewById(R.id.windowHeadHoloTools).performClick();
+		PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+		shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().getItem(0));
+		ShadowLooper.idleMainLooper();
+		View options = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+		((CheckBox) labelled(options, main.getString(R.string.cloudProviderGoogleDrive))).setChecked(false);
+		click(R.string.buttonSave);
+
+		assertFalse(shows(dialog.getWindow().getDecorView(), googleDrive));
+		assertTrue(shows(dialog.getWindow().getDecorView(), main.getString(R.string.catExpImpToSD)));
+	}
+
+	@Test
+	public void theGoogleDriveExportHandsTheFileToThePlugInOrOffersItsInstall() throws Exception {
+		String googleDrive = StringUtils.joinResources(main, R.string.catExpImpToCloud, R.string.cloudProviderGoogleDrive);
+		Filter filter = Filter.create(1, today);
+		DbFacade.stampStore.save(main, filter, TimeStamp.create(filter, DateTimeFormatter.parse(today + " 08:00:00"), 10));
+		DbFacade.stampStore.save(main, filter, TimeStamp.create(filter, DateTimeFormatter.parse(today + " 12:30:00"), 20));
+
+		// without the plug-in app: its store listing is offered
+		shadowOf(main).clickMenuItem(R.string.commonWorkUnits);
+		ShadowLooper.idleMainLooper();
+		((StampExportDialog) ShadowDialog.getLatestDialog()).dateRange.setRange(today, today);
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		clickable(ShadowDialog.getLatestDialog().getWindow().getDecorView(), googleDrive).performClick();
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+		Intent store = shadowOf(main).getNextStartedActivity();
+		assertTrue(String.valueOf(store), store.getData().toString().contains("com.fendatix.timerec.plugin3"));
+
+		// with it: the plug-in gets the exported file
+		PackageInfo plugIn = new PackageInfo();
+		plugIn.packageName = "com.fendatix.timerec.plugin3";
+		plugIn.setLongVersionCode(310);
+		shadowOf(main.getPackageManager()).installPackage(plugIn);
+		shadowOf(main.getPackageManager()).addActivityIfNotPresent(new ComponentName(plugIn.packageName, "com.fendatix.timerec.plugin3.gdrive.FileProviderActivity"));
+		shadowOf(main).clickMenuItem(R.string.commonWorkUnits);
+		ShadowLooper.idleMainLooper();
+		((StampExportDialog) ShadowDialog.getLatestDialog()).dateRange.setRange(today, today);
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		clickable(ShadowDialog.getLatestDialog().getWindow().getDecorView(), googleDrive).performClick();
+		ShadowLooper.idleMainLooper();
+		Intent upload = shadowOf(main).getNextStartedActivity();
+		assertEquals(plugIn.packageName, upload.getComponent().getPackageName());
+		File file = new File(upload.getStringExtra("com.fendatix.timerec.plugin3.gdrive.FNAME_ABS"));
+		assertTrue(FileUtils.readText(file).contains("12:30"));
 	}
 
 }

@@ -1,77 +1,185 @@
 package com.fendatix.timerecording.importexport;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.content.BroadcastReceiver;
-import android.content.Context;
+import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
-import android.os.Bundle;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import com.fendatix.common.util.ClickTarget;
+import com.fendatix.common.util.FileUtils;
 import com.fendatix.generic.core.Modes;
+import com.fendatix.timerecording.Main;
 import com.fendatix.timerecording.db.DatabaseManager;
 import com.fendatix.timerecording.db.Label;
 import com.fendatix.timerecording.db.model.CalendarInfo;
+import com.fendatix.timerecording.changelog.MainScreen;
+import com.fendatix.timerecording.prefs.PrefsReloader;
+import com.fendatix.timerecording.prefs.SettingsDialog;
+import com.fendatix.timerecording.pro.R;
 import com.fendatix.timerecording.tasks.TaskHelper;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
+/**
+ * The task list's export and import of the task editor's menu, through the system's document
+ * picker.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class TaskListImportTest {
+
+	Main main;
+
+	@Before
+	public void startMain() throws Exception {
+		// the app's statics outlive a test: settings, database and the shared double-tap guard
+		PrefsReloader.reloadPrefs(RuntimeEnvironment.getApplication(), false);
+		DatabaseManager.getInstance().ensureOpen(RuntimeEnvironment.getApplication(), () -> {}, Label.of("test"), Modes.STANDARD);
+		Field last = ClickTarget.class.getDeclaredField("lastClick");
+		last.setAccessible(true);
+		last.setLong(ClickTarget.getDefault(), 0);
+		main = Robolectric.buildActivity(Main.class).setup().get();
+		ShadowLooper.idleMainLooper();
+		// the system's file manager, which answers the document picker
+		ComponentName files = new ComponentName("com.android.documentsui", "Picker");
+		shadowOf(main.getPackageManager()).addActivityIfNotPresent(files);
+		for (String action : new String[]{Intent.ACTION_CREATE_DOCUMENT, Intent.ACTION_OPEN_DOCUMENT}) {
+			IntentFilter filter = new IntentFilter(action);
+			filter.addCategory(Intent.CATEGORY_OPENABLE);
+			filter.addCategory(Intent.CATEGORY_DEFAULT);
+			filter.addDataType("*/*");
+			shadowOf(main.getPackageManager()).addIntentFilterForActivity(files, filter);
+		}
+	}
 
 	@After
 	public void closeDatabase() {
 		DatabaseManager.close();
 	}
 
-	private static BroadcastReceiver receiver() {
-		BroadcastReceiver r = new BroadcastReceiver() {
-			@Override
-			public void onReceive(Context context, Intent intent) {
-			}
-		};
-		r.setPendingResult(new BroadcastReceiver.PendingResult(0, null, new Bundle(), 0, true, false, null, 0, 0));
-		return r;
+	private static void waitFor(BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+			ShadowLooper.idleMainLooper();
+			Thread.sleep(10);
+		}
+		ShadowLooper.idleMainLooper();
 	}
 
-	private static void importText(Context ctx, String text) {
-		BroadcastReceiver r = receiver();
-		DataImport.importFromIntent(ctx, new Intent().putExtra("DATA", text), r);
-		assertEquals("OK", r.getResultExtras(true).getString("STATUS"));
+	private static View clickable(View view, String text) {
+		if (view instanceof TextView && view.hasOnClickListeners() && ((TextView) view).getText().toString().equals(text)) {
+			return view;
+		}
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				View found = clickable(group.getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	private void click(int label) throws InterruptedException {
+		waitFor(() -> clickable(ShadowDialog.getLatestDialog().getWindow().getDecorView(), main.getString(label)) != null);
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		clickable(ShadowDialog.getLatestDialog().getWindow().getDecorView(), main.getString(label)).performClick();
+		ShadowLooper.idleMainLooper();
+	}
+
+	/** the picker answers the app's request with the document */
+	private void pick(File document) {
+		Intent request = shadowOf(main).getNextStartedActivityForResult().intent;
+		shadowOf(main).receiveResult(request, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(document)));
+		ShadowLooper.idleMainLooper();
+	}
+
+	/** the task editor of Main's menu, and its import/export item */
+	private void openTaskFileDialog() {
+		shadowOf(main).clickMenuItem(R.string.commonEditCategories);
+		ShadowLooper.idleMainLooper();
+		ShadowDialog.getLatestDialog().onMenuItemSelected(0, new RoboMenuItem(3));
+		ShadowLooper.idleMainLooper();
+	}
+
+	private static ArrayList<String> taskNames() {
+		ArrayList<String> names = new ArrayList<String>();
+		for (CalendarInfo task : (ArrayList<CalendarInfo>) TaskHelper.listTasks()) {
+			names.add(task.name);
+		}
+		return names;
 	}
 
 	@Test
-	public void exportedTaskListReimportsWithADeleteLine() {
-		Context ctx = RuntimeEnvironment.getApplication();
-		DatabaseManager.getInstance().ensureOpen(ctx, () -> {}, Label.of("test"), Modes.STANDARD);
-		importText(ctx, "Alpha\nBeta\n");
+	public void anExportedTaskListImportsWithAMergeAndADeleteLine() throws Exception {
+		TaskHelper.findOrCreateCategory("Alpha");
+		int beta = TaskHelper.findOrCreateCategory("Beta");
+		File document = new File(main.getCacheDir(), "tasks.txt");
 
-		BroadcastReceiver export = receiver();
-		TaskExporter.handleBroadcast(ctx, export);
-		String exported = export.getResultExtras(true).getString("DATA");
-		int betaId = 0;
-		StringBuilder reimport = new StringBuilder("!MERGE\n");
-		for (CalendarInfo task : (ArrayList<CalendarInfo>) TaskHelper.listTasks()) {
-			if ("Beta".equals(task.name)) {
-				betaId = task.id;
+		openTaskFileDialog();
+		click(R.string.catExpImpToSD);
+		pick(document);
+		String exported = FileUtils.readText(document);
+		assertTrue(exported, exported.startsWith("#") && exported.contains("Beta"));
+
+		// the user keeps the header, renames Alpha, adds Gamma and deletes Beta
+		StringBuilder edited = new StringBuilder("!MERGE\n");
+		for (String line : exported.split("\r?\n")) {
+			if (!line.contains("Beta")) {
+				edited.append(line.replace("Alpha", "Alpha 2")).append("\n");
 			}
 		}
-		for (String line : exported.split("\r\n")) {
-			if (!line.startsWith(betaId + ExportImportDialogBase.getSeparatorLabel(ExportSettings.forTasks(ctx)))) {
-				reimport.append(line).append("\n");
-			}
-		}
-		reimport.append("!DELETE ").append(betaId).append("\n");
-		importText(ctx, reimport.toString());
+		edited.append("Gamma\n!DELETE ").append(beta).append("\n");
+		Files.write(document.toPath(), edited.toString().getBytes(StandardCharsets.UTF_8));
 
-		ArrayList<CalendarInfo> tasks = TaskHelper.listTasks();
-		assertEquals(1, tasks.size());
-		assertEquals("Alpha", tasks.get(0).name);
+		openTaskFileDialog();
+		click(R.string.catExpImpFromSD);
+		pick(document);
+		// the import lists the changes and waits for the confirmation
+		waitFor(() -> clickable(ShadowDialog.getLatestDialog().getWindow().getDecorView(), main.getString(R.string.buttonOk)) != null);
+		click(R.string.buttonOk);
+		waitFor(() -> taskNames().contains("Gamma"));
+
+		ArrayList<String> names = taskNames();
+		assertTrue(names.toString(), names.contains("Alpha 2") && names.contains("Gamma"));
+		assertEquals(names.toString(), 2, names.size());
+	}
+
+	@Test
+	public void theSettingsButtonOpensTheTaskFileDialog() {
+		SettingsDialog settings = SettingsDialog.createAndShow(MainScreen.getInstance(main));
+		// the tab of the task settings
+		settings.selectTab(2);
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		settings.findViewById(R.id.prefsButtonCategoriesExpImp).performClick();
+		ShadowLooper.idleMainLooper();
+
+		assertTrue(ShadowDialog.getLatestDialog() instanceof TaskExportDialog);
 	}
 
 }

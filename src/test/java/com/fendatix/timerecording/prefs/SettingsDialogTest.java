@@ -6,76 +6,323 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlarmManager;
+import android.app.Dialog;
 import android.content.Context;
+import android.content.res.Configuration;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.NumberPicker;
+import android.widget.RadioButton;
+import android.widget.Spinner;
+import android.widget.Switch;
+import android.widget.TextView;
+import android.widget.TimePicker;
 
+import com.fendatix.common.util.ClickTarget;
+import com.fendatix.generic.core.Modes;
 import com.fendatix.timerecording.Main;
-import com.fendatix.timerecording.changelog.MainScreen;
+import com.fendatix.timerecording.changelog.MainScreenLayout;
+import com.fendatix.timerecording.db.DatabaseManager;
+import com.fendatix.timerecording.db.Label;
+import com.fendatix.timerecording.period.RepPeriodValues;
 import com.fendatix.timerecording.prefs.store.PrefReader;
 import com.fendatix.timerecording.prefs.store.PrefsWriter;
 import com.fendatix.timerecording.pro.R;
 import com.fendatix.timerecording.util.CheckInReminder;
+import com.fendatix.timerecording.util.fields.FieldType;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * The settings dialog from Main's menu: values on each tab, and the editors its rows open.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsDialogTest {
 
 	private Main main;
-	private MainScreen host;
 
 	@Before
 	public void setUp() {
-		main = Robolectric.buildActivity(Main.class).setup().get();
-		ShadowLooper.idleMainLooper();
-		host = MainScreen.getInstance(main);
+		Context ctx = RuntimeEnvironment.getApplication();
+		// a fresh settings file and database for each test, as on a new install
+		PrefReader.load(ctx);
+		AppSettings.registry.reload();
+		DatabaseManager.close();
+		DatabaseManager.getInstance().ensureOpen(ctx, () -> {}, Label.of("test"), Modes.STANDARD);
+		// the app-wide double-tap guard outlives the clock, which starts again in each test
+		resetClickGuard();
 	}
 
-	private static void check(SettingsDialog d, int id, boolean on) {
-		((CheckBox) d.findViewById(id)).setChecked(on);
+	static void resetClickGuard() {
+		try {
+			Field last = ClickTarget.class.getDeclaredField("lastClick");
+			last.setAccessible(true);
+			last.setLong(ClickTarget.getDefault(), 0);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	@After
+	public void closeDatabase() {
+		DatabaseManager.close();
+	}
+
+	private SettingsDialog openSettings(int tab) {
+		main = Robolectric.buildActivity(Main.class).setup().get();
+		ShadowLooper.idleMainLooper();
+		Shadows.shadowOf(main).clickMenuItem(R.string.menuPreferences);
+		SettingsDialog d = (SettingsDialog) ShadowDialog.getLatestDialog();
+		d.selectTab(tab);
+		return d;
+	}
+
+	/** clicks as a user does: after the double-tap guard's time */
+	private static void click(View v) {
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		v.performClick();
+		ShadowLooper.idleMainLooper();
+	}
+
+	private static Dialog clickForDialog(View v) {
+		click(v);
+		return ShadowDialog.getLatestDialog();
+	}
+
+	private static <T extends View> List<T> find(View v, Class<T> type, List<T> out) {
+		if (type.isInstance(v)) {
+			out.add(type.cast(v));
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				find(((ViewGroup) v).getChildAt(i), type, out);
+			}
+		}
+		return out;
+	}
+
+	private static <T extends View> T first(Dialog d, Class<T> type) {
+		return find(d.getWindow().getDecorView(), type, new ArrayList<T>()).get(0);
+	}
+
+	private static TextView textView(Dialog d, String text) {
+		for (TextView t : find(d.getWindow().getDecorView(), TextView.class, new ArrayList<TextView>())) {
+			if (t.getText().toString().equals(text)) {
+				return t;
+			}
+		}
+		throw new AssertionError("no " + text);
+	}
+
+	private static void save(Dialog d) {
+		click(d.findViewById(R.id.buttonPositive));
+	}
+
+	private static void selectId(Spinner spinner, int id) {
+		for (int i = 0; i < spinner.getCount(); i++) {
+			if (((OptionItem) spinner.getItemAtPosition(i)).getId() == id) {
+				spinner.setSelection(i);
+				ShadowLooper.idleMainLooper();
+				return;
+			}
+		}
+		throw new AssertionError("no item " + id);
 	}
 
 	@Test
 	public void valueChangedOnEachTabIsSaved() {
 		boolean blocking = AppSettings.tempMdSyncBlockingDL.isEnabled();
-		SettingsDialog d = SettingsDialog.createAndShow(host);
+		SettingsDialog d = openSettings(0);
 		for (int tab = 1; tab <= 3; tab++) {
 			d.selectTab(tab);
 		}
-		check(d, R.id.prefsMDSyncBlockingDL, !blocking);
-		check(d, R.id.prefsPunchRoundOnTaskSwitch, true);
-		check(d, R.id.prefsKeepPrevCategory, false);
-		check(d, R.id.prefsDayRollOver, true);
-		d.findViewById(R.id.buttonPositive).performClick();
-		ShadowLooper.idleMainLooper();
+		((CheckBox) d.findViewById(R.id.prefsMDSyncBlockingDL)).setChecked(!blocking);
+		((CheckBox) d.findViewById(R.id.prefsPunchRoundOnTaskSwitch)).setChecked(true);
+		((CheckBox) d.findViewById(R.id.prefsKeepPrevCategory)).setChecked(false);
+		((CheckBox) d.findViewById(R.id.prefsDayRollOver)).setChecked(true);
+		((EditText) d.findViewById(R.id.prefsItemFirstDayOfMonth)).setText("40");
+		save(d);
 
 		assertTrue(d.isSaved());
 		assertEquals(!blocking, AppSettings.tempMdSyncBlockingDL.isEnabled());
 		assertTrue(AppSettings.punchRoundOnTaskSwitch.isEnabled());
 		assertFalse(AppSettings.keepPreviousCategory.isEnabled());
 		assertEquals(1, PrefReader.getInt(AppSettings.dayRollOver.key));
+		// out of 1..31: the first day of the month falls back to 1
+		assertEquals(1, AppSettings.firstDayOfMonth.getValue());
 	}
 
 	@Test
 	public void holidayModeOnCancelsTheCheckInReminder() {
-		Context ctx = main;
+		Context ctx = RuntimeEnvironment.getApplication();
 		PrefsWriter.putString("CheckInReminder", "1|23:59|127|0");
 		CheckInReminder.scheduleAlarm(ctx, 2);
 		AlarmManager alarms = (AlarmManager) ctx.getSystemService(Context.ALARM_SERVICE);
 		assertTrue(Shadows.shadowOf(alarms).getNextScheduledAlarm() != null);
 
-		HolidayModePref pref = new HolidayModePref(ctx, new int[]{R.string.buttonSave, R.string.buttonCancel}, ctx, false, host);
-		pref.holidaySwitch.setChecked(true);
-		pref.onButton1();
+		// the row shows while a reminder is on
+		SettingsDialog d = openSettings(2);
+		Dialog holiday = clickForDialog(d.findViewById(R.id.prefsHolidayMode));
+		first(holiday, Switch.class).setChecked(true);
+		save(holiday);
 
 		assertTrue(FeatureGate.hasProFlag());
 		assertNull(Shadows.shadowOf(alarms).getNextScheduledAlarm());
+		assertFalse(d.isShowing());
+	}
+
+	@Test
+	public void languageChosenIsApplied() {
+		SettingsDialog d = openSettings(0);
+		selectId((Spinner) d.findViewById(R.id.prefsLanguage), 2);
+		save(d);
+
+		assertEquals("de", LocaleHelper.currentLanguageCode());
+		Context localized = LocaleHelper.createContext(main);
+		assertEquals("de", localized.getResources().getConfiguration().getLocales().get(0).getLanguage());
+	}
+
+	@Test
+	public void twoWeekPeriodWithTargetPerWeekIsSaved() {
+		PrefsWriter.putValue(AppSettings.monthViewOption, 1);
+		SettingsDialog d = openSettings(0);
+		Dialog rep = clickForDialog(d.findViewById(R.id.prefsRepPeriodSettings));
+		assertTrue(rep instanceof RepPeriodWeekDialog);
+		List<Spinner> spinners = find(rep.getWindow().getDecorView(), Spinner.class, new ArrayList<Spinner>());
+		// today is the first week of the period
+		spinners.get(0).setSelection(1);
+		ShadowLooper.idleMainLooper();
+		List<EditText> targets = find(rep.getWindow().getDecorView(), EditText.class, new ArrayList<EditText>());
+		targets.get(0).setText("40");
+		targets.get(1).setText("30");
+		save(rep);
+
+		assertEquals(0, RepPeriodWeek.weekIndex(((RepPeriodWeekDialog) rep).today, 2));
+		assertTrue(RepPeriodValues.useSplitTargets);
+		assertEquals(40 * 3600L, RepPeriodValues.evenTarget.getValue());
+		assertEquals(30 * 3600L, RepPeriodValues.oddTarget.getValue());
+	}
+
+	@Test
+	public void semiMonthDaysAreSavedInOrder() {
+		PrefsWriter.putValue(AppSettings.monthViewOption, 4);
+		SettingsDialog d = openSettings(0);
+		Dialog rep = clickForDialog(d.findViewById(R.id.prefsRepPeriodSettings));
+		assertTrue(rep instanceof RepPeriodSemiMonthDialog);
+		List<EditText> days = find(rep.getWindow().getDecorView(), EditText.class, new ArrayList<EditText>());
+		days.get(0).setText("20");
+		days.get(1).setText("5");
+		save(rep);
+
+		assertEquals(5, PrefReader.getInt("RepPeriod.semi.first"));
+		assertEquals(20, PrefReader.getInt("RepPeriod.semi.second"));
+	}
+
+	@Test
+	public void lightHoursOfTheThemeAreSaved() {
+		PrefsWriter.putValue(AppSettings.theme, 2);
+		SettingsDialog d = openSettings(0);
+		Dialog theme = clickForDialog(d.findViewById(R.id.prefsThemeDetailSettings));
+		assertFalse(ThemeAuto.isDarkTheme(main));
+		List<CheckBox> boxes = find(theme.getWindow().getDecorView(), CheckBox.class, new ArrayList<CheckBox>());
+		boxes.get(1).setChecked(true);
+		// light from 07:00 to 00:00 is no light hour at all
+		pickTime(textView(theme, "20:00"), 0, 0);
+		save(theme);
+
+		assertTrue(ThemeAuto.isDarkTheme(main));
+	}
+
+	/** sets the time in the picker a time field opens */
+	private static void pickTime(TextView field, int h, int m) {
+		Dialog picker = clickForDialog(field);
+		List<TimePicker> clock = find(picker.getWindow().getDecorView(), TimePicker.class, new ArrayList<TimePicker>());
+		if (!clock.isEmpty()) {
+			clock.get(0).setHour(h);
+			clock.get(0).setMinute(m);
+		} else {
+			List<NumberPicker> pickers = find(picker.getWindow().getDecorView(), NumberPicker.class, new ArrayList<NumberPicker>());
+			pickers.get(0).setValue(h);
+			pickers.get(1).setValue(m);
+		}
+		click(picker.findViewById(android.R.id.button1));
+	}
+
+	@Test
+	public void taskLabelPartsAreSaved() {
+		SettingsDialog d = openSettings(2);
+		Dialog label = clickForDialog(d.findViewById(R.id.prefsCategoryLabelButton));
+		List<CheckBox> parts = find(label.getWindow().getDecorView(), CheckBox.class, new ArrayList<CheckBox>());
+		parts.get(0).setChecked(true);
+		parts.get(1).setChecked(true);
+		// client moves before task
+		click(textViews(label, "\u25b2").get(1));
+		save(label);
+
+		assertEquals(3, PrefReader.getInt("CategoryLabel"));
+		assertEquals("bacd", PrefReader.getString("CategoryLabel.sort", ""));
+	}
+
+	private static List<TextView> textViews(Dialog d, String text) {
+		List<TextView> out = new ArrayList<TextView>();
+		for (TextView t : find(d.getWindow().getDecorView(), TextView.class, new ArrayList<TextView>())) {
+			if (t.getText().toString().equals(text)) {
+				out.add(t);
+			}
+		}
+		return out;
+	}
+
+	@Test
+	public void homeScreenLayoutIsSaved() {
+		SettingsDialog d = openSettings(0);
+		Dialog layout = clickForDialog(d.findViewById(R.id.prefsButtonMainScreenSettings));
+		click(layout.findViewById(R.id.configMainLayoutPortToggleY));
+		save(layout);
+
+		assertEquals(4, PrefReader.getInt("MainScreen.Layout", 0));
+		assertTrue(MainScreenLayout.usesPortAltLayout(Configuration.ORIENTATION_PORTRAIT));
+	}
+
+	@Test
+	public void lockedTimeZoneIsSaved() {
+		SettingsDialog d = openSettings(3);
+		TextView row = (TextView) d.findViewById(R.id.prefsTimeZoneLock);
+		Dialog regions = clickForDialog(row);
+		Dialog zones = clickForDialog(textView(regions, "[+] Europe"));
+		click(textView(zones, "Europe/Berlin"));
+		assertEquals("Europe/Berlin", row.getText().toString());
+		save(d);
+
+		assertEquals("Europe/Berlin", AppSettings.timeZoneLock.getStringValue());
+	}
+
+	@Test
+	public void valueFieldLabelAndTypeAreSaved() {
+		SettingsDialog d = openSettings(1);
+		Dialog field = clickForDialog(d.findViewById(R.id.prefsValue1SettingsIcon));
+		first(field, EditText.class).setText("Km");
+		find(field.getWindow().getDecorView(), RadioButton.class, new ArrayList<RadioButton>()).get(2).setChecked(true);
+		save(field);
+
+		assertEquals("Km", FieldType.VALUE_1.getLabel(main));
+		assertEquals(2, FieldType.VALUE_1.type);
 	}
 
 }

@@ -27,7 +27,7 @@ public final class ThemeResolver {
 	 */
 	public static int dialogTheme(boolean fullScreen) {
 		if (fullScreen) {
-			return darkTheme ? android.R.style.Theme_Material_NoActionBar : android.R.style.Theme_Material_Light_NoActionBar;
+			return darkTheme ? android.R.style.Theme_Material : android.R.style.Theme_Material_Light_DarkActionBar;
 		}
 		return darkTheme ? android.R.style.Theme_Material_Dialog : android.R.style.Theme_Material_Light_Dialog;
 	}

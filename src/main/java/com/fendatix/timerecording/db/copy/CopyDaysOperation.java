@@ -31,12 +31,13 @@ public final class CopyDaysOperation {
 	}
 
 	/**
-	 * The template day onto every day from start to before end whose weekday is in the weekday
-	 * bits (see WeekdaySelector); the template day itself is skipped. Returns the days written.
+	 * The template day onto every day from start to end (both included) whose weekday is in the
+	 * weekday bits (see WeekdaySelector); the template day itself is skipped. Returns the days
+	 * written.
 	 */
 	public Integer execute(Category template, Category start, Category end, int weekdays, boolean keepExisting) {
 		int count = 0;
-		for (Category day = start; day.isBefore(end); day = DateUtil.addDays(day, 1)) {
+		for (Category day = start; !day.isAfter(end); day = DateUtil.addDays(day, 1)) {
 			if (!day.equals(template) && WeekdaySelector.isActiveOn(weekdays, day)
 					&& copyDay(template, day, keepExisting)) {
 				count++;
@@ -46,8 +47,8 @@ public final class CopyDaysOperation {
 	}
 
 	/**
-	 * Every day from start to before end onto the days from targetStart on, in the same order.
-	 * Returns the days written.
+	 * Every day from start to end (both included) onto the days from targetStart on, in the same
+	 * order. Returns the days written.
 	 */
 	public Integer execute(Category start, Category end, Category targetStart, boolean keepExisting) {
 		int count = 0;
@@ -55,7 +56,7 @@ public final class CopyDaysOperation {
 		if (offset == 0) {
 			return count;
 		}
-		for (Category day = start; day.isBefore(end); day = DateUtil.addDays(day, 1)) {
+		for (Category day = start; !day.isAfter(end); day = DateUtil.addDays(day, 1)) {
 			if (copyDay(day, DateUtil.addDays(day, offset), keepExisting)) {
 				count++;
 			}

@@ -3,7 +3,7 @@ package com.fendatix.timerecording.db.dao;
 import com.fendatix.generic.core.date.time.DateTimeFormatter;
 
 /**
- * A stamp of the given action (10 check-in, 20 check-out) to save at a time.
+ * The stamp of the given action (10 check-in, 20 check-out) at a time, to take out.
  */
 public final class SaveItem {
 

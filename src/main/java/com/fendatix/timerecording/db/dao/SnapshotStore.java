@@ -5,8 +5,8 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.fendatix.generic.db.SqlUtil;
 import com.fendatix.generic.util.time.date.Category;
-import com.fendatix.timerecording.filter.BookingGroup;
 import com.fendatix.timerecording.filter.BookingSegment;
+import com.fendatix.timerecording.filter.TaskRef;
 
 import java.util.ArrayList;
 
@@ -29,15 +29,15 @@ public final class SnapshotStore {
 	}
 
 	/**
-	 * Adds a row for every segment of the groups.
+	 * Adds a row for every segment of the days (the summary's TaskRef list).
 	 */
 	public static void insert(SQLiteDatabase db, ArrayList data) {
 		for (Object o : data) {
-			BookingGroup group = (BookingGroup) o;
-			for (Object s : group.getSegments()) {
+			TaskRef day = (TaskRef) o;
+			for (Object s : TaskRef.tasksOf(day)) {
 				BookingSegment segment = (BookingSegment) s;
 				ContentValues values = new ContentValues();
-				values.put("ASOFDATE", group.getKey().toString());
+				values.put("ASOFDATE", day.getDate().toString());
 				values.put("START_TIME", segment.getStartKey().toString());
 				values.put("END_TIME", segment.getEndKey().toString());
 				values.put("DURATION_S", segment.getDuration());

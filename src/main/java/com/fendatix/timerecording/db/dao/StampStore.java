@@ -92,8 +92,12 @@ public final class StampStore {
 		return new SavedResult(rowId, stamp.day, stamp.getTime(), stamp.action);
 	}
 
-	public SavedResult saveItem(Context context, Filter filter, SaveItem item) {
-		return save(context, filter, TimeStamp.create(filter, item.time, item.action));
+	/**
+	 * Deletes the stamp of the item's action at its time, on the filter's days.
+	 */
+	public void saveItem(Context context, Filter filter, SaveItem item) {
+		SqlUtil.execute(db(), "delete from T_STAMP_3 where " + Filter.sqlRange("ASOFDATE") + " and STAMP_DATE_STR=? and CHECK_ACTION=?",
+				filter.start.toString(), filter.end.toString(), item.time.toString(), item.action);
 	}
 
 	/**

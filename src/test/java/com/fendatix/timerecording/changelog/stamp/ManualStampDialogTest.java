@@ -1,29 +1,24 @@
 package com.fendatix.timerecording.changelog.stamp;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TimePicker;
+import android.widget.TextView;
 
+import com.fendatix.common.util.ClickTarget;
 import com.fendatix.generic.core.Modes;
 import com.fendatix.generic.core.date.time.DateTimeFormatter;
-import com.fendatix.generic.util.time.date.Category;
-import com.fendatix.timerecording.changelog.DayHost;
+import com.fendatix.timerecording.Main;
 import com.fendatix.timerecording.db.DatabaseManager;
 import com.fendatix.timerecording.db.DbFacade;
 import com.fendatix.timerecording.db.Label;
 import com.fendatix.timerecording.db.model.TimeStamp;
 import com.fendatix.timerecording.db.model.WorkUnit;
-import com.fendatix.timerecording.prefs.store.PrefReader;
-import com.fendatix.timerecording.prefs.store.PrefsWriter;
+import com.fendatix.timerecording.filter.Filter;
 import com.fendatix.timerecording.pro.R;
-import com.fendatix.timerecording.util.DimenUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,23 +26,31 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * The home screen's "Add check-in": a time picked in the picker is booked on the shown day.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ManualStampDialogTest {
 
-	private Activity activity;
-	private DayHost host;
+	private Main main;
 
 	@Before
-	public void open() {
-		activity = Robolectric.buildActivity(Activity.class).setup().get();
-		PrefReader.load(activity);
-		DimenUtil.init(activity);
-		// the spinner style, so the picker is the labelled dialog
-		PrefsWriter.putInt("TimePicker.DialogStyle", 2);
-		DatabaseManager.getInstance().ensureOpen(activity, () -> {}, Label.of("test"), Modes.STANDARD);
-		host = new DayHost(activity, Category.parse("2024-03-15"));
+	public void start() throws Exception {
+		// the app-wide double-tap guard keeps the last click of an earlier test
+		Field last = ClickTarget.class.getDeclaredField("lastClick");
+		last.setAccessible(true);
+		last.setLong(ClickTarget.getDefault(), 0);
+		// the database of this test, before anything reopens the last test's file
+		DatabaseManager.getInstance().ensureOpen(RuntimeEnvironment.getApplication(), () -> {}, Label.of("test"), Modes.STANDARD);
+		main = Robolectric.buildActivity(Main.class).setup().get();
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 	}
 
 	@After
@@ -55,22 +58,13 @@ public class ManualStampDialogTest {
 		DatabaseManager.close();
 	}
 
-	private void pickAndConfirm(int hour, int minute) {
-		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-		TimePicker picker = find(dialog.getWindow().getDecorView());
-		picker.setHour(hour);
-		picker.setMinute(minute);
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private static TimePicker find(View view) {
-		if (view instanceof TimePicker) {
-			return (TimePicker) view;
+	private static TextView find(View view, String text) {
+		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+			return (TextView) view;
 		}
 		if (view instanceof ViewGroup) {
 			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				TimePicker found = find(((ViewGroup) view).getChildAt(i));
+				TextView found = find(((ViewGroup) view).getChildAt(i), text);
 				if (found != null) {
 					return found;
 				}
@@ -79,28 +73,36 @@ public class ManualStampDialogTest {
 		return null;
 	}
 
-	@Test
-	public void checkInPickedAt0830IsBookedOnTheDay() {
-		ManualStampDialog.show(host, 10, R.string.commonActionAddCheckIn);
-		pickAndConfirm(8, 30);
+	/** taps Add check-in, then the hour and minute cells of the picker, then OK */
+	private void addCheckIn(String hour, String minute) {
+		main.findViewById(R.id.mainScreenButtonCheckinAdd).performClick();
+		ShadowLooper.idleMainLooper();
+		AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
+		find(picker.getWindow().getDecorView(), hour).performClick();
+		find(picker.getWindow().getDecorView(), minute).performClick();
+		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+	}
 
-		WorkUnit[] units = host.getEntries();
+	@Test
+	public void checkInPickedAt0830IsBookedOnTheShownDay() {
+		addCheckIn("8", "30");
+
+		WorkUnit[] units = main.mainScreen.getEntries();
 		assertEquals(1, units.length);
 		assertEquals(10, units[0].getType());
-		assertEquals("2024-03-15 08:30:00", units[0].getTime().toString());
-		assertEquals(1, host.refreshes);
+		assertEquals(main.mainScreen.getFilter().start + " 08:30:00", units[0].getTime().toString());
 	}
 
 	@Test
 	public void takenTimeIsRefused() {
-		DbFacade.stampStore.save(activity, host.getFilter(),
-				TimeStamp.create(host.getFilter(), DateTimeFormatter.parse("2024-03-15 08:30:00"), 10));
+		Filter day = main.mainScreen.getFilter();
+		DbFacade.stampStore.save(main, day, TimeStamp.create(day, DateTimeFormatter.parse(day.start + " 08:30:00"), 10));
 
-		ManualStampDialog.show(host, 10, R.string.commonActionAddCheckIn);
-		pickAndConfirm(8, 30);
+		addCheckIn("8", "30");
 
-		assertEquals(1, host.getEntries().length);
-		assertEquals(0, host.refreshes);
+		assertEquals(1, DbFacade.stampStore.query(day.start, day.end).length);
+		assertEquals(main.getString(R.string.dstorCannotProcess), ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.windowHeadTitle)).getText().toString());
 	}
 
 }

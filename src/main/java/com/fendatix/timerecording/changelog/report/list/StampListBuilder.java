@@ -11,6 +11,7 @@ import com.fendatix.generic.core.time.date.TimeZoneProvider;
 import com.fendatix.generic.util.time.date.Category;
 import com.fendatix.timerecording.changelog.StampEditor;
 import com.fendatix.timerecording.changelog.TimeEditHost;
+import com.fendatix.timerecording.changelog.TimeEditMenuDialog;
 import com.fendatix.timerecording.changelog.format.DateFormatter;
 import com.fendatix.timerecording.changelog.format.DurationFormatter;
 import com.fendatix.timerecording.changelog.format.WeekdayNames;
@@ -20,6 +21,7 @@ import com.fendatix.timerecording.filter.BookingGroup;
 import com.fendatix.timerecording.filter.BookingSegment;
 import com.fendatix.timerecording.util.DimenUtil;
 import com.fendatix.timerecording.util.breaks.ClickListenerBase;
+import com.fendatix.timerecording.util.breaks.LongClickListenerBase;
 
 import java.util.List;
 
@@ -94,9 +96,11 @@ public abstract class StampListBuilder {
 		TextView duration = createCell(running && segment.getDuration() == 0 ? "" : DurationFormatter.format(segment.getDuration()));
 		if (!segment.isEnd()) {
 			in.setOnClickListener(new StampClickListener(host, segments, segment, 10));
+			in.setOnLongClickListener(new SlotLongClickListener(host, segment, 10));
 		}
 		if (!running) {
 			out.setOnClickListener(new StampClickListener(host, segments, segment, 20));
+			out.setOnLongClickListener(new SlotLongClickListener(host, segment, 20));
 		}
 		row.addView(in);
 		row.addView(out);
@@ -131,6 +135,27 @@ public abstract class StampListBuilder {
 		@Override
 		public void handleClick(View v) {
 			new StampEditor(host, segments, segment, mode);
+		}
+	}
+
+	/**
+	 * The context menu of a time: take out that stamp, or both of its line.
+	 */
+	static final class SlotLongClickListener extends LongClickListenerBase {
+
+		final TimeEditHost host;
+		final BookingSegment segment;
+		final int mode;
+
+		SlotLongClickListener(TimeEditHost host, BookingSegment segment, int mode) {
+			this.host = host;
+			this.segment = segment;
+			this.mode = mode;
+		}
+
+		@Override
+		public void handleLongClick(View v) {
+			new TimeEditMenuDialog(host.getContext(), host, segment, mode, false).show();
 		}
 	}
 

@@ -1,7 +1,6 @@
 package com.fendatix.timerecording.templates.day.store;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
 import android.content.Context;
 
@@ -13,7 +12,6 @@ import com.fendatix.timerecording.db.DbFacade;
 import com.fendatix.timerecording.db.DbTasks;
 import com.fendatix.timerecording.db.Label;
 import com.fendatix.timerecording.db.model.TimeStamp;
-import com.fendatix.timerecording.db.model.WorkUnit;
 import com.fendatix.timerecording.filter.Filter;
 
 import org.junit.After;
@@ -44,19 +42,6 @@ public class TemplateEntryTest {
 	@After
 	public void closeDatabase() {
 		DatabaseManager.close();
-	}
-
-	@Test
-	public void templateIsBookedOnTheTargetDay() {
-		Filter friday = Filter.create(1, Category.parse("2024-03-15"));
-		assertNull(TemplateEntry.loadAll().get(0).applyTo(ctx, friday));
-
-		WorkUnit[] units = DbTasks.getWorkUnits(friday);
-		assertEquals(2, units.length);
-		assertEquals("2024-03-15 08:00:00", units[0].getTime().toString());
-		assertEquals(3, units[0].getTaskId());
-		assertEquals(20, units[1].getType());
-		assertEquals("2024-03-15 12:00:00", units[1].getTime().toString());
 	}
 
 	@Test

@@ -1,0 +1,219 @@
+package com.fendatix.reportscheduler;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.TimePickerDialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
+import android.os.Bundle;
+import android.os.SystemClock;
+import android.text.format.DateFormat;
+import android.view.View;
+import android.view.Window;
+import android.widget.CheckBox;
+import android.widget.PopupMenu;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.fendatix.common.util.ClickTarget;
+import com.fendatix.timerecording.Main;
+import com.fendatix.timerecording.db.DatabaseManager;
+import com.fendatix.timerecording.pro.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPopupMenu;
+
+import java.lang.reflect.Field;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * The report reminder list, opened from the export dialog's menu, and a reminder it schedules.
+ * The app's clock stands at Tuesday 2024-05-07 12:00.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "com.fendatix")
+public class ReportReminderActivityTest {
+
+	private Main main;
+
+	@Before
+	public void startMain() throws Exception {
+		Calendar noon = Calendar.getInstance();
+		noon.clear();
+		noon.set(2024, Calendar.MAY, 7, 12, 0);
+		SystemClock.setCurrentTimeMillis(noon.getTimeInMillis());
+		// the double-tap guard is app-wide: it forgets the taps of a test before, made on a later clock
+		Field lastClick = ClickTarget.class.getDeclaredField("lastClick");
+		lastClick.setAccessible(true);
+		lastClick.setLong(ClickTarget.getDefault(), 0);
+		main = Robolectric.buildActivity(Main.class).setup().get();
+		ShadowLooper.idleMainLooper();
+	}
+
+	@After
+	public void closeDatabase() {
+		DatabaseManager.close();
+	}
+
+	private static long at(int day, int hour, int minute) {
+		Calendar c = Calendar.getInstance();
+		c.clear();
+		c.set(2024, Calendar.MAY, day, hour, minute);
+		return c.getTimeInMillis();
+	}
+
+	/** the reminder list, from the export dialog that a long tap on the day view button offers */
+	private ReportReminderActivity openReminderList() {
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		main.findViewById(R.id.mainScreenButtonViewDay).performLongClick();
+		PopupMenu reports = ShadowPopupMenu.getLatestPopupMenu();
+		shadowOf(reports).getOnMenuItemClickListener().onMenuItemClick(reports.getMenu().getItem(0));
+		ShadowLooper.idleMainLooper();
+		Dialog export = ShadowDialog.getLatestDialog();
+		export.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, new RoboMenuItem(3));
+		ShadowLooper.idleMainLooper();
+		return (ReportReminderActivity) ShadowDialog.getLatestDialog();
+	}
+
+	@Test
+	public void reminderAddedToTheListIsScheduledAndPostsItsNotification() {
+		ReportReminderActivity list = openReminderList();
+		list.findViewById(R.id.rr_buttonAdd).performClick();
+		ReminderEntry entry = (ReminderEntry) list.rows.get(0);
+		// every day at 17:30, report E3
+		for (Object box : entry.dayCheckBoxes) {
+			((CheckBox) box).setChecked(true);
+		}
+		entry.alarmTimeView.label.performClick();
+		TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+		picker.updateTime(17, 30);
+		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		((Spinner) entry.view.findViewById(R.id.rr_spinnerReport)).setSelection(3);
+		list.findViewById(R.id.buttonPositive).performClick();
+		ShadowLooper.idleMainLooper();
+
+		AlarmManager am = (AlarmManager) main.getSystemService(Context.ALARM_SERVICE);
+		ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(am).peekNextScheduledAlarm();
+		assertNotNull(alarm);
+		assertEquals(at(7, 17, 30), alarm.triggerAtTime);
+
+		SystemClock.setCurrentTimeMillis(alarm.triggerAtTime);
+		shadowOf(am).fireAlarm(alarm);
+		ShadowLooper.idleMainLooper();
+		NotificationManager nm = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
+		Notification notification = shadowOf(nm).getNotification(2000 + entry.reminderId);
+		assertNotNull(notification);
+		String title = notification.extras.getString(Notification.EXTRA_TITLE);
+		assertTrue(title, title.contains(main.getString(R.string.rr_reportNotificationSubtitle).replace("{1}", "3")));
+		// the next run is tomorrow
+		assertEquals(at(8, 17, 30), shadowOf(am).peekNextScheduledAlarm().triggerAtTime);
+	}
+
+	@Test
+	public void testItemPostsTheReminderNowAndShowsTheNextRun() {
+		ReportReminderActivity list = openReminderList();
+		list.findViewById(R.id.rr_buttonAdd).performClick();
+		ReminderEntry entry = (ReminderEntry) list.rows.get(0);
+		// Mondays only, at 00:00
+		for (Object box : entry.dayCheckBoxes) {
+			((CheckBox) box).setChecked((Integer) ((CheckBox) box).getTag() == 1);
+		}
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		entry.view.findViewById(R.id.rr_more_item).performClick();
+		PopupMenu more = ShadowPopupMenu.getLatestPopupMenu();
+		shadowOf(more).getOnMenuItemClickListener().onMenuItemClick(more.getMenu().getItem(0));
+		ShadowLooper.idleMainLooper();
+
+		NotificationManager nm = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
+		assertNotNull(shadowOf(nm).getNotification(2000 + entry.reminderId));
+		String info = ((TextView) entry.view.findViewById(R.id.rr_nextAlarmInfo)).getText().toString();
+		assertTrue(info, info.contains(DateFormat.getMediumDateFormat(main).format(new Date(at(13, 0, 0)))));
+	}
+
+	@Test
+	public void savedRemindersAreScheduledAgainAtStart() {
+		ReportReminderActivity list = openReminderList();
+		list.findViewById(R.id.rr_buttonAdd).performClick();
+		for (Object box : ((ReminderEntry) list.rows.get(0)).dayCheckBoxes) {
+			((CheckBox) box).setChecked(true);
+		}
+		list.findViewById(R.id.buttonPositive).performClick();
+		AlarmManager am = (AlarmManager) main.getSystemService(Context.ALARM_SERVICE);
+		// alarms are gone after a restart of the device
+		new com.fendatix.reportscheduler.alarm.AlarmScheduler(main).cancelAll();
+		assertNull(shadowOf(am).peekNextScheduledAlarm());
+
+		// the app's start schedules them again
+		Robolectric.buildActivity(Main.class).setup();
+		ShadowLooper.idleMainLooper();
+		assertNotNull(shadowOf(am).peekNextScheduledAlarm());
+	}
+
+	@Test
+	public void settingsOfTheOldSchedulerAppAreImportedOnConfirmation() {
+		PackageInfo oldApp = new PackageInfo();
+		oldApp.packageName = "com.fendatix.reportscheduler";
+		oldApp.versionCode = 3040;
+		shadowOf(main.getPackageManager()).installPackage(oldApp);
+		main.registerReceiver(new ExportPreferencesReceiver(), new IntentFilter(), Context.RECEIVER_EXPORTED);
+
+		ReportReminderActivity list = openReminderList();
+		// the list asks before it takes them over
+		View confirmation = ShadowDialog.getLatestDialog().findViewById(R.id.buttonPositive);
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		confirmation.performClick();
+		ShadowLooper.idleMainLooper();
+
+		System.out.println("P6DBG active " + ReminderPreferences.isMainActive() + " toggle " + list.activeToggle.isChecked() + " " + com.fendatix.timerecording.prefs.store.PrefReader.getString("ReportReminderGlobal", "?"));
+		assertEquals(1, list.rows.size());
+		assertTrue(list.activeToggle.isChecked());
+		list.findViewById(R.id.buttonPositive).performClick();
+		AlarmManager am = (AlarmManager) main.getSystemService(Context.ALARM_SERVICE);
+		assertEquals(at(8, 7, 15), shadowOf(am).peekNextScheduledAlarm().triggerAtTime);
+	}
+
+}
+
+/**
+ * Stands in for the receiver of the old stand-alone scheduler app that hands its settings over:
+ * one reminder, daily at 07:15 on every day, for the last week.
+ */
+final class ExportPreferencesReceiver extends BroadcastReceiver {
+
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		Bundle settings = getResultExtras(true);
+		settings.putString("enabled", "1");
+		settings.putString("days.1", "127");
+		settings.putString("alarmHH.1", "7");
+		settings.putString("alarmMM.1", "15");
+		settings.putString("interval.1", "0");
+		settings.putString("dateRange.1", "2");
+		settings.putString("entryEnabled.1", "true");
+	}
+
+}

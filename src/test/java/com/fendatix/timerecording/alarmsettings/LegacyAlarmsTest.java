@@ -1,0 +1,206 @@
+package com.fendatix.timerecording.alarmsettings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.AlertDialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.SystemClock;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.TextView;
+import android.widget.TimePicker;
+
+import com.fendatix.common.util.ClickTarget;
+import com.fendatix.generic.core.time.date.TimeZoneProvider;
+import com.fendatix.generic.util.time.date.Category;
+import com.fendatix.timerecording.Main;
+import com.fendatix.timerecording.db.DatabaseManager;
+import com.fendatix.timerecording.db.dao.NoteDefaults;
+import com.fendatix.timerecording.db.model.TimeStamp;
+import com.fendatix.timerecording.filter.Filter;
+import com.fendatix.timerecording.prefs.AppSettings;
+import com.fendatix.timerecording.prefs.PrefsReloader;
+import com.fendatix.timerecording.prefs.store.PrefReader;
+import com.fendatix.timerecording.prefs.store.PrefsWriter;
+import com.fendatix.timerecording.prefs.store.TimeFormat;
+import com.fendatix.timerecording.pro.R;
+import com.fendatix.timerecording.util.CheckInReminder;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
+import java.util.Calendar;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * The alarms of earlier versions, kept while switched on: Main's menu then opens the panel that
+ * links to their editors. The app's clock stands at Tuesday 2024-05-07 12:00.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "com.fendatix")
+public class LegacyAlarmsTest {
+
+	private Context ctx;
+
+	@Before
+	public void setClock() throws Exception {
+		Calendar noon = Calendar.getInstance();
+		noon.clear();
+		noon.set(2024, Calendar.MAY, 7, 12, 0);
+		SystemClock.setCurrentTimeMillis(noon.getTimeInMillis());
+		ctx = RuntimeEnvironment.getApplication();
+		PrefReader.load(ctx);
+		resetTapGuard();
+	}
+
+	/**
+	 * The double-tap guard is app-wide: it forgets the taps of a test before, made on a later clock.
+	 */
+	private static void resetTapGuard() throws Exception {
+		Field lastClick = ClickTarget.class.getDeclaredField("lastClick");
+		lastClick.setAccessible(true);
+		lastClick.setLong(ClickTarget.getDefault(), 0);
+	}
+
+	@After
+	public void closeDatabase() {
+		DatabaseManager.close();
+	}
+
+	/**
+	 * Starts the app on the settings stored so far; settings are kept in memory, so those of a
+	 * test before are read again.
+	 */
+	private Main startMain() {
+		PrefsReloader.reloadPrefs(ctx, false);
+		Main main = Robolectric.buildActivity(Main.class).setup().get();
+		ShadowLooper.idleMainLooper();
+		return main;
+	}
+
+	private static View findText(View view, String text) {
+		if (view instanceof TextView && ((TextView) view).getText().toString().startsWith(text)) {
+			return view;
+		}
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				View found = findText(group.getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	private static View latestDialogView() {
+		return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+	}
+
+	/** a tap, after the double-tap guard's block time */
+	private static void tap(View view) {
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		view.performClick();
+		ShadowLooper.idleMainLooper();
+	}
+
+	/** fires the next alarm at its time */
+	private ShadowAlarmManager.ScheduledAlarm fireNextAlarm() {
+		AlarmManager am = (AlarmManager) ctx.getSystemService(Context.ALARM_SERVICE);
+		ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(am).peekNextScheduledAlarm();
+		assertNotNull(alarm);
+		SystemClock.setCurrentTimeMillis(alarm.triggerAtTime);
+		shadowOf(am).fireAlarm(alarm);
+		ShadowLooper.idleMainLooper();
+		return alarm;
+	}
+
+	@Test
+	public void dailyTargetAlarmIsEditedFromThePanelAndFiresAtTheTarget() {
+		PrefsWriter.putValue(AppSettings.dailyTargetTime, "08:00");
+		PrefsWriter.putValue(AppSettings.targetReachedNotification, 1);
+		Main main = startMain();
+		Category today = TimeZoneProvider.today();
+		Filter filter = Filter.create(1, today);
+		NoteDefaults.stampStore.save(ctx, filter, TimeStamp.create(filter, TimeFormat.toDateTime(today, "08:00"), 10));
+
+		shadowOf(main).clickMenuItem(R.string.customAlarmSettings);
+		tap(findText(latestDialogView(), main.getString(R.string.alarmLabelDailyTarget)));
+		View outputs = latestDialogView();
+		CheckBox vibrate = (CheckBox) findText(outputs, main.getString(R.string.alertNotificationVibra));
+		vibrate.setChecked(true);
+		tap(outputs.findViewById(R.id.buttonPositive));
+		assertEquals(1 | 4, AppSettings.targetReachedNotification.getValue());
+
+		ShadowAlarmManager.ScheduledAlarm alarm = fireNextAlarm();
+		assertEquals(TimeFormat.toDateTime(today, "16:00").getMillis(), alarm.triggerAtTime);
+		NotificationManager nm = (NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE);
+		Notification notification = shadowOf(nm).getNotification(4);
+		assertNotNull(notification);
+		String title = notification.extras.getString(Notification.EXTRA_TITLE);
+		assertTrue(title, title.contains(main.getString(R.string.alarmLabelDailyTarget)));
+	}
+
+	@Test
+	public void checkInReminderIsEditedFromThePanelAndRemindsAtItsTime() {
+		PrefsWriter.putString("CheckInReminder", "1|10:15|127|0");
+		Main main = startMain();
+		Category today = TimeZoneProvider.today();
+
+		shadowOf(main).clickMenuItem(R.string.customAlarmSettings);
+		tap(findText(latestDialogView(), main.getString(R.string.checkInReminderTitle)));
+		View editor = latestDialogView();
+		tap(findText(editor, "10:15"));
+		AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
+		TimePicker spinners = (TimePicker) findTimePicker(picker.getWindow().getDecorView());
+		spinners.setHour(12);
+		spinners.setMinute(30);
+		tap(picker.getButton(DialogInterface.BUTTON_POSITIVE));
+		tap(editor.findViewById(R.id.buttonPositive));
+		assertTrue(CheckInReminder.isEnabled());
+
+		ShadowAlarmManager.ScheduledAlarm alarm = fireNextAlarm();
+		assertEquals(TimeFormat.toDateTime(today, "12:30").getMillis(), alarm.triggerAtTime);
+		NotificationManager nm = (NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE);
+		Notification notification = shadowOf(nm).getNotification(CheckInReminder.CHECK_IN_ID);
+		assertNotNull(notification);
+		assertEquals(main.getString(R.string.checkInReminderTitle) + ": " + main.getString(R.string.checkInReminderAlert),
+				notification.extras.getString(Notification.EXTRA_TITLE));
+	}
+
+	private static View findTimePicker(View view) {
+		if (view instanceof TimePicker) {
+			return view;
+		}
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				View found = findTimePicker(group.getChildAt(i));
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+}

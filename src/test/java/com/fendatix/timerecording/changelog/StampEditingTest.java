@@ -1,0 +1,182 @@
+package com.fendatix.timerecording.changelog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.PopupMenu;
+import android.widget.TextView;
+
+import com.fendatix.common.util.ClickTarget;
+import com.fendatix.generic.core.Modes;
+import com.fendatix.generic.core.date.time.DateTimeFormatter;
+import com.fendatix.timerecording.Main;
+import com.fendatix.timerecording.db.DatabaseManager;
+import com.fendatix.timerecording.db.DbFacade;
+import com.fendatix.timerecording.db.Label;
+import com.fendatix.timerecording.db.model.TimeStamp;
+import com.fendatix.timerecording.db.model.WorkUnit;
+import com.fendatix.timerecording.filter.Filter;
+import com.fendatix.timerecording.pro.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPopupMenu;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Editing the stamps of the shown day: a tap on a time in the home screen's list opens the stamp
+ * editor, a long press the menu that deletes it, the day view's tools edit the stamps in bulk.
+ * The day holds 08:00 to 12:00 and 13:00 to 17:00.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StampEditingTest {
+
+	private Main main;
+	private String day;
+
+	@Before
+	public void start() throws Exception {
+		// the app-wide double-tap guard keeps the last click of an earlier test
+		Field last = ClickTarget.class.getDeclaredField("lastClick");
+		last.setAccessible(true);
+		last.setLong(ClickTarget.getDefault(), 0);
+		// the database of this test, before anything reopens the last test's file
+		DatabaseManager.getInstance().ensureOpen(RuntimeEnvironment.getApplication(), () -> {}, Label.of("test"), Modes.STANDARD);
+		main = Robolectric.buildActivity(Main.class).setup().get();
+		Filter filter = main.mainScreen.getFilter();
+		day = filter.start.toString();
+		String[] times = {"08:00", "12:00", "13:00", "17:00"};
+		for (int i = 0; i < times.length; i++) {
+			DbFacade.stampStore.save(main, filter, TimeStamp.create(filter, DateTimeFormatter.parse(day + " " + times[i] + ":00"), i % 2 == 0 ? 10 : 20));
+		}
+		main.mainScreen.refresh();
+	}
+
+	@After
+	public void closeDatabase() {
+		DatabaseManager.close();
+	}
+
+	private static View find(View view, String text) {
+		if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+			return view;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				View found = find(((ViewGroup) view).getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	private static Dialog shown() {
+		return ShadowDialog.getLatestDialog();
+	}
+
+	/** clicks the view, a second after the last click */
+	private static void click(View view) {
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		view.performClick();
+		ShadowLooper.idleMainLooper();
+	}
+
+	private static void tap(String text) {
+		click(find(shown().getWindow().getDecorView(), text));
+	}
+
+	private void tapStamp(String time) {
+		click(find(main.findViewById(R.id.mainScreenStampContainer), time));
+	}
+
+	private String times() {
+		StringBuilder text = new StringBuilder();
+		for (WorkUnit unit : DbFacade.stampStore.query(main.mainScreen.getFilter().start, main.mainScreen.getFilter().end)) {
+			text.append(unit.getTime().toString().substring(11, 16)).append(unit.getType() == 10 ? " in, " : " out, ");
+		}
+		return text.toString();
+	}
+
+	@Test
+	public void newTimeOfAStampInTheDayViewsEditStamps() {
+		click(main.findViewById(R.id.mainScreenButtonViewDay));
+		click(shown().findViewById(R.id.windowHeadHoloTools));
+		PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+		shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(1));
+		ShadowLooper.idleMainLooper();
+		((CheckBox) find(shown().getWindow().getDecorView(), "08:00 " + main.getString(R.string.commonTitleCheckIn))).setChecked(true);
+		click(shown().findViewById(R.id.buttonPositive));
+		AlertDialog picker = (AlertDialog) shown();
+		click(find(picker.getWindow().getDecorView(), "7"));
+		click(find(picker.getWindow().getDecorView(), "30"));
+		click(picker.getButton(DialogInterface.BUTTON_POSITIVE));
+
+		assertEquals("07:30 in, 12:00 out, 13:00 in, 17:00 out, ", times());
+		assertEquals(4, main.mainScreen.getEntries().length);
+		assertEquals(day + " 07:30:00", main.mainScreen.getEntries()[0].getTime().toString());
+	}
+
+	@Test
+	public void deleteLineOfTheTappedStamp() {
+		tapStamp("08:00");
+		tap(main.getString(R.string.commonDeleteLine));
+		click(shown().findViewById(R.id.buttonPositive));
+
+		assertEquals("13:00 in, 17:00 out, ", times());
+		assertEquals(2, main.mainScreen.getEntries().length);
+	}
+
+	@Test
+	public void moveEntriesShiftsTheDayBy15Minutes() {
+		tapStamp("08:00");
+		tap(main.getString(R.string.commonMoveEntries));
+		// the minutes field, which has the focus
+		((EditText) shown().getCurrentFocus()).setText("15");
+		click(shown().findViewById(R.id.buttonPositive));
+
+		assertEquals("08:15 in, 12:15 out, 13:15 in, 17:15 out, ", times());
+	}
+
+	@Test
+	public void deleteCheckInOfTheTappedStampAfterConfirmation() {
+		tapStamp("13:00");
+		tap(main.getString(R.string.commonTitleCheckIn));
+		click(shown().findViewById(R.id.buttonPositive));
+
+		assertEquals("08:00 in, 12:00 out, 17:00 out, ", times());
+	}
+
+	@Test
+	public void longPressMenuDeletesOneTimeOrTheLine() {
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		find(main.findViewById(R.id.mainScreenStampContainer), "17:00").performLongClick();
+		tap(main.getString(R.string.commonTitleCheckOut).toUpperCase() + "\n17:00");
+		assertEquals("08:00 in, 12:00 out, 13:00 in, ", times());
+
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		find(main.findViewById(R.id.mainScreenStampContainer), "08:00").performLongClick();
+		tap(main.getString(R.string.commonTitleCheckIn).toUpperCase() + " / " + main.getString(R.string.commonTitleCheckOut).toUpperCase() + "\n08:00 \u2013 12:00");
+		assertEquals("13:00 in, ", times());
+	}
+
+}

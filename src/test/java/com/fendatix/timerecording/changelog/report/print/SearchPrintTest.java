@@ -1,0 +1,109 @@
+package com.fendatix.timerecording.changelog.report.print;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.view.Menu;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.fendatix.common.util.ClickTarget;
+import com.fendatix.generic.core.Modes;
+import com.fendatix.generic.core.date.time.DateTimeFormatter;
+import com.fendatix.generic.core.time.date.TimeZoneProvider;
+import com.fendatix.generic.util.time.date.Category;
+import com.fendatix.timerecording.Main;
+import com.fendatix.timerecording.db.DatabaseManager;
+import com.fendatix.timerecording.db.DbFacade;
+import com.fendatix.timerecording.db.Label;
+import com.fendatix.timerecording.db.model.TimeStamp;
+import com.fendatix.timerecording.filter.Filter;
+import com.fendatix.timerecording.prefs.PrefsReloader;
+import com.fendatix.timerecording.pro.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Printing the work units the search found: the search dialog's menu, the print dialog, the page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SearchPrintTest {
+
+	@Before
+	public void freshState() throws Exception {
+		// the app's statics outlive a test: settings, database and the shared double-tap guard
+		PrefsReloader.reloadPrefs(RuntimeEnvironment.getApplication(), false);
+		DatabaseManager.getInstance().ensureOpen(RuntimeEnvironment.getApplication(), () -> {}, Label.of("test"), Modes.STANDARD);
+		Field last = ClickTarget.class.getDeclaredField("lastClick");
+		last.setAccessible(true);
+		last.setLong(ClickTarget.getDefault(), 0);
+	}
+
+	@After
+	public void closeDatabase() {
+		DatabaseManager.close();
+	}
+
+	private static boolean shows(View view, String text) {
+		if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+			return true;
+		}
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				if (shows(group.getChildAt(i), text)) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+
+	private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+			ShadowLooper.idleMainLooper();
+			Thread.sleep(10);
+		}
+		ShadowLooper.idleMainLooper();
+	}
+
+	@Test
+	public void theFoundWorkUnitsArePrinted() throws Exception {
+		Main main = Robolectric.buildActivity(Main.class).setup().get();
+		ShadowLooper.idleMainLooper();
+		Category today = TimeZoneProvider.today();
+		Filter filter = Filter.create(1, today);
+		DbFacade.stampStore.save(main, filter, TimeStamp.create(filter, DateTimeFormatter.parse(today + " 08:00:00"), 10));
+		DbFacade.stampStore.save(main, filter, TimeStamp.create(filter, DateTimeFormatter.parse(today + " 12:15:00"), 20));
+
+		shadowOf(main).clickMenuItem(R.string.commonSearch);
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		Dialog search = ShadowDialog.getLatestDialog();
+		search.findViewById(R.id.buttonPositive).performClick();
+		waitFor(() -> shows(search.findViewById(R.id.searchResultParentWorkUnits), "12:15"));
+
+		search.onMenuItemSelected(0, new RoboMenuItem(Menu.FIRST + 2));
+		waitFor(() -> ShadowDialog.getLatestDialog() != search);
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		ShadowDialog.getLatestDialog().findViewById(R.id.buttonPositive).performClick();
+		ShadowLooper.idleMainLooper();
+
+		String page = shadowOf(PrintDialog.pending).getLastLoadDataWithBaseURL().data;
+		assertTrue(page, page.contains("<td>08:00</td><td>12:15</td>"));
+	}
+
+}

@@ -1,0 +1,147 @@
+package com.fendatix.timerecording.monthtarget;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.PopupMenu;
+import android.widget.TableLayout;
+import android.widget.TableRow;
+
+import com.fendatix.common.util.ClickTarget;
+import com.fendatix.generic.core.Modes;
+import com.fendatix.generic.core.time.date.TimeZoneProvider;
+import com.fendatix.generic.core.date.time.DateTimeFormatter;
+import com.fendatix.generic.util.time.date.Category;
+import com.fendatix.generic.util.time.date.DateUtil;
+import com.fendatix.timerecording.Main;
+import com.fendatix.timerecording.db.DatabaseManager;
+import com.fendatix.timerecording.db.DbFacade;
+import com.fendatix.timerecording.db.Label;
+import com.fendatix.timerecording.db.model.TimeStamp;
+import com.fendatix.timerecording.filter.Filter;
+import com.fendatix.timerecording.period.PreferenceFlags;
+import com.fendatix.timerecording.prefs.AppSettings;
+import com.fendatix.timerecording.prefs.PrefsReloader;
+import com.fendatix.timerecording.prefs.SettingsDialog;
+import com.fendatix.timerecording.prefs.store.PrefReader;
+import com.fendatix.timerecording.prefs.store.PrefsWriter;
+import com.fendatix.timerecording.pro.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPopupMenu;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.GregorianCalendar;
+import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+@RunWith(RobolectricTestRunner.class)
+public class MonthlyTargetEditorTest {
+
+	@Before
+	public void setUp() throws ReflectiveOperationException {
+		Context ctx = RuntimeEnvironment.getApplication();
+		// a fresh settings file and database for each test, as on a new install
+		PrefReader.load(ctx);
+		AppSettings.registry.reload();
+		DatabaseManager.close();
+		DatabaseManager.getInstance().ensureOpen(ctx, () -> {}, Label.of("test"), Modes.STANDARD);
+		// the app-wide double-tap guard outlives the clock, which starts again in each test
+		Field last = ClickTarget.class.getDeclaredField("lastClick");
+		last.setAccessible(true);
+		last.setLong(ClickTarget.getDefault(), 0);
+	}
+
+	@After
+	public void closeDatabase() {
+		DatabaseManager.close();
+	}
+
+	private static Dialog click(View v) {
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		v.performClick();
+		ShadowLooper.idleMainLooper();
+		return ShadowDialog.getLatestDialog();
+	}
+
+	private static <T> void findAll(View v, Class<T> type, List<T> out) {
+		if (type.isInstance(v)) {
+			out.add(type.cast(v));
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				findAll(((ViewGroup) v).getChildAt(i), type, out);
+			}
+		}
+	}
+
+	/** lets the background loads and their results on the main thread finish */
+	private static void settle() throws InterruptedException {
+		for (int i = 0; i < 25; i++) {
+			Thread.sleep(20);
+			ShadowLooper.idleMainLooper();
+		}
+	}
+
+	@Test
+	public void monthlyTargetCopiedFromDailyTargetGivesTheDelta() throws InterruptedException {
+		Context ctx = RuntimeEnvironment.getApplication();
+		PrefsWriter.putValue(AppSettings.dailyTargetTime, "08:00");
+		PrefsReloader.reloadPrefs(ctx, false);
+		// ten hours worked on 10 January of this year
+		int year = DateUtil.getYear(TimeZoneProvider.today());
+		Filter day = Filter.create(1, Category.parse(year + "-01-10"));
+		DbFacade.stampStore.save(ctx, day, TimeStamp.create(day, DateTimeFormatter.parse(year + "-01-10 08:00:00"), 10));
+		DbFacade.stampStore.save(ctx, day, TimeStamp.create(day, DateTimeFormatter.parse(year + "-01-10 18:00:00"), 20));
+
+		Main main = Robolectric.buildActivity(Main.class).setup().get();
+		ShadowLooper.idleMainLooper();
+		Shadows.shadowOf(main).clickMenuItem(R.string.menuPreferences);
+		SettingsDialog settings = (SettingsDialog) ShadowDialog.getLatestDialog();
+		settings.selectTab(2);
+		((CheckBox) settings.findViewById(R.id.prefsMonthlyTargetActive)).setChecked(true);
+		Dialog editor = click(settings.findViewById(R.id.prefsMonthlyTargetButton));
+		assertTrue(editor instanceof MonthlyTargetEditor);
+		settle();
+
+		// copy the daily targets into the empty months
+		click(editor.findViewById(R.id.windowHeadHoloTools));
+		PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+		Shadows.shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(10));
+		Dialog copy = ShadowDialog.getLatestDialog();
+		click(copy.findViewById(R.id.buttonPositive));
+		TableLayout months = (TableLayout) editor.findViewById(R.id.monthlyTargetDataTable);
+		EditText january = (EditText) ((TableRow) months.getChildAt(1)).getChildAt(1);
+		assertEquals(31 * 8, (int) Float.parseFloat(january.getText().toString()));
+		january.setText("8");
+		click(editor.findViewById(R.id.buttonPositive));
+		click(settings.findViewById(R.id.buttonPositive));
+
+		HashMap stored = TargetDataStore.INSTANCE.loadMonths(year);
+		assertEquals(8f, ((MonthTargetData) stored.get(year * 100)).target, 0f);
+		int februaryDays = new GregorianCalendar(year, Calendar.FEBRUARY, 1).getActualMaximum(Calendar.DAY_OF_MONTH);
+		assertEquals(februaryDays * 8f, ((MonthTargetData) stored.get(year * 100 + 1)).target, 0f);
+		assertTrue(PreferenceFlags.monthlyTargetActive);
+		RunningDeltaEntry entry = (RunningDeltaEntry) new RunningDeltaStore(true).loadEntries(ctx, year).get(0);
+		assertEquals(2 * 3600L, entry.advancedDelta);
+	}
+
+}
