@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.ContextWrapper;
 
 import com.fendatix.timerecording.permission.BackgroundTask;
+import com.fendatix.timerecording.prefs.LocaleHelper;
 
 /**
  * Common base of the app's activities. It keeps track of the activity in front, so code that only
@@ -13,6 +14,14 @@ import com.fendatix.timerecording.permission.BackgroundTask;
 public abstract class TimeRecActivity extends Activity {
 
 	private static TimeRecActivity current;
+
+	/**
+	 * The activity shows the language chosen in the settings.
+	 */
+	@Override
+	protected void attachBaseContext(Context base) {
+		super.attachBaseContext(LocaleHelper.createContext(base));
+	}
 
 	@Override
 	protected void onResume() {

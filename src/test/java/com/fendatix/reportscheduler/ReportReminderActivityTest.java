@@ -29,7 +29,11 @@ import android.widget.TextView;
 
 import com.fendatix.common.util.ClickTarget;
 import com.fendatix.timerecording.Main;
+import com.fendatix.generic.core.Modes;
 import com.fendatix.timerecording.db.DatabaseManager;
+import com.fendatix.timerecording.db.Label;
+import com.fendatix.timerecording.prefs.PrefsReloader;
+import com.fendatix.timerecording.prefs.store.PrefReader;
 import com.fendatix.timerecording.pro.R;
 
 import org.junit.After;
@@ -38,6 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlarmManager;
@@ -70,6 +75,11 @@ public class ReportReminderActivityTest {
 		Field lastClick = ClickTarget.class.getDeclaredField("lastClick");
 		lastClick.setAccessible(true);
 		lastClick.setLong(ClickTarget.getDefault(), 0);
+		// settings are kept in memory: forget those of a test before
+		PrefReader.load(RuntimeEnvironment.getApplication());
+		PrefsReloader.reloadPrefs(RuntimeEnvironment.getApplication(), false);
+		// a start within minutes of the last one keeps the open database: open this test's one
+		DatabaseManager.getInstance().ensureOpen(RuntimeEnvironment.getApplication(), () -> {}, Label.of("test"), Modes.STANDARD);
 		main = Robolectric.buildActivity(Main.class).setup().get();
 		ShadowLooper.idleMainLooper();
 	}
@@ -96,7 +106,24 @@ public class ReportReminderActivityTest {
 		Dialog export = ShadowDialog.getLatestDialog();
 		export.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, new RoboMenuItem(3));
 		ShadowLooper.idleMainLooper();
-		return (ReportReminderActivity) ShadowDialog.getLatestDialog();
+		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+			if (dialog instanceof ReportReminderActivity) {
+				return (ReportReminderActivity) dialog;
+			}
+		}
+		return null;
+	}
+
+	/** the next alarm of a report reminder */
+	private ShadowAlarmManager.ScheduledAlarm nextReminderAlarm() {
+		AlarmManager am = (AlarmManager) main.getSystemService(Context.ALARM_SERVICE);
+		for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(am).getScheduledAlarms()) {
+			Intent intent = shadowOf(alarm.operation).getSavedIntent();
+			if (intent.getComponent() != null && ReportReminderNotificationReceiver.class.getName().equals(intent.getComponent().getClassName())) {
+				return alarm;
+			}
+		}
+		return null;
 	}
 
 	@Test
@@ -117,7 +144,7 @@ public class ReportReminderActivityTest {
 		ShadowLooper.idleMainLooper();
 
 		AlarmManager am = (AlarmManager) main.getSystemService(Context.ALARM_SERVICE);
-		ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(am).peekNextScheduledAlarm();
+		ShadowAlarmManager.ScheduledAlarm alarm = nextReminderAlarm();
 		assertNotNull(alarm);
 		assertEquals(at(7, 17, 30), alarm.triggerAtTime);
 
@@ -129,8 +156,9 @@ public class ReportReminderActivityTest {
 		assertNotNull(notification);
 		String title = notification.extras.getString(Notification.EXTRA_TITLE);
 		assertTrue(title, title.contains(main.getString(R.string.rr_reportNotificationSubtitle).replace("{1}", "3")));
+		assertEquals("reportReminder", notification.getChannelId());
 		// the next run is tomorrow
-		assertEquals(at(8, 17, 30), shadowOf(am).peekNextScheduledAlarm().triggerAtTime);
+		assertEquals(at(8, 17, 30), nextReminderAlarm().triggerAtTime);
 	}
 
 	@Test
@@ -162,15 +190,14 @@ public class ReportReminderActivityTest {
 			((CheckBox) box).setChecked(true);
 		}
 		list.findViewById(R.id.buttonPositive).performClick();
-		AlarmManager am = (AlarmManager) main.getSystemService(Context.ALARM_SERVICE);
 		// alarms are gone after a restart of the device
 		new com.fendatix.reportscheduler.alarm.AlarmScheduler(main).cancelAll();
-		assertNull(shadowOf(am).peekNextScheduledAlarm());
+		assertNull(nextReminderAlarm());
 
 		// the app's start schedules them again
 		Robolectric.buildActivity(Main.class).setup();
 		ShadowLooper.idleMainLooper();
-		assertNotNull(shadowOf(am).peekNextScheduledAlarm());
+		assertNotNull(nextReminderAlarm());
 	}
 
 	@Test
@@ -183,17 +210,16 @@ public class ReportReminderActivityTest {
 
 		ReportReminderActivity list = openReminderList();
 		// the list asks before it takes them over
-		View confirmation = ShadowDialog.getLatestDialog().findViewById(R.id.buttonPositive);
 		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		View confirmation = ShadowDialog.getLatestDialog().findViewById(R.id.buttonPositive);
+		assertEquals(0, list.rows.size());
 		confirmation.performClick();
 		ShadowLooper.idleMainLooper();
 
-		System.out.println("P6DBG active " + ReminderPreferences.isMainActive() + " toggle " + list.activeToggle.isChecked() + " " + com.fendatix.timerecording.prefs.store.PrefReader.getString("ReportReminderGlobal", "?"));
 		assertEquals(1, list.rows.size());
 		assertTrue(list.activeToggle.isChecked());
 		list.findViewById(R.id.buttonPositive).performClick();
-		AlarmManager am = (AlarmManager) main.getSystemService(Context.ALARM_SERVICE);
-		assertEquals(at(8, 7, 15), shadowOf(am).peekNextScheduledAlarm().triggerAtTime);
+		assertEquals(at(8, 7, 15), nextReminderAlarm().triggerAtTime);
 	}
 
 }

@@ -51,11 +51,11 @@ public final class ClickTarget {
 
 	/**
 	 * True if the click counts; it then starts a new block time. False within the block time of
-	 * the last counted click.
+	 * the last counted click. A clock that has started again since (a reboot) blocks nothing.
 	 */
 	public synchronized boolean canClick() {
 		long now = SystemClock.elapsedRealtime();
-		if (lastClick != 0 && now - lastClick < BLOCK_MILLIS) {
+		if (lastClick != 0 && now >= lastClick && now - lastClick < BLOCK_MILLIS) {
 			return false;
 		}
 		lastClick = now;

@@ -10,6 +10,7 @@ import com.fendatix.generic.util.DatabaseOpener;
 import com.fendatix.timerecording.changelog.TimeEditHost;
 import com.fendatix.timerecording.db.DbChecker;
 import com.fendatix.timerecording.db.DbMode;
+import com.fendatix.timerecording.mdsync.SyncInfoDialog;
 import com.fendatix.timerecording.pro.R;
 import com.fendatix.timerecording.storage.Directories;
 import com.fendatix.timerecording.storage.StorageChecker;
@@ -90,6 +91,7 @@ public final class RestoreDialog {
 		// The title-cased restore title heads the confirmation.
 		String title = DimenUtil.titleCase(context.getString(R.string.bckRestoreTitle));
 		new RestoreConfirmDialog(this,this.context,title,backup,dialog);
+		SyncInfoDialog.warnBeforeRestore(context);
 	}
 
 }

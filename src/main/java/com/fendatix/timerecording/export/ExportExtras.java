@@ -1,12 +1,8 @@
 package com.fendatix.timerecording.export;
 
-import android.os.Bundle;
-
 /**
- * Values an export carries for the app that receives its file.
+ * Values an export carries for the app that receives its file (Exporter.extras; none are set yet).
  */
 public final class ExportExtras {
-
-	public final Bundle values = new Bundle();
 
 }

@@ -8,8 +8,11 @@ import android.widget.TextView;
 
 import com.fendatix.common.util.StringUtils;
 import com.fendatix.timerecording.Main;
+import com.fendatix.timerecording.PrefsHelper;
+import com.fendatix.timerecording.TimeRecActivity;
 import com.fendatix.timerecording.pro.R;
 import com.fendatix.timerecording.prefs.OptionLists;
+import com.fendatix.timerecording.prefs.store.PrefReader;
 import com.fendatix.timerecording.util.ButtonDialog2;
 import com.fendatix.timerecording.util.UiHelper;
 
@@ -18,12 +21,24 @@ import java.util.ArrayList;
 /**
  * Informational dialog listing the enabled multi-device sync options.
  */
-final class SyncInfoDialog extends ButtonDialog2 {
+public final class SyncInfoDialog extends ButtonDialog2 {
 
 	final Main activity;
 	final int deviceType;
 	final boolean autoUpload;
 	final boolean downloadOnStart;
+
+	/**
+	 * Before a restore on a device that takes part in multi-device sync, unless the user chose not
+	 * to see it again.
+	 */
+	public static void warnBeforeRestore(Context context) {
+		TimeRecActivity activity = TimeRecActivity.fromContext(context);
+		if (activity instanceof Main && SyncSettings.isEnabled(context) && PrefReader.getInt("MdSync.skipRestoreWarn") != 1) {
+			new SyncInfoDialog(activity, activity.getString(R.string.multiDeviceSync), new int[]{R.string.buttonClose}, (Main) activity,
+					PrefsHelper.getDeviceMode(context), PrefsHelper.isUploadAuto(context), PrefsHelper.isDownloadOnStart(context));
+		}
+	}
 
 	SyncInfoDialog(Context appContext, String message, int[] extraButtons, Main activity,
 				   int deviceType, boolean autoUpload, boolean downloadOnStart

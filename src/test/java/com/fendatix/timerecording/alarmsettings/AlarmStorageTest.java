@@ -15,6 +15,7 @@ import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TableRow;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
@@ -22,7 +23,10 @@ import com.fendatix.common.util.ClickTarget;
 import com.fendatix.generic.core.time.date.TimeZoneProvider;
 import com.fendatix.generic.util.time.date.Category;
 import com.fendatix.timerecording.Main;
+import com.fendatix.timerecording.changelog.format.time.PunchTimeFormatter;
+import com.fendatix.generic.core.Modes;
 import com.fendatix.timerecording.db.DatabaseManager;
+import com.fendatix.timerecording.db.Label;
 import com.fendatix.timerecording.db.dao.NoteDefaults;
 import com.fendatix.timerecording.db.model.TimeStamp;
 import com.fendatix.timerecording.filter.Filter;
@@ -44,6 +48,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.concurrent.TimeUnit;
 
@@ -68,6 +73,8 @@ public class AlarmStorageTest {
 		// settings are kept in memory: forget those of a test before
 		PrefReader.load(RuntimeEnvironment.getApplication());
 		PrefsReloader.reloadPrefs(RuntimeEnvironment.getApplication(), false);
+		// a start within minutes of the last one keeps the open database: open this test's one
+		DatabaseManager.getInstance().ensureOpen(RuntimeEnvironment.getApplication(), () -> {}, Label.of("test"), Modes.STANDARD);
 		main = Robolectric.buildActivity(Main.class).setup().get();
 		ShadowLooper.idleMainLooper();
 		today = TimeZoneProvider.today();
@@ -144,8 +151,8 @@ public class AlarmStorageTest {
 		// the new alarm's editor: label and time
 		View editor = latestDialogView();
 		find(editor, EditText.class).setText("Check out at {t}");
-		// the time field shows its value and opens the time picker
-		tap(findText(editor, "00:00"));
+		// the time field shows its value (midnight) and opens the time picker
+		tap(findText(editor, PunchTimeFormatter.format(TimeFormat.toDateTime(today, "00:00"))));
 		AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
 		TimePicker spinners = find(picker.getWindow().getDecorView(), TimePicker.class);
 		spinners.setHour(12);
@@ -167,7 +174,47 @@ public class AlarmStorageTest {
 		ShadowLooper.idleMainLooper();
 		Notification notification = shadowOf(nm).getNotification(3001);
 		assertNotNull(notification);
-		assertEquals("Check out at 12:30", notification.extras.getString(Notification.EXTRA_TITLE));
+		assertEquals("Check out at " + PunchTimeFormatter.format(TimeFormat.toDateTime(today, "12:30")),
+				notification.extras.getString(Notification.EXTRA_TITLE));
+		// on the channel picked in the editor, 01 by default
+		assertEquals("customAlarm01", notification.getChannelId());
+	}
+
+	@Test
+	public void anAlarmIsMovedInItsEditorAndDeletedFromTheList() {
+		Context ctx = main;
+		Filter filter = Filter.create(1, today);
+		NoteDefaults.stampStore.save(ctx, filter, TimeStamp.create(filter, TimeFormat.toDateTime(today, "08:00"), 10));
+		AlarmSettings stored = new AlarmSettings(AlarmTypeCode.fromCode(ctx, "C1"), 1001);
+		stored.values.putString(5, "12:30");
+		ArrayList<AlarmSettings> list = new ArrayList<AlarmSettings>();
+		list.add(stored);
+		AlarmStorage.saveAlarms(ctx, list, true);
+		AlarmManager am = (AlarmManager) ctx.getSystemService(Context.ALARM_SERVICE);
+
+		// the row opens its editor: 12:30 becomes 13:45
+		shadowOf(main).clickMenuItem(R.string.customAlarmSettings);
+		View settings = latestDialogView();
+		tap((View) findText(settings, stored.getLabel(ctx)).getParent());
+		View editor = latestDialogView();
+		tap(findText(editor, PunchTimeFormatter.format(TimeFormat.toDateTime(today, "12:30"))));
+		AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
+		TimePicker spinners = find(picker.getWindow().getDecorView(), TimePicker.class);
+		spinners.setHour(13);
+		spinners.setMinute(45);
+		tap(picker.getButton(DialogInterface.BUTTON_POSITIVE));
+		tap(editor.findViewById(R.id.buttonPositive));
+		tap(settings.findViewById(R.id.buttonPositive));
+		assertEquals(TimeFormat.toDateTime(today, "13:45").getMillis(), shadowOf(am).peekNextScheduledAlarm().triggerAtTime);
+
+		// the row's delete icon, then Save: the alarm is gone
+		shadowOf(main).clickMenuItem(R.string.customAlarmSettings);
+		settings = latestDialogView();
+		TableRow row = (TableRow) findText(settings, stored.getLabel(ctx)).getParent().getParent();
+		tap(row.getChildAt(2));
+		tap(settings.findViewById(R.id.buttonPositive));
+		assertNull(shadowOf(am).peekNextScheduledAlarm());
+		assertEquals(0, AlarmStorage.loadAlarms(ctx, new AlarmIconFactory(1)).size());
 	}
 
 }

@@ -22,7 +22,9 @@ import com.fendatix.common.util.ClickTarget;
 import com.fendatix.generic.core.time.date.TimeZoneProvider;
 import com.fendatix.generic.util.time.date.Category;
 import com.fendatix.timerecording.Main;
+import com.fendatix.generic.core.Modes;
 import com.fendatix.timerecording.db.DatabaseManager;
+import com.fendatix.timerecording.db.Label;
 import com.fendatix.timerecording.db.dao.NoteDefaults;
 import com.fendatix.timerecording.db.model.TimeStamp;
 import com.fendatix.timerecording.filter.Filter;
@@ -91,6 +93,8 @@ public class LegacyAlarmsTest {
 	 */
 	private Main startMain() {
 		PrefsReloader.reloadPrefs(ctx, false);
+		// a start within minutes of the last one keeps the open database: open this test's one
+		DatabaseManager.getInstance().ensureOpen(RuntimeEnvironment.getApplication(), () -> {}, Label.of("test"), Modes.STANDARD);
 		Main main = Robolectric.buildActivity(Main.class).setup().get();
 		ShadowLooper.idleMainLooper();
 		return main;
@@ -158,6 +162,7 @@ public class LegacyAlarmsTest {
 		assertNotNull(notification);
 		String title = notification.extras.getString(Notification.EXTRA_TITLE);
 		assertTrue(title, title.contains(main.getString(R.string.alarmLabelDailyTarget)));
+		assertEquals("dailyTargetReached", notification.getChannelId());
 	}
 
 	@Test
@@ -185,6 +190,7 @@ public class LegacyAlarmsTest {
 		assertNotNull(notification);
 		assertEquals(main.getString(R.string.checkInReminderTitle) + ": " + main.getString(R.string.checkInReminderAlert),
 				notification.extras.getString(Notification.EXTRA_TITLE));
+		assertEquals("checkInReminder", notification.getChannelId());
 	}
 
 	private static View findTimePicker(View view) {

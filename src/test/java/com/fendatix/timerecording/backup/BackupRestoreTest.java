@@ -3,7 +3,6 @@ package com.fendatix.timerecording.backup;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
@@ -131,7 +130,7 @@ public class BackupRestoreTest {
 		chooseBackup();
 		find(latest(), RadioButton.class, main.getString(R.string.bckRestoreTitle)).performClick();
 		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.buttonPositive).performClick();
 		waitFor(() -> stamps(earlier) == 2);
 
 		assertEquals(2, stamps(earlier));
@@ -145,7 +144,7 @@ public class BackupRestoreTest {
 		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 		// the range offered ends today and starts yesterday
 		Dialog dialog = ShadowDialog.getLatestDialog();
-		((AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		dialog.findViewById(R.id.buttonPositive).performClick();
 		waitFor(() -> stamps(yesterday) == 1);
 
 		assertEquals(1, stamps(yesterday));

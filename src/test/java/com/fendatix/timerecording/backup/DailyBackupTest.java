@@ -2,10 +2,15 @@ package com.fendatix.timerecording.backup;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.app.backup.BackupManager;
 import android.content.Context;
 import android.content.Intent;
+import android.widget.EditText;
 
+import com.fendatix.common.util.ClickTarget;
 import com.fendatix.generic.core.Modes;
 import com.fendatix.timerecording.Main;
 import com.fendatix.timerecording.db.DatabaseManager;
@@ -13,6 +18,7 @@ import com.fendatix.timerecording.db.Label;
 import com.fendatix.timerecording.prefs.PrefsReloader;
 import com.fendatix.timerecording.prefs.store.PrefReader;
 import com.fendatix.timerecording.prefs.store.PrefsWriter;
+import com.fendatix.timerecording.pro.R;
 import com.fendatix.timerecording.storage.Directories;
 import com.fendatix.timerecording.util.LicenseHelper;
 
@@ -23,13 +29,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /**
- * The daily local backup: a punch through the public intent API makes the day's backup once.
+ * The daily local backup after punches and changes, and the notice to Android's backup.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DailyBackupTest {
@@ -37,10 +46,13 @@ public class DailyBackupTest {
 	Main main;
 
 	@Before
-	public void startMain() {
-		// the app's statics outlive a test: settings and database
+	public void startMain() throws Exception {
+		// the app's statics outlive a test: settings, database and the shared double-tap guard
 		PrefsReloader.reloadPrefs(RuntimeEnvironment.getApplication(), false);
 		DatabaseManager.getInstance().ensureOpen(RuntimeEnvironment.getApplication(), () -> {}, Label.of("test"), Modes.STANDARD);
+		Field last = ClickTarget.class.getDeclaredField("lastClick");
+		last.setAccessible(true);
+		last.setLong(ClickTarget.getDefault(), 0);
 		main = Robolectric.buildActivity(Main.class).setup().get();
 		ShadowLooper.idleMainLooper();
 	}
@@ -63,13 +75,10 @@ public class DailyBackupTest {
 		return files == null ? 0 : files.length;
 	}
 
-	private void punch(String action) throws InterruptedException {
+	/** the storage check and the backup run on a thread of their own after the punch */
+	private void punch(String action, BooleanSupplier done) throws InterruptedException {
 		main.sendBroadcast(new Intent("com.fendatix.timerecording." + action).setPackage(main.getPackageName()));
-		// the storage check and the backup run on a thread of their own
-		for (int i = 0; i < 100; i++) {
-			ShadowLooper.idleMainLooper();
-			Thread.sleep(10);
-		}
+		waitFor(done);
 	}
 
 	@Test
@@ -78,14 +87,34 @@ public class DailyBackupTest {
 		// the last backup was made yesterday (a new install waits a day)
 		PrefsWriter.putInt(BackupPrefs.getLastRunKey(), today - 1);
 
-		punch("CHECK_IN");
-		waitFor(() -> backupFiles(main) > 0);
+		punch("CHECK_IN", () -> backupFiles(main) > 0);
 		int files = backupFiles(main);
 		assertTrue(files > 0);
 		assertEquals(today, PrefReader.getInt(BackupPrefs.getLastRunKey()));
 
-		punch("CHECK_OUT");
+		// no second backup comes: this waits the full time
+		punch("CHECK_OUT", () -> backupFiles(main) > files);
 		assertEquals(files, backupFiles(main));
+	}
+
+	@Test
+	public void aDayNoteAfterAHomeScreenPunchMakesTheBackupAndTellsAndroid() throws Exception {
+		PrefsWriter.putInt(BackupPrefs.getLastRunKey(), LicenseHelper.dayProvider.getVersion() - 1);
+		main.findViewById(R.id.mainScreenButtonCheckinNow).performClick();
+		ShadowLooper.idleMainLooper();
+		assertEquals(0, backupFiles(main));
+
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		main.findViewById(R.id.noteIcon).performClick();
+		ShadowLooper.idleMainLooper();
+		Dialog editor = ShadowDialog.getLatestDialog();
+		((EditText) editor.findViewById(R.id.editorEditText)).setText("Customer visit");
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		editor.findViewById(R.id.buttonPositive).performClick();
+		waitFor(() -> backupFiles(main) > 0);
+
+		assertTrue(backupFiles(main) > 0);
+		assertTrue(shadowOf(new BackupManager(main)).isDataChanged());
 	}
 
 }

@@ -40,6 +40,8 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
@@ -150,5 +152,40 @@ public class BalanceTrackerTest {
 		input.findViewById(R.id.buttonPositive).performClick();
 		idle();
 		assertEquals("+37.5", lastTotal(tracker));
+	}
+
+	@Test
+	public void aFixedValueCountsOncePerDayAndMinusHoursOncePerWorkUnit() {
+		Main main = Robolectric.buildActivity(Main.class).setup().get();
+		ShadowLooper.idleMainLooper();
+		CalendarInfo task = new CalendarInfo(0, "Alpha", 1);
+		DbFacade.statsStore.insert(task);
+		CategoryUtil.reload();
+		BalanceData data = new BalanceData();
+		Category day = Category.parse(data.year + "-02-05");
+		for (String[] unit : new String[][] { { "08:00", "12:00" }, { "13:00", "16:00" } }) {
+			Filter filter = Filter.create(1, day);
+			TimeStamp in = TimeStamp.create(filter, DateTimeFormatter.parse(day.toKey() + " " + unit[0] + ":00"), 10);
+			in.taskId = task.id;
+			DbFacade.stampStore.save(main, filter, in);
+			DbFacade.stampStore.save(main, filter, TimeStamp.create(filter, DateTimeFormatter.parse(day.toKey() + " " + unit[1] + ":00"), 20));
+		}
+		// 2 per day, and minus the hours of each work unit, on task Alpha
+		CorrectionEntry perDay = new CorrectionEntry(data.getFilterKey(), "2");
+		perDay.record.value1 = "t:" + task.id;
+		perDay.record.value3 = "0";
+		CorrectionEntry perUnit = new CorrectionEntry(data.getFilterKey(), "{-t}");
+		perUnit.record.value1 = "t:" + task.id;
+		perUnit.record.value3 = "1";
+		ArrayList filters = new ArrayList();
+		filters.add(perDay.record);
+		filters.add(perUnit.record);
+		BalanceTrackerStore.saveCorrections(main, data.getFilterKey(), filters);
+
+		List items = new BalanceItemBuilder(main, data).buildItems();
+
+		assertEquals(1, items.size());
+		assertEquals(2 - 7, ((BalanceSegment) items.get(0)).amount, 0.001);
+		assertEquals("%.0f", BalanceTrackerStore.formatPattern(new ArrayList(items)));
 	}
 }

@@ -20,7 +20,6 @@ import com.fendatix.timerecording.db.Label;
 import com.fendatix.timerecording.db.model.TimeStamp;
 import com.fendatix.timerecording.filter.Filter;
 import com.fendatix.timerecording.prefs.PrefsReloader;
-import com.fendatix.timerecording.prefs.store.PrefsWriter;
 import com.fendatix.timerecording.pro.R;
 import com.fendatix.timerecording.tasks.TaskHelper;
 
@@ -113,8 +112,6 @@ public class TaskBatchMoveTest {
 
 	@Test
 	public void workUnitsOfTaskAMoveToTaskBInTheRange() throws Exception {
-		PrefsWriter.putInt("CategoriesDisabled", 1);
-		PrefsReloader.reloadPrefs(main, false);
 		int a = TaskHelper.findOrCreateCategory("Alpha");
 		int b = TaskHelper.findOrCreateCategory("Beta");
 		book("08:00:00", 10, a);

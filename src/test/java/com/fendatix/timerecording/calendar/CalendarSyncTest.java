@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.job.JobParameters;
@@ -18,17 +19,20 @@ import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.provider.CalendarContract;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
-import android.widget.EditText;
+import android.widget.RadioButton;
 
 import com.fendatix.common.util.ClickTarget;
 import com.fendatix.generic.core.Modes;
 import com.fendatix.generic.core.date.time.DateTimeFormatter;
+import com.fendatix.generic.core.time.date.TimeZoneProvider;
 import com.fendatix.generic.util.time.date.Category;
 import com.fendatix.timerecording.Main;
 import com.fendatix.timerecording.db.DatabaseManager;
 import com.fendatix.timerecording.db.DbFacade;
 import com.fendatix.timerecording.db.Label;
+import com.fendatix.timerecording.db.NoteQueries;
 import com.fendatix.timerecording.db.model.CalendarInfo;
 import com.fendatix.timerecording.db.model.TimeStamp;
 import com.fendatix.timerecording.filter.Filter;
@@ -45,10 +49,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class CalendarSyncTest {
@@ -104,11 +112,17 @@ public class CalendarSyncTest {
 		public String getType(Uri uri) {
 			return null;
 		}
+
+		@Override
+		public void shutdown() {
+			db.close();
+		}
 	}
 
 	private static final Category DAY = Category.parse("2024-03-11");
 
 	private Main main;
+	private DeviceCalendar calendar;
 	private CalendarInfo alpha;
 	private CalendarInfo beta;
 
@@ -122,7 +136,7 @@ public class CalendarSyncTest {
 		main = Robolectric.buildActivity(Main.class).setup().get();
 		ShadowLooper.idleMainLooper();
 		shadowOf(main.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
-		Robolectric.setupContentProvider(DeviceCalendar.class, CalendarContract.AUTHORITY);
+		calendar = Robolectric.setupContentProvider(DeviceCalendar.class, CalendarContract.AUTHORITY);
 		alpha = new CalendarInfo(0, "Alpha", 1);
 		beta = new CalendarInfo(0, "Beta", 2);
 		DbFacade.statsStore.insert(alpha);
@@ -132,11 +146,17 @@ public class CalendarSyncTest {
 
 	@After
 	public void closeDatabase() {
+		calendar.shutdown();
 		DatabaseManager.close();
 	}
 
-	/** settings, calendar row: sync of work units into the named calendar */
-	private void turnSyncOn(String calendarName) {
+	/** idles past the double-tap guard of the click listeners */
+	private static void idle() {
+		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+	}
+
+	/** settings, calendar row: sync of work units into the calendar picked from the device's */
+	private void turnSyncOn() {
 		SettingsDialog settings = SettingsDialog.createAndShow(main.mainScreen);
 		View row = null;
 		for (int tab = 0; tab <= 3 && row == null; tab++) {
@@ -148,9 +168,15 @@ public class CalendarSyncTest {
 		CalendarSyncPreferences dialog = (CalendarSyncPreferences) ShadowDialog.getShownDialogs().stream()
 				.filter(d -> d instanceof CalendarSyncPreferences).findFirst().get();
 		((CheckBox) dialog.findViewById(R.id.calSyncForStamps)).setChecked(true);
-		((EditText) dialog.findViewById(R.id.calSyncCalendarName)).setText(calendarName);
+		idle();
+		dialog.findViewById(R.id.calSyncCalendarLookup).performClick();
+		ShadowLooper.idleMainLooper();
+		ShadowAlertDialog picker = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
+		assertEquals("Work", picker.getItems()[0].toString());
+		picker.clickOnItem(0);
 		dialog.findViewById(R.id.buttonPositive).performClick();
 		ShadowLooper.idleMainLooper();
+		assertEquals("Work", CalendarSyncSettings.calendarNamePref.getStringValue());
 	}
 
 	/** a work unit booked, and the change told as a stamp edit tells it */
@@ -183,7 +209,7 @@ public class CalendarSyncTest {
 
 	@Test
 	public void aDayWithTwoWorkUnitsSyncsAsTwoEventsAndAChangeResyncsIt() throws Exception {
-		turnSyncOn("Work");
+		turnSyncOn();
 		workUnit("08:00", "12:00", alpha.id);
 		workUnit("13:00", "16:00", beta.id);
 		runPendingJob();
@@ -208,7 +234,7 @@ public class CalendarSyncTest {
 
 	@Test
 	public void aMissingCalendarRaisesTheErrorNotification() throws Exception {
-		turnSyncOn("Work");
+		turnSyncOn();
 		main.getContentResolver().delete(CalendarContract.Calendars.CONTENT_URI, null, null);
 		workUnit("08:00", "12:00", alpha.id);
 		runPendingJob();
@@ -219,5 +245,43 @@ public class CalendarSyncTest {
 		try (Cursor c = events()) {
 			assertEquals(0, c.getCount());
 		}
+	}
+
+	@Test
+	public void anEventPickedFromTheDayNoteMenuGoesIntoTheNote() {
+		Category today = TimeZoneProvider.today();
+		ContentValues meeting = new ContentValues();
+		meeting.put(CalendarContract.Events.CALENDAR_ID, 1);
+		meeting.put(CalendarContract.Events.DTSTART, DateTimeFormatter.parse(today.toKey() + " 09:30:00").toMillis());
+		meeting.put(CalendarContract.Events.DTEND, DateTimeFormatter.parse(today.toKey() + " 10:00:00").toMillis());
+		meeting.put(CalendarContract.Events.TITLE, "Planning");
+		main.getContentResolver().insert(CalendarContract.Events.CONTENT_URI, meeting);
+
+		main.findViewById(R.id.noteText).performLongClick();
+		idle();
+		Dialog noteMenu = ShadowDialog.getLatestDialog();
+		for (RadioButton item : items(noteMenu.getWindow().getDecorView(), new ArrayList<>())) {
+			if (item.getText().toString().equals(main.getString(R.string.commonCalendarLookup))) {
+				item.performClick();
+			}
+		}
+		ShadowLooper.idleMainLooper();
+		ShadowAlertDialog events = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
+		assertEquals("09:30 Planning", events.getItems()[0].toString());
+		events.clickOnItem(0);
+		ShadowLooper.idleMainLooper();
+
+		assertEquals("Planning", NoteQueries.noteTextFor(today));
+	}
+
+	private static List<RadioButton> items(View view, List<RadioButton> out) {
+		if (view instanceof RadioButton) {
+			out.add((RadioButton) view);
+		} else if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				items(((ViewGroup) view).getChildAt(i), out);
+			}
+		}
+		return out;
 	}
 }

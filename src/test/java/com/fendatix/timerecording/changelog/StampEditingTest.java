@@ -25,6 +25,8 @@ import com.fendatix.timerecording.db.Label;
 import com.fendatix.timerecording.db.model.TimeStamp;
 import com.fendatix.timerecording.db.model.WorkUnit;
 import com.fendatix.timerecording.filter.Filter;
+import com.fendatix.timerecording.prefs.store.PrefReader;
+import com.fendatix.timerecording.prefs.store.PrefsWriter;
 import com.fendatix.timerecording.pro.R;
 
 import org.junit.After;
@@ -58,7 +60,8 @@ public class StampEditingTest {
 		Field last = ClickTarget.class.getDeclaredField("lastClick");
 		last.setAccessible(true);
 		last.setLong(ClickTarget.getDefault(), 0);
-		// the database of this test, before anything reopens the last test's file
+		// the settings and the database of this test, before the app's start reuses the last test's
+		PrefReader.load(RuntimeEnvironment.getApplication());
 		DatabaseManager.getInstance().ensureOpen(RuntimeEnvironment.getApplication(), () -> {}, Label.of("test"), Modes.STANDARD);
 		main = Robolectric.buildActivity(Main.class).setup().get();
 		Filter filter = main.mainScreen.getFilter();
@@ -73,6 +76,9 @@ public class StampEditingTest {
 	@After
 	public void closeDatabase() {
 		DatabaseManager.close();
+		// a later start reopens this file and reads these settings: both empty again
+		DatabaseManager.getDbFile(RuntimeEnvironment.getApplication()).delete();
+		PrefsWriter.edit().clear().commit();
 	}
 
 	private static View find(View view, String text) {

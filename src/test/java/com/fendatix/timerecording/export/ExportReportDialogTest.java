@@ -5,12 +5,30 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Bundle;
+import android.os.ParcelFileDescriptor;
+import android.provider.DocumentsContract;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.PopupMenu;
+import android.widget.Spinner;
 import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
@@ -27,10 +45,17 @@ import com.fendatix.timerecording.db.DbFacade;
 import com.fendatix.timerecording.db.Label;
 import com.fendatix.timerecording.db.model.CalendarInfo;
 import com.fendatix.timerecording.db.model.TimeStamp;
+import com.fendatix.timerecording.db.model.WorkUnit;
+import com.fendatix.timerecording.export.model.ExportPrefs;
 import com.fendatix.timerecording.filter.Filter;
+import com.fendatix.timerecording.filter.SummaryValue;
+import com.fendatix.timerecording.period.FeatureFlags;
+import com.fendatix.timerecording.prefs.AppSettings;
 import com.fendatix.timerecording.prefs.PrefsReloader;
+import com.fendatix.timerecording.prefs.store.PrefsWriter;
 import com.fendatix.timerecording.pro.R;
 import com.fendatix.timerecording.tasks.category.CategoryUtil;
+import com.fendatix.timerecording.util.fields.FieldType;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,18 +64,32 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPopupMenu;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import java.util.zip.DataFormatException;
+import java.util.zip.Inflater;
+
+import jxl.Cell;
+import jxl.Sheet;
+import jxl.Workbook;
 
 /**
  * Reports as a user runs them: a long press on the week button offers this week's reports, the
@@ -135,7 +174,7 @@ public class ExportReportDialogTest {
 		return (ExportReportDialog) ShadowDialog.getLatestDialog();
 	}
 
-	/** the icon row below the title of a report ("E1", "E2", ...) */
+	/** the icon row below the title of a report ("E2", "E2", ...) */
 	private static TableRow iconRow(Dialog dialog, String report) {
 		TableLayout list = (TableLayout) dialog.findViewById(R.id.exportReportsList);
 		for (int i = 0; i < list.getChildCount(); i++) {
@@ -144,7 +183,7 @@ public class ExportReportDialogTest {
 				return (TableRow) list.getChildAt(i + 1);
 			}
 		}
-		throw new AssertionError(report + " not listed");
+		throw new AssertionError(report + " not listed in " + texts(list, new ArrayList<String>()));
 	}
 
 	/** the send icon of a report, then a format of its menu: the exported file goes to the mail */
@@ -242,25 +281,28 @@ public class ExportReportDialogTest {
 	@Test
 	public void theWeekButtonOffersThisWeeksReportsAndCsvGoesToTheMail() throws Exception {
 		ExportReportDialog dialog = openReports();
-		System.out.println("DBG cat " + com.fendatix.timerecording.prefs.AppSettings.categoriesDisabled.getValue() + " " + texts(dialog.findViewById(R.id.exportReportsList), new ArrayList<String>()));
-		String csv = sendByMail(dialog, "E1", 0);
-		String[] lines = csv.split("\r?\n");
-		assertEquals(1 + 5 + 1, lines.length);
+		tap(iconRow(dialog, "E2").findViewById(22));
+		pick(0);
+		Intent mail = mailed();
+		assertEquals("text/csv", mail.getType());
+		String subject = mail.getStringExtra(Intent.EXTRA_SUBJECT);
+		assertTrue(subject, subject.startsWith(main.getString(R.string.app_name) + ": E2 "));
+		String[] lines = read((Uri) mail.getParcelableExtra(Intent.EXTRA_STREAM)).split("\r?\n");
+		assertEquals(1 + 10 + 1, lines.length);
 		assertTrue(lines[lines.length - 1], lines[lines.length - 1].contains(";40:00"));
 	}
 
-
 	@Test
 	public void xmlHoldsTheRangeAndTheTotal() throws Exception {
-		String xml = sendByMail(openReports(), "E1", 1);
+		String xml = sendByMail(openReports(), "E2", 1);
 		Category monday = DateUtil.weekStart(TimeZoneProvider.today());
 		assertTrue(xml.contains("<exportfrom>" + monday.format("%Y-%m-%d") + "</exportfrom>"));
-		assertTrue(xml, xml.contains("<dayTotal>40:00</dayTotal></total>"));
+		assertTrue(xml, xml.contains("<total><totalLabel>Total</totalLabel><timeTotal>40:00</timeTotal></total>"));
 	}
 
 	@Test
 	public void htmlHoldsATableWithTheTotal() throws Exception {
-		String html = sendByMail(openReports(), "E1", 2);
+		String html = sendByMail(openReports(), "E2", 2);
 		assertTrue(html.contains("<table>"));
 		assertTrue(html, html.contains("<td align=\"right\"><b>40:00</b></td>"));
 	}
@@ -268,13 +310,13 @@ public class ExportReportDialogTest {
 	@Test
 	public void onScreenThePreviewShowsTheReportTable() throws Exception {
 		ExportReportDialog dialog = openReports();
-		tap(iconRow(dialog, "E1").findViewById(21));
+		tap(iconRow(dialog, "E2").findViewById(21));
 		pick(5);
-		waitFor(() -> latest() instanceof Dialog && latest() != dialog);
+		waitFor(() -> latest() != dialog);
 		List<TableLayout> tables = views(latest(), TableLayout.class);
 		TableLayout table = tables.get(tables.size() - 1);
-		assertEquals(1 + 5 + 1, table.getChildCount());
-		List<String> totals = texts(table.getChildAt(6), new ArrayList<String>());
+		assertEquals(1 + 10 + 1, table.getChildCount());
+		List<String> totals = texts(table.getChildAt(11), new ArrayList<String>());
 		assertTrue(totals.toString(), totals.contains("40:00"));
 	}
 
@@ -283,10 +325,10 @@ public class ExportReportDialogTest {
 		ExportReportDialog dialog = openReports();
 		menuItem(dialog, R.string.commonSettings);
 		Dialog settings = latest();
-		android.widget.EditText separator = views(settings, android.widget.EditText.class).get(0);
+		EditText separator = views(settings, EditText.class).get(0);
 		separator.setText(",");
 		save(settings);
-		String[] lines = sendByMail(dialog, "E1", 0).split("\r?\n");
+		String[] lines = sendByMail(dialog, "E2", 0).split("\r?\n");
 		assertTrue(lines[lines.length - 1], lines[lines.length - 1].contains(",40:00"));
 	}
 
@@ -295,30 +337,53 @@ public class ExportReportDialogTest {
 		ExportReportDialog dialog = openReports();
 		menuItem(dialog, R.string.commonReports);
 		Dialog options = latest();
-		List<android.widget.CheckBox> boxes = views(options, android.widget.CheckBox.class);
-		List<android.widget.Spinner> counts = views(options, android.widget.Spinner.class);
-		// rows in registry order: E1, E2, ...
-		boxes.get(1).setChecked(false);
-		counts.get(0).setSelection(1);
+		List<CheckBox> boxes = views(options, CheckBox.class);
+		List<Spinner> counts = views(options, Spinner.class);
+		// rows in registry order: E1 (hidden on installs from version 7100 on), E2, E3, ...
+		counts.get(1).setSelection(1);
+		boxes.get(2).setChecked(false);
 		save(options);
 		List<String> listed = texts(dialog.findViewById(R.id.exportReportsList), new ArrayList<String>());
-		assertTrue(listed.toString(), !listed.toString().contains("E2 "));
-		int e1 = 0;
+		assertTrue(listed.toString(), !listed.toString().contains("E3 "));
+		int e2 = 0;
 		for (String text : listed) {
-			if (text.startsWith("E1")) {
-				e1++;
+			if (text.startsWith("E2 ")) {
+				e2++;
 			}
 		}
-		assertEquals(2, e1);
+		assertEquals(2, e2);
+	}
+
+	@Test
+	public void inTheSimpleListATitleShowsItsReportOnScreen() throws Exception {
+		ExportReportDialog dialog = openReports();
+		menuItem(dialog, R.string.commonReports);
+		Dialog options = latest();
+		List<CheckBox> boxes = views(options, CheckBox.class);
+		// the last box: all options (the icons of each report)
+		boxes.get(boxes.size() - 1).setChecked(false);
+		save(options);
+		TextView e2 = null;
+		for (TextView text : views(dialog, TextView.class)) {
+			if (text.getText().toString().startsWith("\u2022 E2 ")) {
+				e2 = text;
+			}
+		}
+		tap(e2);
+		waitFor(() -> latest() != dialog && latest().isShowing());
+		assertTrue(!dialog.isShowing());
+		List<TableLayout> tables = views(latest(), TableLayout.class);
+		List<String> totals = texts(tables.get(tables.size() - 1).getChildAt(11), new ArrayList<String>());
+		assertTrue(totals.toString(), totals.contains("40:00"));
 	}
 
 	@Test
 	public void aReportInstanceKeepsItsOwnTitle() throws Exception {
 		ExportReportDialog dialog = openReports();
 		// the build icon, second in the row
-		tap(iconRow(dialog, "E1").getChildAt(1));
+		tap(iconRow(dialog, "E2").getChildAt(1));
 		Dialog details = latest();
-		views(details, android.widget.EditText.class).get(0).setText("Hours of the week");
+		views(details, EditText.class).get(0).setText("Hours of the week");
 		save(details);
 		List<String> listed = texts(dialog.findViewById(R.id.exportReportsList), new ArrayList<String>());
 		assertTrue(listed.toString(), listed.contains("Hours of the week"));
@@ -326,13 +391,13 @@ public class ExportReportDialogTest {
 
 	@Test
 	public void theFileNameStepNamesTheFile() throws Exception {
-		com.fendatix.timerecording.prefs.store.PrefsWriter.putValue(com.fendatix.timerecording.export.model.ExportPrefs.fileNameMode, 1);
-		com.fendatix.timerecording.prefs.store.PrefsWriter.putValue(com.fendatix.timerecording.export.model.ExportPrefs.fileNamePrompt, 1);
+		PrefsWriter.putValue(ExportPrefs.fileNameMode, 1);
+		PrefsWriter.putValue(ExportPrefs.fileNamePrompt, 1);
 		ExportReportDialog dialog = openReports();
-		tap(iconRow(dialog, "E1").findViewById(22));
+		tap(iconRow(dialog, "E2").findViewById(22));
 		pick(0);
 		Dialog name = latest();
-		views(name, android.widget.EditText.class).get(0).setText("week report");
+		views(name, EditText.class).get(0).setText("week report");
 		save(name);
 		Uri file = mailed().getParcelableExtra(Intent.EXTRA_STREAM);
 		assertTrue(file.toString(), file.toString().endsWith("/week_report.csv"));
@@ -340,27 +405,51 @@ public class ExportReportDialogTest {
 
 	@Test
 	public void theHeaderStepWritesTheHeaderIntoTheHtml() throws Exception {
-		com.fendatix.timerecording.prefs.store.PrefsWriter.putValue(com.fendatix.timerecording.export.model.ExportPrefs.headerFooterPrompt, 1);
+		PrefsWriter.putValue(ExportPrefs.headerFooterPrompt, 1);
 		ExportReportDialog dialog = openReports();
-		tap(iconRow(dialog, "E1").findViewById(22));
+		tap(iconRow(dialog, "E2").findViewById(22));
 		pick(2);
 		Dialog step = latest();
-		views(step, android.widget.EditText.class).get(0).setText("Project X");
+		views(step, EditText.class).get(0).setText("Project X");
 		save(step);
 		String html = read((Uri) mailed().getParcelableExtra(Intent.EXTRA_STREAM));
 		assertTrue(html, html.contains("<b>Project X</b>"));
+
+		// the next time, the header is offered among those used before
+		tap(iconRow(dialog, "E2").findViewById(22));
+		pick(2);
+		Dialog again = latest();
+		tap(labelled(again, main.getString(R.string.commonPreviouslyUsed)));
+		tap(labelled(latest(), "Project X"));
+		assertEquals("Project X", views(again, EditText.class).get(0).getText().toString());
 	}
 
+	/** the first view with that text that reacts to a tap */
+	private static View labelled(Dialog dialog, String text) {
+		for (TextView view : views(dialog, TextView.class)) {
+			if (view.getText().toString().equals(text) && view.hasOnClickListeners()) {
+				return view;
+			}
+		}
+		for (View view : views(dialog, View.class)) {
+			if (view.hasOnClickListeners() && view instanceof ViewGroup && texts(view, new ArrayList<String>()).contains(text)) {
+				return view;
+			}
+		}
+		throw new AssertionError(text + " not offered");
+	}
 
 	@Test
 	public void theSearchDialogsReportsItemOpensTheDialogForItsRange() {
 		shadowOf(main).clickMenuItem(R.string.commonSearch);
 		ShadowLooper.idleMainLooper();
 		Dialog search = latest();
-		search.getWindow().performPanelIdentifierAction(android.view.Window.FEATURE_OPTIONS_PANEL, android.view.Menu.FIRST, 0);
+		search.getWindow().performPanelIdentifierAction(Window.FEATURE_OPTIONS_PANEL, Menu.FIRST, 0);
 		ShadowLooper.idleMainLooper();
 		assertTrue(latest() instanceof ExportReportDialog);
-		assertTrue(latest() != search);
+		Filter range = ((SearchDialog) search).getDateRangeParams();
+		assertEquals(range.start.toKey(), ((ExportReportDialog) latest()).dateRange.getFrom().toKey());
+		assertEquals(range.end.toKey(), ((ExportReportDialog) latest()).dateRange.getEndExclusive().toKey());
 	}
 
 	@Test
@@ -368,11 +457,11 @@ public class ExportReportDialogTest {
 		shadowOf(main).clickMenuItem(R.string.helpWhatsNew);
 		ShadowLooper.idleMainLooper();
 		Dialog news = latest();
-		android.text.style.ClickableSpan reports = null;
+		ClickableSpan reports = null;
 		for (TextView text : views(news, TextView.class)) {
-			if (text.getText() instanceof android.text.Spanned) {
-				android.text.Spanned spanned = (android.text.Spanned) text.getText();
-				for (android.text.style.ClickableSpan span : spanned.getSpans(0, spanned.length(), android.text.style.ClickableSpan.class)) {
+			if (text.getText() instanceof Spanned) {
+				Spanned spanned = (Spanned) text.getText();
+				for (ClickableSpan span : spanned.getSpans(0, spanned.length(), ClickableSpan.class)) {
 					if (span.getClass().getSimpleName().equals("StorageSpan")) {
 						reports = span;
 						reports.onClick(text);
@@ -385,18 +474,52 @@ public class ExportReportDialogTest {
 		assertTrue(latest() instanceof ExportReportDialog);
 	}
 
+	@Test
+	public void theChartIconShowsTheTimePerTask() {
+		ExportReportDialog dialog = openReports();
+		// the chart icon, last in the row
+		TableRow icons = iconRow(dialog, "E2");
+		tap(icons.getChildAt(icons.getChildCount() - 1));
+		List<String> chart = texts(latest().getWindow().getDecorView(), new ArrayList<String>());
+		assertTrue(chart.toString(), chart.contains("Alpha   20:00  (50%)"));
+	}
+
+	@Test
+	public void theTaskMatrixTotalsEachTask() throws Exception {
+		String csv = sendByMail(openReports(), "E5", 0);
+		assertTrue(csv, csv.contains("\n" + main.getString(R.string.commonTotal) + ";20:00;20:00;40:00"));
+	}
+
+	@Test
+	public void aFilterThatTheReportCannotApplyIsToldAndLeftOut() throws Exception {
+		// the flextime delta (E10) needs a target time, and covers all work whatever the filter
+		PrefsWriter.putValue(AppSettings.dailyTargetTime, "08:00");
+		PrefsWriter.putValue(AppSettings.flextimeD, 1);
+		FeatureFlags.reset();
+		ExportReportDialog dialog = openReports();
+		views(dialog.findViewById(R.id.exportFilterPanel), EditText.class, new ArrayList<EditText>()).get(0).setText("meeting");
+		tap(iconRow(dialog, "E10").findViewById(22));
+		pick(0);
+		Dialog warning = latest();
+		assertTrue(texts(warning.getWindow().getDecorView(), new ArrayList<String>()).contains(main.getString(R.string.reportCannotApplyFilters)));
+		save(warning);
+		String[] lines = read((Uri) mailed().getParcelableExtra(Intent.EXTRA_STREAM)).split("\r?\n");
+		assertEquals(1 + 7 + 1, lines.length);
+		assertTrue(lines[lines.length - 1], lines[lines.length - 1].contains(";40:00;40:00;00:00"));
+	}
+
 	/* ------------------------------------------------ issue 16: XLS, PDF, delivery, tagging */
 
 	@Test
 	public void xlsOpensWithJxlAndHoldsTheTotal() throws Exception {
 		ExportReportDialog dialog = openReports();
-		tap(iconRow(dialog, "E1").findViewById(22));
+		tap(iconRow(dialog, "E2").findViewById(22));
 		pick(3);
 		Intent send = mailed();
 		assertEquals("application/vnd.ms-excel", send.getType());
-		jxl.Workbook workbook = jxl.Workbook.getWorkbook(new java.io.ByteArrayInputStream(bytes((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM))));
-		jxl.Sheet sheet = workbook.getSheet(0);
-		jxl.Cell total = sheet.findCell("40:00");
+		Workbook workbook = Workbook.getWorkbook(new ByteArrayInputStream(bytes((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM))));
+		Sheet sheet = workbook.getSheet(0);
+		Cell total = sheet.findCell("40:00");
 		assertNotNull(total);
 		assertEquals(main.getString(R.string.commonTotal), sheet.getCell(0, total.getRow()).getContents());
 		workbook.close();
@@ -405,7 +528,7 @@ public class ExportReportDialogTest {
 	@Test
 	public void pdfHoldsTheTotal() throws Exception {
 		ExportReportDialog dialog = openReports();
-		tap(iconRow(dialog, "E1").findViewById(22));
+		tap(iconRow(dialog, "E2").findViewById(22));
 		pick(4);
 		Intent send = mailed();
 		byte[] pdf = bytes((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM));
@@ -416,18 +539,18 @@ public class ExportReportDialogTest {
 	@Test
 	public void thePreviewOpensAViewerAndWithoutOneSaysSo() throws Exception {
 		ExportReportDialog dialog = openReports();
-		tap(iconRow(dialog, "E1").findViewById(21));
+		tap(iconRow(dialog, "E2").findViewById(21));
 		pick(4);
 		waitFor(() -> latest() != dialog);
 		assertEquals("No Preview App", ((TextView) latest().findViewById(R.id.windowHeadTitle)).getText().toString());
 
-		android.content.IntentFilter filter = new android.content.IntentFilter(Intent.ACTION_VIEW);
+		IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
 		filter.addCategory(Intent.CATEGORY_DEFAULT);
 		filter.addDataType("application/pdf");
-		android.content.ComponentName viewer = new android.content.ComponentName("org.example.viewer", "org.example.viewer.View");
+		ComponentName viewer = new ComponentName("org.example.viewer", "org.example.viewer.View");
 		shadowOf(main.getPackageManager()).addActivityIfNotPresent(viewer);
 		shadowOf(main.getPackageManager()).addIntentFilterForActivity(viewer, filter);
-		tap(iconRow(dialog, "E1").findViewById(21));
+		tap(iconRow(dialog, "E2").findViewById(21));
 		pick(4);
 		final Intent[] started = new Intent[1];
 		waitFor(() -> (started[0] = shadowOf(main).getNextStartedActivity()) != null);
@@ -439,31 +562,142 @@ public class ExportReportDialogTest {
 
 	@Test
 	public void theCloudPlugInGetsTheFileAndAMissingOneIsOfferedForInstall() throws Exception {
-		android.content.pm.PackageInfo plugin = new android.content.pm.PackageInfo();
+		PackageInfo plugin = new PackageInfo();
 		plugin.packageName = "com.fendatix.timerec.plugin5";
 		plugin.setLongVersionCode(400);
 		shadowOf(main.getPackageManager()).installPackage(plugin);
-		com.fendatix.timerecording.prefs.store.PrefsWriter.putValue(com.fendatix.timerecording.export.model.ExportPrefs.exportTarget, 1);
+		PrefsWriter.putValue(ExportPrefs.exportTarget, 1);
 		ExportReportDialog dialog = openReports();
-		tap(iconRow(dialog, "E1").findViewById(22));
+		tap(iconRow(dialog, "E2").findViewById(22));
 		pick(0);
 		final Intent[] started = new Intent[1];
 		waitFor(() -> (started[0] = shadowOf(main).getNextStartedActivity()) != null);
 		assertEquals("com.fendatix.timerec.plugin5", started[0].getComponent().getPackageName());
 		String path = started[0].getStringExtra("com.fendatix.timerecording.FILEPATH");
-		assertTrue(path, new java.io.File(path).getName().endsWith(".csv") && new java.io.File(path).exists());
+		assertTrue(path, new File(path).getName().endsWith(".csv") && new File(path).exists());
 
 		// ownCloud's plug-in is not installed
-		com.fendatix.timerecording.prefs.store.PrefsWriter.putValue(com.fendatix.timerecording.export.model.ExportPrefs.exportTarget, 4);
-		tap(iconRow(dialog, "E1").findViewById(22));
+		PrefsWriter.putValue(ExportPrefs.exportTarget, 4);
+		tap(iconRow(dialog, "E2").findViewById(22));
 		pick(0);
 		waitFor(() -> latest() != dialog);
 		assertTrue(texts(latest().getWindow().getDecorView(), new ArrayList<String>()).toString().contains("com.fendatix.timerec.plugin7"));
 	}
 
 	@Test
+	public void theFolderTargetAsksForAFolderOnceAndSavesTheFileThere() throws Exception {
+		Folder.dir = Files.createTempDirectory("folder").toFile();
+		Robolectric.buildContentProvider(Folder.class).create("test.documents");
+		IntentFilter filter = new IntentFilter(Intent.ACTION_OPEN_DOCUMENT_TREE);
+		filter.addCategory(Intent.CATEGORY_DEFAULT);
+		ComponentName picker = new ComponentName("org.example.files", "org.example.files.Pick");
+		shadowOf(main.getPackageManager()).addActivityIfNotPresent(picker);
+		shadowOf(main.getPackageManager()).addIntentFilterForActivity(picker, filter);
+		PrefsWriter.putValue(ExportPrefs.exportTarget, 5);
+		ExportReportDialog dialog = openReports();
+		tap(iconRow(dialog, "E2").findViewById(22));
+		pick(0);
+		final ShadowActivity.IntentForResult[] asked = new ShadowActivity.IntentForResult[1];
+		waitFor(() -> (asked[0] = shadowOf(main).getNextStartedActivityForResult()) != null);
+		assertEquals(Intent.ACTION_OPEN_DOCUMENT_TREE, asked[0].intent.getAction());
+		assertEquals(108, asked[0].requestCode);
+
+		Intent folder = new Intent().setData(DocumentsContract.buildTreeDocumentUri("test.documents", "root"));
+		shadowOf(main).receiveResult(asked[0].intent, Activity.RESULT_OK, folder);
+		ShadowLooper.idleMainLooper();
+		String[] saved = Folder.dir.list();
+		assertEquals(1, saved.length);
+		assertTrue(saved[0], saved[0].endsWith(".csv"));
+		assertTrue(new String(Files.readAllBytes(new File(Folder.dir, saved[0]).toPath()), StandardCharsets.UTF_8).contains(";40:00"));
+
+		// the next export goes straight into that folder
+		new File(Folder.dir, saved[0]).delete();
+		tap(iconRow(dialog, "E2").findViewById(22));
+		pick(0);
+		waitFor(() -> Folder.dir.list().length == 1);
+	}
+
+	/**
+	 * A folder of a document provider, as the system picker hands it out: the tree "root", and
+	 * its files in a local folder, each named by its document id.
+	 */
+	public static final class Folder extends ContentProvider {
+
+		static File dir;
+
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+			String id = DocumentsContract.getDocumentId(uri);
+			MatrixCursor cursor = new MatrixCursor(projection);
+			if (uri.getPath().endsWith("/children")) {
+				for (String name : dir.list()) {
+					cursor.addRow(new Object[] { name });
+				}
+				return cursor;
+			}
+			boolean root = id.equals("root");
+			Object[] row = new Object[projection.length];
+			for (int i = 0; i < projection.length; i++) {
+				switch (projection[i]) {
+				case DocumentsContract.Document.COLUMN_MIME_TYPE:
+					row[i] = root ? DocumentsContract.Document.MIME_TYPE_DIR : "text/csv";
+					break;
+				case DocumentsContract.Document.COLUMN_FLAGS:
+					row[i] = root ? DocumentsContract.Document.FLAG_DIR_SUPPORTS_CREATE : DocumentsContract.Document.FLAG_SUPPORTS_WRITE;
+					break;
+				default:
+					row[i] = id;
+				}
+			}
+			cursor.addRow(row);
+			return cursor;
+		}
+
+		@Override
+		public Bundle call(String method, String arg, Bundle extras) {
+			Uri parent = extras.getParcelable(DocumentsContract.EXTRA_URI);
+			String name = extras.getString(DocumentsContract.Document.COLUMN_DISPLAY_NAME);
+			Bundle out = new Bundle();
+			out.putParcelable(DocumentsContract.EXTRA_URI, DocumentsContract.buildDocumentUriUsingTree(parent, name));
+			return out;
+		}
+
+		@Override
+		public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+			File file = new File(dir, DocumentsContract.getDocumentId(uri));
+			return ParcelFileDescriptor.open(file, ParcelFileDescriptor.parseMode(mode));
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return null;
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
+
+	}
+
+	@Test
 	public void taggingWritesTheValueToTheExportedWorkUnits() throws Exception {
-		com.fendatix.timerecording.prefs.store.PrefsWriter.putValue(com.fendatix.timerecording.export.model.ExportPrefs.dataTagging, 1);
+		PrefsWriter.putValue(ExportPrefs.dataTagging, 1);
 		ExportReportDialog dialog = openReports();
 		TableRow icons = iconRow(dialog, "E2");
 		tap(icons.findViewById(22));
@@ -472,8 +706,8 @@ public class ExportReportDialogTest {
 		// the tagging button, added to the row after the export
 		tap(icons.getChildAt(icons.getChildCount() - 1));
 		Dialog tagging = latest();
-		((android.widget.CheckBox) tagging.findViewById(R.id.dataExportTaggingValue1Box)).setChecked(true);
-		((android.widget.EditText) tagging.findViewById(R.id.dataExportTaggingValue1Field)).setText("7");
+		((CheckBox) tagging.findViewById(R.id.dataExportTaggingValue1Box)).setChecked(true);
+		((EditText) tagging.findViewById(R.id.dataExportTaggingValue1Field)).setText("7");
 		save(tagging);
 		save(latest());
 		Category monday = DateUtil.weekStart(TimeZoneProvider.today());
@@ -482,9 +716,9 @@ public class ExportReportDialogTest {
 
 	private static int tagged(Category monday) {
 		int tagged = 0;
-		for (com.fendatix.timerecording.db.model.WorkUnit unit : DbFacade.stampStore.query(monday, DateUtil.addDays(monday, 7))) {
-			com.fendatix.timerecording.filter.SummaryValue value = unit.getValue(com.fendatix.timerecording.util.fields.FieldType.VALUE_1);
-			if (unit.isStart() && "7".equals(com.fendatix.timerecording.filter.SummaryValue.formatOrNull(com.fendatix.timerecording.util.fields.FieldType.VALUE_1, value))) {
+		for (WorkUnit unit : DbFacade.stampStore.query(monday, DateUtil.addDays(monday, 7))) {
+			SummaryValue value = unit.getValue(FieldType.VALUE_1);
+			if (unit.isStart() && "7".equals(SummaryValue.formatOrNull(FieldType.VALUE_1, value))) {
 				tagged++;
 			}
 		}
@@ -496,7 +730,7 @@ public class ExportReportDialogTest {
 	 */
 	private static String pageText(byte[] pdf) throws Exception {
 		StringBuilder text = new StringBuilder();
-		java.util.regex.Matcher m = java.util.regex.Pattern.compile("<([0-9A-Fa-f]+)>").matcher(contents(pdf));
+		Matcher m = Pattern.compile("<([0-9A-Fa-f]+)>").matcher(contents(pdf));
 		while (m.find()) {
 			String hex = m.group(1);
 			for (int i = 0; i + 1 < hex.length(); i += 2) {
@@ -520,8 +754,8 @@ public class ExportReportDialogTest {
 			if (end < 0) {
 				break;
 			}
-			byte[] data = java.util.Arrays.copyOfRange(pdf, start, end);
-			java.util.zip.Inflater inflater = new java.util.zip.Inflater();
+			byte[] data = Arrays.copyOfRange(pdf, start, end);
+			Inflater inflater = new Inflater();
 			inflater.setInput(data);
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
 			byte[] buf = new byte[4096];
@@ -534,7 +768,7 @@ public class ExportReportDialogTest {
 					out.write(buf, 0, n);
 				}
 				text.append(new String(out.toByteArray(), StandardCharsets.ISO_8859_1));
-			} catch (java.util.zip.DataFormatException e) {
+			} catch (DataFormatException e) {
 				text.append(new String(data, StandardCharsets.ISO_8859_1));
 			}
 			pos = end + 9;

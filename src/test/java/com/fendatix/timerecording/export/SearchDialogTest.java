@@ -193,8 +193,6 @@ public class SearchDialogTest {
 
 	@Test
 	public void aBatchTaskChangeSetsTheTaskOfTheFoundWorkUnits() throws Exception {
-		PrefsWriter.putInt("CategoriesDisabled", 1);
-		PrefsReloader.reloadPrefs(main, false);
 		int task = TaskHelper.findOrCreateCategory("Alpha");
 		book("08:00:00", 10);
 		book("12:00:00", 20);
@@ -261,16 +259,17 @@ public class SearchDialogTest {
 		book("08:00:00", 10);
 		book("12:00:00", 20);
 		final SearchDialog dialog = search(null);
-		assertTrue(dialog.batchWorkUnitsItem.isEnabled());
+		// the work unit with its total of 4 hours
+		assertTrue(texts(dialog.findViewById(R.id.searchResultParentWorkUnits), new ArrayList<String>()).contains("04:00"));
 
 		dialog.onMenuItemSelected(0, dialog.batchWorkUnitsItem);
 		click(R.string.commonDelete);
 		click(R.string.buttonSave);
 		// the search runs again: the table keeps its head only
-		waitFor(() -> !texts(dialog.findViewById(R.id.searchResultParentWorkUnits), new ArrayList<String>()).contains("08:00"));
+		waitFor(() -> !texts(dialog.findViewById(R.id.searchResultParentWorkUnits), new ArrayList<String>()).contains("04:00"));
 
 		assertEquals(0, stampsToday());
-		assertFalse(texts(dialog.findViewById(R.id.searchResultParentWorkUnits), new ArrayList<String>()).contains("08:00"));
+		assertFalse(texts(dialog.findViewById(R.id.searchResultParentWorkUnits), new ArrayList<String>()).contains("04:00"));
 	}
 
 	@Test

@@ -8,22 +8,27 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.fendatix.common.util.ClickTarget;
 import com.fendatix.generic.core.Modes;
 import com.fendatix.timerecording.Main;
+import com.fendatix.timerecording.actions.DuplicateActionGuard;
 import com.fendatix.timerecording.actions.PunchRecord;
 import com.fendatix.timerecording.db.DatabaseManager;
 import com.fendatix.timerecording.db.Label;
@@ -43,6 +48,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
@@ -56,11 +62,13 @@ public class GeofenceTransitionTest {
 
 	@Before
 	public void setUp() {
-		// the database connection and the app-wide double-tap guard outlive a test: this test's
-		// own database file, and a guard for its clock, which starts anew
+		// the database connection and the app's tap and punch guards outlive a test: this test's
+		// own database file, and guards that know no earlier test's taps and punches
 		DatabaseManager.close();
 		DatabaseManager.getInstance().ensureOpen(RuntimeEnvironment.getApplication(), () -> {}, Label.of("test"), Modes.STANDARD);
 		ReflectionHelpers.setField(ClickTarget.getDefault(), "lastClick", 0L);
+		ReflectionHelpers.<Map<?, ?>>getStaticField(DuplicateActionGuard.class, "recentActions").clear();
+		ReflectionHelpers.setStaticField(DuplicateActionGuard.class, "lastActionTime", 0L);
 		main = Robolectric.buildActivity(Main.class).setup().get();
 		ShadowLooper.idleMainLooper();
 		shadowOf(main.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
@@ -113,12 +121,8 @@ public class GeofenceTransitionTest {
 		ShadowLooper.idleMainLooper();
 	}
 
-	/**
-	 * Settings, geofence row: place 1 at the current location (the office), with the automatic
-	 * punch after the notification.
-	 */
-	private void placeTheOfficeWithAutoPunch() {
-		moveTo(48.1, 11.5);
+	/** settings, location group: the geofence row opens the editor */
+	private Dialog openEditor() {
 		SettingsDialog settings = SettingsDialog.createAndShow(main.mainScreen);
 		View row = null;
 		for (int tab = 0; tab <= 3 && row == null; tab++) {
@@ -127,14 +131,24 @@ public class GeofenceTransitionTest {
 		}
 		row.performClick();
 		idle();
-		Dialog editor = ShadowDialog.getLatestDialog();
+		return ShadowDialog.getLatestDialog();
+	}
+
+	/**
+	 * Place 1 at the current location (the office), with the automatic punch after the
+	 * notification.
+	 */
+	private void placeTheOfficeWithAutoPunch() {
+		moveTo(48.1, 11.5);
+		Dialog editor = openEditor();
 		View view = editor.getWindow().getDecorView();
 		((CheckBox) find(view, main.getString(R.string.commonActive))).setChecked(true);
 		find(view, "[").performClick();
 		idle();
-		// current location
+		// current location: the next fix
 		ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(1, 0);
 		idle();
+		moveTo(48.1, 11.5);
 		((CheckBox) find(view, main.getString(R.string.geofenceAutoPunch).substring(0, 10))).setChecked(true);
 		editor.findViewById(R.id.buttonPositive).performClick();
 		idle();
@@ -205,5 +219,51 @@ public class GeofenceTransitionTest {
 		assertNull(shadowOf(notifications).getNotification(13));
 		ShadowAlarmManager.ScheduledAlarm retry = alarm("com.fendatix.timerecording.geofence.GeofenceErrorHandler.ACTION_RETRY_NOW");
 		assertTrue(retry.triggerAtTime >= before + 3600000L);
+	}
+
+	@Test
+	public void aPlaceIsTypedInOrPickedOnTheMapAndALongTapCopiesItsCoordinates() throws Exception {
+		PackageInfo mapPicker = new PackageInfo();
+		mapPicker.packageName = "com.fendatix.timerec.plugin2";
+		shadowOf(main.getPackageManager()).installPackage(mapPicker);
+		moveTo(48.1, 11.5);
+		Dialog editor = openEditor();
+		View view = editor.getWindow().getDecorView();
+		((CheckBox) find(view, main.getString(R.string.commonActive))).setChecked(true);
+		View location = find(view, "[");
+
+		// edit coordinates: the current location comes first
+		location.performClick();
+		idle();
+		ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(3, 0);
+		idle();
+		moveTo(48.1, 11.5);
+		Dialog coordinates = ShadowDialog.getLatestDialog();
+		EditText input = (EditText) find(coordinates.getWindow().getDecorView(), "48.1, 11.5");
+		input.setText("47.5, 9.75");
+		coordinates.findViewById(R.id.buttonPositive).performClick();
+		idle();
+
+		location.performLongClick();
+		ClipboardManager clipboard = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
+		assertEquals("47.5, 9.75", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+		// the map picker answers with the place the user marked
+		location.performClick();
+		idle();
+		ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(2, 0);
+		idle();
+		Intent picker = shadowOf(main).getNextStartedActivityForResult().intent;
+		assertEquals(47.5, picker.getDoubleExtra("com.fendatix.timerecordig.plugin2.DEFAULT_LAT", 0), 0);
+		Intent marked = new Intent();
+		marked.putExtra("com.fendatix.timerecordig.plugin2.DEFAULT_LAT", 47.6);
+		marked.putExtra("com.fendatix.timerecordig.plugin2.DEFAULT_LNG", 9.8);
+		shadowOf(main).receiveResult(picker, Activity.RESULT_OK, marked);
+
+		editor.findViewById(R.id.buttonPositive).performClick();
+		idle();
+		GeofenceEntry place = GeofenceEntry.load(main, 1);
+		assertEquals(47.6, place.latitude, 0);
+		assertEquals(9.8, place.longitude, 0);
 	}
 }

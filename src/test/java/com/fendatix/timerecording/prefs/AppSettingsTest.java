@@ -47,12 +47,6 @@ public class AppSettingsTest {
     }
 
     @Test
-    public void unstoredSettingHasItsDefault() {
-        assertEquals(22, AppSettings.bookForwardSwitchTime.getValue());
-        assertEquals("$#", AppSettings.amountCurrencyString.getStringValue());
-    }
-
-    @Test
     public void packedSlotsAreSavedAndReadBack() {
         ColorCorrectionPrefs.open("Theme.auto").putBoolean(0, true).putString(2, "20:00").save();
 

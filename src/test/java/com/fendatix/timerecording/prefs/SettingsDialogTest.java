@@ -148,6 +148,7 @@ public class SettingsDialogTest {
 	@Test
 	public void valueChangedOnEachTabIsSaved() {
 		boolean blocking = AppSettings.tempMdSyncBlockingDL.isEnabled();
+		PrefsWriter.putValue(AppSettings.hourlyRateDisabled, 1);
 		SettingsDialog d = openSettings(0);
 		for (int tab = 1; tab <= 3; tab++) {
 			d.selectTab(tab);
@@ -157,6 +158,8 @@ public class SettingsDialogTest {
 		((CheckBox) d.findViewById(R.id.prefsKeepPrevCategory)).setChecked(false);
 		((CheckBox) d.findViewById(R.id.prefsDayRollOver)).setChecked(true);
 		((EditText) d.findViewById(R.id.prefsItemFirstDayOfMonth)).setText("40");
+		((EditText) d.findViewById(R.id.prefsItemAmountCurrencyString)).setText("EUR");
+		((EditText) d.findViewById(R.id.prefsItemGlobalHourlyRate)).setText("12");
 		save(d);
 
 		assertTrue(d.isSaved());
@@ -166,6 +169,11 @@ public class SettingsDialogTest {
 		assertEquals(1, PrefReader.getInt(AppSettings.dayRollOver.key));
 		// out of 1..31: the first day of the month falls back to 1
 		assertEquals(1, AppSettings.firstDayOfMonth.getValue());
+		// the amount goes where "#" stands; without one it follows the currency
+		assertEquals("EUR#", AppSettings.amountCurrencyString.getStringValue());
+		assertEquals("12.0", AppSettings.globalHourlyRate.getStringValue());
+		// a typed rate switches hourly rates on
+		assertEquals(0, AppSettings.hourlyRateDisabled.getValue());
 	}
 
 	@Test

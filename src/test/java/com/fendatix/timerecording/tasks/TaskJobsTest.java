@@ -344,9 +344,98 @@ public class TaskJobsTest {
 		Dialog picker = latest();
 		assertEquals(Arrays.asList(main.getString(R.string.categoryNone), "Travel", "Design", "Meeting"), choices(picker));
 		chooseFromTitleMenu(picker, 4);
-		clickText(latest(), main.getString(R.string.commonTask));
+		clickText(latest(), main.getString(R.string.commonTask) + ", " + main.getString(R.string.commonCustomer));
 
-		assertEquals(Arrays.asList(main.getString(R.string.categoryNone), "Design", "Meeting", "Travel"), choices(latest()));
+		assertEquals(Arrays.asList(main.getString(R.string.categoryNone), "Design", "Meeting", "Travel"), choices(picker));
+	}
+
+	@Test
+	public void taskColourPickedFromThePalette() {
+		addTask("Design", null);
+		Dialog list = openTaskList();
+		click(rowOf(list, "Design"));
+		Dialog edit = latest();
+		click(edit.findViewById(R.id.id_colorcode_grid));
+		android.widget.PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+		shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(10));
+		settle();
+		clickText(latest(), "Red 500    Red 500");
+		click(edit.findViewById(R.id.buttonPositive));
+
+		assertEquals("#f44336", NoteDefaults.statsStore.loadAll().get(0).getGridColor().toLowerCase());
+	}
+
+	@Test
+	public void defaultTaskChosenInTheSettings() {
+		int design = addTask("Design", null);
+		shadowOf(main).clickMenuItem(R.string.menuPreferences);
+		com.fendatix.timerecording.prefs.SettingsDialog settings = com.fendatix.timerecording.prefs.SettingsDialog.getInstance();
+		for (int tab = 1; tab <= 3; tab++) {
+			settings.selectTab(tab);
+		}
+		TextView node = (TextView) settings.findViewById(R.id.prefsDefaultCategoryNode);
+		assertEquals(main.getString(R.string.categoryNone), node.getText().toString());
+		click(node);
+		clickText(latest(), "Design");
+		assertEquals("Design", node.getText().toString());
+		click(settings.findViewById(R.id.buttonPositive));
+
+		assertEquals(design, com.fendatix.timerecording.prefs.AppSettings.defaultCategory.getValue());
+		assertEquals(design, TaskHelper.getSelectedCategoryId());
+	}
+
+	@Test
+	public void taskAddedInTheTable() {
+		addTask("Design", null);
+		shadowOf(main).clickMenuItem(R.string.commonEditCategories);
+		settle();
+		if (!(latest() instanceof CategoryEditor)) {
+			latest().onMenuItemSelected(0, new RoboMenuItem(6));
+			settle();
+		}
+		Dialog table = latest();
+		table.onMenuItemSelected(0, new RoboMenuItem(2));
+		settle();
+		List<EditText> names = new ArrayList<EditText>();
+		for (EditText field : views(table.findViewById(R.id.catEdRowContainer), EditText.class, new ArrayList<EditText>())) {
+			if (field.getId() == R.id.catEdInputName) {
+				names.add(field);
+			}
+		}
+		assertEquals(2, names.size());
+		names.get(1).setText("Meeting");
+		table.onMenuItemSelected(0, new RoboMenuItem(14));
+		settle();
+
+		assertEquals(Arrays.asList("Design", "Meeting"), taskNames());
+	}
+
+	@Test
+	public void pickerFilteredByClient() {
+		addTask("Design", "Acme");
+		addTask("Meeting", "Bolt");
+		click(main.findViewById(R.id.mainScreenButtonSwitchTask));
+		Dialog picker = latest();
+		click(picker.findViewById(R.id.categorySelectionCustomerNode));
+		clickText(latest(), "Bolt");
+
+		List<String> shown = choices(picker);
+		assertEquals(shown.toString(), 2, shown.size());
+		assertTrue(shown.get(1).startsWith("Meeting"));
+	}
+
+	@Test
+	public void workUnitGivenAnotherTask() {
+		int design = addTask("Design", null);
+		Category today = com.fendatix.generic.core.time.date.TimeZoneProvider.today();
+		stamp(today.toString(), "08:00:00", 10, 0);
+		stamp(today.toString(), "09:00:00", 20, 0);
+		com.fendatix.timerecording.filter.BookingGroup day = com.fendatix.timerecording.filter.BookingGroup.fromQuery(Filter.create(1, today));
+		TaskPickerDialog.show(main.mainScreen, (com.fendatix.timerecording.filter.BookingSegment) day.getSegments().get(0));
+		settle();
+		clickText(latest(), "Design");
+
+		assertEquals(design, NoteDefaults.stampStore.query(today, com.fendatix.generic.util.time.date.DateUtil.addDays(today, 1))[0].taskId);
 	}
 
 }

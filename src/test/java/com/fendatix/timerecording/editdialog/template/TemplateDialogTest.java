@@ -20,6 +20,8 @@ import com.fendatix.timerecording.db.Label;
 import com.fendatix.timerecording.db.model.TimeStamp;
 import com.fendatix.timerecording.db.model.WorkUnit;
 import com.fendatix.timerecording.filter.Filter;
+import com.fendatix.timerecording.prefs.store.PrefReader;
+import com.fendatix.timerecording.prefs.store.PrefsWriter;
 import com.fendatix.timerecording.pro.R;
 import com.fendatix.timerecording.templates.day.store.TemplateEntry;
 
@@ -52,7 +54,8 @@ public class TemplateDialogTest {
 		Field last = ClickTarget.class.getDeclaredField("lastClick");
 		last.setAccessible(true);
 		last.setLong(ClickTarget.getDefault(), 0);
-		// the database of this test, before anything reopens the last test's file
+		// the settings and the database of this test, before the app's start reuses the last test's
+		PrefReader.load(RuntimeEnvironment.getApplication());
 		DatabaseManager.getInstance().ensureOpen(RuntimeEnvironment.getApplication(), () -> {}, Label.of("test"), Modes.STANDARD);
 		main = Robolectric.buildActivity(Main.class).setup().get();
 		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
@@ -61,6 +64,9 @@ public class TemplateDialogTest {
 	@After
 	public void closeDatabase() {
 		DatabaseManager.close();
+		// a later start reopens this file and reads these settings: both empty again
+		DatabaseManager.getDbFile(RuntimeEnvironment.getApplication()).delete();
+		PrefsWriter.edit().clear().commit();
 	}
 
 	private static View find(View view, String text) {

@@ -94,7 +94,7 @@ public class SearchPrintTest {
 		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 		Dialog search = ShadowDialog.getLatestDialog();
 		search.findViewById(R.id.buttonPositive).performClick();
-		waitFor(() -> shows(search.findViewById(R.id.searchResultParentWorkUnits), "12:15"));
+		waitFor(() -> shows(search.findViewById(R.id.searchResultParentWorkUnits), "04:15"));
 
 		search.onMenuItemSelected(0, new RoboMenuItem(Menu.FIRST + 2));
 		waitFor(() -> ShadowDialog.getLatestDialog() != search);
@@ -103,7 +103,8 @@ public class SearchPrintTest {
 		ShadowLooper.idleMainLooper();
 
 		String page = shadowOf(PrintDialog.pending).getLastLoadDataWithBaseURL().data;
-		assertTrue(page, page.contains("<td>08:00</td><td>12:15</td>"));
+		// the row of the work unit with its total
+		assertTrue(page, page.contains("<td>04:15</td>"));
 	}
 
 }

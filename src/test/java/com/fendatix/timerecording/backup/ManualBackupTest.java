@@ -1,0 +1,142 @@
+package com.fendatix.timerecording.backup;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.fendatix.common.util.ClickTarget;
+import com.fendatix.generic.core.Modes;
+import com.fendatix.timerecording.Main;
+import com.fendatix.timerecording.changelog.MainScreen;
+import com.fendatix.timerecording.db.DatabaseManager;
+import com.fendatix.timerecording.db.Label;
+import com.fendatix.timerecording.prefs.PrefsReloader;
+import com.fendatix.timerecording.prefs.SettingsDialog;
+import com.fendatix.timerecording.prefs.store.PrefsWriter;
+import com.fendatix.timerecording.pro.R;
+import com.fendatix.timerecording.util.LicenseHelper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The settings' backup button: a backup made now goes to the chosen target.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ManualBackupTest {
+
+	Main main;
+
+	@Before
+	public void startMain() throws Exception {
+		// the app's statics outlive a test: settings, database and the shared double-tap guard
+		PrefsReloader.reloadPrefs(RuntimeEnvironment.getApplication(), false);
+		DatabaseManager.getInstance().ensureOpen(RuntimeEnvironment.getApplication(), () -> {}, Label.of("test"), Modes.STANDARD);
+		Field last = ClickTarget.class.getDeclaredField("lastClick");
+		last.setAccessible(true);
+		last.setLong(ClickTarget.getDefault(), 0);
+		main = Robolectric.buildActivity(Main.class).setup().get();
+		ShadowLooper.idleMainLooper();
+		// the system's file manager, which answers the document picker
+		ComponentName files = new ComponentName("com.android.documentsui", "Picker");
+		shadowOf(main.getPackageManager()).addActivityIfNotPresent(files);
+		IntentFilter filter = new IntentFilter(Intent.ACTION_CREATE_DOCUMENT);
+		filter.addCategory(Intent.CATEGORY_OPENABLE);
+		filter.addCategory(Intent.CATEGORY_DEFAULT);
+		filter.addDataType("*/*");
+		shadowOf(main.getPackageManager()).addIntentFilterForActivity(files, filter);
+	}
+
+	@After
+	public void closeDatabase() {
+		DatabaseManager.close();
+	}
+
+	private static void waitFor(BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+			ShadowLooper.idleMainLooper();
+			Thread.sleep(10);
+		}
+		ShadowLooper.idleMainLooper();
+	}
+
+	private static View clickable(View view, String text) {
+		if (view instanceof TextView && view.hasOnClickListeners() && ((TextView) view).getText().toString().equals(text)) {
+			return view;
+		}
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				View found = clickable(group.getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** the backup button of the settings, then the target */
+	private void backupTo(int target) {
+		SettingsDialog settings = SettingsDialog.createAndShow(MainScreen.getInstance(main));
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		settings.findViewById(R.id.prefsButtonBackup).performClick();
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		clickable(ShadowDialog.getLatestDialog().getWindow().getDecorView(), main.getString(target)).performClick();
+		ShadowLooper.idleMainLooper();
+	}
+
+	@Test
+	public void aBackupGoesToTheDocumentThePickerCreates() throws Exception {
+		File document = new File(main.getCacheDir(), "backup.zip");
+
+		backupTo(R.string.commonSdCard);
+		waitFor(() -> shadowOf(main).peekNextStartedActivityForResult() != null);
+		Intent request = shadowOf(main).getNextStartedActivityForResult().intent;
+		assertEquals(Intent.ACTION_CREATE_DOCUMENT, request.getAction());
+		shadowOf(main).receiveResult(request, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(document)));
+		ShadowLooper.idleMainLooper();
+
+		assertTrue(document.length() > 0);
+	}
+
+	@Test
+	public void aBackupGoesOutAsAnEmailAttachmentAndCountsAsOffsite() throws Exception {
+		PrefsWriter.putInt(BackupPolicies.primary().prefKey, LicenseHelper.dayCounter.getVersion() - 7);
+		backupTo(R.string.fileDeliveryEmail);
+		waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+
+		Intent mail = shadowOf(main).getNextStartedActivity();
+		if (Intent.ACTION_CHOOSER.equals(mail.getAction())) {
+			mail = mail.getParcelableExtra(Intent.EXTRA_INTENT);
+		}
+		assertEquals(Intent.ACTION_SEND, mail.getAction());
+		Uri attachment = mail.getParcelableExtra(Intent.EXTRA_STREAM);
+		assertTrue(String.valueOf(attachment), attachment != null);
+		// the off-site reminder starts its interval again
+		assertFalse(BackupPolicies.primary().isDue());
+	}
+
+}

@@ -1,0 +1,141 @@
+package com.fendatix.timerecording.overtimeui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import com.fendatix.common.util.ClickTarget;
+import com.fendatix.generic.core.Modes;
+import com.fendatix.generic.core.date.time.DateTimeFormatter;
+import com.fendatix.generic.util.time.date.Category;
+import com.fendatix.timerecording.Main;
+import com.fendatix.timerecording.db.DatabaseManager;
+import com.fendatix.timerecording.db.DbFacade;
+import com.fendatix.timerecording.db.Label;
+import com.fendatix.timerecording.db.model.TimeStamp;
+import com.fendatix.timerecording.filter.Filter;
+import com.fendatix.timerecording.prefs.OptionItem;
+import com.fendatix.timerecording.summary.SummaryCalculator;
+import com.fendatix.timerecording.prefs.AppSettings;
+import com.fendatix.timerecording.prefs.PrefsReloader;
+import com.fendatix.timerecording.prefs.SettingsDialog;
+import com.fendatix.timerecording.prefs.store.PrefReader;
+import com.fendatix.timerecording.prefs.store.PrefsWriter;
+import com.fendatix.timerecording.pro.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+@RunWith(RobolectricTestRunner.class)
+public class OvertimeSettingsDialogTest {
+
+	@Before
+	public void setUp() throws ReflectiveOperationException {
+		Context ctx = RuntimeEnvironment.getApplication();
+		// a fresh settings file and database for each test, as on a new install
+		PrefReader.load(ctx);
+		AppSettings.registry.reload();
+		DatabaseManager.close();
+		DatabaseManager.getInstance().ensureOpen(ctx, () -> {}, Label.of("test"), Modes.STANDARD);
+		// the app-wide double-tap guard outlives the clock, which starts again in each test
+		Field last = ClickTarget.class.getDeclaredField("lastClick");
+		last.setAccessible(true);
+		last.setLong(ClickTarget.getDefault(), 0);
+	}
+
+	@After
+	public void closeDatabase() {
+		DatabaseManager.close();
+	}
+
+	private static Dialog click(View v) {
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		v.performClick();
+		ShadowLooper.idleMainLooper();
+		return ShadowDialog.getLatestDialog();
+	}
+
+	private static <T> void findAll(View v, Class<T> type, List<T> out) {
+		if (type.isInstance(v)) {
+			out.add(type.cast(v));
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				findAll(((ViewGroup) v).getChildAt(i), type, out);
+			}
+		}
+	}
+
+	/** a fresh start of the app with these settings, and the settings page of the targets */
+	private static SettingsDialog openSettings() {
+		PrefsWriter.putValue(AppSettings.globalHourlyRate, "10");
+		PrefsReloader.reloadPrefs(RuntimeEnvironment.getApplication(), false);
+		Main main = Robolectric.buildActivity(Main.class).setup().get();
+		ShadowLooper.idleMainLooper();
+		Shadows.shadowOf(main).clickMenuItem(R.string.menuPreferences);
+		SettingsDialog settings = (SettingsDialog) ShadowDialog.getLatestDialog();
+		settings.selectTab(2);
+		return settings;
+	}
+
+	private static void work(String day, String from, String to) {
+		Context ctx = RuntimeEnvironment.getApplication();
+		Filter filter = Filter.create(1, Category.parse(day));
+		DbFacade.stampStore.save(ctx, filter, TimeStamp.create(filter, DateTimeFormatter.parse(day + " " + from + ":00"), 10));
+		DbFacade.stampStore.save(ctx, filter, TimeStamp.create(filter, DateTimeFormatter.parse(day + " " + to + ":00"), 20));
+	}
+
+	@Test
+	public void timeOverTheDailyTargetIsPaidAtTheRate() {
+		PrefsWriter.putValue(AppSettings.dailyTargetTime, "08:00");
+		work("2024-03-12", "08:00", "18:00");
+		SettingsDialog settings = openSettings();
+
+		Dialog dialog = click(settings.findViewById(R.id.prefsPaidOvertimeButtonC));
+		assertTrue(dialog instanceof OvertimeSettingsDialog);
+		((CheckBox) dialog.findViewById(R.id.paidOvertimeEnabled)).setChecked(true);
+		((EditText) dialog.findViewById(R.id.paidOvertimeRate)).setText("20");
+		// per day, over the daily target
+		selectId((Spinner) dialog.findViewById(R.id.paidOvertimeCalcRange), 21);
+		click(dialog.findViewById(R.id.buttonPositive));
+
+		assertTrue(PdotPrefs.prefEnabled.isEnabled());
+		assertEquals(11, PdotPrefs.prefBasedOn.getValue());
+		ArrayList days = SummaryCalculator.calculate(Category.parse("2024-03-12"), Category.parse("2024-03-13"));
+		OvertimeSummary summary = new OvertimeSummary(days, null);
+		assertEquals(2 * 3600L, summary.getTotalSeconds());
+		assertEquals(40d, summary.getTotalAmount(), 0.001d);
+	}
+
+	private static void selectId(Spinner spinner, int id) {
+		for (int i = 0; i < spinner.getCount(); i++) {
+			if (((OptionItem) spinner.getItemAtPosition(i)).getId() == id) {
+				spinner.setSelection(i);
+				ShadowLooper.idleMainLooper();
+				return;
+			}
+		}
+		throw new AssertionError("no item " + id);
+	}
+
+}
