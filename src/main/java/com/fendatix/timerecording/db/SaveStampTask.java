@@ -9,6 +9,7 @@ import com.fendatix.timerecording.db.dao.SavedResult;
 import com.fendatix.timerecording.filter.Filter;
 import com.fendatix.timerecording.punchrule.RuleFilter;
 import com.fendatix.timerecording.punchrule.PunchRules;
+import com.fendatix.timerecording.util.StampChangeNotifier;
 import com.fendatix.timerecording.util.alarm.AlarmFilter;
 import com.fendatix.timerecording.geolookup.AutofillTrigger;
 
@@ -48,6 +49,14 @@ final class SaveStampTask extends DatabaseTask {
 		AutofillTrigger.trigger(this.appContext, savedResult, savedResult.action);
 		// The saved result is attached to the model only after all follow-up steps.
 		this.model.lookup = savedResult;
+	}
+
+	/**
+	 * A punch is announced once it is stored: calendar sync, widgets, alarms, the plug-ins.
+	 */
+	@Override
+	public final void onSuccess() {
+		StampChangeNotifier.onStampUpdated(this.appContext, this.filter, this.model.action);
 	}
 
 }

@@ -87,7 +87,8 @@ public class DailyBackupTest {
 		// the last backup was made yesterday (a new install waits a day)
 		PrefsWriter.putInt(BackupPrefs.getLastRunKey(), today - 1);
 
-		punch("CHECK_IN", () -> backupFiles(main) > 0);
+		// the day's copy and its mirror under the fixed name
+		punch("CHECK_IN", () -> backupFiles(main) > 1);
 		int files = backupFiles(main);
 		assertTrue(files > 0);
 		assertEquals(today, PrefReader.getInt(BackupPrefs.getLastRunKey()));

@@ -24,6 +24,7 @@ import com.fendatix.timerecording.db.Label;
 import com.fendatix.timerecording.db.model.CalendarInfo;
 import com.fendatix.timerecording.db.model.TimeStamp;
 import com.fendatix.timerecording.filter.Filter;
+import com.fendatix.timerecording.prefs.store.PrefReader;
 import com.fendatix.timerecording.pro.R;
 import com.fendatix.timerecording.tasks.category.CategoryUtil;
 
@@ -49,8 +50,10 @@ public class BalanceTrackerTest {
 
 	@Before
 	public void freshDatabase() {
-		// the database connection and the app-wide double-tap guard outlive a test: this test's
-		// own database file, and a guard for its clock, which starts anew
+		// the settings store, the database connection and the app-wide double-tap guard outlive a
+		// test: this test's own settings and database file, and a guard for its clock, which starts
+		// anew
+		PrefReader.load(RuntimeEnvironment.getApplication());
 		DatabaseManager.close();
 		DatabaseManager.getInstance().ensureOpen(RuntimeEnvironment.getApplication(), () -> {}, Label.of("test"), Modes.STANDARD);
 		ReflectionHelpers.setField(ClickTarget.getDefault(), "lastClick", 0L);
@@ -131,7 +134,14 @@ public class BalanceTrackerTest {
 		Dialog filterDialog = ShadowDialog.getLatestDialog();
 		find(filterDialog, main.getString(R.string.categoryFilterAll)).performClick();
 		idle();
-		find(ShadowDialog.getLatestDialog(), "Alpha").performClick();
+		// the task list loads on its own thread
+		View alpha = null;
+		for (int i = 0; i < 200 && alpha == null; i++) {
+			Thread.sleep(25);
+			ShadowLooper.idleMainLooper();
+			alpha = find(ShadowDialog.getLatestDialog(), "Alpha");
+		}
+		alpha.performClick();
 		idle();
 		filterDialog.findViewById(R.id.buttonPositive).performClick();
 		idle();

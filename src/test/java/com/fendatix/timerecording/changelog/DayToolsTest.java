@@ -49,6 +49,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.lang.reflect.Field;
@@ -68,6 +69,8 @@ public class DayToolsTest {
 	@Before
 	public void start() throws Exception {
 		freeStaticState();
+		// the phone shows 24 hours, which the first start takes over
+		ShadowSettings.set24HourTimeFormat(true);
 		main = Robolectric.buildActivity(Main.class).setup().get();
 		settle();
 	}
@@ -178,13 +181,9 @@ public class DayToolsTest {
 		stamp("2024-03-04", "08:00:00", 10);
 		stamp("2024-03-04", "12:30:00", 20);
 		NoteDefaults.noteStore.write(Category.parse("2024-03-04"), "office");
+		// a new install opens the copy of one template day
 		shadowOf(main).clickMenuItem(R.string.copyDaysTitle);
 		settle();
-		Dialog rangeCopy = latest();
-		// the icon before the title menu switches to the copy of one template day
-		View menuIcon = rangeCopy.findViewById(R.id.windowHeadHoloTools);
-		ViewGroup bar = (ViewGroup) menuIcon.getParent();
-		click(bar.getChildAt(bar.indexOfChild(menuIcon) - 1));
 		CopyDaysDialog copy = (CopyDaysDialog) latest();
 		pickDate(copy, R.id.copyDaysTemplateDay, "2024-03-04");
 		pickDate(copy, R.id.tileDateRangeFrom, "2024-03-05");
@@ -225,6 +224,10 @@ public class DayToolsTest {
 		stamp("2024-03-05", "11:00:00", 20);
 		shadowOf(main).clickMenuItem(R.string.copyDaysTitle);
 		settle();
+		// the icon before the title menu switches to the copy of a range
+		View menuIcon = latest().findViewById(R.id.windowHeadHoloTools);
+		ViewGroup bar = (ViewGroup) menuIcon.getParent();
+		click(bar.getChildAt(bar.indexOfChild(menuIcon) - 1));
 		CopyDaysDialog2 copy = (CopyDaysDialog2) latest();
 		pickDate(copy, R.id.tileDateRangeFrom, "2024-03-04");
 		pickDate(copy, R.id.tileDateRangeTo, "2024-03-05");

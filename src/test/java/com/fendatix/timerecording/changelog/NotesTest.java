@@ -35,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSettings;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
@@ -58,6 +59,8 @@ public class NotesTest {
 		// the settings and the database of this test, before the app's start reuses the last test's
 		PrefReader.load(RuntimeEnvironment.getApplication());
 		DatabaseManager.getInstance().ensureOpen(RuntimeEnvironment.getApplication(), () -> {}, Label.of("test"), Modes.STANDARD);
+		// the phone shows 24 hours, which the first start takes over
+		ShadowSettings.set24HourTimeFormat(true);
 		main = Robolectric.buildActivity(Main.class).setup().get();
 		day = main.mainScreen.getFilter();
 		DbFacade.stampStore.save(main, day, TimeStamp.create(day, DateTimeFormatter.parse(day.start + " 08:00:00"), 10));

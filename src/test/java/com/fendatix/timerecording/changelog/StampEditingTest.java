@@ -38,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.lang.reflect.Field;
@@ -63,6 +64,8 @@ public class StampEditingTest {
 		// the settings and the database of this test, before the app's start reuses the last test's
 		PrefReader.load(RuntimeEnvironment.getApplication());
 		DatabaseManager.getInstance().ensureOpen(RuntimeEnvironment.getApplication(), () -> {}, Label.of("test"), Modes.STANDARD);
+		// the phone shows 24 hours, which the first start takes over
+		ShadowSettings.set24HourTimeFormat(true);
 		main = Robolectric.buildActivity(Main.class).setup().get();
 		Filter filter = main.mainScreen.getFilter();
 		day = filter.start.toString();

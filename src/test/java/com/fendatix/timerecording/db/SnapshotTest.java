@@ -22,6 +22,7 @@ import com.fendatix.timerecording.backup.BackupTrigger;
 import com.fendatix.timerecording.db.Label;
 import com.fendatix.timerecording.db.model.TimeStamp;
 import com.fendatix.timerecording.filter.Filter;
+import com.fendatix.timerecording.prefs.store.PrefReader;
 import com.fendatix.timerecording.prefs.store.PrefsWriter;
 import com.fendatix.timerecording.pro.R;
 import com.fendatix.timerecording.storage.Directories;
@@ -44,7 +45,9 @@ public class SnapshotTest {
 
 	@Before
 	public void freshDatabase() {
-		// the database connection outlives a test: this test's own database file
+		// the settings store and the database connection outlive a test: this test's own settings
+		// and database file
+		PrefReader.load(RuntimeEnvironment.getApplication());
 		DatabaseManager.close();
 		DatabaseManager.getInstance().ensureOpen(RuntimeEnvironment.getApplication(), () -> {}, Label.of("test"), Modes.STANDARD);
 	}

@@ -33,6 +33,7 @@ import com.fendatix.timerecording.actions.PunchRecord;
 import com.fendatix.timerecording.db.DatabaseManager;
 import com.fendatix.timerecording.db.Label;
 import com.fendatix.timerecording.prefs.SettingsDialog;
+import com.fendatix.timerecording.prefs.store.PrefReader;
 import com.fendatix.timerecording.pro.R;
 
 import org.junit.After;
@@ -62,8 +63,10 @@ public class GeofenceTransitionTest {
 
 	@Before
 	public void setUp() {
-		// the database connection and the app's tap and punch guards outlive a test: this test's
-		// own database file, and guards that know no earlier test's taps and punches
+		// the settings store, the database connection and the app's tap and punch guards outlive a
+		// test: this test's own settings and database file, and guards that know no earlier test's
+		// taps and punches
+		PrefReader.load(RuntimeEnvironment.getApplication());
 		DatabaseManager.close();
 		DatabaseManager.getInstance().ensureOpen(RuntimeEnvironment.getApplication(), () -> {}, Label.of("test"), Modes.STANDARD);
 		ReflectionHelpers.setField(ClickTarget.getDefault(), "lastClick", 0L);

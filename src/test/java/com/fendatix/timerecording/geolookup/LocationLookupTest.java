@@ -29,6 +29,7 @@ import com.fendatix.timerecording.db.NoteQueries;
 import com.fendatix.timerecording.db.model.WorkUnit;
 import com.fendatix.timerecording.filter.Filter;
 import com.fendatix.timerecording.prefs.SettingsDialog;
+import com.fendatix.timerecording.prefs.store.PrefReader;
 import com.fendatix.timerecording.pro.R;
 
 import org.junit.After;
@@ -71,8 +72,10 @@ public class LocationLookupTest {
 
 	@Before
 	public void setUp() {
-		// the database connection and the app-wide double-tap guard outlive a test: this test's
-		// own database file, and a guard for its clock, which starts anew
+		// the settings store, the database connection and the app-wide double-tap guard outlive a
+		// test: this test's own settings and database file, and a guard for its clock, which starts
+		// anew
+		PrefReader.load(RuntimeEnvironment.getApplication());
 		DatabaseManager.close();
 		DatabaseManager.getInstance().ensureOpen(RuntimeEnvironment.getApplication(), () -> {}, Label.of("test"), Modes.STANDARD);
 		ReflectionHelpers.setField(ClickTarget.getDefault(), "lastClick", 0L);

@@ -3,6 +3,7 @@ package com.fendatix.timerecording.grid;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TableLayout;
@@ -22,6 +23,7 @@ import com.fendatix.timerecording.db.Label;
 import com.fendatix.timerecording.db.model.CalendarInfo;
 import com.fendatix.timerecording.db.model.TimeStamp;
 import com.fendatix.timerecording.filter.Filter;
+import com.fendatix.timerecording.prefs.store.PrefReader;
 import com.fendatix.timerecording.pro.R;
 import com.fendatix.timerecording.tasks.category.CategoryUtil;
 
@@ -43,8 +45,10 @@ public class MatrixActivityTest {
 
 	@Before
 	public void freshDatabase() {
-		// the database connection and the app-wide double-tap guard outlive a test: this test's
-		// own database file, and a guard for its clock, which starts anew
+		// the settings store, the database connection and the app-wide double-tap guard outlive a
+		// test: this test's own settings and database file, and a guard for its clock, which starts
+		// anew
+		PrefReader.load(RuntimeEnvironment.getApplication());
 		DatabaseManager.close();
 		DatabaseManager.getInstance().ensureOpen(RuntimeEnvironment.getApplication(), () -> {}, Label.of("test"), Modes.STANDARD);
 		ReflectionHelpers.setField(ClickTarget.getDefault(), "lastClick", 0L);
@@ -63,12 +67,21 @@ public class MatrixActivityTest {
 		DbFacade.stampStore.save(main, filter, TimeStamp.create(filter, DateTimeFormatter.parse(day.toKey() + " " + to + ":00"), 20));
 	}
 
+	/** the matrix, once shown */
+	private static MatrixActivity matrix() {
+		MatrixActivity matrix = null;
+		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+			matrix = dialog instanceof MatrixActivity ? (MatrixActivity) dialog : matrix;
+		}
+		return matrix;
+	}
+
 	/** the table that replaced the previous one, once it has loaded on its own thread */
 	private static TableLayout table(TableLayout previous) throws InterruptedException {
 		for (int i = 0; i < 100; i++) {
 			Thread.sleep(50);
 			ShadowLooper.idleMainLooper();
-			MatrixActivity matrix = (MatrixActivity) ShadowDialog.getLatestDialog();
+			MatrixActivity matrix = matrix();
 			View content = matrix != null ? matrix.findViewById(R.id.pickDialogScrollView) : null;
 			if (content != null && ((ViewGroup) content).getChildCount() > 0) {
 				View table = ((ViewGroup) ((ViewGroup) content).getChildAt(0)).getChildAt(0);
@@ -109,7 +122,7 @@ public class MatrixActivityTest {
 		assertEquals(main.getString(R.string.commonTotal) + "|03:00|01:30|04:30|", row(table, 1));
 
 		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-		MatrixActivity matrix = (MatrixActivity) ShadowDialog.getLatestDialog();
+		MatrixActivity matrix = matrix();
 		matrix.findViewById(R.id.buttonPositive).performClick();
 		assertEquals(DateUtil.addDays(monday, 7), matrix.report.start);
 		assertEquals("|" + main.getString(R.string.commonTotal).toUpperCase() + "|", row(table(table), 0));

@@ -43,6 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSettings;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -85,6 +86,8 @@ public class SettingsDialogTest {
 	}
 
 	private SettingsDialog openSettings(int tab) {
+		// the phone shows 24 hours, which the first start takes over
+		ShadowSettings.set24HourTimeFormat(true);
 		main = Robolectric.buildActivity(Main.class).setup().get();
 		ShadowLooper.idleMainLooper();
 		Shadows.shadowOf(main).clickMenuItem(R.string.menuPreferences);

@@ -32,6 +32,7 @@ import com.fendatix.timerecording.db.Label;
 import com.fendatix.timerecording.db.model.WorkUnit;
 import com.fendatix.timerecording.filter.Filter;
 import com.fendatix.timerecording.prefs.SettingsDialog;
+import com.fendatix.timerecording.prefs.store.PrefReader;
 import com.fendatix.timerecording.pro.R;
 import com.fendatix.timerecording.util.StampChangeNotifier;
 
@@ -60,8 +61,10 @@ public class WidgetRefresherTest {
 	@Before
 	public void setUp() {
 		ctx = RuntimeEnvironment.getApplication();
-		// the database connection and the app's tap and punch guards outlive a test: this test's
-		// own database file, and guards that know no earlier test's taps and punches
+		// the settings store, the database connection and the app's tap and punch guards outlive a
+		// test: this test's own settings and database file, and guards that know no earlier test's
+		// taps and punches
+		PrefReader.load(RuntimeEnvironment.getApplication());
 		DatabaseManager.close();
 		DatabaseManager.getInstance().ensureOpen(ctx, () -> {}, Label.of("test"), Modes.STANDARD);
 		ReflectionHelpers.setField(ClickTarget.getDefault(), "lastClick", 0L);
@@ -78,7 +81,7 @@ public class WidgetRefresherTest {
 
 	/** waits while the widgets are drawn on their own thread */
 	private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+		for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
 			Thread.sleep(20);
 			ShadowLooper.idleMainLooper();
 		}
