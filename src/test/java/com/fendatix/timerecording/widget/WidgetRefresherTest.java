@@ -212,7 +212,8 @@ public class WidgetRefresherTest {
 		((CheckBox) find(dialog, main.getString(R.string.widgetFieldStatus))).setChecked(false);
 		dialog.findViewById(R.id.buttonPositive).performClick();
 
-		waitFor(() -> info(id).getText().toString().equals(snapshot.getTimeText()));
+		// the time as it stands when the widget is drawn
+		waitFor(() -> info(id).getText().toString().equals(new WidgetDataSnapshot().getTimeText()));
 	}
 
 	@Test
