@@ -1,5 +1,6 @@
 package com.fendatix.reportscheduler;
 
+import static com.fendatix.timerecording.AppTestSupport.resetTapGuard;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -27,7 +28,6 @@ import android.widget.PopupMenu;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.fendatix.common.util.ClickTarget;
 import com.fendatix.timerecording.Main;
 import com.fendatix.generic.core.Modes;
 import com.fendatix.timerecording.db.DatabaseManager;
@@ -50,7 +50,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPopupMenu;
 
-import java.lang.reflect.Field;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.concurrent.TimeUnit;
@@ -72,9 +71,7 @@ public class ReportReminderActivityTest {
 		noon.set(2024, Calendar.MAY, 7, 12, 0);
 		SystemClock.setCurrentTimeMillis(noon.getTimeInMillis());
 		// the double-tap guard is app-wide: it forgets the taps of a test before, made on a later clock
-		Field lastClick = ClickTarget.class.getDeclaredField("lastClick");
-		lastClick.setAccessible(true);
-		lastClick.setLong(ClickTarget.getDefault(), 0);
+		resetTapGuard();
 		// settings are kept in memory: forget those of a test before
 		PrefReader.load(RuntimeEnvironment.getApplication());
 		PrefsReloader.reloadPrefs(RuntimeEnvironment.getApplication(), false);

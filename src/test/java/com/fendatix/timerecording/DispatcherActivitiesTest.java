@@ -1,5 +1,6 @@
 package com.fendatix.timerecording;
 
+import static com.fendatix.timerecording.AppTestSupport.resetTapGuard;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,7 +17,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.fendatix.common.util.ClickTarget;
 import com.fendatix.generic.core.Modes;
 import com.fendatix.generic.core.date.time.DateTimeFormatter;
 import com.fendatix.generic.core.time.date.TimeZoneProvider;
@@ -47,7 +47,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.Calendar;
 import java.util.concurrent.TimeUnit;
 
@@ -72,9 +71,7 @@ public class DispatcherActivitiesTest {
 		noon.set(2024, Calendar.MAY, 7, 12, 0);
 		SystemClock.setCurrentTimeMillis(noon.getTimeInMillis());
 		// the double-tap guard is app-wide: it forgets the taps of a test before, made on a later clock
-		Field lastClick = ClickTarget.class.getDeclaredField("lastClick");
-		lastClick.setAccessible(true);
-		lastClick.setLong(ClickTarget.getDefault(), 0);
+		resetTapGuard();
 		// so does the guard against punches repeated within a moment
 		for (String action : new String[]{"PUNCH", "CHECK_IN", "CHECK_OUT", "START_NEW_TASK"}) {
 			DuplicateActionGuard.clearAction(P + action);

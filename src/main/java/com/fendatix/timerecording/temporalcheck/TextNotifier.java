@@ -5,7 +5,7 @@ import com.fendatix.generic.util.time.date.Category;
 import java.util.HashMap;
 
 /**
- * Keeps the note text last seen for each day, for readers that must not query the database.
+ * Keeps the note text last seen for each day.
  */
 final class TextNotifier {
 
@@ -14,15 +14,6 @@ final class TextNotifier {
 	TextNotifier(final Category key, final String text) {
 		synchronized (texts) {
 			texts.put(key, text);
-		}
-	}
-
-	/**
-	 * The text last noted for the day; null when none.
-	 */
-	static String textFor(final Category key) {
-		synchronized (texts) {
-			return texts.get(key);
 		}
 	}
 

@@ -14,7 +14,7 @@ import com.fendatix.timerecording.changelog.sync.SyncStateStore;
 import com.fendatix.timerecording.filter.Filter;
 import com.fendatix.timerecording.flextime.FlextimeBalance;
 import com.fendatix.timerecording.geofence.GeofenceAlarms;
-import com.fendatix.timerecording.LocaleTracker;
+import com.fendatix.timerecording.locale.LocaleStore;
 import com.fendatix.timerecording.records.RecordUpdater;
 import com.fendatix.timerecording.refresh.MainRefresher;
 import com.fendatix.timerecording.summary.SummaryCache;
@@ -69,7 +69,7 @@ public final class StampChangeNotifier {
 	 */
 	private static void broadcastStampChange(Context context, final Filter range, int actionId) {
 		SummaryCache.clearCache();
-		LocaleTracker.refreshLanguage();
+		LocaleStore.reset(context);
 
 		sendPluginBroadcast(context, actionId);
 		// send broadcast within app

@@ -1,5 +1,6 @@
 package com.fendatix.timerecording.alarmsettings;
 
+import static com.fendatix.timerecording.AppTestSupport.resetTapGuard;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -19,7 +20,6 @@ import android.widget.TableRow;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
-import com.fendatix.common.util.ClickTarget;
 import com.fendatix.generic.core.time.date.TimeZoneProvider;
 import com.fendatix.generic.util.time.date.Category;
 import com.fendatix.timerecording.Main;
@@ -47,7 +47,6 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.concurrent.TimeUnit;
@@ -83,15 +82,6 @@ public class AlarmStorageTest {
 	@After
 	public void closeDatabase() {
 		DatabaseManager.close();
-	}
-
-	/**
-	 * The double-tap guard is app-wide: it forgets the taps of a test before, made on a later clock.
-	 */
-	private static void resetTapGuard() throws Exception {
-		Field lastClick = ClickTarget.class.getDeclaredField("lastClick");
-		lastClick.setAccessible(true);
-		lastClick.setLong(ClickTarget.getDefault(), 0);
 	}
 
 	private static View findText(View view, String text) {

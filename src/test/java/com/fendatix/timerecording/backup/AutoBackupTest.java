@@ -1,5 +1,6 @@
 package com.fendatix.timerecording.backup;
 
+import static com.fendatix.timerecording.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -64,14 +65,6 @@ public class AutoBackupTest {
 	@After
 	public void closeDatabase() {
 		DatabaseManager.close();
-	}
-
-	private static void waitFor(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-			ShadowLooper.idleMainLooper();
-			Thread.sleep(10);
-		}
-		ShadowLooper.idleMainLooper();
 	}
 
 	/** the storage check and the backups run on a thread of their own after the punch */

@@ -1,5 +1,7 @@
 package com.fendatix.timerecording.backup;
 
+import static com.fendatix.timerecording.AppTestSupport.resetTapGuard;
+import static com.fendatix.timerecording.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,7 +12,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
 
-import com.fendatix.common.util.ClickTarget;
 import com.fendatix.generic.core.Modes;
 import com.fendatix.timerecording.Main;
 import com.fendatix.timerecording.db.DatabaseManager;
@@ -33,7 +34,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -50,9 +50,7 @@ public class DailyBackupTest {
 		// the app's statics outlive a test: settings, database and the shared double-tap guard
 		PrefsReloader.reloadPrefs(RuntimeEnvironment.getApplication(), false);
 		DatabaseManager.getInstance().ensureOpen(RuntimeEnvironment.getApplication(), () -> {}, Label.of("test"), Modes.STANDARD);
-		Field last = ClickTarget.class.getDeclaredField("lastClick");
-		last.setAccessible(true);
-		last.setLong(ClickTarget.getDefault(), 0);
+		resetTapGuard();
 		main = Robolectric.buildActivity(Main.class).setup().get();
 		ShadowLooper.idleMainLooper();
 	}
@@ -60,14 +58,6 @@ public class DailyBackupTest {
 	@After
 	public void closeDatabase() {
 		DatabaseManager.close();
-	}
-
-	private static void waitFor(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-			ShadowLooper.idleMainLooper();
-			Thread.sleep(10);
-		}
-		ShadowLooper.idleMainLooper();
 	}
 
 	private static int backupFiles(Context ctx) {

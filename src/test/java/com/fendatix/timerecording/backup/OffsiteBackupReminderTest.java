@@ -1,5 +1,6 @@
 package com.fendatix.timerecording.backup;
 
+import static com.fendatix.timerecording.AppTestSupport.resetTapGuard;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -8,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.fendatix.common.util.ClickTarget;
 import com.fendatix.generic.core.Modes;
 import com.fendatix.timerecording.Main;
 import com.fendatix.timerecording.db.DatabaseManager;
@@ -28,7 +28,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -43,9 +42,7 @@ public class OffsiteBackupReminderTest {
 		// the app's statics outlive a test: settings, database and the shared double-tap guard
 		PrefsReloader.reloadPrefs(RuntimeEnvironment.getApplication(), false);
 		DatabaseManager.getInstance().ensureOpen(RuntimeEnvironment.getApplication(), () -> {}, Label.of("test"), Modes.STANDARD);
-		Field last = ClickTarget.class.getDeclaredField("lastClick");
-		last.setAccessible(true);
-		last.setLong(ClickTarget.getDefault(), 0);
+		resetTapGuard();
 	}
 
 	@After

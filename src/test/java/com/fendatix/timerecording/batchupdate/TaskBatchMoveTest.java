@@ -1,5 +1,8 @@
 package com.fendatix.timerecording.batchupdate;
 
+import static com.fendatix.timerecording.AppTestSupport.click;
+import static com.fendatix.timerecording.AppTestSupport.resetTapGuard;
+import static com.fendatix.timerecording.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.fendatix.common.util.ClickTarget;
 import com.fendatix.generic.core.Modes;
 import com.fendatix.generic.core.date.time.DateTimeFormatter;
 import com.fendatix.generic.core.time.date.TimeZoneProvider;
@@ -33,8 +35,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Field;
-import java.util.concurrent.TimeUnit;
 
 /**
  * The task batch update of Main's menu "More": work units of task A in a range move to task B.
@@ -50,9 +50,7 @@ public class TaskBatchMoveTest {
 		// the app's statics outlive a test: settings, database and the shared double-tap guard
 		PrefsReloader.reloadPrefs(RuntimeEnvironment.getApplication(), false);
 		DatabaseManager.getInstance().ensureOpen(RuntimeEnvironment.getApplication(), () -> {}, Label.of("test"), Modes.STANDARD);
-		Field last = ClickTarget.class.getDeclaredField("lastClick");
-		last.setAccessible(true);
-		last.setLong(ClickTarget.getDefault(), 0);
+		resetTapGuard();
 		main = Robolectric.buildActivity(Main.class).setup().get();
 		ShadowLooper.idleMainLooper();
 	}
@@ -85,25 +83,10 @@ public class TaskBatchMoveTest {
 		return null;
 	}
 
-	/** clicks past the double-tap guard's block time */
-	private static void click(View view) {
-		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-		view.performClick();
-		ShadowLooper.idleMainLooper();
-	}
-
 	/** the task picker lists its items once they are loaded */
 	private static void clickInLatestDialog(String text) throws InterruptedException {
 		waitFor(() -> clickable(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text) != null);
 		click(clickable(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text));
-	}
-
-	private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-			ShadowLooper.idleMainLooper();
-			Thread.sleep(10);
-		}
-		ShadowLooper.idleMainLooper();
 	}
 
 	private int[] tasksToday() {

@@ -1,5 +1,6 @@
 package com.fendatix.timerecording.changelog;
 
+import static com.fendatix.timerecording.AppTestSupport.resetTapGuard;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -19,7 +19,6 @@ import android.widget.Spinner;
 import android.widget.TableLayout;
 import android.widget.TextView;
 
-import com.fendatix.common.util.ClickTarget;
 import com.fendatix.generic.core.date.time.DateTimeFormatter;
 import com.fendatix.generic.core.time.date.TimeZoneProvider;
 import com.fendatix.generic.util.time.date.Category;
@@ -82,9 +81,7 @@ public class DayToolsTest {
 	 */
 	private static void freeStaticState() throws Exception {
 		PrefsReloader.reloadPrefs(RuntimeEnvironment.getApplication(), false);
-		Field lastClick = ClickTarget.class.getDeclaredField("lastClick");
-		lastClick.setAccessible(true);
-		lastClick.setLong(ClickTarget.getDefault(), 0L);
+		resetTapGuard();
 		Field recent = AppInitializer.class.getDeclaredField("recentlyInitialized");
 		recent.setAccessible(true);
 		recent.setBoolean(null, false);

@@ -1,5 +1,7 @@
 package com.fendatix.timerecording.changelog;
 
+import static com.fendatix.timerecording.AppTestSupport.click;
+import static com.fendatix.timerecording.AppTestSupport.resetTapGuard;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -15,7 +17,6 @@ import android.widget.EditText;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
-import com.fendatix.common.util.ClickTarget;
 import com.fendatix.generic.core.Modes;
 import com.fendatix.generic.core.date.time.DateTimeFormatter;
 import com.fendatix.timerecording.Main;
@@ -41,7 +42,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowPopupMenu;
 
-import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -58,9 +58,7 @@ public class StampEditingTest {
 	@Before
 	public void start() throws Exception {
 		// the app-wide double-tap guard keeps the last click of an earlier test
-		Field last = ClickTarget.class.getDeclaredField("lastClick");
-		last.setAccessible(true);
-		last.setLong(ClickTarget.getDefault(), 0);
+		resetTapGuard();
 		// the settings and the database of this test, before the app's start reuses the last test's
 		PrefReader.load(RuntimeEnvironment.getApplication());
 		DatabaseManager.getInstance().ensureOpen(RuntimeEnvironment.getApplication(), () -> {}, Label.of("test"), Modes.STANDARD);
@@ -101,13 +99,6 @@ public class StampEditingTest {
 
 	private static Dialog shown() {
 		return ShadowDialog.getLatestDialog();
-	}
-
-	/** clicks the view, a second after the last click */
-	private static void click(View view) {
-		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-		view.performClick();
-		ShadowLooper.idleMainLooper();
 	}
 
 	private static void tap(String text) {

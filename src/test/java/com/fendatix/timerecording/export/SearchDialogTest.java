@@ -1,5 +1,8 @@
 package com.fendatix.timerecording.export;
 
+import static com.fendatix.timerecording.AppTestSupport.clickable;
+import static com.fendatix.timerecording.AppTestSupport.resetTapGuard;
+import static com.fendatix.timerecording.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,7 +16,6 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.fendatix.common.util.ClickTarget;
 import com.fendatix.generic.core.Modes;
 import com.fendatix.generic.core.date.time.DateTimeFormatter;
 import com.fendatix.generic.core.time.date.TimeZoneProvider;
@@ -43,11 +45,9 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 /**
  * The search of Main's menu, and the batch updates of its results through the dialog's menu.
@@ -63,9 +63,7 @@ public class SearchDialogTest {
 		// the app's statics outlive a test: settings, database and the shared double-tap guard
 		PrefsReloader.reloadPrefs(RuntimeEnvironment.getApplication(), false);
 		DatabaseManager.getInstance().ensureOpen(RuntimeEnvironment.getApplication(), () -> {}, Label.of("test"), Modes.STANDARD);
-		Field last = ClickTarget.class.getDeclaredField("lastClick");
-		last.setAccessible(true);
-		last.setLong(ClickTarget.getDefault(), 0);
+		resetTapGuard();
 		main = Robolectric.buildActivity(Main.class).setup().get();
 		ShadowLooper.idleMainLooper();
 	}
@@ -80,14 +78,6 @@ public class SearchDialogTest {
 		DbFacade.stampStore.save(main, filter, TimeStamp.create(filter, DateTimeFormatter.parse(today + " " + time), type));
 	}
 
-	private static void waitFor(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-			ShadowLooper.idleMainLooper();
-			Thread.sleep(10);
-		}
-		ShadowLooper.idleMainLooper();
-	}
-
 	private static List<String> texts(View view, List<String> out) {
 		if (view instanceof TextView) {
 			out.add(((TextView) view).getText().toString());
@@ -98,23 +88,6 @@ public class SearchDialogTest {
 			}
 		}
 		return out;
-	}
-
-	/** the clickable view with the text: a button or a list item, not a heading */
-	private static View clickable(View view, String text) {
-		if (view instanceof TextView && view.hasOnClickListeners() && ((TextView) view).getText().toString().equals(text)) {
-			return view;
-		}
-		if (view instanceof ViewGroup) {
-			ViewGroup group = (ViewGroup) view;
-			for (int i = 0; i < group.getChildCount(); i++) {
-				View found = clickable(group.getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
 	}
 
 	/** clicks past the double-tap guard's block time in the latest dialog, once the item is listed */

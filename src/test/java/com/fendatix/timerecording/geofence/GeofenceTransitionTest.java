@@ -1,5 +1,6 @@
 package com.fendatix.timerecording.geofence;
 
+import static com.fendatix.timerecording.AppTestSupport.resetTapGuard;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -25,7 +26,6 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.fendatix.common.util.ClickTarget;
 import com.fendatix.generic.core.Modes;
 import com.fendatix.timerecording.Main;
 import com.fendatix.timerecording.actions.DuplicateActionGuard;
@@ -69,7 +69,7 @@ public class GeofenceTransitionTest {
 		PrefReader.load(RuntimeEnvironment.getApplication());
 		DatabaseManager.close();
 		DatabaseManager.getInstance().ensureOpen(RuntimeEnvironment.getApplication(), () -> {}, Label.of("test"), Modes.STANDARD);
-		ReflectionHelpers.setField(ClickTarget.getDefault(), "lastClick", 0L);
+		resetTapGuard();
 		ReflectionHelpers.<Map<?, ?>>getStaticField(DuplicateActionGuard.class, "recentActions").clear();
 		ReflectionHelpers.setStaticField(DuplicateActionGuard.class, "lastActionTime", 0L);
 		main = Robolectric.buildActivity(Main.class).setup().get();

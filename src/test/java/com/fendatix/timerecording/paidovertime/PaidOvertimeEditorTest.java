@@ -1,29 +1,27 @@
 package com.fendatix.timerecording.paidovertime;
 
+import static com.fendatix.timerecording.AppTestSupport.click;
+import static com.fendatix.timerecording.AppTestSupport.findAll;
+import static com.fendatix.timerecording.AppTestSupport.freshState;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 
-import com.fendatix.common.util.ClickTarget;
-import com.fendatix.generic.core.Modes;
 import com.fendatix.generic.core.date.time.DateTimeFormatter;
 import com.fendatix.generic.util.time.date.Category;
 import com.fendatix.timerecording.Main;
 import com.fendatix.timerecording.db.DatabaseManager;
 import com.fendatix.timerecording.db.DbFacade;
-import com.fendatix.timerecording.db.Label;
 import com.fendatix.timerecording.db.model.TimeStamp;
 import com.fendatix.timerecording.filter.BookingGroup;
 import com.fendatix.timerecording.filter.Filter;
 import com.fendatix.timerecording.prefs.AppSettings;
 import com.fendatix.timerecording.prefs.PrefsReloader;
 import com.fendatix.timerecording.prefs.SettingsDialog;
-import com.fendatix.timerecording.prefs.store.PrefReader;
 import com.fendatix.timerecording.prefs.store.PrefsWriter;
 import com.fendatix.timerecording.pro.R;
 
@@ -38,49 +36,20 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class PaidOvertimeEditorTest {
 
 	@Before
-	public void setUp() throws ReflectiveOperationException {
-		Context ctx = RuntimeEnvironment.getApplication();
-		// a fresh settings file and database for each test, as on a new install
-		PrefReader.load(ctx);
-		AppSettings.registry.reload();
-		DatabaseManager.close();
-		DatabaseManager.getInstance().ensureOpen(ctx, () -> {}, Label.of("test"), Modes.STANDARD);
-		// the app-wide double-tap guard outlives the clock, which starts again in each test
-		Field last = ClickTarget.class.getDeclaredField("lastClick");
-		last.setAccessible(true);
-		last.setLong(ClickTarget.getDefault(), 0);
+	public void setUp() {
+		freshState();
 	}
 
 	@After
 	public void closeDatabase() {
 		DatabaseManager.close();
-	}
-
-	private static Dialog click(View v) {
-		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-		v.performClick();
-		ShadowLooper.idleMainLooper();
-		return ShadowDialog.getLatestDialog();
-	}
-
-	private static <T> void findAll(View v, Class<T> type, List<T> out) {
-		if (type.isInstance(v)) {
-			out.add(type.cast(v));
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				findAll(((ViewGroup) v).getChildAt(i), type, out);
-			}
-		}
 	}
 
 	/** a fresh start of the app with these settings, and the settings page of the targets */

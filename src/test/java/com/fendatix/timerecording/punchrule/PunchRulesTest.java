@@ -1,5 +1,7 @@
 package com.fendatix.timerecording.punchrule;
 
+import static com.fendatix.timerecording.AppTestSupport.click;
+import static com.fendatix.timerecording.AppTestSupport.resetTapGuard;
 import static org.junit.Assert.assertEquals;
 
 import android.app.AlertDialog;
@@ -13,7 +15,6 @@ import android.widget.NumberPicker;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.fendatix.common.util.ClickTarget;
 import com.fendatix.generic.core.Modes;
 import com.fendatix.generic.core.date.time.DateTimeFormatter;
 import com.fendatix.generic.util.time.date.Category;
@@ -34,10 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Field;
-import java.util.concurrent.TimeUnit;
 
 /**
  * Punch rules: made in the rules editor of the settings, applied when a stamp is booked.
@@ -73,13 +71,6 @@ public class PunchRulesTest {
 		return ShadowDialog.getLatestDialog();
 	}
 
-	/** clicks the view, a second after the last click */
-	private static void click(View view) {
-		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-		view.performClick();
-		ShadowLooper.idleMainLooper();
-	}
-
 	/** Add check-in or Add check-out at the hour, in the picker's grid */
 	private static void addStamp(Main main, int button, String hour) {
 		click(main.findViewById(button));
@@ -92,9 +83,7 @@ public class PunchRulesTest {
 	@Test
 	public void ruleOfTheEditorMovesACheckOutToTheEndOfTheTotal() throws Exception {
 		// the app-wide double-tap guard keeps the last click of an earlier test
-		Field last = ClickTarget.class.getDeclaredField("lastClick");
-		last.setAccessible(true);
-		last.setLong(ClickTarget.getDefault(), 0);
+		resetTapGuard();
 		// the settings and the database of this test, before the app's start reuses the last test's
 		PrefReader.load(RuntimeEnvironment.getApplication());
 		DatabaseManager.getInstance().ensureOpen(RuntimeEnvironment.getApplication(), () -> {}, Label.of("test"), Modes.STANDARD);

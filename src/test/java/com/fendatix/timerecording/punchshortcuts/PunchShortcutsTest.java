@@ -1,5 +1,7 @@
 package com.fendatix.timerecording.punchshortcuts;
 
+import static com.fendatix.timerecording.AppTestSupport.click;
+import static com.fendatix.timerecording.AppTestSupport.resetTapGuard;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -14,7 +16,6 @@ import android.widget.EditText;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
-import com.fendatix.common.util.ClickTarget;
 import com.fendatix.generic.core.Modes;
 import com.fendatix.generic.core.date.time.DateTimeFormatter;
 import com.fendatix.generic.core.time.date.TimeZoneProvider;
@@ -39,7 +40,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPopupMenu;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -56,9 +56,7 @@ public class PunchShortcutsTest {
 	@Before
 	public void start() throws Exception {
 		// the app-wide double-tap guard keeps the last click of an earlier test
-		Field last = ClickTarget.class.getDeclaredField("lastClick");
-		last.setAccessible(true);
-		last.setLong(ClickTarget.getDefault(), 0);
+		resetTapGuard();
 		// the settings and the database of this test, before the app's start reuses the last test's
 		PrefReader.load(RuntimeEnvironment.getApplication());
 		DatabaseManager.getInstance().ensureOpen(RuntimeEnvironment.getApplication(), () -> {}, Label.of("test"), Modes.STANDARD);
@@ -90,13 +88,6 @@ public class PunchShortcutsTest {
 
 	private static Dialog shown() {
 		return ShadowDialog.getLatestDialog();
-	}
-
-	/** clicks the view, a second after the last click */
-	private static void click(View view) {
-		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-		view.performClick();
-		ShadowLooper.idleMainLooper();
 	}
 
 	private static void tap(String text) {

@@ -1,5 +1,6 @@
 package com.fendatix.timerecording.tasks;
 
+import static com.fendatix.timerecording.AppTestSupport.resetTapGuard;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,7 +12,6 @@ import android.widget.EditText;
 import android.widget.TableRow;
 import android.widget.TextView;
 
-import com.fendatix.common.util.ClickTarget;
 import com.fendatix.generic.core.date.time.DateTimeFormatter;
 import com.fendatix.generic.util.time.date.Category;
 import com.fendatix.timerecording.AppInitializer;
@@ -58,9 +58,7 @@ public class TaskJobsTest {
 		Field recent = AppInitializer.class.getDeclaredField("recentlyInitialized");
 		recent.setAccessible(true);
 		recent.setBoolean(null, false);
-		Field lastClick = ClickTarget.class.getDeclaredField("lastClick");
-		lastClick.setAccessible(true);
-		lastClick.setLong(ClickTarget.getDefault(), 0L);
+		resetTapGuard();
 		main = Robolectric.buildActivity(Main.class).setup().get();
 		settle();
 	}

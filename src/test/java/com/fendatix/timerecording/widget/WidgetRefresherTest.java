@@ -1,5 +1,6 @@
 package com.fendatix.timerecording.widget;
 
+import static com.fendatix.timerecording.AppTestSupport.resetTapGuard;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -18,7 +19,6 @@ import android.widget.CheckBox;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.fendatix.common.util.ClickTarget;
 import com.fendatix.generic.core.Modes;
 import com.fendatix.generic.core.time.date.TimeZoneProvider;
 import com.fendatix.timerecording.Main;
@@ -67,7 +67,7 @@ public class WidgetRefresherTest {
 		PrefReader.load(RuntimeEnvironment.getApplication());
 		DatabaseManager.close();
 		DatabaseManager.getInstance().ensureOpen(ctx, () -> {}, Label.of("test"), Modes.STANDARD);
-		ReflectionHelpers.setField(ClickTarget.getDefault(), "lastClick", 0L);
+		resetTapGuard();
 		ClickDebounce.lastClickTime = 0;
 		ReflectionHelpers.<Map<?, ?>>getStaticField(DuplicateActionGuard.class, "recentActions").clear();
 		ReflectionHelpers.setStaticField(DuplicateActionGuard.class, "lastActionTime", 0L);
@@ -122,7 +122,7 @@ public class WidgetRefresherTest {
 		shadowOf(widgets).getViewFor(id).findViewById(R.id.wFourPunch).performClick();
 		ShadowLooper.idleMainLooper();
 
-		assertTrue(new PunchRecord().isCheckedIn());
+		waitFor(() -> new PunchRecord().isCheckedIn());
 		waitFor(() -> info(id).getCurrentTextColor() == WidgetRefresher.colorActive);
 		WidgetDataSnapshot snapshot = new WidgetDataSnapshot();
 		assertTrue(info(id).getText().toString().contains(snapshot.getTimeText()));

@@ -1,5 +1,6 @@
 package com.fendatix.timerecording.editdialog.template;
 
+import static com.fendatix.timerecording.AppTestSupport.resetTapGuard;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,7 +10,6 @@ import android.view.ViewGroup;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
-import com.fendatix.common.util.ClickTarget;
 import com.fendatix.generic.core.Modes;
 import com.fendatix.generic.core.date.time.DateTimeFormatter;
 import com.fendatix.generic.util.time.date.Category;
@@ -36,7 +36,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPopupMenu;
 
-import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -51,9 +50,7 @@ public class TemplateDialogTest {
 	@Before
 	public void start() throws Exception {
 		// the app-wide double-tap guard keeps the last click of an earlier test
-		Field last = ClickTarget.class.getDeclaredField("lastClick");
-		last.setAccessible(true);
-		last.setLong(ClickTarget.getDefault(), 0);
+		resetTapGuard();
 		// the settings and the database of this test, before the app's start reuses the last test's
 		PrefReader.load(RuntimeEnvironment.getApplication());
 		DatabaseManager.getInstance().ensureOpen(RuntimeEnvironment.getApplication(), () -> {}, Label.of("test"), Modes.STANDARD);

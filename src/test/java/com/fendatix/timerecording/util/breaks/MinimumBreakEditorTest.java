@@ -1,28 +1,23 @@
 package com.fendatix.timerecording.util.breaks;
 
+import static com.fendatix.timerecording.AppTestSupport.click;
+import static com.fendatix.timerecording.AppTestSupport.findAll;
+import static com.fendatix.timerecording.AppTestSupport.freshState;
+import static com.fendatix.timerecording.AppTestSupport.pickTime;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.NumberPicker;
-import android.widget.TimePicker;
 import android.widget.CheckBox;
 import android.widget.TableRow;
 import android.widget.TextView;
 
-import com.fendatix.common.util.ClickTarget;
-import com.fendatix.generic.core.Modes;
 import com.fendatix.generic.core.date.time.DateTimeFormatter;
 import com.fendatix.timerecording.Main;
 import com.fendatix.timerecording.db.DatabaseManager;
-import com.fendatix.timerecording.db.Label;
-import com.fendatix.timerecording.prefs.AppSettings;
 import com.fendatix.timerecording.prefs.SettingsDialog;
-import com.fendatix.timerecording.prefs.store.PrefReader;
 import com.fendatix.timerecording.pro.R;
 
 import org.junit.After;
@@ -31,70 +26,24 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class MinimumBreakEditorTest {
 
 	@Before
-	public void setUp() throws ReflectiveOperationException {
-		Context ctx = RuntimeEnvironment.getApplication();
-		// a fresh settings file and database for each test, as on a new install
-		PrefReader.load(ctx);
-		AppSettings.registry.reload();
-		DatabaseManager.close();
-		DatabaseManager.getInstance().ensureOpen(ctx, () -> {}, Label.of("test"), Modes.STANDARD);
-		// the app-wide double-tap guard outlives the clock, which starts again in each test
-		Field last = ClickTarget.class.getDeclaredField("lastClick");
-		last.setAccessible(true);
-		last.setLong(ClickTarget.getDefault(), 0);
+	public void setUp() {
+		freshState();
 	}
 
 	@After
 	public void closeDatabase() {
 		DatabaseManager.close();
-	}
-
-	private static Dialog click(View v) {
-		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-		v.performClick();
-		ShadowLooper.idleMainLooper();
-		return ShadowDialog.getLatestDialog();
-	}
-
-	private static void pickTime(View field, int h, int m) {
-		Dialog picker = click(field);
-		List<TimePicker> clock = new ArrayList<TimePicker>();
-		findAll(picker.getWindow().getDecorView(), TimePicker.class, clock);
-		if (!clock.isEmpty()) {
-			clock.get(0).setHour(h);
-			clock.get(0).setMinute(m);
-		} else {
-			List<NumberPicker> pickers = new ArrayList<NumberPicker>();
-			findAll(picker.getWindow().getDecorView(), NumberPicker.class, pickers);
-			pickers.get(0).setValue(h);
-			pickers.get(1).setValue(m);
-		}
-		click(picker.findViewById(android.R.id.button1));
-	}
-
-	private static <T> void findAll(View v, Class<T> type, List<T> out) {
-		if (type.isInstance(v)) {
-			out.add(type.cast(v));
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				findAll(((ViewGroup) v).getChildAt(i), type, out);
-			}
-		}
 	}
 
 	@Test
