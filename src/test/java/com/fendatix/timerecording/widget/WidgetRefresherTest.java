@@ -96,7 +96,20 @@ public class WidgetRefresherTest {
 	private int place(Class<? extends WidgetProvider> provider, int layout) throws InterruptedException {
 		int id = shadowOf(widgets).createWidget(provider, layout);
 		waitFor(() -> info(id).getText().length() > 0);
+		// the widgets are drawn on threads of their own, which may still be at work
+		waitFor(() -> !drawing());
 		return id;
+	}
+
+	private static boolean drawing() {
+		for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+			for (StackTraceElement e : stack) {
+				if (e.getClassName().endsWith("WidgetRefreshRunnable") || e.getClassName().endsWith("WidgetUpdateRunnable")) {
+					return true;
+				}
+			}
+		}
+		return false;
 	}
 
 	private static View find(View view, String prefix) {
