@@ -13,6 +13,7 @@ import com.fendatix.timerecording.tasks.TaskHelper;
 import com.fendatix.timerecording.tasks.category.CategoryUtil;
 import com.fendatix.timerecording.util.NumberParser;
 import com.fendatix.timerecording.util.fields.FieldType;
+import com.fendatix.timerecording.util.report.AmountCalculator;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -244,7 +245,7 @@ public final class BookingSegment {
     }
 
     private double applyAmount(double a) {
-        double result = a;
+        double result = AmountCalculator.amountOf(this) + a;
         cachedAmount = result;
         return result;
     }

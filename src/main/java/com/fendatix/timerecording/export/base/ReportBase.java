@@ -19,11 +19,10 @@ import com.fendatix.timerecording.filter.BookingGroup;
 import com.fendatix.timerecording.filter.BookingSegment;
 import com.fendatix.timerecording.filter.SummaryValue;
 import com.fendatix.timerecording.filter.TaskRef;
-import com.fendatix.timerecording.prefs.AppSettings;
+import com.fendatix.timerecording.period.FeatureFlags;
 import com.fendatix.timerecording.prefs.option.ToggleOption;
 import com.fendatix.timerecording.prefs.store.PrefReader;
 import com.fendatix.timerecording.prefs.store.PrefsWriter;
-import com.fendatix.timerecording.prefs.store.TimeFormat;
 import com.fendatix.timerecording.util.fields.FieldType;
 
 import java.util.ArrayList;
@@ -129,19 +128,6 @@ public abstract class ReportBase {
 	}
 
 	/**
-	 * The target time of a day in seconds: the daily target on Monday to Friday, none at the
-	 * weekend.
-	 */
-	public static long targetOf(Category day) {
-		int weekday = day.getWeekday();
-		if (weekday == 0 || weekday == 6) {
-			return 0L;
-		}
-		int[] hm = TimeFormat.parse(AppSettings.dailyTargetTime.getStringValue());
-		return hm[0] * 3600L + hm[1] * 60L;
-	}
-
-	/**
 	 * Day columns: date, weekday and week, first check-in and last check-out, break, total,
 	 * units, amount, tasks and notes of the day, target and delta.
 	 */
@@ -164,8 +150,8 @@ public abstract class ReportBase {
 			case "j": w.put(code, taskNames(g)); break;
 			case "n": w.put(code, StringUtils.join(BookingGroup.notesOf(g), "; ")); break;
 			case "k": w.put(code, ref.getName()); break;
-			case "I": w.putDuration(code, targetOf(day)); break;
-			case "h": w.putDuration(code, total - targetOf(day)); break;
+			case "I": w.putDuration(code, FeatureFlags.getTargetInfo(g)); break;
+			case "h": w.putDuration(code, total - FeatureFlags.getTargetInfo(g)); break;
 			default: break;
 		}
 	}

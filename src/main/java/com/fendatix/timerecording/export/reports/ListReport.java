@@ -10,6 +10,7 @@ import com.fendatix.timerecording.export.model.ReportItem;
 import com.fendatix.timerecording.export.writer.ExportWriter;
 import com.fendatix.timerecording.filter.BookingGroup;
 import com.fendatix.timerecording.filter.TaskRef;
+import com.fendatix.timerecording.period.FeatureFlags;
 import com.fendatix.timerecording.pro.R;
 
 import java.util.ArrayList;
@@ -70,7 +71,7 @@ public final class ListReport extends ReportBase {
 			writeGroupTotals(w, ref);
 			w.endRow();
 			exporter.output.addEntries(g);
-			target += targetOf(ref.getDate());
+			target += FeatureFlags.getTargetInfo(g);
 			if (g != null && g.getSegmentCount() > 0) {
 				total += g.getDuration();
 				breaks += g.getBreakTime();

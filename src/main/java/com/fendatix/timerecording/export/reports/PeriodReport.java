@@ -13,6 +13,7 @@ import com.fendatix.timerecording.export.model.ReportItem;
 import com.fendatix.timerecording.export.writer.ExportWriter;
 import com.fendatix.timerecording.filter.BookingGroup;
 import com.fendatix.timerecording.filter.TaskRef;
+import com.fendatix.timerecording.period.FeatureFlags;
 import com.fendatix.timerecording.pro.R;
 
 import java.util.ArrayList;
@@ -86,15 +87,13 @@ public final class PeriodReport extends ReportBase {
 					continue;
 				}
 				total += g.getDuration();
+				target += FeatureFlags.getTargetInfo(g);
 				amount += g.getTotalValue();
 				units += g.getSegmentCount();
 				workDays++;
 			}
 			Category from = p.isBefore(start) ? start : p;
 			Category to = next.isBefore(end) ? next : end;
-			for (Category d = from; d.isBefore(to); d = DateUtil.addDays(d, 1)) {
-				target += targetOf(d);
-			}
 			w.startRow(0);
 			w.setRowDays(from, DateUtil.addDays(to, -1));
 			for (ReportEntry col : cols.getEntries()) {

@@ -13,6 +13,7 @@ import com.fendatix.timerecording.export.writer.ExportWriter;
 import com.fendatix.timerecording.filter.BookingGroup;
 import com.fendatix.timerecording.filter.TaskRef;
 import com.fendatix.timerecording.flextime.FlextimeBalance;
+import com.fendatix.timerecording.period.FeatureFlags;
 import com.fendatix.timerecording.pro.R;
 import com.fendatix.timerecording.summary.SummaryCalculator;
 
@@ -61,7 +62,7 @@ public final class RangeReport extends ReportBase {
 			TaskRef ref = byDay.get(day);
 			BookingGroup g = ref != null ? ref.getTask() : null;
 			long worked = g != null ? g.getDuration() : 0L;
-			long dayTarget = targetOf(day);
+			long dayTarget = FeatureFlags.getTargetInfo(g);
 			balance += worked - dayTarget;
 			total += worked;
 			target += dayTarget;

@@ -21,7 +21,7 @@ public final class CategoryUtil {
 
 	private static ArrayList<CalendarInfo> tasks;
 	private static HashMap<Integer, CalendarInfo> tasksById;
-	/** customer nodes in name order, ids -1, -2, ... */
+	/** customer nodes in name order, ids -2, -3, ... (-1 stands for the total) */
 	private static ArrayList<ActiveCategory> customers;
 	private static boolean hasTimeSettings;
 	private static boolean hasUncounted;
@@ -56,7 +56,7 @@ public final class CategoryUtil {
 		}
 		ArrayList<ActiveCategory> nodes = new ArrayList<ActiveCategory>();
 		for (String customer : byCustomer.keySet()) {
-			ActiveCategory node = new ActiveCategory(-(nodes.size() + 1), customer);
+			ActiveCategory node = new ActiveCategory(-(nodes.size() + 2), customer);
 			for (CalendarInfo task : byCustomer.get(customer)) {
 				node.add(task);
 			}
@@ -161,8 +161,8 @@ public final class CategoryUtil {
 			return null;
 		}
 		ensureLoaded();
-		int index = -id - 1;
-		return index < customers.size() ? customers.get(index) : null;
+		int index = -id - 2;
+		return index >= 0 && index < customers.size() ? customers.get(index) : null;
 	}
 
 	/** the highest sort number, 0 without tasks */

@@ -10,8 +10,8 @@ import com.fendatix.timerecording.pro.R;
 /**
  * The six value fields a stamp can carry, in the order of their T_STAMP_3 columns. A field is
  * shown when its "StampsValue<n>" setting is on; "StampsValue<n>.type" picks its format (1
- * integer, 2 decimal, 4 custom number, any other value text) and "StampsValue<n>.label" may
- * rename it.
+ * integer, 2 decimal, 4 custom number, any other value text), "StampsValue<n>.label" may
+ * rename it and "StampsValue<n>.amount" (1 on) adds its numbers to the work unit's amount.
  */
 public enum FieldType {
 
@@ -31,6 +31,8 @@ public enum FieldType {
 	private final int defaultType;
 	/** the format: 1 integer, 2 decimal, 4 custom number, any other value text */
 	public int type;
+	/** "Add to amount": a number of the field adds to the work unit's amount */
+	public boolean addsToAmount;
 	private boolean enabled;
 	private String label;
 
@@ -51,6 +53,7 @@ public enum FieldType {
 			String prefix = "StampsValue" + (f.ordinal() + 1);
 			f.enabled = f.setting.isEnabled();
 			f.type = PrefReader.getInt(prefix + ".type", f.defaultType);
+			f.addsToAmount = PrefReader.getInt(prefix + ".amount", 0) == 1;
 			f.label = PrefReader.getString(prefix + ".label", "");
 		}
 	}

@@ -2,6 +2,7 @@ package com.fendatix.timerecording.util.fields;
 
 import android.content.Context;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -18,7 +19,8 @@ import com.fendatix.timerecording.util.UiHelper;
 
 /**
  * Settings of one value field, opened from the icon next to it: its label ("StampsValue<n>.label",
- * empty for the default) and its format ("StampsValue<n>.type").
+ * empty for the default), its format ("StampsValue<n>.type") and whether its numbers add to the
+ * amount ("StampsValue<n>.amount").
  */
 public final class IconSettingsDialog extends ButtonDialog2 {
 
@@ -31,6 +33,7 @@ public final class IconSettingsDialog extends ButtonDialog2 {
 	final FieldType field;
 	EditText labelInput;
 	RadioGroup typeGroup;
+	CheckBox amountBox;
 
 	public IconSettingsDialog(Context context, TimeEditHost host, FieldType field) {
 		this.context = context;
@@ -62,7 +65,9 @@ public final class IconSettingsDialog extends ButtonDialog2 {
 				button.setChecked(true);
 			}
 		}
-		return UiHelper.verticalBoxWithPadding(context, true, 8, new View[]{labelCaption, labelInput, typeGroup});
+		amountBox = UiHelper.createCheckBox(context, R.string.fieldAddToAmount);
+		amountBox.setChecked(field.addsToAmount);
+		return UiHelper.verticalBoxWithPadding(context, true, 8, new View[]{labelCaption, labelInput, typeGroup, amountBox});
 	}
 
 	/**
@@ -75,6 +80,7 @@ public final class IconSettingsDialog extends ButtonDialog2 {
 		if (checked != null) {
 			PrefsWriter.putInt(prefix() + ".type", (Integer) checked.getTag());
 		}
+		PrefsWriter.putInt(prefix() + ".amount", amountBox.isChecked() ? 1 : 0);
 		FieldType.refresh();
 		DialogHelper.refreshQuietly(host);
 	}
