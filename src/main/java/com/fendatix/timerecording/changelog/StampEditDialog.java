@@ -72,6 +72,9 @@ final class StampEditDialog extends ListDialog {
         // add line
         new AddLineItem(this, context);
 
+        // split
+        new SplitItem(this, context);
+
         // continue task
         ToggleOption opt = new ToggleOption(
                 "GenericOpts",

@@ -86,7 +86,7 @@ public final class DeltaBuilder {
             if (delta.hasResult()) {
                 result = delta.result;
                 if (hasRow) {
-                    deltas.add(totalKey, delta.result);
+                    deltas.add(totalKey, delta.result, base.getTarget(s));
                 }
                 hasRow = false;
             }

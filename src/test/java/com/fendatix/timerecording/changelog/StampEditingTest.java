@@ -19,6 +19,9 @@ import android.widget.TextView;
 
 import com.fendatix.generic.core.Modes;
 import com.fendatix.generic.core.date.time.DateTimeFormatter;
+import com.fendatix.generic.util.time.date.Category;
+import com.fendatix.generic.util.time.date.DateUtil;
+import com.fendatix.timerecording.changelog.format.DateFormatter;
 import com.fendatix.timerecording.Main;
 import com.fendatix.timerecording.db.DatabaseManager;
 import com.fendatix.timerecording.db.DbFacade;
@@ -164,6 +167,46 @@ public class StampEditingTest {
 		click(shown().findViewById(R.id.buttonPositive));
 
 		assertEquals("08:00 in, 12:00 out, 17:00 out, ", times());
+	}
+
+	@Test
+	public void actualDateOfACheckOutKeepsItsWorkDay() {
+		tapStamp("17:00");
+		tap(main.getString(R.string.actualDateSelectionTitle));
+		Category nextDay = DateUtil.addDays(Category.parse(day), 1);
+		tap(DateFormatter.formatDisplay(nextDay));
+
+		WorkUnit[] stamps = DbFacade.stampStore.query(Category.parse(day), nextDay);
+		assertEquals(4, stamps.length);
+		assertEquals(nextDay + " 17:00:00", stamps[3].getTime().toString());
+		assertEquals(0, DbFacade.stampStore.query(nextDay, DateUtil.addDays(nextDay, 1)).length);
+	}
+
+	@Test
+	public void deleteLineAfterAddLineTakesTheAddedLineOut() {
+		tapStamp("08:00");
+		tap(main.getString(R.string.commonAddLine));
+		AlertDialog picker = (AlertDialog) shown();
+		click(find(picker.getWindow().getDecorView(), "10"));
+		click(find(picker.getWindow().getDecorView(), "00"));
+		click(picker.getButton(DialogInterface.BUTTON_POSITIVE));
+		assertEquals("08:00 in, 10:00 in, 12:00 out, 13:00 in, 17:00 out, ", times());
+
+		tapStamp("08:00");
+		tap(main.getString(R.string.commonDeleteLine));
+		click(shown().findViewById(R.id.buttonPositive));
+
+		assertEquals("08:00 in, 12:00 out, 13:00 in, 17:00 out, ", times());
+	}
+
+	@Test
+	public void splitHalvesTheTappedUnit() {
+		tapStamp("13:00");
+		tap(main.getString(R.string.commonSplit));
+		// the picker opens in the middle of 13:00 to 17:00
+		click(((AlertDialog) shown()).getButton(DialogInterface.BUTTON_POSITIVE));
+
+		assertEquals("08:00 in, 12:00 out, 13:00 in, 15:00 in, 17:00 out, ", times());
 	}
 
 	@Test

@@ -93,11 +93,17 @@ public final class StampStore {
 	}
 
 	/**
-	 * Deletes the stamp of the item's action at its time, on the filter's days.
+	 * Deletes the stamp of the item's action at its time, on the filter's days. A line that runs
+	 * into the next check-in ends at that check-in: where no stamp of the action is at the time,
+	 * the stamp there is deleted.
 	 */
 	public void saveItem(Context context, Filter filter, SaveItem item) {
-		SqlUtil.execute(db(), "delete from T_STAMP_3 where " + Filter.sqlRange("ASOFDATE") + " and STAMP_DATE_STR=? and CHECK_ACTION=?",
-				filter.start.toString(), filter.end.toString(), item.time.toString(), item.action);
+		String where = Filter.sqlRange("ASOFDATE") + " and STAMP_DATE_STR=?";
+		String[] at = {filter.start.toString(), filter.end.toString(), item.time.toString()};
+		String[] withAction = {at[0], at[1], at[2], Integer.toString(item.action)};
+		if (db().delete("T_STAMP_3", where + " and CHECK_ACTION=?", withAction) == 0) {
+			db().delete("T_STAMP_3", where, at);
+		}
 	}
 
 	/**
@@ -148,13 +154,13 @@ public final class StampStore {
 	}
 
 	/**
-	 * Moves the stamp to the requested time; a move to another date moves its day by as many days.
+	 * Moves the stamp to the requested time; it stays on its work day, also when the time is on
+	 * another date.
 	 */
 	public void applyUpdate(Context context, Filter filter, SlotRequest request, UpdateMode mode) {
-		int days = DateUtil.daysBetween(request.to.getCategory(), request.from.getCategory());
 		SqlUtil.execute(db(),
-				"update T_STAMP_3 set ASOFDATE=?, STAMP_DATE_STR=? where ASOFDATE=? and STAMP_DATE_STR=? and CHECK_ACTION=?",
-				DateUtil.addDays(request.task, days).toString(), request.to.toString(),
+				"update T_STAMP_3 set STAMP_DATE_STR=? where ASOFDATE=? and STAMP_DATE_STR=? and CHECK_ACTION=?",
+				request.to.toString(),
 				request.task.toString(), request.from.toString(), request.action);
 	}
 

@@ -53,6 +53,7 @@ public abstract class StampListBuilder {
 		Category today = TimeZoneProvider.today();
 		for (BookingGroup group : groups) {
 			Category day = group.getKey() != null ? group.getKey() : host.getFilter().start;
+			TimeEditHost dayHost = hostFor(day);
 			if (alwaysShowDate || !day.equals(today)) {
 				TextView date = createCell(WeekdayNames.of(day) + " " + DateFormatter.format(day, true));
 				date.setTypeface(Typeface.DEFAULT_BOLD);
@@ -62,17 +63,41 @@ public abstract class StampListBuilder {
 			for (int i = 0; i < segments.size(); i++) {
 				BookingSegment segment = (BookingSegment) segments.get(i);
 				boolean running = i == segments.size() - 1 && isOpen(group);
-				table.addView(createLine(segments, segment, running));
+				table.addView(createLine(dayHost, segments, segment, running));
 			}
 			if (segments.size() > 1) {
-				TableRow total = new TableRow(context);
-				total.addView(createCell(""));
-				total.addView(createCell(""));
-				total.addView(createCell("\u03a3"));
-				total.addView(createCell(DurationFormatter.format(group.getDuration())));
-				table.addView(total);
+				addLine("\u03a3", DurationFormatter.format(group.getDuration()));
 			}
+			addDayLines(group);
 		}
+	}
+
+	/**
+	 * The host the edits of the day's stamps act on: the shown one here.
+	 */
+	protected TimeEditHost hostFor(Category day) {
+		return host;
+	}
+
+	/**
+	 * Lines shown below the stamps of the group's day; none here.
+	 */
+	protected void addDayLines(BookingGroup group) {
+	}
+
+	/**
+	 * Adds a line with the label and the value in the columns of the task and the duration;
+	 * returns the value's cell.
+	 */
+	protected final TextView addLine(String label, String value) {
+		TableRow row = new TableRow(context);
+		row.addView(createCell(""));
+		row.addView(createCell(""));
+		row.addView(createCell(label));
+		TextView cell = createCell(value);
+		row.addView(cell);
+		table.addView(row);
+		return cell;
 	}
 
 	public final View getView() {
@@ -87,7 +112,7 @@ public abstract class StampListBuilder {
 		return entries.size() > 0 && ((WorkUnit) entries.get(entries.size() - 1)).isStart();
 	}
 
-	private TableRow createLine(List segments, BookingSegment segment, boolean running) {
+	private TableRow createLine(TimeEditHost host, List segments, BookingSegment segment, boolean running) {
 		TableRow row = new TableRow(context);
 		// An end-only segment has no check-in of its own.
 		TextView in = createCell(segment.isEnd() ? "" : PunchTimeFormatter.format(segment.getStartKey()));
