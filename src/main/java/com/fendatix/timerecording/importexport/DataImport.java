@@ -81,7 +81,7 @@ public final class DataImport extends ExportBase {
             for (String row : rows) {
                 CalendarInfo ci = null;
                 i++;
-                String s = ExportFiles.cleanText(row, i);
+                String s = ExportHelper.processLine(row, i);
                 if ( StringUtils.isEmpty(s)) {
                     continue;
                 }

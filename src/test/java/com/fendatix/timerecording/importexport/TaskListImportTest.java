@@ -143,6 +143,36 @@ public class TaskListImportTest {
 	}
 
 	@Test
+	public void aNewTaskLineWithAnEmptyIdImports() throws Exception {
+		TaskHelper.findOrCreateCategory("Alpha");
+		TaskHelper.findOrCreateCategory("Beta");
+		File document = new File(main.getCacheDir(), "tasks.txt");
+
+		openTaskFileDialog();
+		click(R.string.catExpImpToSD);
+		pick(document);
+		// the user renames Beta and adds Gamma with no ID, as the file's header allows
+		String edited = FileUtils.readText(document).replace("Beta", "Beta 2") + "\tGamma\tInternal\t55.5\n";
+		Files.write(document.toPath(), edited.getBytes(StandardCharsets.UTF_8));
+
+		openTaskFileDialog();
+		click(R.string.catExpImpFromSD);
+		pick(document);
+		waitFor(() -> clickable(ShadowDialog.getLatestDialog().getWindow().getDecorView(), main.getString(R.string.buttonOk)) != null);
+		click(R.string.buttonOk);
+		waitFor(() -> taskNames().contains("Gamma"));
+
+		ArrayList<String> names = taskNames();
+		assertTrue(names.toString(), names.contains("Alpha") && names.contains("Beta 2") && names.contains("Gamma"));
+		for (CalendarInfo task : (ArrayList<CalendarInfo>) TaskHelper.listTasks()) {
+			if (task.name.equals("Gamma")) {
+				assertEquals("Internal", task.customer);
+				assertEquals(55.5f, task.hourlyRate, 0.001f);
+			}
+		}
+	}
+
+	@Test
 	public void theSettingsButtonOpensTheTaskFileDialog() {
 		SettingsDialog settings = SettingsDialog.createAndShow(MainScreen.getInstance(main));
 		// the tab of the task settings
