@@ -1,5 +1,6 @@
 package com.fendatix.timerecording.export;
 
+import static com.fendatix.timerecording.AppTestSupport.clickable;
 import static com.fendatix.timerecording.AppTestSupport.resetTapGuard;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -614,6 +615,31 @@ public class ExportReportDialogTest {
 		tap(iconRow(dialog, "E2").findViewById(22));
 		pick(0);
 		waitFor(() -> Folder.dir.list().length == 1);
+	}
+
+	@Test
+	public void theSettingsShowAndChangeTheStoredFolder() throws Exception {
+		IntentFilter filter = new IntentFilter(Intent.ACTION_OPEN_DOCUMENT_TREE);
+		filter.addCategory(Intent.CATEGORY_DEFAULT);
+		ComponentName picker = new ComponentName("org.example.files", "org.example.files.Pick");
+		shadowOf(main.getPackageManager()).addActivityIfNotPresent(picker);
+		shadowOf(main.getPackageManager()).addIntentFilterForActivity(picker, filter);
+		ExportReportDialog dialog = openReports();
+		menuItem(dialog, R.string.commonSettings);
+		Dialog settings = latest();
+		tap(clickable(settings.getWindow().getDecorView(), main.getString(R.string.commonFolder)));
+		tap(clickable(latest().getWindow().getDecorView(), main.getString(R.string.commonPickFolder)));
+		ShadowActivity.IntentForResult asked = shadowOf(main).getNextStartedActivityForResult();
+		assertEquals(Intent.ACTION_OPEN_DOCUMENT_TREE, asked.intent.getAction());
+		assertEquals(108, asked.requestCode);
+		Intent folder = new Intent().setData(DocumentsContract.buildTreeDocumentUri("test.documents", "reports"));
+		shadowOf(main).receiveResult(asked.intent, Activity.RESULT_OK, folder);
+		ShadowLooper.idleMainLooper();
+
+		// the page opened again shows the folder picked
+		tap(clickable(settings.getWindow().getDecorView(), main.getString(R.string.commonFolder)));
+		String shown = texts(latest().getWindow().getDecorView(), new ArrayList<String>()).toString();
+		assertTrue(shown, shown.contains("reports"));
 	}
 
 	/**

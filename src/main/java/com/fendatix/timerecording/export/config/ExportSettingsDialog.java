@@ -6,6 +6,7 @@ import android.graphics.Typeface;
 import android.text.InputType;
 import android.view.View;
 import android.widget.ArrayAdapter;
+import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -19,6 +20,7 @@ import com.fendatix.timerecording.export.options.ExportOption;
 import com.fendatix.timerecording.prefs.core.AlarmType;
 import com.fendatix.timerecording.prefs.store.PrefsWriter;
 import com.fendatix.timerecording.pro.R;
+import com.fendatix.timerecording.saf.SafFolderChooser;
 import com.fendatix.timerecording.util.ButtonDialog2;
 
 import java.util.ArrayList;
@@ -95,6 +97,11 @@ public final class ExportSettingsDialog extends ButtonDialog2 {
 		section(box, context.getString(R.string.expSetAfterExport));
 		choice(box, R.string.expSetTarget, ExportPrefs.exportTarget, TARGET_IDS,
 				new String[] { context.getString(R.string.expTargetMail), "Dropbox", "Google Drive", "ownCloud", context.getString(R.string.commonFolder) });
+		// the folder page: the stored folder of the "Folder" target, and its picker
+		Button folder = new Button(context);
+		folder.setText(R.string.commonFolder);
+		folder.setOnClickListener(v -> SafFolderChooser.showFolderDialog((Activity) context));
+		box.addView(folder);
 		check(box, R.string.exportDataTaggingTitle, ExportPrefs.dataTagging);
 
 		section(box, context.getString(R.string.commonReports));
