@@ -183,11 +183,15 @@ public class CalendarSyncTest {
 
 	/** a work unit booked, and the change told as a stamp edit tells it */
 	private void workUnit(String from, String to, int taskId) {
-		Filter filter = Filter.create(1, DAY);
-		TimeStamp in = TimeStamp.create(filter, DateTimeFormatter.parse(DAY.toKey() + " " + from + ":00"), 10);
+		workUnit(DAY, from, to, taskId);
+	}
+
+	private void workUnit(Category day, String from, String to, int taskId) {
+		Filter filter = Filter.create(1, day);
+		TimeStamp in = TimeStamp.create(filter, DateTimeFormatter.parse(day.toKey() + " " + from + ":00"), 10);
 		in.taskId = taskId;
 		DbFacade.stampStore.save(main, filter, in);
-		DbFacade.stampStore.save(main, filter, TimeStamp.create(filter, DateTimeFormatter.parse(DAY.toKey() + " " + to + ":00"), 20));
+		DbFacade.stampStore.save(main, filter, TimeStamp.create(filter, DateTimeFormatter.parse(day.toKey() + " " + to + ":00"), 20));
 		StampChangeNotifier.onStampSaved(main, filter);
 	}
 
@@ -231,6 +235,22 @@ public class CalendarSyncTest {
 
 		try (Cursor c = events()) {
 			assertEquals(3, c.getCount());
+		}
+	}
+
+	@Test
+	public void aDaysSyncKeepsTheNextDaysEvents() throws Exception {
+		turnSyncOn();
+		workUnit(Category.parse("2024-03-12"), "08:00", "09:00", beta.id);
+		runPendingJob();
+		workUnit("08:00", "10:00", alpha.id);
+		workUnit("10:30", "12:00", beta.id);
+		runPendingJob();
+
+		try (Cursor c = events()) {
+			assertEquals(3, c.getCount());
+			c.moveToLast();
+			assertEquals(DateTimeFormatter.parse("2024-03-12 08:00:00").toMillis(), c.getLong(1));
 		}
 	}
 

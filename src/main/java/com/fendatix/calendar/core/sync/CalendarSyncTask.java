@@ -35,16 +35,17 @@ public final class CalendarSyncTask {
         }
 
         Category first = Category.parse(bundle.getString(KEY + "DAY_WINDOW.START"));
-        Category last = Category.parse(bundle.getString(KEY + "DAY_WINDOW.END"));
+        // the window's end is exclusive: the day after the last day synced
+        Category end = Category.parse(bundle.getString(KEY + "DAY_WINDOW.END"));
         long from = first.toDateTime().toMillis();
-        long to = Category.ofDayIndex(last.getDayIndex() + 1).toDateTime().toMillis();
+        long to = end.toDateTime().toMillis();
         // type codes: "1" and "3" a shared calendar, "0" and "2" one of the app's own
         String typeCode = bundle.getString(KEY + "SHARED_FLAG");
         boolean exclusive = "0".equals(typeCode) || "2".equals(typeCode);
         repository.deleteEvents(calendar, from, to, false, !exclusive);
         // all-day events are stored at UTC midnight
         long fromUtc = first.getDayIndex() * 86400000L;
-        long toUtc = (last.getDayIndex() + 1) * 86400000L;
+        long toUtc = end.getDayIndex() * 86400000L;
         repository.deleteEvents(calendar, fromUtc, toUtc, true, !exclusive);
 
         String[] starts = CalendarSyncSettings.stampsPref.isEnabled() ? bundle.getStringArray(KEY + "STAMP.START") : null;
