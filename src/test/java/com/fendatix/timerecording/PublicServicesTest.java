@@ -25,13 +25,16 @@ import com.fendatix.generic.core.time.date.TimeZoneProvider;
 import com.fendatix.generic.util.time.date.Category;
 import com.fendatix.generic.util.time.date.DateUtil;
 import com.fendatix.timerecording.db.DatabaseManager;
+import com.fendatix.timerecording.db.DbFacade;
 import com.fendatix.timerecording.db.Label;
 import com.fendatix.timerecording.db.dao.NoteDefaults;
+import com.fendatix.timerecording.db.model.CalendarInfo;
 import com.fendatix.timerecording.db.model.TimeStamp;
 import com.fendatix.timerecording.db.model.WorkUnit;
 import com.fendatix.timerecording.filter.Filter;
 import com.fendatix.timerecording.prefs.store.PrefReader;
 import com.fendatix.timerecording.tasks.TaskHelper;
+import com.fendatix.timerecording.tasks.category.CategoryUtil;
 import com.fendatix.timerecording.util.fields.FieldType;
 
 import org.junit.After;
@@ -164,6 +167,22 @@ public class PublicServicesTest {
 		// the running unit counts until now
 		assertEquals(3600, info.getLong("TIME_TOTAL_SECS"));
 		assertEquals(3600, info.getLong("CURRENT_WORK_UNIT_TOTAL_SECS"));
+	}
+
+	@Test
+	public void getInfoReportsTheTasksCustomerAndExtras() {
+		CalendarInfo design = new CalendarInfo(0, "Design", 1);
+		design.customer = "ACME";
+		design.extra1 = "PRJ-7";
+		design.extra2 = "12";
+		DbFacade.statsStore.insert(design);
+		CategoryUtil.reload();
+		send(action("CHECK_IN").putExtra(P + "TASK_NAME", "Design"));
+		Bundle info = send(action("GET_INFO")).getBundle(P + "RESULT");
+		assertEquals("Design", info.getString("TASK"));
+		assertEquals("ACME", info.getString("CUSTOMER"));
+		assertEquals("PRJ-7", info.getString("TASK_EXTRA1"));
+		assertEquals("12", info.getString("TASK_EXTRA2"));
 	}
 
 	@Test

@@ -191,14 +191,16 @@ public final class BookingSegment {
         return entry.category;
     }
 
+    /** the task's extra 1 (the task's name is TaskHelper.getDisplayName) */
     public final String getLabel() {
         CalendarInfo cal = getRecord();
-        return cal != null ? cal.getDisplayName() : "";
+        return cal != null ? cal.getExtra1() : "";
     }
 
+    /** the task's extra 2 (the customer is TaskHelper.getDescription) */
     public final String getDescription() {
         CalendarInfo cal = getRecord();
-        return cal != null ? cal.getDescription() : "";
+        return cal != null ? cal.getExtra2() : "";
     }
 
     public final SummaryValue getStartSlot() {

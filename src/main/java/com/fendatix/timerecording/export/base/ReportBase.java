@@ -24,6 +24,7 @@ import com.fendatix.timerecording.prefs.option.ToggleOption;
 import com.fendatix.timerecording.prefs.store.PrefReader;
 import com.fendatix.timerecording.prefs.store.PrefsWriter;
 import com.fendatix.timerecording.prefs.store.TimeFormat;
+import com.fendatix.timerecording.tasks.TaskHelper;
 import com.fendatix.timerecording.util.fields.FieldType;
 
 import java.util.ArrayList;
@@ -184,8 +185,8 @@ public abstract class ReportBase {
 			case "e": w.put(code, PunchTimeFormatter.format(s.getEndKey())); break;
 			case "g": w.putDuration(code, s.getDuration()); break;
 			case "p": w.putHours(code, s.getDuration()); break;
-			case "l": w.put(code, s.getLabel()); break;
-			case "m": w.put(code, s.getDescription()); break;
+			case "l": w.put(code, TaskHelper.getDisplayName(s.refId, false)); break;
+			case "m": w.put(code, TaskHelper.getDescription(s.refId)); break;
 			case "v": w.put(code, task != null ? task.getExtra1() : ""); break;
 			case "w": w.put(code, task != null ? task.getExtra2() : ""); break;
 			case "q": w.putCount(code, s.getRecordNumber()); break;
@@ -216,8 +217,9 @@ public abstract class ReportBase {
 		LinkedHashSet<String> names = new LinkedHashSet<String>();
 		if (g != null) {
 			for (BookingSegment s : (List<BookingSegment>) g.getSegments()) {
-				if (StringUtils.hasText(s.getLabel())) {
-					names.add(s.getLabel());
+				String name = TaskHelper.getDisplayName(s.refId, false);
+				if (StringUtils.hasText(name)) {
+					names.add(name);
 				}
 			}
 		}

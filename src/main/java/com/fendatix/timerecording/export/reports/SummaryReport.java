@@ -11,6 +11,7 @@ import com.fendatix.timerecording.filter.BookingSegment;
 import com.fendatix.timerecording.filter.TaskRef;
 import com.fendatix.timerecording.pro.R;
 import com.fendatix.timerecording.summary.SummaryCalculator;
+import com.fendatix.timerecording.tasks.TaskHelper;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -70,8 +71,8 @@ public final class SummaryReport extends ReportBase {
 			w.startRow(0);
 			for (ReportEntry col : cols.getEntries()) {
 				switch (col.key) {
-					case "l": w.put(col.key, first.refId == 0 ? context.getString(R.string.categoryNone) : first.getLabel()); break;
-					case "m": w.put(col.key, first.getDescription()); break;
+					case "l": w.put(col.key, first.refId == 0 ? context.getString(R.string.categoryNone) : TaskHelper.getDisplayName(first.refId, false)); break;
+					case "m": w.put(col.key, TaskHelper.getDescription(first.refId)); break;
 					case "x": w.putCount(col.key, units.size()); break;
 					case "g": w.putDuration(col.key, total); break;
 					case "p": w.putHours(col.key, total); break;
