@@ -45,7 +45,7 @@ public final class ButtonBar {
 
 	/**
 	 * @param labels texts of the positive, negative and neutral button, in that order; null hides
-	 *            the button
+	 *            the button, "_" keeps the face the layout gives it (an icon button)
 	 */
 	public static ButtonBar create(Context context, int layoutRes, View.OnClickListener listener, String... labels) {
 		View view = LayoutInflater.from(context).inflate(layoutRes, null);
@@ -55,7 +55,9 @@ public final class ButtonBar {
 				continue;
 			}
 			if (i < labels.length && labels[i] != null) {
-				button.setText(labels[i]);
+				if (!"_".equals(labels[i])) {
+					button.setText(labels[i]);
+				}
 				button.setOnClickListener(listener);
 			} else {
 				button.setVisibility(View.GONE);

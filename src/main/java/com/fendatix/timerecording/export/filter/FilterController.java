@@ -70,7 +70,7 @@ public final class FilterController implements ExportSettings, FilterInfoProvide
 		return parts.isEmpty() ? null : StringUtils.join(parts, ", ");
 	}
 
-	private String labelOf(char code) {
+	String labelOf(char code) {
 		for (FilterField f : inputs) {
 			if (f.code == code) {
 				return f.label;

@@ -6,10 +6,14 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.widget.TextView;
 
+import com.fendatix.common.util.StringUtils;
 import com.fendatix.timerecording.changelog.TextViewFactory;
+import com.fendatix.timerecording.export.CategoryFilterDialog;
+import com.fendatix.timerecording.prefs.PrefValue;
 import com.fendatix.timerecording.prefs.store.PrefReader;
 import com.fendatix.timerecording.prefs.store.PrefsWriter;
 import com.fendatix.timerecording.pro.R;
+import com.fendatix.timerecording.tasks.TaskFilter;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -70,6 +74,40 @@ public final class HistoryLookup {
 		PrefsWriter.putString(KEY, sb.toString());
 	}
 
+	/**
+	 * The filter as the user entered it: the task filter as the panel shows it, the texts of the
+	 * conditions, the option for days without work units, and "field: -" for a field that must be
+	 * empty.
+	 */
+	private static String labelOf(Context context, FilterController controller, String filterString) {
+		String task = "0";
+		String mode = "0";
+		ArrayList<String> parts = new ArrayList<String>();
+		for (String line : filterString.split("\n")) {
+			if (line.length() < 2 || line.charAt(1) != ':') {
+				continue;
+			}
+			char code = line.charAt(0);
+			String value = line.substring(2);
+			if (code == 't') {
+				task = value;
+			} else if (code == 'm') {
+				mode = value;
+			} else if (code == 'e') {
+				parts.add(context.getString(R.string.expFilterEmptyDays));
+			} else if (value.length() == 0) {
+				parts.add(controller.labelOf(code) + ": -");
+			} else {
+				parts.add(value);
+			}
+		}
+		String taskText = CategoryFilterDialog.describeTask(context, new TaskFilter(new PrefValue(task), new PrefValue(mode)), false);
+		if (taskText != null) {
+			parts.add(0, taskText);
+		}
+		return StringUtils.join(parts, ", ");
+	}
+
 	static void pick(Context context, final FilterController controller) {
 		final ArrayList<String> list = load();
 		if (list.isEmpty()) {
@@ -77,7 +115,7 @@ public final class HistoryLookup {
 		}
 		String[] labels = new String[list.size()];
 		for (int i = 0; i < labels.length; i++) {
-			labels[i] = list.get(i).replace("\n", ", ");
+			labels[i] = labelOf(context, controller, list.get(i));
 		}
 		new AlertDialog.Builder(context)
 				.setTitle(R.string.commonPreviouslyUsed)
