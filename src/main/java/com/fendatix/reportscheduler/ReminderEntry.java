@@ -110,8 +110,13 @@ public final class ReminderEntry {
 		this.listHost = activity;
 		this.settings = s;
 		this.enabledFlag = af; 
-		// -1 takes nextFreeIndex(). Any other id is used as is.
-		this.reminderId = id == -1 ? settings.nextFreeIndex(): id;
+		// -1 takes an id above the stored ones and those of the rows added before. Any other id is
+		// used as is.
+		int nextId = settings.nextFreeIndex();
+		for (Iterator iter = activity.rows.iterator(); iter.hasNext();) {
+			nextId = Math.max(nextId, ((ReminderEntry) iter.next()).reminderId + 1);
+		}
+		this.reminderId = id == -1 ? nextId : id;
 		this.view = (ViewGroup)activity.getLayoutInflater().inflate(R.layout.rr_reminder_entry, null);
 		this.reportManager = new AlarmScheduler(c);
 		this.spinnerHelper = new SpinnerHelper(c);

@@ -1,6 +1,8 @@
 package com.fendatix.reportscheduler;
 
+import static com.fendatix.timerecording.AppTestSupport.findAll;
 import static com.fendatix.timerecording.AppTestSupport.resetTapGuard;
+import static com.fendatix.timerecording.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -26,14 +28,21 @@ import android.view.Window;
 import android.widget.CheckBox;
 import android.widget.PopupMenu;
 import android.widget.Spinner;
+import android.widget.TableLayout;
 import android.widget.TextView;
 
+import com.fendatix.generic.util.time.date.Category;
 import com.fendatix.timerecording.Main;
 import com.fendatix.generic.core.Modes;
 import com.fendatix.timerecording.db.DatabaseManager;
 import com.fendatix.timerecording.db.Label;
+import com.fendatix.timerecording.db.dao.NoteDefaults;
+import com.fendatix.timerecording.db.model.TimeStamp;
+import com.fendatix.timerecording.export.ReportItemDialog;
+import com.fendatix.timerecording.filter.Filter;
 import com.fendatix.timerecording.prefs.PrefsReloader;
 import com.fendatix.timerecording.prefs.store.PrefReader;
+import com.fendatix.timerecording.prefs.store.TimeFormat;
 import com.fendatix.timerecording.pro.R;
 
 import org.junit.After;
@@ -50,8 +59,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPopupMenu;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Date;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -156,6 +169,84 @@ public class ReportReminderActivityTest {
 		assertEquals("reportReminder", notification.getChannelId());
 		// the next run is tomorrow
 		assertEquals(at(8, 17, 30), nextReminderAlarm().triggerAtTime);
+	}
+
+	@Test
+	public void remindersAddedTogetherAreStoredAndScheduledEach() {
+		ReportReminderActivity list = openReminderList();
+		for (int i = 0; i < 3; i++) {
+			list.findViewById(R.id.rr_buttonAdd).performClick();
+		}
+		// daily Monday to Friday; weekly on Friday; daily on no day, which Save drops
+		ReminderEntry daily = (ReminderEntry) list.rows.get(0);
+		for (Object box : daily.dayCheckBoxes) {
+			int day = (Integer) ((CheckBox) box).getTag();
+			((CheckBox) box).setChecked(day >= 1 && day <= 5);
+		}
+		ReminderEntry weekly = (ReminderEntry) list.rows.get(1);
+		weekly.intervalSpinner.setSelection(1);
+		weekly.weekDaySpinner.setSelection(5);
+		list.findViewById(R.id.buttonPositive).performClick();
+		ShadowLooper.idleMainLooper();
+
+		assertEquals(2, new ReminderPreferences().getEntryIds().size());
+		AlarmManager am = (AlarmManager) main.getSystemService(Context.ALARM_SERVICE);
+		List<Long> times = new ArrayList<Long>();
+		for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(am).getScheduledAlarms()) {
+			if (shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName().equals(ReportReminderNotificationReceiver.class.getName())) {
+				times.add(alarm.triggerAtTime);
+			}
+		}
+		Collections.sort(times);
+		// Wednesday and Friday, at 00:00
+		assertEquals(Arrays.asList(at(8, 0, 0), at(10, 0, 0)), times);
+	}
+
+	@Test
+	public void aTapOnTheReminderShowsItsReportOverItsDateRange() throws Exception {
+		// Monday 08:00 to 14:00 this week, Friday 08:00 to 10:00 the week before
+		stamp(new Category(2024, 5, 6), "08:00", "14:00");
+		stamp(new Category(2024, 5, 3), "08:00", "10:00");
+		// every day, report E2 over the current week
+		ReportReminderActivity list = openReminderList();
+		list.findViewById(R.id.rr_buttonAdd).performClick();
+		ReminderEntry entry = (ReminderEntry) list.rows.get(0);
+		for (Object box : entry.dayCheckBoxes) {
+			((CheckBox) box).setChecked(true);
+		}
+		((Spinner) entry.view.findViewById(R.id.rr_spinnerReport)).setSelection(2);
+		entry.dateRangeSpinner.setSelection(2);
+		list.findViewById(R.id.buttonPositive).performClick();
+		ShadowLooper.idleMainLooper();
+
+		ShadowAlarmManager.ScheduledAlarm alarm = nextReminderAlarm();
+		SystemClock.setCurrentTimeMillis(alarm.triggerAtTime);
+		AlarmManager am = (AlarmManager) main.getSystemService(Context.ALARM_SERVICE);
+		shadowOf(am).fireAlarm(alarm);
+		ShadowLooper.idleMainLooper();
+		NotificationManager nm = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
+		Notification notification = shadowOf(nm).getNotification(2000 + entry.reminderId);
+
+		// the tap starts the app, which shows E2 on screen for this week: Monday's 6 hours
+		Robolectric.buildActivity(Main.class, shadowOf(notification.contentIntent).getSavedIntent()).setup();
+		waitFor(() -> ShadowDialog.getLatestDialog() instanceof ReportItemDialog);
+		assertTrue(ShadowDialog.getLatestDialog() instanceof ReportItemDialog);
+		List<TableLayout> tables = new ArrayList<TableLayout>();
+		findAll(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TableLayout.class, tables);
+		TableLayout table = tables.get(tables.size() - 1);
+		List<TextView> cells = new ArrayList<TextView>();
+		findAll(table.getChildAt(table.getChildCount() - 1), TextView.class, cells);
+		List<String> totals = new ArrayList<String>();
+		for (TextView cell : cells) {
+			totals.add(cell.getText().toString());
+		}
+		assertTrue(totals.toString(), totals.contains("06:00"));
+	}
+
+	private void stamp(Category day, String in, String out) {
+		Filter filter = Filter.create(1, day);
+		NoteDefaults.stampStore.save(main, filter, TimeStamp.create(filter, TimeFormat.toDateTime(day, in), 10));
+		NoteDefaults.stampStore.save(main, filter, TimeStamp.create(filter, TimeFormat.toDateTime(day, out), 20));
 	}
 
 	@Test

@@ -108,10 +108,11 @@ public final class FeatureFlags {
 	}
 
 	/**
-	 * True when the group's day has a target to reach.
+	 * True for a day with entries: an end time needs no daily target. calcForEntry takes the
+	 * day's target from offsetFor, the other end times bring their own hours.
 	 */
 	public static boolean appliesTo(BookingGroup group) {
-		return getTargetInfo(group) > 0;
+		return group != null && group.hasEntries();
 	}
 
 	/**

@@ -1,6 +1,7 @@
 package com.fendatix.timerecording.summary;
 
 import com.fendatix.generic.util.time.date.Category;
+import com.fendatix.generic.util.time.date.DateUtil;
 import com.fendatix.timerecording.filter.BookingGroup;
 import com.fendatix.timerecording.filter.Filter;
 import com.fendatix.timerecording.filter.IntValue;
@@ -45,6 +46,14 @@ public final class SummaryCache {
         return slot != null
                 ? getOrCreate(reqSessionStart, type, slot, reqStart, reqEnd).filter(reqStart, reqEnd)
                 : SummaryCalculator.loadEntries(reqStart, reqEnd);
+    }
+
+    /**
+     * The entries of the type's period that holds day, from the period's start up to the day with
+     * index endIndex (exclusive), through the type's cache slot.
+     */
+    public static ArrayList<BookingGroup> cachedEntriesRange(Category reqSessionStart, int type, int endIndex, Category day) {
+        return lookup(reqSessionStart, type, Filter.create(type, day).start, DateUtil.dayStart(endIndex));
     }
 
     /** missing, older than 5 seconds or created for another date */

@@ -103,7 +103,7 @@ public final class SummaryCalculator {
      * work is still below it, at most the work unit's own duration.
      */
     public static long overtime(BookingGroup group, BookingSegment current) {
-        long beyondTarget = FeatureFlags.appliesTo(group) ? FeatureFlags.getDayDelta(group) : 0;
+        long beyondTarget = FeatureFlags.getTargetInfo(group) > 0 ? FeatureFlags.getDayDelta(group) : 0;
         return Math.max(0, Math.min(beyondTarget, current.getDuration()));
     }
 

@@ -28,7 +28,7 @@ import java.util.ArrayList;
 public final class WorkTimeCalculator {
 
 	/**
-	 * Notification mode hides past results. Main-activity mode excludes groups that have an uncounted
+	 * Notification mode hides past results. Main-activity mode excludes groups that have a counted
 	 * intermediate segment.
 	 */
 	static final int MODE_NOTIFICATION = 1;
@@ -66,7 +66,7 @@ public final class WorkTimeCalculator {
 		if (mode == MODE_MAIN_ACTIVITY) {
 			boolean hasIntermediate = false;
 			for (BookingSegment segment: bookings.getSegments()) {
-				if (!CategoryUtil.isCounted(segment.refId) && segment.isIntermediate()) {
+				if (CategoryUtil.isCounted(segment.refId) && segment.isIntermediate()) {
 					hasIntermediate = true;
 					break;
 				}
@@ -151,7 +151,7 @@ public final class WorkTimeCalculator {
 	private static long sumMatchingDuration(Category date) {
 		long sum = 0;
 		int end = DateUtil.endIndex(date);
-		ArrayList<BookingGroup> entries = SummaryCache.lookup(date, 2, date, DateUtil.dayStart(end));
+		ArrayList<BookingGroup> entries = SummaryCache.cachedEntriesRange(date, 2, end, date);
 		for (BookingGroup entry : entries) {
 			if (entry.getKey().rangeOf(date)) {
 				sum += entry.getNetDuration();

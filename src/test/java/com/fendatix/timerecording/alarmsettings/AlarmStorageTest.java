@@ -1,5 +1,6 @@
 package com.fendatix.timerecording.alarmsettings;
 
+import static com.fendatix.timerecording.AppTestSupport.findAll;
 import static com.fendatix.timerecording.AppTestSupport.resetTapGuard;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -12,6 +13,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,6 +24,7 @@ import android.widget.TimePicker;
 
 import com.fendatix.generic.core.time.date.TimeZoneProvider;
 import com.fendatix.generic.util.time.date.Category;
+import com.fendatix.generic.util.time.date.DateUtil;
 import com.fendatix.timerecording.Main;
 import com.fendatix.timerecording.changelog.format.time.PunchTimeFormatter;
 import com.fendatix.generic.core.Modes;
@@ -30,10 +33,13 @@ import com.fendatix.timerecording.db.Label;
 import com.fendatix.timerecording.db.dao.NoteDefaults;
 import com.fendatix.timerecording.db.model.TimeStamp;
 import com.fendatix.timerecording.filter.Filter;
+import com.fendatix.timerecording.prefs.AppSettings;
 import com.fendatix.timerecording.prefs.PrefsReloader;
 import com.fendatix.timerecording.prefs.store.PrefReader;
+import com.fendatix.timerecording.prefs.store.PrefsWriter;
 import com.fendatix.timerecording.prefs.store.TimeFormat;
 import com.fendatix.timerecording.pro.R;
+import com.fendatix.timerecording.util.alarm.AlarmFilter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,6 +55,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -205,6 +212,86 @@ public class AlarmStorageTest {
 		tap(settings.findViewById(R.id.buttonPositive));
 		assertNull(shadowOf(am).peekNextScheduledAlarm());
 		assertEquals(0, AlarmStorage.loadAlarms(ctx, new AlarmIconFactory(1)).size());
+	}
+
+	private void stamp(Category day, String time, int action) {
+		Filter filter = Filter.create(1, day);
+		NoteDefaults.stampStore.save(main, filter, TimeStamp.create(filter, TimeFormat.toDateTime(day, time), action));
+	}
+
+	/** Main's menu: a new alarm of the kind, with its label and hours, saved */
+	private void addAlarm(String code, String label, String hours) {
+		shadowOf(main).clickMenuItem(R.string.customAlarmSettings);
+		View settings = latestDialogView();
+		tap(findText(settings, main.getString(R.string.commonAddLine)));
+		tap(findText(latestDialogView(), code + ": "));
+		View editor = latestDialogView();
+		List<EditText> fields = new ArrayList<EditText>();
+		findAll(editor, EditText.class, fields);
+		fields.get(0).setText(label);
+		fields.get(1).setText(hours);
+		tap(editor.findViewById(R.id.buttonPositive));
+		tap(settings.findViewById(R.id.buttonPositive));
+	}
+
+	/** the scheduled alarm with the action and alarm id, fired at its time; null when none is */
+	private ShadowAlarmManager.ScheduledAlarm fire(String action, int id) {
+		AlarmManager am = (AlarmManager) main.getSystemService(Context.ALARM_SERVICE);
+		for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(am).getScheduledAlarms()) {
+			Intent intent = shadowOf(alarm.operation).getSavedIntent();
+			if (action.equals(intent.getAction()) && intent.getIntExtra(AlarmFilter.EXTRA_ALARM_ID, 0) == id) {
+				SystemClock.setCurrentTimeMillis(alarm.triggerAtTime);
+				shadowOf(am).fireAlarm(alarm);
+				ShadowLooper.idleMainLooper();
+				return alarm;
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void weeklyAlarmsCountTheWeeksDaysBeforeToday() {
+		// yesterday 6 hours, checked in today at 11:30
+		Category yesterday = DateUtil.addDays(today, -1);
+		stamp(yesterday, "08:00", 10);
+		stamp(yesterday, "14:00", 20);
+		stamp(today, "11:30", 10);
+		// B3 for 7 hours a week, and the weekly target of 7.5 hours with its alarm (id 8)
+		addAlarm("B3", "Week 7h at {t}", "7");
+		PrefsWriter.putValue(AppSettings.weeklyTargetTime, "7.5");
+		PrefsWriter.putValue(AppSettings.weeklyTargetReachedNotification, 1);
+		PrefsReloader.reloadPrefs(main, false);
+		Robolectric.buildActivity(Main.class).setup();
+		ShadowLooper.idleMainLooper();
+
+		ShadowAlarmManager.ScheduledAlarm b3 = fire(AlarmStorage.ACTION_CUSTOM_ALARM, 1001);
+		assertNotNull(b3);
+		assertEquals(TimeFormat.toDateTime(today, "12:30").getMillis(), b3.triggerAtTime);
+		NotificationManager nm = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
+		Notification notification = shadowOf(nm).getNotification(3001);
+		assertNotNull(notification);
+		assertEquals("Week 7h at " + PunchTimeFormatter.format(TimeFormat.toDateTime(today, "12:30")),
+				notification.extras.getString(Notification.EXTRA_TITLE));
+
+		ShadowAlarmManager.ScheduledAlarm weekly = fire(AlarmFilter.ACTION_TIME_REACHED_ALARM, 8);
+		assertNotNull(weekly);
+		assertEquals(TimeFormat.toDateTime(today, "13:00").getMillis(), weekly.triggerAtTime);
+		assertNotNull(shadowOf(nm).getNotification(8));
+	}
+
+	@Test
+	public void dailyTotalAlarmFiresWithoutADailyTarget() {
+		stamp(today, "11:30", 10);
+		addAlarm("B1", "Day 1h at {t}", "1");
+
+		ShadowAlarmManager.ScheduledAlarm b1 = fire(AlarmStorage.ACTION_CUSTOM_ALARM, 1001);
+		assertNotNull(b1);
+		assertEquals(TimeFormat.toDateTime(today, "12:30").getMillis(), b1.triggerAtTime);
+		NotificationManager nm = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
+		Notification notification = shadowOf(nm).getNotification(3001);
+		assertNotNull(notification);
+		assertEquals("Day 1h at " + PunchTimeFormatter.format(TimeFormat.toDateTime(today, "12:30")),
+				notification.extras.getString(Notification.EXTRA_TITLE));
 	}
 
 }

@@ -196,9 +196,9 @@ public final class CategoryUtil {
 		return isBreakCategory(id);
 	}
 
-	/** a task counted in the totals; true for no task */
+	/** a task with its own counting: its time is left out of the totals; false for no task */
 	public static boolean isCounted(int id) {
-		return !isOvertimeCategory(id);
+		return isOvertimeCategory(id);
 	}
 
 	/** true when a task is not counted in the totals */
@@ -208,7 +208,7 @@ public final class CategoryUtil {
 	}
 
 	public static boolean isExcluded(int id) {
-		return !isCounted(id);
+		return isOvertimeCategory(id);
 	}
 
 	/** an unpaid task, a break */

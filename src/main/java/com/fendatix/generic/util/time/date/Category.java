@@ -171,8 +171,11 @@ public final class Category implements Comparable<Category> {
 		return !equals(other);
 	}
 
+	/**
+	 * True for a day of other's week that comes before other: the days the week holds so far.
+	 */
 	public boolean rangeOf(Category other) {
-		return equals(other);
+		return isBefore(other) && DateUtil.startOfWeek(this).equals(DateUtil.startOfWeek(other));
 	}
 
 	@Override
