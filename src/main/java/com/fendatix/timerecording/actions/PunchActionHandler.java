@@ -11,7 +11,7 @@ import com.fendatix.generic.core.time.date.TimeZoneProvider;
 import com.fendatix.timerecording.changelog.format.time.PunchTimeFormatter;
 import com.fendatix.timerecording.db.DbVersion;
 import com.fendatix.timerecording.db.model.ColorApplier;
-import com.fendatix.timerecording.db.DbFacade;
+import com.fendatix.timerecording.db.access.EntryWriter;
 import com.fendatix.timerecording.db.model.NoteMode;
 import com.fendatix.timerecording.db.model.TimeStamp;
 import com.fendatix.timerecording.db.dao.SavedResult;
@@ -222,7 +222,7 @@ public final class PunchActionHandler {
 		// write
 		TimeStamp w = TimeStamp.create(target, targetEntry, actionType);
 		w.taskId = color;
-		SavedResult wResult = DbFacade.stampStore.save(context, target, w);
+		SavedResult wResult = EntryWriter.write(context, target, w);
 
 		// Notes attach only to check-ins.
 		if (StringUtils.isNotEmpty(note) && actionType == 10) {

@@ -55,12 +55,12 @@ final public class CurrentDay {
 					? previousDay
 					: today;
 			}
-			else if (e.isEnd()) {
+			else if (e.isClosed()) {
 				r = previousDay;
 			}
 			else {
 				// stay on the previous day until the grace time after the stamp has passed
-				DateTimeFormatter autoEndTime = DateUtil.addMinutes(e.getTime(), 60 * PrefReader.getInt("DaySwitch.GraceTime", 4));
+				DateTimeFormatter autoEndTime = DateUtil.shift(e.getStartDate(), PrefReader.getInt("DaySwitch.GraceTime", 4));
 				// Grace defaults to 4. When now equals the start plus grace exactly, the day still
 				// stays on the previous day.
 				r = autoEndTime.isAfterOrEqual(TimeZoneProvider.now()) ? previousDay : today;

@@ -16,6 +16,7 @@ import com.fendatix.timerecording.pro.R;
 import com.fendatix.timerecording.timepicker.ButtonLabels;
 import com.fendatix.timerecording.timepicker.TimePickerLauncher;
 import com.fendatix.timerecording.timepicker.TimePickerResultHandler;
+import com.fendatix.timerecording.util.StampChangeNotifier;
 
 /**
  * The home screen's "Add check-in" and "Add check-out": the time picker opens on the shown work
@@ -61,6 +62,7 @@ public final class ManualStampDialog extends TimePickerResultHandler {
 		}
 		DbTasks.saveFromView(screen, TimeStamp.create(day, time, action));
 		screen.setTask(day);
+		StampChangeNotifier.onStampSaved(context, day);
 	}
 
 }

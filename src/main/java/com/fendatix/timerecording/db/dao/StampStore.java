@@ -64,14 +64,17 @@ public final class StampStore {
 	}
 
 	/**
-	 * The first (first is true) or the last stamp of the days from start to before end; null when
-	 * there is none.
+	 * The first (first is true) or the last stamp of the days from start to before end, when its
+	 * work unit runs into end: a check-in, or a check-out at or after end's midnight. Null when
+	 * there is none, e.g. after a day that ended with a check-out before midnight.
 	 */
 	public WorkUnit findBetween(Category start, Category end, boolean first) {
 		String order = first ? "ASOFDATE, STAMP_DATE_STR, SEQNR" : "ASOFDATE desc, STAMP_DATE_STR desc, SEQNR desc";
 		ArrayList<WorkUnit> list = table.query(db(), WorkUnit.class, factory,
 				Filter.sqlRange("ASOFDATE"), Filter.toStrings(start, end), order, 1);
-		return list.isEmpty() ? null : list.get(0);
+		WorkUnit found = list.isEmpty() ? null : list.get(0);
+		// a check-out before end's midnight closed its unit on its own day
+		return found != null && found.isEnd() && found.time.getCategory().isBefore(end) ? null : found;
 	}
 
 	/**

@@ -67,6 +67,20 @@ public final class WorkUnit {
 		return type == 20;
 	}
 
+	/**
+	 * A check-out closes its work unit.
+	 */
+	public boolean isClosed() {
+		return isEnd();
+	}
+
+	/**
+	 * The start of the work unit a check-in opens: its time.
+	 */
+	public DateTimeFormatter getStartDate() {
+		return time;
+	}
+
 	public long getDuration() {
 		return duration;
 	}

@@ -2,6 +2,7 @@ package com.fendatix.generic.core.time.date;
 
 import com.fendatix.generic.core.date.time.DateTimeFormatter;
 import com.fendatix.generic.util.time.date.Category;
+import com.fendatix.timerecording.changelog.config.TimeSettings;
 
 import java.util.TimeZone;
 
@@ -14,8 +15,12 @@ public final class TimeZoneProvider {
 		return TimeZone.getDefault();
 	}
 
+	/**
+	 * Whole minutes, as punches book them, unless the seconds setting is on.
+	 */
 	public static DateTimeFormatter now() {
-		return DateTimeFormatter.ofMillis(System.currentTimeMillis());
+		DateTimeFormatter t = DateTimeFormatter.ofMillis(System.currentTimeMillis());
+		return TimeSettings.useSeconds() ? t : DateTimeFormatter.create(t.getCategory(), t.getHour(), t.getMinute(), 0);
 	}
 
 	public static DateTimeFormatter current() {
@@ -34,8 +39,11 @@ public final class TimeZoneProvider {
 		return now();
 	}
 
+	/**
+	 * The day alone, whatever the seconds setting.
+	 */
 	public static Category today() {
-		return now().getCategory();
+		return DateTimeFormatter.ofMillis(System.currentTimeMillis()).getCategory();
 	}
 
 	public static Category getToday() {

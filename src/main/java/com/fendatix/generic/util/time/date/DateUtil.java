@@ -41,6 +41,13 @@ public final class DateUtil {
 		return addSeconds(t, minutes * 60);
 	}
 
+	/**
+	 * t moved on by the hours, e.g. 22:00 shifted by 4 gives 02:00 the day after.
+	 */
+	public static DateTimeFormatter shift(DateTimeFormatter t, int hours) {
+		return addMinutes(t, hours * 60);
+	}
+
 	public static DateTimeFormatter addSeconds(DateTimeFormatter t, int seconds) {
 		return DateTimeFormatter.ofSeconds(t.toLong() + seconds);
 	}
