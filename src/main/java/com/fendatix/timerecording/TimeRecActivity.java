@@ -3,7 +3,10 @@ package com.fendatix.timerecording;
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.content.res.TypedArray;
+import android.os.Bundle;
 
+import com.fendatix.timerecording.changelog.theme.ThemeResolver;
 import com.fendatix.timerecording.permission.BackgroundTask;
 import com.fendatix.timerecording.prefs.LocaleHelper;
 
@@ -21,6 +24,22 @@ public abstract class TimeRecActivity extends Activity {
 	@Override
 	protected void attachBaseContext(Context base) {
 		super.attachBaseContext(LocaleHelper.createContext(base));
+	}
+
+	/**
+	 * An activity with a full window takes the light or dark theme of the settings; translucent and
+	 * floating ones keep the theme the manifest gives them.
+	 */
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		AppInitializer.initOnce(this);
+		ThemeResolver.resolve(this);
+		TypedArray window = obtainStyledAttributes(new int[]{android.R.attr.windowIsTranslucent, android.R.attr.windowIsFloating});
+		if (!window.getBoolean(0, false) && !window.getBoolean(1, false)) {
+			setTheme(ThemeResolver.dialogTheme(true));
+		}
+		window.recycle();
+		super.onCreate(savedInstanceState);
 	}
 
 	@Override

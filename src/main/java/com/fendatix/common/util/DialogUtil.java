@@ -3,8 +3,6 @@ package com.fendatix.common.util;
 import android.app.Activity;
 import android.app.Dialog;
 
-import com.fendatix.timerecording.util.Refreshable;
-
 /**
  * Closing dialogs whose window may already be gone.
  */
@@ -35,24 +33,25 @@ public final class DialogUtil {
 	}
 
 	/**
-	 * Lets an activity that is Refreshable reload its screen, on its main thread.
+	 * Builds the activity anew, on its main thread, so that it shows the settings as they are now:
+	 * theme, language, time zone and first day of the week.
 	 */
 	public static void refreshActivity(final Activity activity) {
-		if (activity instanceof Refreshable && !activity.isFinishing()) {
-			activity.runOnUiThread(new RefreshRunnable((Refreshable) activity));
+		if (!activity.isFinishing()) {
+			activity.runOnUiThread(new RecreateRunnable(activity));
 		}
 	}
 
-	static final class RefreshRunnable implements Runnable {
-		final Refreshable target;
+	static final class RecreateRunnable implements Runnable {
+		final Activity target;
 
-		RefreshRunnable(Refreshable target) {
+		RecreateRunnable(Activity target) {
 			this.target = target;
 		}
 
 		@Override
 		public void run() {
-			target.onRefresh();
+			target.recreate();
 		}
 	}
 }

@@ -467,6 +467,8 @@ public final class MainScreen implements FilterProvider, TimeEditHost {
     }
 
     private void showStampContent(View view) {
+        // The totals and deltas ticked for the home screen go below the content.
+        view = MainScreenTotals.appendTo(this, view, textColor);
         // The position is captured before removeAllViews, while the old content still exists. A
         // restored position takes precedence over auto-scroll, and auto-scroll happens only when
         // stamps exist.

@@ -36,7 +36,7 @@ public final class NumberParser {
 
     public static void reload() {
         detailedNotes = AppSettings.detailedNotesEnabled.isEnabled();
-        hourlyRateDisabled = AppSettings.hourlyRateDisabled.isDisabled();
+        hourlyRateDisabled = AppSettings.hourlyRateDisabled.isOff();
         rateCache.load();
         // An empty setting is stored as null, so callers test for null rather than for an empty
         // string.
@@ -80,9 +80,12 @@ public final class NumberParser {
         return hourlyRateDisabled;
     }
 
-    /** amounts are calculated unless the hourly rate is disabled */
+    /**
+     * Amounts are calculated while the hourly rate is on. The field holds isOff() of the setting
+     * "hourlyRateDisabled", whose checkbox stores 0 for on, so it is true while the rate is on.
+     */
     public static boolean isAmountEnabled() {
-        return !hourlyRateDisabled;
+        return hourlyRateDisabled;
     }
 
     /**

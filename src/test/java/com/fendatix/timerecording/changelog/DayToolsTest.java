@@ -14,10 +14,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.RadioButton;
 import android.widget.Spinner;
 import android.widget.TableLayout;
 import android.widget.TextView;
+import android.widget.TimePicker;
 
 import com.fendatix.generic.core.date.time.DateTimeFormatter;
 import com.fendatix.generic.core.time.date.TimeZoneProvider;
@@ -32,6 +34,7 @@ import com.fendatix.timerecording.db.model.TimeStamp;
 import com.fendatix.timerecording.filter.Filter;
 import com.fendatix.timerecording.format.settings.FormatSettings;
 import com.fendatix.timerecording.prefs.AppSettings;
+import com.fendatix.timerecording.prefs.OptionItem;
 import com.fendatix.timerecording.prefs.PrefsReloader;
 import com.fendatix.timerecording.prefs.SettingsDialog;
 import com.fendatix.timerecording.prefs.store.PrefsWriter;
@@ -292,6 +295,86 @@ public class DayToolsTest {
 		assertEquals(Arrays.asList("41:00", "01:00"), rows.get(1).subList(1, 3));
 		assertEquals(Arrays.asList("02:00", "-38:00"), rows.get(2).subList(1, 3));
 		assertEquals(Arrays.asList("", "43:00", "-37:00"), rows.get(3).subList(0, 3));
+	}
+
+	/** opens the settings from the menu with all tabs built */
+	private SettingsDialog openSettings() {
+		shadowOf(main).clickMenuItem(R.string.menuPreferences);
+		SettingsDialog settings = SettingsDialog.getInstance();
+		for (int tab = 1; tab <= 3; tab++) {
+			settings.selectTab(tab);
+		}
+		return settings;
+	}
+
+	/** the worktime overview from the "More" menu, for the range and the base with the id */
+	private DeltaOverviewActivity overview(String from, String to, int base) {
+		shadowOf(main).clickMenuItem(R.string.commonWorktimeOverview);
+		settle();
+		DeltaOverviewActivity overview = (DeltaOverviewActivity) latest();
+		pickDate(overview, R.id.tileDateRangeFrom, from);
+		pickDate(overview, R.id.tileDateRangeTo, to);
+		Spinner spinner = (Spinner) overview.findViewById(R.id.deltaOverviewSelectionBase);
+		for (int i = 0; i < spinner.getCount(); i++) {
+			if (((OptionItem) spinner.getItemAtPosition(i)).getId() == base) {
+				spinner.setSelection(i, false);
+				settle();
+				return overview;
+			}
+		}
+		throw new AssertionError("no " + base);
+	}
+
+	@Test
+	public void worktimeOverviewShowsAmountsWhileTheHourlyRateIsOn() {
+		SettingsDialog settings = openSettings();
+		((EditText) settings.findViewById(R.id.prefsItemGlobalHourlyRate)).setText("10");
+		assertTrue(((CheckBox) settings.findViewById(R.id.prefsHourlyRateEnabled)).isChecked());
+		click(settings.findViewById(R.id.buttonPositive));
+		stamp("2024-03-04", "08:00:00", 10);
+		stamp("2024-03-04", "17:00:00", 20);
+
+		// the week's total
+		DeltaOverviewActivity overview = overview("2024-03-04", "2024-03-10", 5);
+
+		List<List<String>> rows = rows((TableLayout) overview.findViewById(R.id.deltaOverviewTable));
+		assertTrue(rows.get(0).toString(), rows.get(0).contains(main.getString(R.string.headerAmount)));
+		assertTrue(rows.get(rows.size() - 1).toString(), rows.get(rows.size() - 1).contains("90.00"));
+	}
+
+	@Test
+	public void worktimeOverviewShowsTheSumOfTheDayDeltas() {
+		SettingsDialog settings = openSettings();
+		pickTime(settings.findViewById(R.id.prefsItemDailyTargetTime), 8, 0);
+		click(settings.findViewById(R.id.buttonPositive));
+		stamp("2024-03-04", "08:00:00", 10);
+		stamp("2024-03-04", "17:00:00", 20);
+		stamp("2024-03-05", "09:00:00", 10);
+		stamp("2024-03-05", "15:30:00", 20);
+
+		// "Delta Day/Week"
+		DeltaOverviewActivity overview = overview("2024-03-04", "2024-03-10", 3);
+
+		// +01:00 on Monday, -01:30 on Tuesday
+		List<List<String>> rows = rows((TableLayout) overview.findViewById(R.id.deltaOverviewTable));
+		assertEquals(Arrays.asList("15:30", "-00:30"), rows.get(1).subList(1, 3));
+		assertEquals(Arrays.asList("", "15:30", "-00:30"), rows.get(2).subList(0, 3));
+	}
+
+	/** sets the time in the picker the field opens, and confirms it */
+	private static void pickTime(View field, int h, int m) {
+		click(field);
+		Dialog picker = latest();
+		List<TimePicker> clock = views(picker.getWindow().getDecorView(), TimePicker.class, new ArrayList<TimePicker>());
+		if (!clock.isEmpty()) {
+			clock.get(0).setHour(h);
+			clock.get(0).setMinute(m);
+		} else {
+			List<NumberPicker> pickers = views(picker.getWindow().getDecorView(), NumberPicker.class, new ArrayList<NumberPicker>());
+			pickers.get(0).setValue(h);
+			pickers.get(1).setValue(m);
+		}
+		click(picker.findViewById(android.R.id.button1));
 	}
 
 	private static List<List<String>> rows(TableLayout table) {

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupMenu;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 
 import com.fendatix.generic.core.time.date.TimeZoneProvider;
 import com.fendatix.generic.util.time.date.Category;
+import com.fendatix.generic.util.time.date.DateUtil;
 import com.fendatix.timerecording.Main;
 import com.fendatix.timerecording.changelog.format.DateFormatter;
 import com.fendatix.timerecording.db.DatabaseManager;
@@ -23,6 +25,7 @@ import com.fendatix.timerecording.prefs.AppSettings;
 import com.fendatix.timerecording.prefs.SettingsDialog;
 import com.fendatix.timerecording.prefs.store.PrefsWriter;
 import com.fendatix.timerecording.pro.R;
+import com.fendatix.timerecording.util.DimenUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,6 +52,44 @@ public class FlextimeEditDialogTest {
 	@After
 	public void closeDatabase() {
 		DatabaseManager.close();
+	}
+
+	/**
+	 * One correction per date, as the table's key and the editor's check mean: a second line on a
+	 * date that has one is not saved, and both lines are marked.
+	 */
+	@Test
+	public void secondCorrectionOnTheSameDateIsRefusedAndMarked() {
+		PrefsWriter.putValue(AppSettings.dailyTargetTime, "08:00");
+		PrefsWriter.putValue(AppSettings.flextimeD, 1);
+		Category today = TimeZoneProvider.today();
+		long before = FlextimeBalance.getBalance(today);
+		Main main = Robolectric.buildActivity(Main.class).setup().get();
+		ShadowLooper.idleMainLooper();
+		Shadows.shadowOf(main).clickMenuItem(R.string.menuPreferences);
+		SettingsDialog settings = (SettingsDialog) ShadowDialog.getLatestDialog();
+		settings.selectTab(2);
+		Dialog editor = click(settings.findViewById(R.id.prefsDeltaDayFlextimeSettings));
+		click(editor.findViewById(R.id.standardItemsEditAddRow));
+		TableLayout lines = (TableLayout) editor.findViewById(R.id.standardItemsEditTab);
+		((EditText) ((TableRow) lines.getChildAt(1)).getChildAt(2)).setText("2");
+		click(editor.findViewById(R.id.buttonPositive));
+		assertEquals(before + 7200L, FlextimeBalance.getBalance(today));
+
+		editor = click(settings.findViewById(R.id.prefsDeltaDayFlextimeSettings));
+		click(editor.findViewById(R.id.standardItemsEditAddRow));
+		lines = (TableLayout) editor.findViewById(R.id.standardItemsEditTab);
+		((EditText) ((TableRow) lines.getChildAt(2)).getChildAt(2)).setText("2");
+		click(editor.findViewById(R.id.buttonPositive));
+
+		assertTrue(editor.isShowing());
+		for (int i = 1; i <= 2; i++) {
+			View date = ((TableRow) lines.getChildAt(i)).getChildAt(1);
+			assertEquals(DateFormatter.formatDate(today), ((TextView) date).getText().toString());
+			assertEquals(DimenUtil.highlightColor(), ((ColorDrawable) date.getBackground()).getColor());
+		}
+		assertEquals(1, FlextimeDao.instance.getEntries(DateUtil.getYear(today)).size());
+		assertEquals(before + 7200L, FlextimeBalance.getBalance(today));
 	}
 
 	@Test

@@ -31,12 +31,13 @@ public final class AutoBreaksDialog extends ButtonDialog2 {
 
     final Context context;
     /** per row: work time and break */
-    final ArrayList<FieldHolder[]> rows = new ArrayList<FieldHolder[]>();
+    final ArrayList<FieldHolder[]> rows;
     TableLayout table;
     DrawableHelper deleteButtons;
 
     public AutoBreaksDialog(Context context) {
         this.context = context;
+        this.rows = new ArrayList<FieldHolder[]>();
         super(context, R.string.prefsLabelAutoBreaks, R.string.buttonSave, R.string.buttonCancel);
     }
 

@@ -31,10 +31,10 @@ public final class DurationFormatter {
 	}
 
 	/**
-	 * Shows the delta per day, seconds spread over days.
+	 * Shows the delta of a period: seconds is the sum of the deltas of its days.
 	 */
 	public static void showDeltaForDays(TextView cell, long seconds, int days, Object deltas, int level) {
-		applyTo(cell, days > 0 ? seconds / days : seconds);
+		applyTo(cell, seconds);
 	}
 
 	public static void setDuration(TextView cell, long seconds, long total, int month, int level) {

@@ -1,6 +1,6 @@
 package com.fendatix.timerecording.export.report;
 
-import com.fendatix.timerecording.prefs.AppSettings;
+import com.fendatix.timerecording.util.NumberParser;
 
 /**
  * Amounts appear in reports while hourly rates are in use.
@@ -8,7 +8,7 @@ import com.fendatix.timerecording.prefs.AppSettings;
 public final class AmountSetting {
 
 	public static boolean isEnabled() {
-		return AppSettings.hourlyRateDisabled.isDisabled();
+		return NumberParser.isAmountEnabled();
 	}
 
 }

@@ -85,6 +85,10 @@ public final class AlarmType {
         return getValue() == 0;
     }
 
+    public boolean isOff() {
+        return isDisabled();
+    }
+
     /**
      * The choices of a choice setting, null for the others.
      */

@@ -66,10 +66,10 @@ public final class TimeFormat {
 	}
 
 	/**
-	 * Minutes as "7:30"; may pass 24 hours.
+	 * Minutes as "07:30", the fixed positions a time picker reads; may pass 24 hours.
 	 */
 	public static String format(int minutes) {
-		return String.format(Locale.US, "%d:%02d", minutes / 60, minutes % 60);
+		return String.format(Locale.US, "%02d:%02d", minutes / 60, minutes % 60);
 	}
 
 	public static String formatMinutes(int minutes) {

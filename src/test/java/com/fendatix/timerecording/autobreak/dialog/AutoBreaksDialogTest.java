@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSettings;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,6 +69,33 @@ public class AutoBreaksDialogTest {
 		assertEquals(1, AppSettings.autoBreakOption.getValue());
 		assertEquals(30, BreakCalculator.getBreakMinutes(null, 7 * 3600L));
 		assertEquals(0, BreakCalculator.getBreakMinutes(null, 5 * 3600L));
+	}
+
+	@Test
+	public void savedRulesShowWhenTheEditorIsOpenedAgain() {
+		ShadowSettings.set24HourTimeFormat(true);
+		Main main = Robolectric.buildActivity(Main.class).setup().get();
+		ShadowLooper.idleMainLooper();
+		Shadows.shadowOf(main).clickMenuItem(R.string.menuPreferences);
+		SettingsDialog settings = (SettingsDialog) ShadowDialog.getLatestDialog();
+		settings.selectTab(1);
+		Dialog breaks = click(settings.findViewById(R.id.prefsButtonAutoBreaks));
+		click(textView(breaks, main.getString(R.string.commonAddLine)));
+		click(textView(breaks, main.getString(R.string.commonAddLine)));
+		pickTime(tableRows(breaks).get(1).getChildAt(1), 6, 0);
+		pickTime(tableRows(breaks).get(1).getChildAt(2), 0, 30);
+		pickTime(tableRows(breaks).get(2).getChildAt(1), 9, 0);
+		pickTime(tableRows(breaks).get(2).getChildAt(2), 0, 45);
+		click(breaks.findViewById(R.id.buttonPositive));
+
+		breaks = click(settings.findViewById(R.id.prefsButtonAutoBreaks));
+
+		List<TableRow> rows = tableRows(breaks);
+		assertEquals(3, rows.size());
+		assertEquals("06:00", ((TextView) rows.get(1).getChildAt(1)).getText().toString());
+		assertEquals("00:30", ((TextView) rows.get(1).getChildAt(2)).getText().toString());
+		assertEquals("09:00", ((TextView) rows.get(2).getChildAt(1)).getText().toString());
+		assertEquals("00:45", ((TextView) rows.get(2).getChildAt(2)).getText().toString());
 	}
 
 	private static List<TableRow> tableRows(Dialog d) {
