@@ -17,6 +17,7 @@ import com.fendatix.timerecording.db.model.EventNotes;
 import com.fendatix.timerecording.notification.NotificationFactory;
 import com.fendatix.timerecording.notification.NotificationParams;
 import com.fendatix.timerecording.pro.R;
+import com.fendatix.timerecording.prefs.FeatureGate;
 import com.fendatix.timerecording.prefs.store.PrefReader;
 import com.fendatix.timerecording.prefs.store.TimeFormat;
 import com.fendatix.timerecording.util.alarm.AlarmFilter;
@@ -89,7 +90,8 @@ final public class CheckInReminder {
 		/* scheduler: attach alarm for next occasion */
 
 		long triggerAtMillis = 0;
-		if ( settings.time != null && settings.active ) {
+		// Holiday mode arms no reminder, also when the app starts again.
+		if ( settings.time != null && settings.active && !FeatureGate.hasProFlag() ) {
 
 			Category day = TimeZoneProvider.today();
 			// Today is used only if its reminder time has not passed yet.

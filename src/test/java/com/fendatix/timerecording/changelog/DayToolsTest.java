@@ -409,6 +409,40 @@ public class DayToolsTest {
 		assertEquals(2, NoteDefaults.stampStore.query(today, DateUtil.addDays(today, 1))[0].target);
 	}
 
+	@Test
+	public void dailyTargetPickerOpensAtTheSpecificValue() {
+		Category today = TimeZoneProvider.today();
+		stamp(today.toString(), "08:00:00", 10);
+		stamp(today.toString(), "12:00:00", 20);
+		click(main.findViewById(R.id.mainScreenButtonViewDay));
+		chooseFromTitleMenu(latest(), 2);
+		pickTime(specificTarget(latest()), 6, 30);
+		assertEquals(23400, NoteDefaults.stampStore.query(today, DateUtil.addDays(today, 1))[0].target);
+
+		click(main.findViewById(R.id.mainScreenButtonViewDay));
+		chooseFromTitleMenu(latest(), 2);
+		click(specificTarget(latest()));
+
+		View picker = latest().getWindow().getDecorView();
+		List<TimePicker> clock = views(picker, TimePicker.class, new ArrayList<TimePicker>());
+		if (!clock.isEmpty()) {
+			assertEquals(Arrays.asList(6, 30), Arrays.asList(clock.get(0).getHour(), clock.get(0).getMinute()));
+		} else {
+			List<NumberPicker> pickers = views(picker, NumberPicker.class, new ArrayList<NumberPicker>());
+			assertEquals(Arrays.asList(6, 30), Arrays.asList(pickers.get(0).getValue(), pickers.get(1).getValue()));
+		}
+	}
+
+	/** the choice "Specific value" of the daily target dialog */
+	private static RadioButton specificTarget(Dialog target) {
+		for (RadioButton choice : views(target.getWindow().getDecorView(), RadioButton.class, new ArrayList<RadioButton>())) {
+			if (choice.getId() == 3) {
+				return choice;
+			}
+		}
+		throw new AssertionError("no specific value");
+	}
+
 	private static <T extends View> List<T> views(View view, Class<T> type, List<T> out) {
 		if (type.isInstance(view)) {
 			out.add(type.cast(view));

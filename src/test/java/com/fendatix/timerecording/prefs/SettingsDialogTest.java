@@ -2,6 +2,8 @@ package com.fendatix.timerecording.prefs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -9,6 +11,7 @@ import android.app.AlarmManager;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.res.Configuration;
+import android.content.res.TypedArray;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -22,7 +25,13 @@ import android.widget.TimePicker;
 
 import com.fendatix.common.util.ClickTarget;
 import com.fendatix.generic.core.Modes;
+import com.fendatix.generic.core.date.time.DateTimeFormatter;
+import com.fendatix.generic.core.time.date.TimeZoneProvider;
+import com.fendatix.generic.util.time.date.Category;
 import com.fendatix.timerecording.Main;
+import com.fendatix.timerecording.db.dao.NoteDefaults;
+import com.fendatix.timerecording.db.model.TimeStamp;
+import com.fendatix.timerecording.filter.Filter;
 import com.fendatix.timerecording.changelog.MainScreenLayout;
 import com.fendatix.timerecording.db.DatabaseManager;
 import com.fendatix.timerecording.db.Label;
@@ -41,12 +50,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSettings;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -322,6 +333,61 @@ public class SettingsDialogTest {
 		save(d);
 
 		assertEquals("Europe/Berlin", AppSettings.timeZoneLock.getStringValue());
+	}
+
+	@Test
+	public void darkThemeShowsOnTheHomeScreenRebuiltAfterSave() {
+		ShadowSettings.set24HourTimeFormat(true);
+		ActivityController<Main> home = Robolectric.buildActivity(Main.class).setup();
+		ShadowLooper.idleMainLooper();
+		Main before = home.get();
+		assertTrue(isLightTheme(before));
+		Shadows.shadowOf(before).clickMenuItem(R.string.menuPreferences);
+		SettingsDialog d = (SettingsDialog) ShadowDialog.getLatestDialog();
+		selectId((Spinner) d.findViewById(R.id.prefsTheme), 1);
+		save(d);
+		ShadowLooper.idleMainLooper();
+
+		assertNotSame(before, home.get());
+		assertNotNull(home.get().mainScreen);
+		assertFalse(isLightTheme(home.get()));
+		// and so after a new start
+		assertFalse(isLightTheme(Robolectric.buildActivity(Main.class).setup().get()));
+	}
+
+	private static boolean isLightTheme(Main main) {
+		TypedArray theme = main.obtainStyledAttributes(new int[]{android.R.attr.isLightTheme});
+		boolean light = theme.getBoolean(0, true);
+		theme.recycle();
+		return light;
+	}
+
+	@Test
+	public void tickedTotalsAndDeltasShowOnTheHomeScreen() {
+		SettingsDialog d = openSettings(0);
+		for (int tab = 1; tab <= 3; tab++) {
+			d.selectTab(tab);
+		}
+		pickTime((TextView) d.findViewById(R.id.prefsItemDailyTargetTime), 8, 0);
+		((EditText) d.findViewById(R.id.prefsItemWeeklyTargetTime)).setText("40");
+		int[] rows = {R.id.prefsMainShowTotalW, R.id.prefsMainShowTotalRP, R.id.prefsDeltaWeekOnMain,
+				R.id.prefsMonthlyTargetActive, R.id.prefsDeltaMonthOnMain, R.id.prefsDeltaDayWTD, R.id.prefsDeltaDayMTD};
+		for (int row : rows) {
+			((CheckBox) d.findViewById(row)).setChecked(true);
+		}
+		Category today = TimeZoneProvider.today();
+		Filter day = Filter.create(1, today);
+		NoteDefaults.stampStore.save(main, day, TimeStamp.create(day, DateTimeFormatter.parse(today + " 08:00:00"), 10));
+		NoteDefaults.stampStore.save(main, day, TimeStamp.create(day, DateTimeFormatter.parse(today + " 17:00:00"), 20));
+		save(d);
+
+		List<String> shown = new ArrayList<String>();
+		for (TextView t : find(main.findViewById(R.id.mainScreenStampContainer), TextView.class, new ArrayList<TextView>())) {
+			shown.add(t.getText().toString());
+		}
+		// nine hours today, against eight a day and forty a week; the months have no target time
+		assertEquals(Arrays.asList("Total | Week: 09:00", "Total | Reporting period: 09:00", "Delta | Week: -31:00", "Delta | Month: 09:00",
+				"daily delta, week to date: 01:00", "daily delta, month to date: 01:00"), shown.subList(shown.size() - 6, shown.size()));
 	}
 
 	@Test
