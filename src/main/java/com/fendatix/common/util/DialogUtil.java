@@ -3,6 +3,8 @@ package com.fendatix.common.util;
 import android.app.Activity;
 import android.app.Dialog;
 
+import com.fendatix.timerecording.util.Refreshable;
+
 /**
  * Closing dialogs whose window may already be gone.
  */
@@ -33,25 +35,24 @@ public final class DialogUtil {
 	}
 
 	/**
-	 * Builds the activity anew, on its main thread, so that it shows the settings as they are now:
-	 * theme, language, time zone and first day of the week.
+	 * Lets an activity that is Refreshable reload its screen, on its main thread.
 	 */
 	public static void refreshActivity(final Activity activity) {
-		if (!activity.isFinishing()) {
-			activity.runOnUiThread(new RecreateRunnable(activity));
+		if (activity instanceof Refreshable && !activity.isFinishing()) {
+			activity.runOnUiThread(new RefreshRunnable((Refreshable) activity));
 		}
 	}
 
-	static final class RecreateRunnable implements Runnable {
-		final Activity target;
+	static final class RefreshRunnable implements Runnable {
+		final Refreshable target;
 
-		RecreateRunnable(Activity target) {
+		RefreshRunnable(Refreshable target) {
 			this.target = target;
 		}
 
 		@Override
 		public void run() {
-			target.recreate();
+			target.onRefresh();
 		}
 	}
 }

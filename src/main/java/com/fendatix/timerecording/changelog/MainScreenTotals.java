@@ -82,7 +82,7 @@ final class MainScreenTotals {
         if (AppSettings.mainDeltaWAt.isEnabled() && RepPeriodValues.active) {
             DateTimeFormatter reached = WorkTimeCalculators.calcForPeriod(screen);
             if (reached != null) {
-                lines.add(StringUtils.getLabelWithValue(c, R.string.timeReachedNotification, PunchTimeFormatter.instance.format(reached)));
+                lines.add(StringUtils.getLabelWithValue(c, R.string.timeReachedNotification, PunchTimeFormatter.format(reached)));
             }
         }
         if (AppSettings.mainDeltaM.isEnabled() && PreferenceFlags.monthlyTargetEnabled) {
