@@ -180,6 +180,20 @@ public class DispatcherActivitiesTest {
 	}
 
 	@Test
+	public void backupForProImportThatCannotBeReadShowsTheErrorAndKeepsTheData() {
+		checkIn(at(8, 0), 0);
+		Intent intent = new Intent(P + "activity.BACKUP_FOR_PRO_IMPORT").setData(Uri.parse("file:///nonexistent/backup.db"));
+		intent.setClassName(ctx, DispatcherActivity.class.getName());
+		Activity activity = Robolectric.buildActivity(DispatcherActivity.class, intent).setup().get();
+		ShadowLooper.idleMainLooper();
+
+		View error = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+		assertTrue(findText(error, ctx.getString(R.string.bckRestoreTitle)) != null);
+		assertEquals(1, stampsOfToday().length);
+		assertTrue(activity.isFinishing());
+	}
+
+	@Test
 	public void switchTaskButtonOfANotificationStartsTheChosenTask() {
 		int alpha = TaskHelper.findOrCreateCategory("Alpha");
 		int beta = TaskHelper.findOrCreateCategory("Beta");

@@ -226,8 +226,9 @@ public final class RepPeriodValues extends RepPeriodBase {
 
 	public static long getValue(int dayIndex){
 		if (useSplitTargets) {
-			// Even dayIndex values use evenTarget, and odd ones use oddTarget.
-			return ((dayIndex % 2 == 0) ? evenTarget : oddTarget).valueForIndex(dayIndex);
+			// The week marked as week 1 and every second week after it use evenTarget, the others
+			// oddTarget.
+			return ((RepPeriodWeek.weekIndex(DateUtil.weekStart(dayIndex), 2) == 0) ? evenTarget : oddTarget).valueForIndex(dayIndex);
 		} else {
 			return defaultTarget.valueForIndex(dayIndex);
 		}

@@ -5,9 +5,11 @@ import android.net.Uri;
 
 import com.fendatix.common.util.FileUtils;
 import com.fendatix.timerecording.TimeRecActivity;
+import com.fendatix.timerecording.changelog.ErrorReporter;
 import com.fendatix.timerecording.changelog.TimeEditHost;
 import com.fendatix.timerecording.db.Label;
 import com.fendatix.timerecording.mdsync.UndoFileHolder;
+import com.fendatix.timerecording.pro.R;
 import com.fendatix.timerecording.storage.restore.RestoreExecutor;
 import com.fendatix.timerecording.storage.Directories;
 import com.fendatix.timerecording.storage.restore.RestoreOptions;
@@ -61,7 +63,9 @@ public final class UndoFileRestorer {
 				out.close();
 			}
 		} catch (Exception e) {
-			throw new IllegalStateException("cannot read " + data, e);
+			// a file that can't be read is shown as a failed restore; the data stays
+			ErrorReporter.showWithMessage(context, e, context.getString(R.string.bckRestoreTitle));
+			return;
 		}
 		new RestoreExecutor(context, new ActivityHost(TimeRecActivity.findActivity(context))).run(file, 1, RestoreOptions.defaults(), Label.of("DataImport"));
 	}

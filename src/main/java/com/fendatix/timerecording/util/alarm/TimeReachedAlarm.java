@@ -11,6 +11,7 @@ import com.fendatix.timerecording.actions.PunchRecord;
 import com.fendatix.timerecording.changelog.format.time.PunchTimeFormatter;
 import com.fendatix.timerecording.notification.NotificationFactory;
 import com.fendatix.timerecording.notification.NotificationParams;
+import com.fendatix.timerecording.prefs.FeatureGate;
 import com.fendatix.timerecording.pro.R;
 import com.fendatix.timerecording.prefs.core.AlarmType;
 import com.fendatix.timerecording.util.CheckInReminder;
@@ -18,12 +19,16 @@ import com.fendatix.timerecording.util.NotificationTextFormatter;
 
 /**
  * Handles ACTION_TIME_REACHED_ALARM: the check-in reminder (id 10) or one of the built-in alarms,
- * which posts its notification under its own id.
+ * which posts its notification under its own id. Nothing is posted during holiday mode.
  */
 public final class TimeReachedAlarm {
 
 	public static void handle(Context context, Intent intent) {
 		int id = IntentExtras.getIntExtraSafe(intent, AlarmFilter.EXTRA_ALARM_ID);
+		// Holiday mode pauses them all; switching it off schedules them again.
+		if (FeatureGate.hasProFlag()) {
+			return;
+		}
 		if (id == CheckInReminder.CHECK_IN_ID) {
 			CheckInReminder.refresh(context, new PunchRecord());
 			return;

@@ -2,15 +2,25 @@ package com.fendatix.generic.core.time.date;
 
 import com.fendatix.generic.core.date.time.DateTimeFormatter;
 import com.fendatix.generic.util.time.date.Category;
+import com.fendatix.timerecording.prefs.store.PrefReader;
+import com.fendatix.timerecording.util.NumberParser;
 
 import java.util.TimeZone;
 
 /**
- * The clock: the current day and time in the default time zone.
+ * The clock: the current day and time in the locked time zone of the settings, else in the
+ * default time zone.
  */
 public final class TimeZoneProvider {
 
+	/**
+	 * The lock is read from the settings once they are loaded; NumberParser reads them when its
+	 * class loads.
+	 */
 	public static TimeZone getTimeZone() {
+		if (PrefReader.getPreferences() != null && NumberParser.timeZoneLock != null) {
+			return TimeZone.getTimeZone(NumberParser.timeZoneLock);
+		}
 		return TimeZone.getDefault();
 	}
 
