@@ -70,6 +70,7 @@ public class ReportFiguresTest {
 		PrefsWriter.putValue(AppSettings.dailyTargetTime, "08:00");
 		PrefsWriter.putValue(AppSettings.flextimeD, 1);
 		PrefsWriter.putInt("StampsValue1", 1);
+		PrefsWriter.putValue(AppSettings.hourlyRateDisabled, 0);
 		FeatureFlags.reset();
 		main = Robolectric.buildActivity(Main.class).setup().get();
 		ShadowLooper.idleMainLooper();

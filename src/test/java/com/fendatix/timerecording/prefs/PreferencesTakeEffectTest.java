@@ -14,6 +14,7 @@ import android.app.AlarmManager;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.SystemClock;
@@ -185,10 +186,13 @@ public class PreferencesTakeEffectTest {
 		assertTrue(FeatureGate.hasProFlag());
 
 		// the daily target is reached at 14:00, in holiday mode
-		AlarmManager am = (AlarmManager) ctx.getSystemService(Context.ALARM_SERVICE);
 		NotificationManager nm = (NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE);
 		SystemClock.setCurrentTimeMillis(reached.triggerAtTime);
-		shadowOf(am).fireAlarm(reached);
+		try {
+			reached.operation.send();
+		} catch (PendingIntent.CanceledException e) {
+			throw new AssertionError(e);
+		}
 		ShadowLooper.idleMainLooper();
 		assertNull(shadowOf(nm).getNotification(4));
 	}
