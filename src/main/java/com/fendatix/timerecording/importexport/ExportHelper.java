@@ -1,5 +1,8 @@
 package com.fendatix.timerecording.importexport;
 
+/**
+ * Reads the lines of an imported task list.
+ */
 public final class ExportHelper {
 
     /**
