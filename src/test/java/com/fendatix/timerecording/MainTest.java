@@ -1,12 +1,12 @@
 package com.fendatix.timerecording;
 
+import static com.fendatix.timerecording.AppTestSupport.startApp;
+import static com.fendatix.timerecording.AppTestSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -19,7 +19,6 @@ import com.fendatix.timerecording.util.LicenseHelper;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -41,31 +40,13 @@ public class MainTest {
         DatabaseManager.close();
     }
 
-    private static Main start() {
-        Main main = Robolectric.buildActivity(Main.class).setup().get();
-        ShadowLooper.idleMainLooper();
-        return main;
-    }
-
-    private static List<String> texts(View view, List<String> out) {
-        if (view instanceof TextView) {
-            out.add(((TextView) view).getText().toString());
-        } else if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                texts(group.getChildAt(i), out);
-            }
-        }
-        return out;
-    }
-
     private static List<String> stampList(Main main) {
         return texts(main.findViewById(R.id.mainScreenStampContainer), new ArrayList<String>());
     }
 
     @Test
     public void startOpensTheHomeScreenOnANewDatabase() {
-        Main main = start();
+        Main main = startApp();
         assertNotNull(main.mainScreen);
         assertEquals(46, Main.getDatabase().getVersion());
         assertEquals("[" + main.getString(R.string.homescreenHintNoStamps) + "\n]", stampList(main).toString());
@@ -75,7 +56,7 @@ public class MainTest {
 
     @Test
     public void checkInThenCheckOutNowAreListed() {
-        Main main = start();
+        Main main = startApp();
         Button checkIn = (Button) main.findViewById(R.id.mainScreenButtonCheckinNow);
         Button checkOut = (Button) main.findViewById(R.id.mainScreenButtonCheckoutNow);
 
@@ -100,7 +81,7 @@ public class MainTest {
     public void aLicenceFailurePastItsGraceShowsTheDialogAndEndsTheApp() {
         PrefReader.load(RuntimeEnvironment.getApplication());
         PrefsWriter.putInt("Temp.lcf", LicenseHelper.currentDay() - 40);
-        Main main = start();
+        Main main = startApp();
         TextView title = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.windowHeadTitle);
         assertEquals(main.getString(R.string.licenseFailureTitle) + " (5)", title.getText().toString());
         ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);

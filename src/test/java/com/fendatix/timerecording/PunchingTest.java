@@ -3,6 +3,7 @@ package com.fendatix.timerecording;
 import static com.fendatix.timerecording.AppTestSupport.click;
 import static com.fendatix.timerecording.AppTestSupport.clickable;
 import static com.fendatix.timerecording.AppTestSupport.freshState;
+import static com.fendatix.timerecording.AppTestSupport.startApp;
 import static com.fendatix.timerecording.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -33,7 +34,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -73,12 +73,6 @@ public class PunchingTest {
 		SystemClock.setCurrentTimeMillis(c.getTimeInMillis());
 	}
 
-	private static Main start() {
-		Main main = Robolectric.buildActivity(Main.class).setup().get();
-		ShadowLooper.idleMainLooper();
-		return main;
-	}
-
 	private Bundle send(String action, String extra, String value) {
 		// LOCK -1 leaves out the guard against punches repeated within a moment
 		Intent intent = new Intent(P + action).putExtra(P + "LOCK", -1);
@@ -109,7 +103,7 @@ public class PunchingTest {
 		send("CHECK_OUT", null, null);
 
 		clock(7, 8, 0, 0);
-		Main main = start();
+		Main main = startApp();
 		assertEquals(Category.parse("2024-05-07"), main.mainScreen.getFilter().start);
 		click(main.findViewById(R.id.mainScreenButtonCheckinNow));
 
@@ -126,7 +120,7 @@ public class PunchingTest {
 	public void aSwitchAndACheckOutInTheSameMinuteGiveAUnitOfNoMinutes() throws Exception {
 		TaskHelper.findOrCreateCategory("Design");
 		clock(7, 20, 18, 20);
-		Main main = start();
+		Main main = startApp();
 		View checkIn = main.findViewById(R.id.mainScreenButtonCheckinNow);
 		View checkOut = main.findViewById(R.id.mainScreenButtonCheckoutNow);
 		Dialog tasks = click(main.findViewById(R.id.mainScreenButtonSwitchTask));
@@ -154,7 +148,7 @@ public class PunchingTest {
 		assertEquals(1, pending.getAll().size());
 
 		pending.edit().clear().commit();
-		Main main = start();
+		Main main = startApp();
 		AlertDialog picker = (AlertDialog) click(main.findViewById(R.id.mainScreenButtonCheckinAdd));
 		click(clickable(picker.getWindow().getDecorView(), "9"));
 		click(clickable(picker.getWindow().getDecorView(), "30"));

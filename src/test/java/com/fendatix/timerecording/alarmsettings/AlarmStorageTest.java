@@ -1,7 +1,12 @@
 package com.fendatix.timerecording.alarmsettings;
 
+import static com.fendatix.timerecording.AppTestSupport.click;
+import static com.fendatix.timerecording.AppTestSupport.find;
 import static com.fendatix.timerecording.AppTestSupport.findAll;
+import static com.fendatix.timerecording.AppTestSupport.findText;
+import static com.fendatix.timerecording.AppTestSupport.latestDialogView;
 import static com.fendatix.timerecording.AppTestSupport.resetTapGuard;
+import static com.fendatix.timerecording.AppTestSupport.startApp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -16,10 +21,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TableRow;
-import android.widget.TextView;
 import android.widget.TimePicker;
 
 import com.fendatix.generic.core.time.date.TimeZoneProvider;
@@ -56,7 +59,6 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 /**
  * A custom alarm set up from Main's menu, scheduled, and fired through PublicServices. The app's
@@ -81,57 +83,13 @@ public class AlarmStorageTest {
 		PrefsReloader.reloadPrefs(RuntimeEnvironment.getApplication(), false);
 		// a start within minutes of the last one keeps the open database: open this test's one
 		DatabaseManager.getInstance().ensureOpen(RuntimeEnvironment.getApplication(), () -> {}, Label.of("test"), Modes.STANDARD);
-		main = Robolectric.buildActivity(Main.class).setup().get();
-		ShadowLooper.idleMainLooper();
+		main = startApp();
 		today = TimeZoneProvider.today();
 	}
 
 	@After
 	public void closeDatabase() {
 		DatabaseManager.close();
-	}
-
-	private static View findText(View view, String text) {
-		if (view instanceof TextView && ((TextView) view).getText().toString().startsWith(text)) {
-			return view;
-		}
-		if (view instanceof ViewGroup) {
-			ViewGroup group = (ViewGroup) view;
-			for (int i = 0; i < group.getChildCount(); i++) {
-				View found = findText(group.getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
-
-	private static <T extends View> T find(View root, Class<T> type) {
-		if (type.isInstance(root)) {
-			return type.cast(root);
-		}
-		if (root instanceof ViewGroup) {
-			ViewGroup group = (ViewGroup) root;
-			for (int i = 0; i < group.getChildCount(); i++) {
-				T found = find(group.getChildAt(i), type);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
-
-	private static View latestDialogView() {
-		return ShadowDialog.getLatestDialog().getWindow().getDecorView();
-	}
-
-	/** a tap, after the double-tap guard's block time */
-	private static void tap(View view) {
-		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-		view.performClick();
-		ShadowLooper.idleMainLooper();
 	}
 
 	@Test
@@ -142,21 +100,21 @@ public class AlarmStorageTest {
 
 		shadowOf(main).clickMenuItem(R.string.customAlarmSettings);
 		View settings = latestDialogView();
-		tap(findText(settings, main.getString(R.string.commonAddLine)));
-		tap(findText(latestDialogView(), "C1: "));
+		click(findText(settings, main.getString(R.string.commonAddLine)));
+		click(findText(latestDialogView(), "C1: "));
 
 		// the new alarm's editor: label and time
 		View editor = latestDialogView();
 		find(editor, EditText.class).setText("Check out at {t}");
 		// the time field shows its value (midnight) and opens the time picker
-		tap(findText(editor, PunchTimeFormatter.format(TimeFormat.toDateTime(today, "00:00"))));
+		click(findText(editor, PunchTimeFormatter.format(TimeFormat.toDateTime(today, "00:00"))));
 		AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
 		TimePicker spinners = find(picker.getWindow().getDecorView(), TimePicker.class);
 		spinners.setHour(12);
 		spinners.setMinute(30);
-		tap(picker.getButton(DialogInterface.BUTTON_POSITIVE));
-		tap(editor.findViewById(R.id.buttonPositive));
-		tap(settings.findViewById(R.id.buttonPositive));
+		click(picker.getButton(DialogInterface.BUTTON_POSITIVE));
+		click(editor.findViewById(R.id.buttonPositive));
+		click(settings.findViewById(R.id.buttonPositive));
 
 		AlarmManager am = (AlarmManager) ctx.getSystemService(Context.ALARM_SERVICE);
 		ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(am).peekNextScheduledAlarm();
@@ -192,24 +150,24 @@ public class AlarmStorageTest {
 		// the row opens its editor: 12:30 becomes 13:45
 		shadowOf(main).clickMenuItem(R.string.customAlarmSettings);
 		View settings = latestDialogView();
-		tap((View) findText(settings, stored.getLabel(ctx)).getParent());
+		click((View) findText(settings, stored.getLabel(ctx)).getParent());
 		View editor = latestDialogView();
-		tap(findText(editor, PunchTimeFormatter.format(TimeFormat.toDateTime(today, "12:30"))));
+		click(findText(editor, PunchTimeFormatter.format(TimeFormat.toDateTime(today, "12:30"))));
 		AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
 		TimePicker spinners = find(picker.getWindow().getDecorView(), TimePicker.class);
 		spinners.setHour(13);
 		spinners.setMinute(45);
-		tap(picker.getButton(DialogInterface.BUTTON_POSITIVE));
-		tap(editor.findViewById(R.id.buttonPositive));
-		tap(settings.findViewById(R.id.buttonPositive));
+		click(picker.getButton(DialogInterface.BUTTON_POSITIVE));
+		click(editor.findViewById(R.id.buttonPositive));
+		click(settings.findViewById(R.id.buttonPositive));
 		assertEquals(TimeFormat.toDateTime(today, "13:45").getMillis(), shadowOf(am).peekNextScheduledAlarm().triggerAtTime);
 
 		// the row's delete icon, then Save: the alarm is gone
 		shadowOf(main).clickMenuItem(R.string.customAlarmSettings);
 		settings = latestDialogView();
 		TableRow row = (TableRow) findText(settings, stored.getLabel(ctx)).getParent().getParent();
-		tap(row.getChildAt(2));
-		tap(settings.findViewById(R.id.buttonPositive));
+		click(row.getChildAt(2));
+		click(settings.findViewById(R.id.buttonPositive));
 		assertNull(shadowOf(am).peekNextScheduledAlarm());
 		assertEquals(0, AlarmStorage.loadAlarms(ctx, new AlarmIconFactory(1)).size());
 	}
@@ -223,15 +181,15 @@ public class AlarmStorageTest {
 	private void addAlarm(String code, String label, String hours) {
 		shadowOf(main).clickMenuItem(R.string.customAlarmSettings);
 		View settings = latestDialogView();
-		tap(findText(settings, main.getString(R.string.commonAddLine)));
-		tap(findText(latestDialogView(), code + ": "));
+		click(findText(settings, main.getString(R.string.commonAddLine)));
+		click(findText(latestDialogView(), code + ": "));
 		View editor = latestDialogView();
 		List<EditText> fields = new ArrayList<EditText>();
 		findAll(editor, EditText.class, fields);
 		fields.get(0).setText(label);
 		fields.get(1).setText(hours);
-		tap(editor.findViewById(R.id.buttonPositive));
-		tap(settings.findViewById(R.id.buttonPositive));
+		click(editor.findViewById(R.id.buttonPositive));
+		click(settings.findViewById(R.id.buttonPositive));
 	}
 
 	/** the scheduled alarm with the action and alarm id, fired at its time; null when none is */

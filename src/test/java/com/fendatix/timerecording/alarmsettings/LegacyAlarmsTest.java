@@ -1,6 +1,10 @@
 package com.fendatix.timerecording.alarmsettings;
 
+import static com.fendatix.timerecording.AppTestSupport.click;
+import static com.fendatix.timerecording.AppTestSupport.findText;
+import static com.fendatix.timerecording.AppTestSupport.latestDialogView;
 import static com.fendatix.timerecording.AppTestSupport.resetTapGuard;
+import static com.fendatix.timerecording.AppTestSupport.startApp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -16,7 +20,6 @@ import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
-import android.widget.TextView;
 import android.widget.TimePicker;
 
 import com.fendatix.generic.core.time.date.TimeZoneProvider;
@@ -40,7 +43,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -49,7 +51,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Calendar;
-import java.util.concurrent.TimeUnit;
 
 /**
  * The alarms of earlier versions, kept while switched on: Main's menu then opens the panel that
@@ -85,36 +86,8 @@ public class LegacyAlarmsTest {
 		PrefsReloader.reloadPrefs(ctx, false);
 		// a start within minutes of the last one keeps the open database: open this test's one
 		DatabaseManager.getInstance().ensureOpen(RuntimeEnvironment.getApplication(), () -> {}, Label.of("test"), Modes.STANDARD);
-		Main main = Robolectric.buildActivity(Main.class).setup().get();
-		ShadowLooper.idleMainLooper();
+		Main main = startApp();
 		return main;
-	}
-
-	private static View findText(View view, String text) {
-		if (view instanceof TextView && ((TextView) view).getText().toString().startsWith(text)) {
-			return view;
-		}
-		if (view instanceof ViewGroup) {
-			ViewGroup group = (ViewGroup) view;
-			for (int i = 0; i < group.getChildCount(); i++) {
-				View found = findText(group.getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
-
-	private static View latestDialogView() {
-		return ShadowDialog.getLatestDialog().getWindow().getDecorView();
-	}
-
-	/** a tap, after the double-tap guard's block time */
-	private static void tap(View view) {
-		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-		view.performClick();
-		ShadowLooper.idleMainLooper();
 	}
 
 	/** fires the next alarm at its time */
@@ -138,11 +111,11 @@ public class LegacyAlarmsTest {
 		NoteDefaults.stampStore.save(ctx, filter, TimeStamp.create(filter, TimeFormat.toDateTime(today, "08:00"), 10));
 
 		shadowOf(main).clickMenuItem(R.string.customAlarmSettings);
-		tap(findText(latestDialogView(), main.getString(R.string.alarmLabelDailyTarget)));
+		click(findText(latestDialogView(), main.getString(R.string.alarmLabelDailyTarget)));
 		View outputs = latestDialogView();
 		CheckBox vibrate = (CheckBox) findText(outputs, main.getString(R.string.alertNotificationVibra));
 		vibrate.setChecked(true);
-		tap(outputs.findViewById(R.id.buttonPositive));
+		click(outputs.findViewById(R.id.buttonPositive));
 		assertEquals(1 | 4, AppSettings.targetReachedNotification.getValue());
 
 		ShadowAlarmManager.ScheduledAlarm alarm = fireNextAlarm();
@@ -162,15 +135,15 @@ public class LegacyAlarmsTest {
 		Category today = TimeZoneProvider.today();
 
 		shadowOf(main).clickMenuItem(R.string.customAlarmSettings);
-		tap(findText(latestDialogView(), main.getString(R.string.checkInReminderTitle)));
+		click(findText(latestDialogView(), main.getString(R.string.checkInReminderTitle)));
 		View editor = latestDialogView();
-		tap(findText(editor, "10:15"));
+		click(findText(editor, "10:15"));
 		AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
 		TimePicker spinners = (TimePicker) findTimePicker(picker.getWindow().getDecorView());
 		spinners.setHour(12);
 		spinners.setMinute(30);
-		tap(picker.getButton(DialogInterface.BUTTON_POSITIVE));
-		tap(editor.findViewById(R.id.buttonPositive));
+		click(picker.getButton(DialogInterface.BUTTON_POSITIVE));
+		click(editor.findViewById(R.id.buttonPositive));
 		assertTrue(CheckInReminder.isEnabled());
 
 		ShadowAlarmManager.ScheduledAlarm alarm = fireNextAlarm();

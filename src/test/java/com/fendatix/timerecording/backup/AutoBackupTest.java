@@ -1,5 +1,6 @@
 package com.fendatix.timerecording.backup;
 
+import static com.fendatix.timerecording.AppTestSupport.startApp;
 import static com.fendatix.timerecording.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -23,10 +24,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -49,8 +48,7 @@ public class AutoBackupTest {
 		// the app's statics outlive a test: settings and database
 		PrefsReloader.reloadPrefs(RuntimeEnvironment.getApplication(), false);
 		DatabaseManager.getInstance().ensureOpen(RuntimeEnvironment.getApplication(), () -> {}, Label.of("test"), Modes.STANDARD);
-		main = Robolectric.buildActivity(Main.class).setup().get();
-		ShadowLooper.idleMainLooper();
+		main = startApp();
 		PackageInfo plugIn = new PackageInfo();
 		plugIn.packageName = PLUG_IN;
 		plugIn.setLongVersionCode(310);

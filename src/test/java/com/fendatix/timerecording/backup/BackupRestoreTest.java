@@ -1,6 +1,7 @@
 package com.fendatix.timerecording.backup;
 
-import static com.fendatix.timerecording.AppTestSupport.resetTapGuard;
+import static com.fendatix.timerecording.AppTestSupport.reloadState;
+import static com.fendatix.timerecording.AppTestSupport.startApp;
 import static com.fendatix.timerecording.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -23,7 +24,6 @@ import com.fendatix.timerecording.db.DbFacade;
 import com.fendatix.timerecording.db.Label;
 import com.fendatix.timerecording.db.model.TimeStamp;
 import com.fendatix.timerecording.filter.Filter;
-import com.fendatix.timerecording.prefs.PrefsReloader;
 import com.fendatix.timerecording.prefs.SettingsDialog;
 import com.fendatix.timerecording.pro.R;
 
@@ -31,9 +31,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -53,12 +51,8 @@ public class BackupRestoreTest {
 
 	@Before
 	public void startMain() throws Exception {
-		// the app's statics outlive a test: settings, database and the shared double-tap guard
-		PrefsReloader.reloadPrefs(RuntimeEnvironment.getApplication(), false);
-		DatabaseManager.getInstance().ensureOpen(RuntimeEnvironment.getApplication(), () -> {}, Label.of("test"), Modes.STANDARD);
-		resetTapGuard();
-		main = Robolectric.buildActivity(Main.class).setup().get();
-		ShadowLooper.idleMainLooper();
+		reloadState();
+		main = startApp();
 	}
 
 	@After

@@ -1,7 +1,9 @@
 package com.fendatix.timerecording.backup;
 
+import static com.fendatix.timerecording.AppTestSupport.addDocumentPicker;
 import static com.fendatix.timerecording.AppTestSupport.clickable;
-import static com.fendatix.timerecording.AppTestSupport.resetTapGuard;
+import static com.fendatix.timerecording.AppTestSupport.reloadState;
+import static com.fendatix.timerecording.AppTestSupport.startApp;
 import static com.fendatix.timerecording.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -9,18 +11,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.net.Uri;
-import android.view.View;
 
-import com.fendatix.generic.core.Modes;
 import com.fendatix.timerecording.Main;
 import com.fendatix.timerecording.changelog.MainScreen;
 import com.fendatix.timerecording.db.DatabaseManager;
-import com.fendatix.timerecording.db.Label;
-import com.fendatix.timerecording.prefs.PrefsReloader;
 import com.fendatix.timerecording.prefs.SettingsDialog;
 import com.fendatix.timerecording.prefs.store.PrefsWriter;
 import com.fendatix.timerecording.pro.R;
@@ -30,9 +26,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -49,20 +43,9 @@ public class ManualBackupTest {
 
 	@Before
 	public void startMain() throws Exception {
-		// the app's statics outlive a test: settings, database and the shared double-tap guard
-		PrefsReloader.reloadPrefs(RuntimeEnvironment.getApplication(), false);
-		DatabaseManager.getInstance().ensureOpen(RuntimeEnvironment.getApplication(), () -> {}, Label.of("test"), Modes.STANDARD);
-		resetTapGuard();
-		main = Robolectric.buildActivity(Main.class).setup().get();
-		ShadowLooper.idleMainLooper();
-		// the system's file manager, which answers the document picker
-		ComponentName files = new ComponentName("com.android.documentsui", "Picker");
-		shadowOf(main.getPackageManager()).addActivityIfNotPresent(files);
-		IntentFilter filter = new IntentFilter(Intent.ACTION_CREATE_DOCUMENT);
-		filter.addCategory(Intent.CATEGORY_OPENABLE);
-		filter.addCategory(Intent.CATEGORY_DEFAULT);
-		filter.addDataType("*/*");
-		shadowOf(main.getPackageManager()).addIntentFilterForActivity(files, filter);
+		reloadState();
+		main = startApp();
+		addDocumentPicker(main, Intent.ACTION_CREATE_DOCUMENT);
 	}
 
 	@After

@@ -1,13 +1,14 @@
 package com.fendatix.timerecording.balance;
 
+import static com.fendatix.timerecording.AppTestSupport.idle;
 import static com.fendatix.timerecording.AppTestSupport.resetTapGuard;
+import static com.fendatix.timerecording.AppTestSupport.startApp;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.view.Menu;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TableRow;
 import android.widget.TextView;
@@ -17,6 +18,7 @@ import com.fendatix.generic.core.date.time.DateTimeFormatter;
 import com.fendatix.generic.core.time.date.TimeZoneProvider;
 import com.fendatix.generic.util.time.date.Category;
 import com.fendatix.generic.util.time.date.DateUtil;
+import com.fendatix.timerecording.AppTestSupport;
 import com.fendatix.timerecording.Main;
 import com.fendatix.timerecording.db.DatabaseManager;
 import com.fendatix.timerecording.db.DbFacade;
@@ -32,7 +34,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
@@ -42,7 +43,6 @@ import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class BalanceTrackerTest {
@@ -79,28 +79,8 @@ public class BalanceTrackerTest {
 		}
 	}
 
-	/** idles past the double-tap guard of the click listeners */
-	private static void idle() {
-		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-	}
-
-	private static View find(View view, String text) {
-		if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
-			return view;
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				View found = find(((ViewGroup) view).getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
-
 	private static View find(Dialog dialog, String text) {
-		return find(dialog.getWindow().getDecorView(), text);
+		return AppTestSupport.find(dialog.getWindow().getDecorView(), text);
 	}
 
 	/** the total column of the last row, once the entries have loaded on their own thread */
@@ -115,8 +95,7 @@ public class BalanceTrackerTest {
 
 	@Test
 	public void aWorkedHoursFilterGivesTheRunningTotalAndACorrectionChangesIt() throws Exception {
-		Main main = Robolectric.buildActivity(Main.class).setup().get();
-		ShadowLooper.idleMainLooper();
+		Main main = startApp();
 		workWeek(main);
 
 		shadowOf(main).clickMenuItem(R.string.balanceTrackerMainTitle);
@@ -165,8 +144,7 @@ public class BalanceTrackerTest {
 
 	@Test
 	public void aFixedValueCountsOncePerDayAndMinusHoursOncePerWorkUnit() {
-		Main main = Robolectric.buildActivity(Main.class).setup().get();
-		ShadowLooper.idleMainLooper();
+		Main main = startApp();
 		CalendarInfo task = new CalendarInfo(0, "Alpha", 1);
 		DbFacade.statsStore.insert(task);
 		CategoryUtil.reload();

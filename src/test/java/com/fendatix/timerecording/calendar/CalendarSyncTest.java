@@ -1,6 +1,8 @@
 package com.fendatix.timerecording.calendar;
 
+import static com.fendatix.timerecording.AppTestSupport.idle;
 import static com.fendatix.timerecording.AppTestSupport.resetTapGuard;
+import static com.fendatix.timerecording.AppTestSupport.startApp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -56,7 +58,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class CalendarSyncTest {
@@ -135,8 +136,7 @@ public class CalendarSyncTest {
 		DatabaseManager.close();
 		DatabaseManager.getInstance().ensureOpen(RuntimeEnvironment.getApplication(), () -> {}, Label.of("test"), Modes.STANDARD);
 		resetTapGuard();
-		main = Robolectric.buildActivity(Main.class).setup().get();
-		ShadowLooper.idleMainLooper();
+		main = startApp();
 		shadowOf(main.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
 		calendar = Robolectric.setupContentProvider(DeviceCalendar.class, CalendarContract.AUTHORITY);
 		alpha = new CalendarInfo(0, "Alpha", 1);
@@ -150,11 +150,6 @@ public class CalendarSyncTest {
 	public void closeDatabase() {
 		calendar.shutdown();
 		DatabaseManager.close();
-	}
-
-	/** idles past the double-tap guard of the click listeners */
-	private static void idle() {
-		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
 	}
 
 	/** settings, calendar row: sync of work units into the calendar picked from the device's */

@@ -1,6 +1,7 @@
 package com.fendatix.timerecording.changelog;
 
 import static com.fendatix.timerecording.AppTestSupport.resetTapGuard;
+import static com.fendatix.timerecording.AppTestSupport.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -49,7 +50,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowPopupMenu;
@@ -125,10 +125,6 @@ public class DayToolsTest {
 		return false;
 	}
 
-	private static Dialog latest() {
-		return ShadowDialog.getLatestDialog();
-	}
-
 	private static void click(View view) {
 		view.performClick();
 		settle();
@@ -137,7 +133,7 @@ public class DayToolsTest {
 	private static void pickDate(Dialog dialog, int labelId, String day) {
 		click(dialog.findViewById(labelId));
 		int[] parts = Category.parse(day).getParts();
-		DatePickerDialog picker = (DatePickerDialog) latest();
+		DatePickerDialog picker = (DatePickerDialog) shown();
 		picker.updateDate(parts[0], parts[1], parts[2]);
 		click(picker.getButton(DialogInterface.BUTTON_POSITIVE));
 	}
@@ -184,7 +180,7 @@ public class DayToolsTest {
 		// a new install opens the copy of one template day
 		shadowOf(main).clickMenuItem(R.string.copyDaysTitle);
 		settle();
-		CopyDaysDialog copy = (CopyDaysDialog) latest();
+		CopyDaysDialog copy = (CopyDaysDialog) shown();
 		pickDate(copy, R.id.copyDaysTemplateDay, "2024-03-04");
 		pickDate(copy, R.id.tileDateRangeFrom, "2024-03-05");
 		pickDate(copy, R.id.tileDateRangeTo, "2024-03-11");
@@ -194,7 +190,7 @@ public class DayToolsTest {
 			box.setChecked(weekday == 2 || weekday == 4);
 		}
 		click(copy.findViewById(R.id.buttonPositive));
-		click(latest().findViewById(R.id.buttonPositive));
+		click(shown().findViewById(R.id.buttonPositive));
 
 		assertEquals(2, stampsOn("2024-03-05"));
 		assertEquals(0, stampsOn("2024-03-06"));
@@ -225,15 +221,15 @@ public class DayToolsTest {
 		shadowOf(main).clickMenuItem(R.string.copyDaysTitle);
 		settle();
 		// the icon before the title menu switches to the copy of a range
-		View menuIcon = latest().findViewById(R.id.windowHeadHoloTools);
+		View menuIcon = shown().findViewById(R.id.windowHeadHoloTools);
 		ViewGroup bar = (ViewGroup) menuIcon.getParent();
 		click(bar.getChildAt(bar.indexOfChild(menuIcon) - 1));
-		CopyDaysDialog2 copy = (CopyDaysDialog2) latest();
+		CopyDaysDialog2 copy = (CopyDaysDialog2) shown();
 		pickDate(copy, R.id.tileDateRangeFrom, "2024-03-04");
 		pickDate(copy, R.id.tileDateRangeTo, "2024-03-05");
 		pickDate(copy, R.id.dayCopyTargetStartDate, "2024-03-11");
 		click(copy.findViewById(R.id.buttonPositive));
-		click(latest().findViewById(R.id.buttonPositive));
+		click(shown().findViewById(R.id.buttonPositive));
 
 		assertEquals(1, stampsOn("2024-03-11"));
 		assertEquals(DateTimeFormatter.parse("2024-03-12 11:00:00"),
@@ -249,12 +245,12 @@ public class DayToolsTest {
 		}
 		shadowOf(main).clickMenuItem(R.string.copyDaysTitle);
 		settle();
-		chooseFromTitleMenu(latest(), 1);
-		Dialog delete = latest();
+		chooseFromTitleMenu(shown(), 1);
+		Dialog delete = shown();
 		pickDate(delete, R.id.tileDateRangeFrom, "2024-03-04");
 		pickDate(delete, R.id.tileDateRangeTo, "2024-03-10");
 		click(delete.findViewById(R.id.buttonPositive));
-		click(latest().findViewById(R.id.buttonPositive));
+		click(shown().findViewById(R.id.buttonPositive));
 
 		assertEquals(2, stampsOn("2024-03-03"));
 		assertEquals(0, stampsOn("2024-03-04"));
@@ -281,7 +277,7 @@ public class DayToolsTest {
 
 		shadowOf(main).clickMenuItem(R.string.commonWorktimeOverview);
 		settle();
-		DeltaOverviewActivity overview = (DeltaOverviewActivity) latest();
+		DeltaOverviewActivity overview = (DeltaOverviewActivity) shown();
 		pickDate(overview, R.id.tileDateRangeFrom, "2024-03-04");
 		pickDate(overview, R.id.tileDateRangeTo, "2024-03-17");
 		Spinner base = (Spinner) overview.findViewById(R.id.deltaOverviewSelectionBase);
@@ -311,7 +307,7 @@ public class DayToolsTest {
 	private DeltaOverviewActivity overview(String from, String to, int base) {
 		shadowOf(main).clickMenuItem(R.string.commonWorktimeOverview);
 		settle();
-		DeltaOverviewActivity overview = (DeltaOverviewActivity) latest();
+		DeltaOverviewActivity overview = (DeltaOverviewActivity) shown();
 		pickDate(overview, R.id.tileDateRangeFrom, from);
 		pickDate(overview, R.id.tileDateRangeTo, to);
 		Spinner spinner = (Spinner) overview.findViewById(R.id.deltaOverviewSelectionBase);
@@ -364,7 +360,7 @@ public class DayToolsTest {
 	/** sets the time in the picker the field opens, and confirms it */
 	private static void pickTime(View field, int h, int m) {
 		click(field);
-		Dialog picker = latest();
+		Dialog picker = shown();
 		List<TimePicker> clock = views(picker.getWindow().getDecorView(), TimePicker.class, new ArrayList<TimePicker>());
 		if (!clock.isEmpty()) {
 			clock.get(0).setHour(h);
@@ -398,8 +394,8 @@ public class DayToolsTest {
 		stamp(today.toString(), "08:00:00", 10);
 		stamp(today.toString(), "12:00:00", 20);
 		click(main.findViewById(R.id.mainScreenButtonViewDay));
-		chooseFromTitleMenu(latest(), 2);
-		Dialog target = latest();
+		chooseFromTitleMenu(shown(), 2);
+		Dialog target = shown();
 		for (RadioButton choice : views(target.getWindow().getDecorView(), RadioButton.class, new ArrayList<RadioButton>())) {
 			if (choice.getId() == 2) {
 				click(choice);
@@ -415,15 +411,15 @@ public class DayToolsTest {
 		stamp(today.toString(), "08:00:00", 10);
 		stamp(today.toString(), "12:00:00", 20);
 		click(main.findViewById(R.id.mainScreenButtonViewDay));
-		chooseFromTitleMenu(latest(), 2);
-		pickTime(specificTarget(latest()), 6, 30);
+		chooseFromTitleMenu(shown(), 2);
+		pickTime(specificTarget(shown()), 6, 30);
 		assertEquals(23400, NoteDefaults.stampStore.query(today, DateUtil.addDays(today, 1))[0].target);
 
 		click(main.findViewById(R.id.mainScreenButtonViewDay));
-		chooseFromTitleMenu(latest(), 2);
-		click(specificTarget(latest()));
+		chooseFromTitleMenu(shown(), 2);
+		click(specificTarget(shown()));
 
-		View picker = latest().getWindow().getDecorView();
+		View picker = shown().getWindow().getDecorView();
 		List<TimePicker> clock = views(picker, TimePicker.class, new ArrayList<TimePicker>());
 		if (!clock.isEmpty()) {
 			assertEquals(Arrays.asList(6, 30), Arrays.asList(clock.get(0).getHour(), clock.get(0).getMinute()));
@@ -466,14 +462,14 @@ public class DayToolsTest {
 			settings.selectTab(tab);
 		}
 		click(settings.findViewById(R.id.prefsTaskCleanupButton));
-		clickText(latest(), main.getString(R.string.deleteUnusedTasks));
-		Dialog cleanup = latest();
+		clickText(shown(), main.getString(R.string.deleteUnusedTasks));
+		Dialog cleanup = shown();
 		List<CheckBox> listed = views(cleanup.getWindow().getDecorView(), CheckBox.class, new ArrayList<CheckBox>());
 		assertEquals(1, listed.size());
 		assertEquals("Travel", listed.get(0).getText().toString());
 		listed.get(0).setChecked(true);
 		click(cleanup.findViewById(R.id.buttonPositive));
-		click(latest().findViewById(R.id.buttonPositive));
+		click(shown().findViewById(R.id.buttonPositive));
 
 		List<String> names = new ArrayList<String>();
 		for (CalendarInfo task : NoteDefaults.statsStore.loadAll()) {
@@ -498,8 +494,8 @@ public class DayToolsTest {
 		stamp(today.toString(), "13:00:00", 10);
 		stamp(today.toString(), "14:30:00", 20);
 		click(main.findViewById(R.id.mainScreenButtonViewDay));
-		chooseFromTitleMenu(latest(), 5);
-		Dialog select = latest();
+		chooseFromTitleMenu(shown(), 5);
+		Dialog select = shown();
 		List<CheckBox> units = views(select.getWindow().getDecorView(), CheckBox.class, new ArrayList<CheckBox>());
 		assertEquals(2, units.size());
 		units.get(1).setChecked(false);
@@ -518,14 +514,14 @@ public class DayToolsTest {
 	public void appInfoToolsSaveTheTweaks() {
 		shadowOf(main).clickMenuItem(R.string.commonAppInfo);
 		settle();
-		Dialog info = latest();
+		Dialog info = shown();
 		String text = "";
 		for (TextView view : views(info.getWindow().getDecorView(), TextView.class, new ArrayList<TextView>())) {
 			text += view.getText() + "\n";
 		}
 		assertTrue(text, text.contains(DatabaseManager.getDbFile(main).getAbsolutePath()));
 		chooseFromTitleMenu(info, 1);
-		Dialog tweaks = latest();
+		Dialog tweaks = shown();
 		for (CheckBox box : views(tweaks.getWindow().getDecorView(), CheckBox.class, new ArrayList<CheckBox>())) {
 			box.setChecked(box.getText().toString().equals("Show internal error details"));
 		}
@@ -539,7 +535,7 @@ public class DayToolsTest {
 		shadowOf(main).clickMenuItem(R.string.helpWhatsNew);
 		settle();
 		String list = "";
-		for (TextView view : views(latest().getWindow().getDecorView(), TextView.class, new ArrayList<TextView>())) {
+		for (TextView view : views(shown().getWindow().getDecorView(), TextView.class, new ArrayList<TextView>())) {
 			list += view.getText() + "\n";
 		}
 		return list;

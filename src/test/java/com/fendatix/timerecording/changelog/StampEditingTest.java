@@ -1,36 +1,29 @@
 package com.fendatix.timerecording.changelog;
 
+import static com.fendatix.timerecording.AppTestSupport.clearState;
 import static com.fendatix.timerecording.AppTestSupport.click;
-import static com.fendatix.timerecording.AppTestSupport.resetTapGuard;
+import static com.fendatix.timerecording.AppTestSupport.find;
+import static com.fendatix.timerecording.AppTestSupport.loadState;
+import static com.fendatix.timerecording.AppTestSupport.shown;
+import static com.fendatix.timerecording.AppTestSupport.tap;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.DialogInterface;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.PopupMenu;
-import android.widget.TextView;
 
-import com.fendatix.generic.core.Modes;
 import com.fendatix.generic.core.date.time.DateTimeFormatter;
 import com.fendatix.generic.util.time.date.Category;
 import com.fendatix.generic.util.time.date.DateUtil;
 import com.fendatix.timerecording.changelog.format.DateFormatter;
 import com.fendatix.timerecording.Main;
-import com.fendatix.timerecording.db.DatabaseManager;
 import com.fendatix.timerecording.db.DbFacade;
-import com.fendatix.timerecording.db.Label;
 import com.fendatix.timerecording.db.model.TimeStamp;
 import com.fendatix.timerecording.db.model.WorkUnit;
 import com.fendatix.timerecording.filter.Filter;
-import com.fendatix.timerecording.prefs.store.PrefReader;
-import com.fendatix.timerecording.prefs.store.PrefsWriter;
 import com.fendatix.timerecording.pro.R;
 
 import org.junit.After;
@@ -39,8 +32,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowPopupMenu;
@@ -60,11 +51,7 @@ public class StampEditingTest {
 
 	@Before
 	public void start() throws Exception {
-		// the app-wide double-tap guard keeps the last click of an earlier test
-		resetTapGuard();
-		// the settings and the database of this test, before the app's start reuses the last test's
-		PrefReader.load(RuntimeEnvironment.getApplication());
-		DatabaseManager.getInstance().ensureOpen(RuntimeEnvironment.getApplication(), () -> {}, Label.of("test"), Modes.STANDARD);
+		loadState();
 		// the phone shows 24 hours, which the first start takes over
 		ShadowSettings.set24HourTimeFormat(true);
 		main = Robolectric.buildActivity(Main.class).setup().get();
@@ -79,33 +66,7 @@ public class StampEditingTest {
 
 	@After
 	public void closeDatabase() {
-		DatabaseManager.close();
-		// a later start reopens this file and reads these settings: both empty again
-		DatabaseManager.getDbFile(RuntimeEnvironment.getApplication()).delete();
-		PrefsWriter.edit().clear().commit();
-	}
-
-	private static View find(View view, String text) {
-		if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
-			return view;
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				View found = find(((ViewGroup) view).getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
-
-	private static Dialog shown() {
-		return ShadowDialog.getLatestDialog();
-	}
-
-	private static void tap(String text) {
-		click(find(shown().getWindow().getDecorView(), text));
+		clearState();
 	}
 
 	private void tapStamp(String time) {

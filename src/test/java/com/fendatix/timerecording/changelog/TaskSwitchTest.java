@@ -1,27 +1,22 @@
 package com.fendatix.timerecording.changelog;
 
-import static com.fendatix.timerecording.AppTestSupport.resetTapGuard;
+import static com.fendatix.timerecording.AppTestSupport.clearState;
+import static com.fendatix.timerecording.AppTestSupport.find;
+import static com.fendatix.timerecording.AppTestSupport.loadState;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.fendatix.generic.core.Modes;
 import com.fendatix.generic.core.date.time.DateTimeFormatter;
 import com.fendatix.generic.core.time.date.TimeZoneProvider;
 import com.fendatix.timerecording.Main;
-import com.fendatix.timerecording.db.DatabaseManager;
 import com.fendatix.timerecording.db.DbFacade;
-import com.fendatix.timerecording.db.Label;
 import com.fendatix.timerecording.db.model.CalendarInfo;
 import com.fendatix.timerecording.db.model.TimeStamp;
 import com.fendatix.timerecording.db.model.WorkUnit;
 import com.fendatix.timerecording.filter.Filter;
-import com.fendatix.timerecording.prefs.store.PrefReader;
-import com.fendatix.timerecording.prefs.store.PrefsWriter;
 import com.fendatix.timerecording.pro.R;
 import com.fendatix.timerecording.tasks.TaskHelper;
 
@@ -31,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -48,11 +42,7 @@ public class TaskSwitchTest {
 
 	@Before
 	public void start() throws Exception {
-		// the app-wide double-tap guard keeps the last click of an earlier test
-		resetTapGuard();
-		// the settings and the database of this test, before the app's start reuses the last test's
-		PrefReader.load(RuntimeEnvironment.getApplication());
-		DatabaseManager.getInstance().ensureOpen(RuntimeEnvironment.getApplication(), () -> {}, Label.of("test"), Modes.STANDARD);
+		loadState();
 		CalendarInfo task = new CalendarInfo();
 		task.name = "Design";
 		DbFacade.statsStore.insert(task);
@@ -64,25 +54,7 @@ public class TaskSwitchTest {
 
 	@After
 	public void closeDatabase() {
-		DatabaseManager.close();
-		// a later start reopens this file and reads these settings: both empty again
-		DatabaseManager.getDbFile(RuntimeEnvironment.getApplication()).delete();
-		PrefsWriter.edit().clear().commit();
-	}
-
-	private static TextView find(View view, String text) {
-		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-			return (TextView) view;
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				TextView found = find(((ViewGroup) view).getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
+		clearState();
 	}
 
 	/** taps the text in the shown dialog, a second after the last tap; a list loaded in the background is waited for */

@@ -1,5 +1,7 @@
 package com.fendatix.timerecording.db;
 
+import static com.fendatix.timerecording.AppTestSupport.find;
+import static com.fendatix.timerecording.AppTestSupport.startApp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.Spinner;
 
@@ -32,7 +33,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -63,25 +63,9 @@ public class SnapshotTest {
 		DbFacade.stampStore.save(main, filter, TimeStamp.create(filter, DateTimeFormatter.parse(day.toKey() + " 12:00:00"), 20));
 	}
 
-	private static <T extends View> T find(View view, Class<T> type) {
-		if (type.isInstance(view)) {
-			return type.cast(view);
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				T found = find(((ViewGroup) view).getChildAt(i), type);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
-
 	@Test
 	public void theNextBackupHoldsASnapshotOfTheRangesWorkUnits() {
-		Main main = Robolectric.buildActivity(Main.class).setup().get();
-		ShadowLooper.idleMainLooper();
+		Main main = startApp();
 		Category today = TimeZoneProvider.today();
 		Category inRange = DateUtil.addDays(today, -7);
 		book(main, inRange);

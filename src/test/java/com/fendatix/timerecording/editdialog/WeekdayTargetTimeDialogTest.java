@@ -1,19 +1,17 @@
 package com.fendatix.timerecording.editdialog;
 
 import static com.fendatix.timerecording.AppTestSupport.click;
-import static com.fendatix.timerecording.AppTestSupport.findAll;
 import static com.fendatix.timerecording.AppTestSupport.freshState;
+import static com.fendatix.timerecording.AppTestSupport.openSettings;
 import static com.fendatix.timerecording.AppTestSupport.pickTime;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.view.View;
 import android.widget.Spinner;
 import android.widget.TableLayout;
 import android.widget.TableRow;
 
-import com.fendatix.timerecording.Main;
 import com.fendatix.timerecording.db.DatabaseManager;
 import com.fendatix.timerecording.period.FeatureFlags;
 import com.fendatix.timerecording.prefs.AppSettings;
@@ -25,12 +23,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
-
 
 @RunWith(RobolectricTestRunner.class)
 public class WeekdayTargetTimeDialogTest {
@@ -47,11 +40,7 @@ public class WeekdayTargetTimeDialogTest {
 
 	@Test
 	public void fridayTargetIsSavedBesideTheDailyTarget() {
-		Main main = Robolectric.buildActivity(Main.class).setup().get();
-		ShadowLooper.idleMainLooper();
-		Shadows.shadowOf(main).clickMenuItem(R.string.menuPreferences);
-		SettingsDialog settings = (SettingsDialog) ShadowDialog.getLatestDialog();
-		settings.selectTab(2);
+		SettingsDialog settings = openSettings(2);
 		// the weekday row opens only once a daily target is set
 		pickTime(settings.findViewById(R.id.prefsItemDailyTargetTime), 8, 0);
 		Dialog weekdays = click(settings.findViewById(R.id.prefsLabelWeekdayTargetTime));

@@ -1,7 +1,12 @@
 package com.fendatix.timerecording.export;
 
 import static com.fendatix.timerecording.AppTestSupport.clickable;
-import static com.fendatix.timerecording.AppTestSupport.resetTapGuard;
+import static com.fendatix.timerecording.AppTestSupport.pick;
+import static com.fendatix.timerecording.AppTestSupport.reloadState;
+import static com.fendatix.timerecording.AppTestSupport.shown;
+import static com.fendatix.timerecording.AppTestSupport.startApp;
+import static com.fendatix.timerecording.AppTestSupport.tap;
+import static com.fendatix.timerecording.AppTestSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -29,13 +34,11 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.PopupMenu;
 import android.widget.Spinner;
 import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 
-import com.fendatix.generic.core.Modes;
 import com.fendatix.generic.core.date.time.DateTimeFormatter;
 import com.fendatix.generic.core.time.date.TimeZoneProvider;
 import com.fendatix.generic.util.time.date.Category;
@@ -43,7 +46,6 @@ import com.fendatix.generic.util.time.date.DateUtil;
 import com.fendatix.timerecording.Main;
 import com.fendatix.timerecording.db.DatabaseManager;
 import com.fendatix.timerecording.db.DbFacade;
-import com.fendatix.timerecording.db.Label;
 import com.fendatix.timerecording.db.model.CalendarInfo;
 import com.fendatix.timerecording.db.model.TimeStamp;
 import com.fendatix.timerecording.db.model.WorkUnit;
@@ -52,7 +54,6 @@ import com.fendatix.timerecording.filter.Filter;
 import com.fendatix.timerecording.filter.SummaryValue;
 import com.fendatix.timerecording.period.FeatureFlags;
 import com.fendatix.timerecording.prefs.AppSettings;
-import com.fendatix.timerecording.prefs.PrefsReloader;
 import com.fendatix.timerecording.prefs.store.PrefsWriter;
 import com.fendatix.timerecording.pro.R;
 import com.fendatix.timerecording.tasks.category.CategoryUtil;
@@ -64,12 +65,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -105,14 +104,10 @@ public class ExportReportDialogTest {
 
 	@Before
 	public void startWithAWeekOfStamps() throws Exception {
-		// the app's statics outlive a test: settings, database and the shared double-tap guard
-		PrefsReloader.reloadPrefs(RuntimeEnvironment.getApplication(), false);
-		DatabaseManager.getInstance().ensureOpen(RuntimeEnvironment.getApplication(), () -> {}, Label.of("test"), Modes.STANDARD);
-		resetTapGuard();
+		reloadState();
 		// and the export dialog's own guard
 		ReflectionHelpers.setField(ExportReportDialog.resources, "lastClick", 0L);
-		main = Robolectric.buildActivity(Main.class).setup().get();
-		ShadowLooper.idleMainLooper();
+		main = startApp();
 		CalendarInfo alpha = new CalendarInfo(0, "Alpha", 1);
 		CalendarInfo beta = new CalendarInfo(0, "Beta", 2);
 		DbFacade.statsStore.insert(alpha);
@@ -140,19 +135,6 @@ public class ExportReportDialogTest {
 	}
 
 	/* ------------------------------------------------ steps of the user */
-
-	/** a tap, past the double-tap guard of the tap before */
-	private static void tap(View view) {
-		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-		assertTrue(view.performClick());
-		ShadowLooper.idleMainLooper();
-	}
-
-	private static void pick(int itemId) {
-		PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
-		shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(itemId));
-		ShadowLooper.idleMainLooper();
-	}
 
 	/** waits for the export, which runs on a thread of its own */
 	private static void waitFor(BooleanSupplier done) throws InterruptedException {
@@ -256,24 +238,8 @@ public class ExportReportDialogTest {
 		return views(dialog.getWindow().getDecorView(), type, new ArrayList<T>());
 	}
 
-	private static Dialog latest() {
-		return ShadowDialog.getLatestDialog();
-	}
-
 	private static void save(Dialog dialog) {
 		tap(dialog.findViewById(R.id.buttonPositive));
-	}
-
-	private static List<String> texts(View view, List<String> out) {
-		if (view instanceof TextView) {
-			out.add(((TextView) view).getText().toString());
-		} else if (view instanceof ViewGroup) {
-			ViewGroup group = (ViewGroup) view;
-			for (int i = 0; i < group.getChildCount(); i++) {
-				texts(group.getChildAt(i), out);
-			}
-		}
-		return out;
 	}
 
 	/* ------------------------------------------------ issue 15: the dialog, CSV, XML, HTML, on screen */
@@ -312,8 +278,8 @@ public class ExportReportDialogTest {
 		ExportReportDialog dialog = openReports();
 		tap(iconRow(dialog, "E2").findViewById(21));
 		pick(5);
-		waitFor(() -> latest() != dialog);
-		List<TableLayout> tables = views(latest(), TableLayout.class);
+		waitFor(() -> shown() != dialog);
+		List<TableLayout> tables = views(shown(), TableLayout.class);
 		TableLayout table = tables.get(tables.size() - 1);
 		assertEquals(1 + 10 + 1, table.getChildCount());
 		List<String> totals = texts(table.getChildAt(11), new ArrayList<String>());
@@ -324,7 +290,7 @@ public class ExportReportDialogTest {
 	public void theCsvSeparatorComesFromTheSettings() throws Exception {
 		ExportReportDialog dialog = openReports();
 		menuItem(dialog, R.string.commonSettings);
-		Dialog settings = latest();
+		Dialog settings = shown();
 		EditText separator = views(settings, EditText.class).get(0);
 		separator.setText(",");
 		save(settings);
@@ -336,7 +302,7 @@ public class ExportReportDialogTest {
 	public void reportOptionsHideATypeAndGiveAnotherTwoInstances() throws Exception {
 		ExportReportDialog dialog = openReports();
 		menuItem(dialog, R.string.commonReports);
-		Dialog options = latest();
+		Dialog options = shown();
 		List<CheckBox> boxes = views(options, CheckBox.class);
 		List<Spinner> counts = views(options, Spinner.class);
 		// rows in registry order: E1 (hidden on installs from version 7100 on), E2, E3, ...
@@ -358,7 +324,7 @@ public class ExportReportDialogTest {
 	public void inTheSimpleListATitleShowsItsReportOnScreen() throws Exception {
 		ExportReportDialog dialog = openReports();
 		menuItem(dialog, R.string.commonReports);
-		Dialog options = latest();
+		Dialog options = shown();
 		List<CheckBox> boxes = views(options, CheckBox.class);
 		// the last box: all options (the icons of each report)
 		boxes.get(boxes.size() - 1).setChecked(false);
@@ -370,9 +336,9 @@ public class ExportReportDialogTest {
 			}
 		}
 		tap(e2);
-		waitFor(() -> latest() != dialog && latest().isShowing());
+		waitFor(() -> shown() != dialog && shown().isShowing());
 		assertTrue(!dialog.isShowing());
-		List<TableLayout> tables = views(latest(), TableLayout.class);
+		List<TableLayout> tables = views(shown(), TableLayout.class);
 		List<String> totals = texts(tables.get(tables.size() - 1).getChildAt(11), new ArrayList<String>());
 		assertTrue(totals.toString(), totals.contains("40:00"));
 	}
@@ -382,7 +348,7 @@ public class ExportReportDialogTest {
 		ExportReportDialog dialog = openReports();
 		// the build icon, second in the row
 		tap(iconRow(dialog, "E2").getChildAt(1));
-		Dialog details = latest();
+		Dialog details = shown();
 		views(details, EditText.class).get(0).setText("Hours of the week");
 		save(details);
 		List<String> listed = texts(dialog.findViewById(R.id.exportReportsList), new ArrayList<String>());
@@ -396,7 +362,7 @@ public class ExportReportDialogTest {
 		ExportReportDialog dialog = openReports();
 		tap(iconRow(dialog, "E2").findViewById(22));
 		pick(0);
-		Dialog name = latest();
+		Dialog name = shown();
 		views(name, EditText.class).get(0).setText("week report");
 		save(name);
 		Uri file = mailed().getParcelableExtra(Intent.EXTRA_STREAM);
@@ -409,7 +375,7 @@ public class ExportReportDialogTest {
 		ExportReportDialog dialog = openReports();
 		tap(iconRow(dialog, "E2").findViewById(22));
 		pick(2);
-		Dialog step = latest();
+		Dialog step = shown();
 		views(step, EditText.class).get(0).setText("Project X");
 		save(step);
 		String html = read((Uri) mailed().getParcelableExtra(Intent.EXTRA_STREAM));
@@ -418,9 +384,9 @@ public class ExportReportDialogTest {
 		// the next time, the header is offered among those used before
 		tap(iconRow(dialog, "E2").findViewById(22));
 		pick(2);
-		Dialog again = latest();
+		Dialog again = shown();
 		tap(labelled(again, main.getString(R.string.commonPreviouslyUsed)));
-		tap(labelled(latest(), "Project X"));
+		tap(labelled(shown(), "Project X"));
 		assertEquals("Project X", views(again, EditText.class).get(0).getText().toString());
 	}
 
@@ -443,20 +409,20 @@ public class ExportReportDialogTest {
 	public void theSearchDialogsReportsItemOpensTheDialogForItsRange() {
 		shadowOf(main).clickMenuItem(R.string.commonSearch);
 		ShadowLooper.idleMainLooper();
-		Dialog search = latest();
+		Dialog search = shown();
 		search.getWindow().performPanelIdentifierAction(Window.FEATURE_OPTIONS_PANEL, Menu.FIRST, 0);
 		ShadowLooper.idleMainLooper();
-		assertTrue(latest() instanceof ExportReportDialog);
+		assertTrue(shown() instanceof ExportReportDialog);
 		Filter range = ((SearchDialog) search).getDateRangeParams();
-		assertEquals(range.start.toKey(), ((ExportReportDialog) latest()).dateRange.getFrom().toKey());
-		assertEquals(range.end.toKey(), ((ExportReportDialog) latest()).dateRange.getEndExclusive().toKey());
+		assertEquals(range.start.toKey(), ((ExportReportDialog) shown()).dateRange.getFrom().toKey());
+		assertEquals(range.end.toKey(), ((ExportReportDialog) shown()).dateRange.getEndExclusive().toKey());
 	}
 
 	@Test
 	public void theReportsLinkOfWhatsNewOpensTheDialog() {
 		shadowOf(main).clickMenuItem(R.string.helpWhatsNew);
 		ShadowLooper.idleMainLooper();
-		Dialog news = latest();
+		Dialog news = shown();
 		ClickableSpan reports = null;
 		for (TextView text : views(news, TextView.class)) {
 			if (text.getText() instanceof Spanned) {
@@ -471,7 +437,7 @@ public class ExportReportDialogTest {
 		}
 		assertNotNull(reports);
 		ShadowLooper.idleMainLooper();
-		assertTrue(latest() instanceof ExportReportDialog);
+		assertTrue(shown() instanceof ExportReportDialog);
 	}
 
 	@Test
@@ -480,7 +446,7 @@ public class ExportReportDialogTest {
 		// the chart icon, last in the row
 		TableRow icons = iconRow(dialog, "E2");
 		tap(icons.getChildAt(icons.getChildCount() - 1));
-		List<String> chart = texts(latest().getWindow().getDecorView(), new ArrayList<String>());
+		List<String> chart = texts(shown().getWindow().getDecorView(), new ArrayList<String>());
 		assertTrue(chart.toString(), chart.contains("Alpha   20:00  (50%)"));
 	}
 
@@ -500,7 +466,7 @@ public class ExportReportDialogTest {
 		views(dialog.findViewById(R.id.exportFilterPanel), EditText.class, new ArrayList<EditText>()).get(0).setText("meeting");
 		tap(iconRow(dialog, "E10").findViewById(22));
 		pick(0);
-		Dialog warning = latest();
+		Dialog warning = shown();
 		assertTrue(texts(warning.getWindow().getDecorView(), new ArrayList<String>()).contains(main.getString(R.string.reportCannotApplyFilters)));
 		save(warning);
 		String[] lines = read((Uri) mailed().getParcelableExtra(Intent.EXTRA_STREAM)).split("\r?\n");
@@ -541,8 +507,8 @@ public class ExportReportDialogTest {
 		ExportReportDialog dialog = openReports();
 		tap(iconRow(dialog, "E2").findViewById(21));
 		pick(4);
-		waitFor(() -> latest() != dialog);
-		assertEquals("No Preview App", ((TextView) latest().findViewById(R.id.windowHeadTitle)).getText().toString());
+		waitFor(() -> shown() != dialog);
+		assertEquals("No Preview App", ((TextView) shown().findViewById(R.id.windowHeadTitle)).getText().toString());
 
 		IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
 		filter.addCategory(Intent.CATEGORY_DEFAULT);
@@ -580,8 +546,8 @@ public class ExportReportDialogTest {
 		PrefsWriter.putValue(ExportPrefs.exportTarget, 4);
 		tap(iconRow(dialog, "E2").findViewById(22));
 		pick(0);
-		waitFor(() -> latest() != dialog);
-		assertTrue(texts(latest().getWindow().getDecorView(), new ArrayList<String>()).toString().contains("com.fendatix.timerec.plugin7"));
+		waitFor(() -> shown() != dialog);
+		assertTrue(texts(shown().getWindow().getDecorView(), new ArrayList<String>()).toString().contains("com.fendatix.timerec.plugin7"));
 	}
 
 	@Test
@@ -626,9 +592,9 @@ public class ExportReportDialogTest {
 		shadowOf(main.getPackageManager()).addIntentFilterForActivity(picker, filter);
 		ExportReportDialog dialog = openReports();
 		menuItem(dialog, R.string.commonSettings);
-		Dialog settings = latest();
+		Dialog settings = shown();
 		tap(clickable(settings.getWindow().getDecorView(), main.getString(R.string.commonFolder)));
-		tap(clickable(latest().getWindow().getDecorView(), main.getString(R.string.commonPickFolder)));
+		tap(clickable(shown().getWindow().getDecorView(), main.getString(R.string.commonPickFolder)));
 		ShadowActivity.IntentForResult asked = shadowOf(main).getNextStartedActivityForResult();
 		assertEquals(Intent.ACTION_OPEN_DOCUMENT_TREE, asked.intent.getAction());
 		assertEquals(108, asked.requestCode);
@@ -638,7 +604,7 @@ public class ExportReportDialogTest {
 
 		// the page opened again shows the folder picked
 		tap(clickable(settings.getWindow().getDecorView(), main.getString(R.string.commonFolder)));
-		String shown = texts(latest().getWindow().getDecorView(), new ArrayList<String>()).toString();
+		String shown = texts(shown().getWindow().getDecorView(), new ArrayList<String>()).toString();
 		assertTrue(shown, shown.contains("reports"));
 	}
 
@@ -730,11 +696,11 @@ public class ExportReportDialogTest {
 		mailed();
 		// the tagging button, added to the row after the export
 		tap(icons.getChildAt(icons.getChildCount() - 1));
-		Dialog tagging = latest();
+		Dialog tagging = shown();
 		((CheckBox) tagging.findViewById(R.id.dataExportTaggingValue1Box)).setChecked(true);
 		((EditText) tagging.findViewById(R.id.dataExportTaggingValue1Field)).setText("7");
 		save(tagging);
-		save(latest());
+		save(shown());
 		Category monday = DateUtil.weekStart(TimeZoneProvider.today());
 		waitFor(() -> tagged(monday) == 10);
 	}

@@ -2,6 +2,10 @@ package com.fendatix.timerecording.export;
 
 import static com.fendatix.timerecording.AppTestSupport.findAll;
 import static com.fendatix.timerecording.AppTestSupport.freshState;
+import static com.fendatix.timerecording.AppTestSupport.openSettings;
+import static com.fendatix.timerecording.AppTestSupport.pick;
+import static com.fendatix.timerecording.AppTestSupport.startApp;
+import static com.fendatix.timerecording.AppTestSupport.tap;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +14,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.PopupMenu;
 import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
@@ -39,11 +42,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
@@ -72,8 +73,7 @@ public class ReportFiguresTest {
 		PrefsWriter.putInt("StampsValue1", 1);
 		PrefsWriter.putValue(AppSettings.hourlyRateDisabled, 0);
 		FeatureFlags.reset();
-		main = Robolectric.buildActivity(Main.class).setup().get();
-		ShadowLooper.idleMainLooper();
+		main = startApp();
 		CalendarInfo alpha = task("Alpha", 1, 40f, "ACME");
 		CalendarInfo beta = task("Beta", 2, 25.2f, "Bobco");
 		Category monday = DateUtil.weekStart(TimeZoneProvider.today());
@@ -108,19 +108,6 @@ public class ReportFiguresTest {
 	@After
 	public void closeDatabase() {
 		DatabaseManager.close();
-	}
-
-	/** a tap, past the double-tap guard of the tap before */
-	private static void tap(View view) {
-		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-		assertTrue(view.performClick());
-		ShadowLooper.idleMainLooper();
-	}
-
-	private static void pick(int itemId) {
-		PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
-		shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(itemId));
-		ShadowLooper.idleMainLooper();
 	}
 
 	private static <T> List<T> all(View view, Class<T> type) {
@@ -201,9 +188,7 @@ public class ReportFiguresTest {
 
 	@Test
 	public void aValueFieldSetToAddToTheAmountAddsItsNumbers() throws Exception {
-		shadowOf(main).clickMenuItem(R.string.menuPreferences);
-		SettingsDialog settings = (SettingsDialog) ShadowDialog.getLatestDialog();
-		settings.selectTab(1);
+		SettingsDialog settings = openSettings(main, 1);
 		tap(settings.findViewById(R.id.prefsValue1SettingsIcon));
 		Dialog field = ShadowDialog.getLatestDialog();
 		CheckBox add = null;

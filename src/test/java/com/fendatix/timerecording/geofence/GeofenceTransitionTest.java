@@ -1,6 +1,9 @@
 package com.fendatix.timerecording.geofence;
 
+import static com.fendatix.timerecording.AppTestSupport.findText;
+import static com.fendatix.timerecording.AppTestSupport.idle;
 import static com.fendatix.timerecording.AppTestSupport.resetTapGuard;
+import static com.fendatix.timerecording.AppTestSupport.startApp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -21,10 +24,8 @@ import android.content.pm.PackageInfo;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.fendatix.generic.core.Modes;
 import com.fendatix.timerecording.Main;
@@ -50,7 +51,6 @@ import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Map;
-import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class GeofenceTransitionTest {
@@ -72,8 +72,7 @@ public class GeofenceTransitionTest {
 		resetTapGuard();
 		ReflectionHelpers.<Map<?, ?>>getStaticField(DuplicateActionGuard.class, "recentActions").clear();
 		ReflectionHelpers.setStaticField(DuplicateActionGuard.class, "lastActionTime", 0L);
-		main = Robolectric.buildActivity(Main.class).setup().get();
-		ShadowLooper.idleMainLooper();
+		main = startApp();
 		shadowOf(main.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
 				Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION);
 		notifications = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -83,26 +82,6 @@ public class GeofenceTransitionTest {
 	@After
 	public void closeDatabase() {
 		DatabaseManager.close();
-	}
-
-	/** idles past the double-tap guard of the click listeners */
-	private static void idle() {
-		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-	}
-
-	private static View find(View view, String prefix) {
-		if (view instanceof TextView && ((TextView) view).getText().toString().startsWith(prefix)) {
-			return view;
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				View found = find(((ViewGroup) view).getChildAt(i), prefix);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
 	}
 
 	/** the device moves there; the geofencing service tells the app of a transition */
@@ -130,7 +109,7 @@ public class GeofenceTransitionTest {
 		View row = null;
 		for (int tab = 0; tab <= 3 && row == null; tab++) {
 			settings.selectTab(tab);
-			row = find(settings.getWindow().getDecorView(), main.getString(R.string.geofencePrefLabel) + " (");
+			row = findText(settings.getWindow().getDecorView(), main.getString(R.string.geofencePrefLabel) + " (");
 		}
 		row.performClick();
 		idle();
@@ -145,14 +124,14 @@ public class GeofenceTransitionTest {
 		moveTo(48.1, 11.5);
 		Dialog editor = openEditor();
 		View view = editor.getWindow().getDecorView();
-		((CheckBox) find(view, main.getString(R.string.commonActive))).setChecked(true);
-		find(view, "[").performClick();
+		((CheckBox) findText(view, main.getString(R.string.commonActive))).setChecked(true);
+		findText(view, "[").performClick();
 		idle();
 		// current location: the next fix
 		ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(1, 0);
 		idle();
 		moveTo(48.1, 11.5);
-		((CheckBox) find(view, main.getString(R.string.geofenceAutoPunch).substring(0, 10))).setChecked(true);
+		((CheckBox) findText(view, main.getString(R.string.geofenceAutoPunch).substring(0, 10))).setChecked(true);
 		editor.findViewById(R.id.buttonPositive).performClick();
 		idle();
 		assertTrue(GeofenceHelper.isEnabled(main));
@@ -232,8 +211,8 @@ public class GeofenceTransitionTest {
 		moveTo(48.1, 11.5);
 		Dialog editor = openEditor();
 		View view = editor.getWindow().getDecorView();
-		((CheckBox) find(view, main.getString(R.string.commonActive))).setChecked(true);
-		View location = find(view, "[");
+		((CheckBox) findText(view, main.getString(R.string.commonActive))).setChecked(true);
+		View location = findText(view, "[");
 
 		// edit coordinates: the current location comes first
 		location.performClick();
@@ -242,7 +221,7 @@ public class GeofenceTransitionTest {
 		idle();
 		moveTo(48.1, 11.5);
 		Dialog coordinates = ShadowDialog.getLatestDialog();
-		EditText input = (EditText) find(coordinates.getWindow().getDecorView(), "48.1, 11.5");
+		EditText input = (EditText) findText(coordinates.getWindow().getDecorView(), "48.1, 11.5");
 		input.setText("47.5, 9.75");
 		coordinates.findViewById(R.id.buttonPositive).performClick();
 		idle();

@@ -1,6 +1,8 @@
 package com.fendatix.timerecording.geolookup;
 
+import static com.fendatix.timerecording.AppTestSupport.findText;
 import static com.fendatix.timerecording.AppTestSupport.resetTapGuard;
+import static com.fendatix.timerecording.AppTestSupport.startApp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,7 +16,6 @@ import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -78,8 +79,7 @@ public class LocationLookupTest {
 		DatabaseManager.close();
 		DatabaseManager.getInstance().ensureOpen(RuntimeEnvironment.getApplication(), () -> {}, Label.of("test"), Modes.STANDARD);
 		resetTapGuard();
-		main = Robolectric.buildActivity(Main.class).setup().get();
-		ShadowLooper.idleMainLooper();
+		main = startApp();
 		shadowOf(main.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
 				Manifest.permission.ACCESS_COARSE_LOCATION);
 		Location office = new Location(LocationManager.GPS_PROVIDER);
@@ -101,23 +101,8 @@ public class LocationLookupTest {
 		}
 	}
 
-	private static View find(View view, String prefix) {
-		if (view instanceof TextView && ((TextView) view).getText().toString().startsWith(prefix)) {
-			return view;
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				View found = find(((ViewGroup) view).getChildAt(i), prefix);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
-
 	private static View find(Dialog dialog, String prefix) {
-		return find(dialog.getWindow().getDecorView(), prefix);
+		return findText(dialog.getWindow().getDecorView(), prefix);
 	}
 
 	@Test
@@ -141,7 +126,7 @@ public class LocationLookupTest {
 		View row = null;
 		for (int tab = 0; tab <= 3 && row == null; tab++) {
 			settings.selectTab(tab);
-			row = find(settings.getWindow().getDecorView(), main.getString(R.string.geoLocationAutofill));
+			row = findText(settings.getWindow().getDecorView(), main.getString(R.string.geoLocationAutofill));
 		}
 		row.performClick();
 		idle();

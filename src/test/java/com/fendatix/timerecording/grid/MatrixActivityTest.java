@@ -1,6 +1,7 @@
 package com.fendatix.timerecording.grid;
 
 import static com.fendatix.timerecording.AppTestSupport.resetTapGuard;
+import static com.fendatix.timerecording.AppTestSupport.startApp;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,7 +32,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -103,8 +103,7 @@ public class MatrixActivityTest {
 
 	@Test
 	public void theMatrixShowsTheWeeksTotalsPerTaskAndMovesToTheNextWeek() throws Exception {
-		Main main = Robolectric.buildActivity(Main.class).setup().get();
-		ShadowLooper.idleMainLooper();
+		Main main = startApp();
 		CalendarInfo alpha = new CalendarInfo(0, "Alpha", 1);
 		CalendarInfo beta = new CalendarInfo(0, "Beta", 2);
 		DbFacade.statsStore.insert(alpha);

@@ -1,20 +1,20 @@
 package com.fendatix.timerecording.importexport;
 
+import static com.fendatix.timerecording.AppTestSupport.addDocumentPicker;
 import static com.fendatix.timerecording.AppTestSupport.clickable;
-import static com.fendatix.timerecording.AppTestSupport.resetTapGuard;
+import static com.fendatix.timerecording.AppTestSupport.pick;
+import static com.fendatix.timerecording.AppTestSupport.reloadState;
+import static com.fendatix.timerecording.AppTestSupport.startApp;
 import static com.fendatix.timerecording.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
-import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -23,7 +23,6 @@ import android.widget.TextView;
 
 import com.fendatix.common.util.FileUtils;
 import com.fendatix.common.util.StringUtils;
-import com.fendatix.generic.core.Modes;
 import com.fendatix.generic.core.date.time.DateTimeFormatter;
 import com.fendatix.generic.core.time.date.TimeZoneProvider;
 import com.fendatix.generic.util.time.date.Category;
@@ -31,20 +30,16 @@ import com.fendatix.generic.util.time.date.DateUtil;
 import com.fendatix.timerecording.Main;
 import com.fendatix.timerecording.db.DatabaseManager;
 import com.fendatix.timerecording.db.DbFacade;
-import com.fendatix.timerecording.db.Label;
 import com.fendatix.timerecording.db.model.TimeStamp;
 import com.fendatix.timerecording.db.model.WorkUnit;
 import com.fendatix.timerecording.filter.Filter;
-import com.fendatix.timerecording.prefs.PrefsReloader;
 import com.fendatix.timerecording.pro.R;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPopupMenu;
@@ -64,22 +59,9 @@ public class StampExportImportTest {
 
 	@Before
 	public void startMain() throws Exception {
-		// the app's statics outlive a test: settings, database and the shared double-tap guard
-		PrefsReloader.reloadPrefs(RuntimeEnvironment.getApplication(), false);
-		DatabaseManager.getInstance().ensureOpen(RuntimeEnvironment.getApplication(), () -> {}, Label.of("test"), Modes.STANDARD);
-		resetTapGuard();
-		main = Robolectric.buildActivity(Main.class).setup().get();
-		ShadowLooper.idleMainLooper();
-		// the system's file manager, which answers the document picker
-		ComponentName files = new ComponentName("com.android.documentsui", "Picker");
-		shadowOf(main.getPackageManager()).addActivityIfNotPresent(files);
-		for (String action : new String[]{Intent.ACTION_CREATE_DOCUMENT, Intent.ACTION_OPEN_DOCUMENT}) {
-			IntentFilter filter = new IntentFilter(action);
-			filter.addCategory(Intent.CATEGORY_OPENABLE);
-			filter.addCategory(Intent.CATEGORY_DEFAULT);
-			filter.addDataType("*/*");
-			shadowOf(main.getPackageManager()).addIntentFilterForActivity(files, filter);
-		}
+		reloadState();
+		main = startApp();
+		addDocumentPicker(main, Intent.ACTION_CREATE_DOCUMENT, Intent.ACTION_OPEN_DOCUMENT);
 	}
 
 	@After
@@ -90,13 +72,6 @@ public class StampExportImportTest {
 	private void click(int label) {
 		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 		clickable(ShadowDialog.getLatestDialog().getWindow().getDecorView(), main.getString(label)).performClick();
-		ShadowLooper.idleMainLooper();
-	}
-
-	/** the picker answers the app's request with the document */
-	private void pick(File document) {
-		Intent request = shadowOf(main).getNextStartedActivityForResult().intent;
-		shadowOf(main).receiveResult(request, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(document)));
 		ShadowLooper.idleMainLooper();
 	}
 
@@ -118,7 +93,7 @@ public class StampExportImportTest {
 		StampExportDialog dialog = (StampExportDialog) ShadowDialog.getLatestDialog();
 		dialog.dateRange.setRange(today, today);
 		click(R.string.catExpImpToSD);
-		pick(document);
+		pick(main, document);
 		assertTrue(FileUtils.readText(document), FileUtils.readText(document).contains("12:30"));
 
 		DbFacade.stampStore.deleteRows(main, filter);
@@ -127,7 +102,7 @@ public class StampExportImportTest {
 		shadowOf(main).clickMenuItem(R.string.commonWorkUnits);
 		ShadowLooper.idleMainLooper();
 		click(R.string.catExpImpFromSD);
-		pick(document);
+		pick(main, document);
 		// the import shows its counts and waits for the confirmation
 		waitFor(() -> clickable(ShadowDialog.getLatestDialog().getWindow().getDecorView(), main.getString(R.string.buttonOk)) != null);
 		click(R.string.buttonOk);

@@ -1,27 +1,22 @@
 package com.fendatix.timerecording.importexport;
 
+import static com.fendatix.timerecording.AppTestSupport.addDocumentPicker;
 import static com.fendatix.timerecording.AppTestSupport.clickable;
-import static com.fendatix.timerecording.AppTestSupport.resetTapGuard;
+import static com.fendatix.timerecording.AppTestSupport.pick;
+import static com.fendatix.timerecording.AppTestSupport.reloadState;
+import static com.fendatix.timerecording.AppTestSupport.startApp;
 import static com.fendatix.timerecording.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.net.Uri;
-import android.view.View;
 
 import com.fendatix.common.util.FileUtils;
-import com.fendatix.generic.core.Modes;
 import com.fendatix.timerecording.Main;
 import com.fendatix.timerecording.db.DatabaseManager;
-import com.fendatix.timerecording.db.Label;
 import com.fendatix.timerecording.db.model.CalendarInfo;
 import com.fendatix.timerecording.changelog.MainScreen;
-import com.fendatix.timerecording.prefs.PrefsReloader;
 import com.fendatix.timerecording.prefs.SettingsDialog;
 import com.fendatix.timerecording.pro.R;
 import com.fendatix.timerecording.tasks.TaskHelper;
@@ -30,9 +25,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -54,22 +47,9 @@ public class TaskListImportTest {
 
 	@Before
 	public void startMain() throws Exception {
-		// the app's statics outlive a test: settings, database and the shared double-tap guard
-		PrefsReloader.reloadPrefs(RuntimeEnvironment.getApplication(), false);
-		DatabaseManager.getInstance().ensureOpen(RuntimeEnvironment.getApplication(), () -> {}, Label.of("test"), Modes.STANDARD);
-		resetTapGuard();
-		main = Robolectric.buildActivity(Main.class).setup().get();
-		ShadowLooper.idleMainLooper();
-		// the system's file manager, which answers the document picker
-		ComponentName files = new ComponentName("com.android.documentsui", "Picker");
-		shadowOf(main.getPackageManager()).addActivityIfNotPresent(files);
-		for (String action : new String[]{Intent.ACTION_CREATE_DOCUMENT, Intent.ACTION_OPEN_DOCUMENT}) {
-			IntentFilter filter = new IntentFilter(action);
-			filter.addCategory(Intent.CATEGORY_OPENABLE);
-			filter.addCategory(Intent.CATEGORY_DEFAULT);
-			filter.addDataType("*/*");
-			shadowOf(main.getPackageManager()).addIntentFilterForActivity(files, filter);
-		}
+		reloadState();
+		main = startApp();
+		addDocumentPicker(main, Intent.ACTION_CREATE_DOCUMENT, Intent.ACTION_OPEN_DOCUMENT);
 	}
 
 	@After
@@ -81,13 +61,6 @@ public class TaskListImportTest {
 		waitFor(() -> clickable(ShadowDialog.getLatestDialog().getWindow().getDecorView(), main.getString(label)) != null);
 		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 		clickable(ShadowDialog.getLatestDialog().getWindow().getDecorView(), main.getString(label)).performClick();
-		ShadowLooper.idleMainLooper();
-	}
-
-	/** the picker answers the app's request with the document */
-	private void pick(File document) {
-		Intent request = shadowOf(main).getNextStartedActivityForResult().intent;
-		shadowOf(main).receiveResult(request, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(document)));
 		ShadowLooper.idleMainLooper();
 	}
 
@@ -115,7 +88,7 @@ public class TaskListImportTest {
 
 		openTaskFileDialog();
 		click(R.string.catExpImpToSD);
-		pick(document);
+		pick(main, document);
 		String exported = FileUtils.readText(document);
 		assertTrue(exported, exported.startsWith("#") && exported.contains("Beta"));
 
@@ -131,7 +104,7 @@ public class TaskListImportTest {
 
 		openTaskFileDialog();
 		click(R.string.catExpImpFromSD);
-		pick(document);
+		pick(main, document);
 		// the import lists the changes and waits for the confirmation
 		waitFor(() -> clickable(ShadowDialog.getLatestDialog().getWindow().getDecorView(), main.getString(R.string.buttonOk)) != null);
 		click(R.string.buttonOk);
@@ -150,14 +123,14 @@ public class TaskListImportTest {
 
 		openTaskFileDialog();
 		click(R.string.catExpImpToSD);
-		pick(document);
+		pick(main, document);
 		// the user renames Beta and adds Gamma with no ID, as the file's header allows
 		String edited = FileUtils.readText(document).replace("Beta", "Beta 2") + "\tGamma\tInternal\t55.5\n";
 		Files.write(document.toPath(), edited.getBytes(StandardCharsets.UTF_8));
 
 		openTaskFileDialog();
 		click(R.string.catExpImpFromSD);
-		pick(document);
+		pick(main, document);
 		waitFor(() -> clickable(ShadowDialog.getLatestDialog().getWindow().getDecorView(), main.getString(R.string.buttonOk)) != null);
 		click(R.string.buttonOk);
 		waitFor(() -> taskNames().contains("Gamma"));

@@ -1,14 +1,14 @@
 package com.fendatix.timerecording.monthtarget;
 
 import static com.fendatix.timerecording.AppTestSupport.click;
-import static com.fendatix.timerecording.AppTestSupport.findAll;
 import static com.fendatix.timerecording.AppTestSupport.freshState;
+import static com.fendatix.timerecording.AppTestSupport.openSettings;
+import static com.fendatix.timerecording.AppTestSupport.work;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.PopupMenu;
@@ -16,14 +16,8 @@ import android.widget.TableLayout;
 import android.widget.TableRow;
 
 import com.fendatix.generic.core.time.date.TimeZoneProvider;
-import com.fendatix.generic.core.date.time.DateTimeFormatter;
-import com.fendatix.generic.util.time.date.Category;
 import com.fendatix.generic.util.time.date.DateUtil;
-import com.fendatix.timerecording.Main;
 import com.fendatix.timerecording.db.DatabaseManager;
-import com.fendatix.timerecording.db.DbFacade;
-import com.fendatix.timerecording.db.model.TimeStamp;
-import com.fendatix.timerecording.filter.Filter;
 import com.fendatix.timerecording.period.PreferenceFlags;
 import com.fendatix.timerecording.prefs.AppSettings;
 import com.fendatix.timerecording.prefs.PrefsReloader;
@@ -35,7 +29,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -75,15 +68,9 @@ public class MonthlyTargetEditorTest {
 		PrefsReloader.reloadPrefs(ctx, false);
 		// ten hours worked on 10 January of this year
 		int year = DateUtil.getYear(TimeZoneProvider.today());
-		Filter day = Filter.create(1, Category.parse(year + "-01-10"));
-		DbFacade.stampStore.save(ctx, day, TimeStamp.create(day, DateTimeFormatter.parse(year + "-01-10 08:00:00"), 10));
-		DbFacade.stampStore.save(ctx, day, TimeStamp.create(day, DateTimeFormatter.parse(year + "-01-10 18:00:00"), 20));
+		work(year + "-01-10", "08:00", "18:00");
 
-		Main main = Robolectric.buildActivity(Main.class).setup().get();
-		ShadowLooper.idleMainLooper();
-		Shadows.shadowOf(main).clickMenuItem(R.string.menuPreferences);
-		SettingsDialog settings = (SettingsDialog) ShadowDialog.getLatestDialog();
-		settings.selectTab(2);
+		SettingsDialog settings = openSettings(2);
 		((CheckBox) settings.findViewById(R.id.prefsMonthlyTargetActive)).setChecked(true);
 		Dialog editor = click(settings.findViewById(R.id.prefsMonthlyTargetButton));
 		assertTrue(editor instanceof MonthlyTargetEditor);

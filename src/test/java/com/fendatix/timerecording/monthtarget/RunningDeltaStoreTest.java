@@ -1,17 +1,13 @@
 package com.fendatix.timerecording.monthtarget;
 
+import static com.fendatix.timerecording.AppTestSupport.work;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
 
 import com.fendatix.generic.core.Modes;
-import com.fendatix.generic.core.date.time.DateTimeFormatter;
-import com.fendatix.generic.util.time.date.Category;
 import com.fendatix.timerecording.db.DatabaseManager;
-import com.fendatix.timerecording.db.DbFacade;
 import com.fendatix.timerecording.db.Label;
-import com.fendatix.timerecording.db.model.TimeStamp;
-import com.fendatix.timerecording.filter.Filter;
 import com.fendatix.timerecording.prefs.store.PrefReader;
 
 import org.junit.After;
@@ -36,9 +32,7 @@ public class RunningDeltaStoreTest {
 		PrefReader.load(ctx);
 		DatabaseManager.getInstance().ensureOpen(ctx, () -> {}, Label.of("test"), Modes.STANDARD);
 		// ten hours worked in March 2024 (month 2), target eight hours, correction one hour
-		Filter filter = Filter.create(1, Category.parse("2024-03-12"));
-		DbFacade.stampStore.save(ctx, filter, TimeStamp.create(filter, DateTimeFormatter.parse("2024-03-12 08:00:00"), 10));
-		DbFacade.stampStore.save(ctx, filter, TimeStamp.create(filter, DateTimeFormatter.parse("2024-03-12 18:00:00"), 20));
+		work("2024-03-12", "08:00", "18:00");
 		MonthTargetData march = new MonthTargetData();
 		march.month = 202402;
 		march.target = 8f;

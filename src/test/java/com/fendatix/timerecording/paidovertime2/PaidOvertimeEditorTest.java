@@ -3,22 +3,17 @@ package com.fendatix.timerecording.paidovertime2;
 import static com.fendatix.timerecording.AppTestSupport.click;
 import static com.fendatix.timerecording.AppTestSupport.findAll;
 import static com.fendatix.timerecording.AppTestSupport.freshState;
+import static com.fendatix.timerecording.AppTestSupport.openSettings;
+import static com.fendatix.timerecording.AppTestSupport.work;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.content.Context;
-import android.view.View;
 import android.widget.CheckBox;
 
-import com.fendatix.generic.core.date.time.DateTimeFormatter;
 import com.fendatix.generic.util.time.date.Category;
-import com.fendatix.timerecording.Main;
 import com.fendatix.timerecording.db.DatabaseManager;
-import com.fendatix.timerecording.db.DbFacade;
-import com.fendatix.timerecording.db.model.TimeStamp;
 import com.fendatix.timerecording.changelog.report.table.OvertimeTotals;
-import com.fendatix.timerecording.filter.Filter;
 import com.fendatix.timerecording.summary.SummaryCalculator;
 import com.fendatix.timerecording.prefs.AppSettings;
 import com.fendatix.timerecording.prefs.PrefsReloader;
@@ -30,12 +25,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,32 +44,16 @@ public class PaidOvertimeEditorTest {
 		DatabaseManager.close();
 	}
 
-	/** a fresh start of the app with these settings, and the settings page of the targets */
-	private static SettingsDialog openSettings() {
-		PrefsWriter.putValue(AppSettings.globalHourlyRate, "10");
-		PrefsReloader.reloadPrefs(RuntimeEnvironment.getApplication(), false);
-		Main main = Robolectric.buildActivity(Main.class).setup().get();
-		ShadowLooper.idleMainLooper();
-		Shadows.shadowOf(main).clickMenuItem(R.string.menuPreferences);
-		SettingsDialog settings = (SettingsDialog) ShadowDialog.getLatestDialog();
-		settings.selectTab(2);
-		return settings;
-	}
-
-	private static void work(String day, String from, String to) {
-		Context ctx = RuntimeEnvironment.getApplication();
-		Filter filter = Filter.create(1, Category.parse(day));
-		DbFacade.stampStore.save(ctx, filter, TimeStamp.create(filter, DateTimeFormatter.parse(day + " " + from + ":00"), 10));
-		DbFacade.stampStore.save(ctx, filter, TimeStamp.create(filter, DateTimeFormatter.parse(day + " " + to + ":00"), 20));
-	}
-
 	@Test
 	public void weeklyThresholdPaysTheHoursAboveIt() {
 		// five days of nine hours at 10 per hour
 		for (int d = 11; d <= 15; d++) {
 			work("2024-03-" + d, "08:00", "17:00");
 		}
-		SettingsDialog settings = openSettings();
+		// a fresh start of the app with these settings, and the settings page of the targets
+		PrefsWriter.putValue(AppSettings.globalHourlyRate, "10");
+		PrefsReloader.reloadPrefs(RuntimeEnvironment.getApplication(), false);
+		SettingsDialog settings = openSettings(2);
 
 		// the rule offered first: from 40 hours at 1.50
 		Dialog editor = click(settings.findViewById(R.id.prefsPaidOvertimeButtonB));

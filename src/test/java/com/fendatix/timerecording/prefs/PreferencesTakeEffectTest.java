@@ -3,7 +3,12 @@ package com.fendatix.timerecording.prefs;
 import static com.fendatix.timerecording.AppTestSupport.click;
 import static com.fendatix.timerecording.AppTestSupport.findAll;
 import static com.fendatix.timerecording.AppTestSupport.freshState;
+import static com.fendatix.timerecording.AppTestSupport.openSettings;
+import static com.fendatix.timerecording.AppTestSupport.startApp;
+import static com.fendatix.timerecording.AppTestSupport.textView;
+import static com.fendatix.timerecording.AppTestSupport.texts;
 import static com.fendatix.timerecording.AppTestSupport.waitFor;
+import static com.fendatix.timerecording.AppTestSupport.work;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -33,9 +38,7 @@ import com.fendatix.generic.util.time.date.DateUtil;
 import com.fendatix.timerecording.Main;
 import com.fendatix.timerecording.db.DatabaseManager;
 import com.fendatix.timerecording.db.dao.NoteDefaults;
-import com.fendatix.timerecording.db.model.TimeStamp;
 import com.fendatix.timerecording.db.model.WorkUnit;
-import com.fendatix.timerecording.filter.Filter;
 import com.fendatix.timerecording.prefs.store.PrefsWriter;
 import com.fendatix.timerecording.pro.R;
 import com.fendatix.timerecording.util.alarm.AlarmFilter;
@@ -44,7 +47,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -97,37 +99,7 @@ public class PreferencesTakeEffectTest {
 		PrefsReloader.reloadPrefs(ctx, false);
 		// the phone shows 24 hours, which the first start takes over
 		ShadowSettings.set24HourTimeFormat(true);
-		main = Robolectric.buildActivity(Main.class).setup().get();
-		ShadowLooper.idleMainLooper();
-	}
-
-	private SettingsDialog openSettings(int tab) {
-		shadowOf(main).clickMenuItem(R.string.menuPreferences);
-		SettingsDialog d = (SettingsDialog) ShadowDialog.getLatestDialog();
-		d.selectTab(tab);
-		return d;
-	}
-
-	private static TextView textView(Dialog d, String text) {
-		List<TextView> views = new ArrayList<TextView>();
-		findAll(d.getWindow().getDecorView(), TextView.class, views);
-		for (TextView t : views) {
-			if (t.getText().toString().equals(text)) {
-				return t;
-			}
-		}
-		throw new AssertionError("no " + text);
-	}
-
-	private static List<String> texts(View view, List<String> out) {
-		if (view instanceof TextView) {
-			out.add(((TextView) view).getText().toString());
-		} else if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				texts(((ViewGroup) view).getChildAt(i), out);
-			}
-		}
-		return out;
+		main = startApp();
 	}
 
 	@Test
@@ -136,7 +108,7 @@ public class PreferencesTakeEffectTest {
 		setClock(2026, Calendar.DECEMBER, 15, 20, 26);
 		start();
 
-		SettingsDialog d = openSettings(3);
+		SettingsDialog d = openSettings(main, 3);
 		Dialog regions = click(d.findViewById(R.id.prefsTimeZoneLock));
 		Dialog zones = click(textView(regions, "[+] Asia"));
 		click(textView(zones, "Asia/Tokyo"));
@@ -177,7 +149,7 @@ public class PreferencesTakeEffectTest {
 		assertNotNull(reached);
 
 		// the holiday mode row shows while the reminder is on
-		SettingsDialog d = openSettings(2);
+		SettingsDialog d = openSettings(main, 2);
 		Dialog holiday = click(d.findViewById(R.id.prefsHolidayMode));
 		List<Switch> switches = new ArrayList<Switch>();
 		findAll(holiday.getWindow().getDecorView(), Switch.class, switches);
@@ -197,15 +169,9 @@ public class PreferencesTakeEffectTest {
 		assertNull(shadowOf(nm).getNotification(4));
 	}
 
-	private void stamp(Category day, String from, String to) {
-		Filter filter = Filter.create(1, day);
-		NoteDefaults.stampStore.save(ctx, filter, TimeStamp.create(filter, DateTimeFormatter.parse(day + " " + from + ":00"), 10));
-		NoteDefaults.stampStore.save(ctx, filter, TimeStamp.create(filter, DateTimeFormatter.parse(day + " " + to + ":00"), 20));
-	}
-
 	/** Preferences, reporting period "2 weeks", this week as the given week, 40 h and 30 h */
 	private void setTwoWeeks(int thisWeek) {
-		SettingsDialog d = openSettings(0);
+		SettingsDialog d = openSettings(main, 0);
 		Spinner period = (Spinner) d.findViewById(R.id.prefsReportingPeriod);
 		for (int i = 0; i < period.getCount(); i++) {
 			if (((OptionItem) period.getItemAtPosition(i)).getId() == 1) {
@@ -295,10 +261,10 @@ public class PreferencesTakeEffectTest {
 		start();
 		Category thisWeek = DateUtil.startOfWeek(TimeZoneProvider.today());
 		Category lastWeek = DateUtil.addDays(thisWeek, -7);
-		stamp(lastWeek, "08:00", "17:00");
-		stamp(DateUtil.addDays(lastWeek, 1), "08:00", "15:00");
-		stamp(thisWeek, "08:00", "18:00");
-		stamp(DateUtil.addDays(thisWeek, 1), "08:00", "12:00");
+		work(lastWeek.toString(), "08:00", "17:00");
+		work(DateUtil.addDays(lastWeek, 1).toString(), "08:00", "15:00");
+		work(thisWeek.toString(), "08:00", "18:00");
+		work(DateUtil.addDays(thisWeek, 1).toString(), "08:00", "12:00");
 
 		// this week is week 1: 40 h, last week 30 h
 		setTwoWeeks(1);

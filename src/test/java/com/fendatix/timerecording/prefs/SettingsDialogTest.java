@@ -1,5 +1,11 @@
 package com.fendatix.timerecording.prefs;
 
+import static com.fendatix.timerecording.AppTestSupport.click;
+import static com.fendatix.timerecording.AppTestSupport.freshState;
+import static com.fendatix.timerecording.AppTestSupport.pickTime;
+import static com.fendatix.timerecording.AppTestSupport.selectId;
+import static com.fendatix.timerecording.AppTestSupport.startApp;
+import static com.fendatix.timerecording.AppTestSupport.textView;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -16,25 +22,21 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.NumberPicker;
 import android.widget.RadioButton;
 import android.widget.Spinner;
 import android.widget.Switch;
 import android.widget.TextView;
-import android.widget.TimePicker;
 
-import com.fendatix.common.util.ClickTarget;
-import com.fendatix.generic.core.Modes;
 import com.fendatix.generic.core.date.time.DateTimeFormatter;
 import com.fendatix.generic.core.time.date.TimeZoneProvider;
 import com.fendatix.generic.util.time.date.Category;
+import com.fendatix.timerecording.AppTestSupport;
 import com.fendatix.timerecording.Main;
 import com.fendatix.timerecording.db.dao.NoteDefaults;
 import com.fendatix.timerecording.db.model.TimeStamp;
 import com.fendatix.timerecording.filter.Filter;
 import com.fendatix.timerecording.changelog.MainScreenLayout;
 import com.fendatix.timerecording.db.DatabaseManager;
-import com.fendatix.timerecording.db.Label;
 import com.fendatix.timerecording.period.RepPeriodValues;
 import com.fendatix.timerecording.prefs.store.PrefReader;
 import com.fendatix.timerecording.prefs.store.PrefsWriter;
@@ -55,11 +57,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSettings;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 /**
  * The settings dialog from Main's menu: values on each tab, and the editors its rows open.
@@ -71,24 +71,7 @@ public class SettingsDialogTest {
 
 	@Before
 	public void setUp() {
-		Context ctx = RuntimeEnvironment.getApplication();
-		// a fresh settings file and database for each test, as on a new install
-		PrefReader.load(ctx);
-		AppSettings.registry.reload();
-		DatabaseManager.close();
-		DatabaseManager.getInstance().ensureOpen(ctx, () -> {}, Label.of("test"), Modes.STANDARD);
-		// the app-wide double-tap guard outlives the clock, which starts again in each test
-		resetClickGuard();
-	}
-
-	static void resetClickGuard() {
-		try {
-			Field last = ClickTarget.class.getDeclaredField("lastClick");
-			last.setAccessible(true);
-			last.setLong(ClickTarget.getDefault(), 0);
-		} catch (ReflectiveOperationException e) {
-			throw new AssertionError(e);
-		}
+		freshState();
 	}
 
 	@After
@@ -99,24 +82,8 @@ public class SettingsDialogTest {
 	private SettingsDialog openSettings(int tab) {
 		// the phone shows 24 hours, which the first start takes over
 		ShadowSettings.set24HourTimeFormat(true);
-		main = Robolectric.buildActivity(Main.class).setup().get();
-		ShadowLooper.idleMainLooper();
-		Shadows.shadowOf(main).clickMenuItem(R.string.menuPreferences);
-		SettingsDialog d = (SettingsDialog) ShadowDialog.getLatestDialog();
-		d.selectTab(tab);
-		return d;
-	}
-
-	/** clicks as a user does: after the double-tap guard's time */
-	private static void click(View v) {
-		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-		v.performClick();
-		ShadowLooper.idleMainLooper();
-	}
-
-	private static Dialog clickForDialog(View v) {
-		click(v);
-		return ShadowDialog.getLatestDialog();
+		main = startApp();
+		return AppTestSupport.openSettings(main, tab);
 	}
 
 	private static <T extends View> List<T> find(View v, Class<T> type, List<T> out) {
@@ -135,28 +102,8 @@ public class SettingsDialogTest {
 		return find(d.getWindow().getDecorView(), type, new ArrayList<T>()).get(0);
 	}
 
-	private static TextView textView(Dialog d, String text) {
-		for (TextView t : find(d.getWindow().getDecorView(), TextView.class, new ArrayList<TextView>())) {
-			if (t.getText().toString().equals(text)) {
-				return t;
-			}
-		}
-		throw new AssertionError("no " + text);
-	}
-
 	private static void save(Dialog d) {
 		click(d.findViewById(R.id.buttonPositive));
-	}
-
-	private static void selectId(Spinner spinner, int id) {
-		for (int i = 0; i < spinner.getCount(); i++) {
-			if (((OptionItem) spinner.getItemAtPosition(i)).getId() == id) {
-				spinner.setSelection(i);
-				ShadowLooper.idleMainLooper();
-				return;
-			}
-		}
-		throw new AssertionError("no item " + id);
 	}
 
 	@Test
@@ -200,7 +147,7 @@ public class SettingsDialogTest {
 
 		// the row shows while a reminder is on
 		SettingsDialog d = openSettings(2);
-		Dialog holiday = clickForDialog(d.findViewById(R.id.prefsHolidayMode));
+		Dialog holiday = click(d.findViewById(R.id.prefsHolidayMode));
 		first(holiday, Switch.class).setChecked(true);
 		save(holiday);
 
@@ -224,7 +171,7 @@ public class SettingsDialogTest {
 	public void twoWeekPeriodWithTargetPerWeekIsSaved() {
 		PrefsWriter.putValue(AppSettings.monthViewOption, 1);
 		SettingsDialog d = openSettings(0);
-		Dialog rep = clickForDialog(d.findViewById(R.id.prefsRepPeriodSettings));
+		Dialog rep = click(d.findViewById(R.id.prefsRepPeriodSettings));
 		assertTrue(rep instanceof RepPeriodWeekDialog);
 		List<Spinner> spinners = find(rep.getWindow().getDecorView(), Spinner.class, new ArrayList<Spinner>());
 		// today is the first week of the period
@@ -245,7 +192,7 @@ public class SettingsDialogTest {
 	public void semiMonthDaysAreSavedInOrder() {
 		PrefsWriter.putValue(AppSettings.monthViewOption, 4);
 		SettingsDialog d = openSettings(0);
-		Dialog rep = clickForDialog(d.findViewById(R.id.prefsRepPeriodSettings));
+		Dialog rep = click(d.findViewById(R.id.prefsRepPeriodSettings));
 		assertTrue(rep instanceof RepPeriodSemiMonthDialog);
 		List<EditText> days = find(rep.getWindow().getDecorView(), EditText.class, new ArrayList<EditText>());
 		days.get(0).setText("20");
@@ -260,7 +207,7 @@ public class SettingsDialogTest {
 	public void lightHoursOfTheThemeAreSaved() {
 		PrefsWriter.putValue(AppSettings.theme, 2);
 		SettingsDialog d = openSettings(0);
-		Dialog theme = clickForDialog(d.findViewById(R.id.prefsThemeDetailSettings));
+		Dialog theme = click(d.findViewById(R.id.prefsThemeDetailSettings));
 		assertFalse(ThemeAuto.isDarkTheme(main));
 		List<CheckBox> boxes = find(theme.getWindow().getDecorView(), CheckBox.class, new ArrayList<CheckBox>());
 		boxes.get(1).setChecked(true);
@@ -271,25 +218,10 @@ public class SettingsDialogTest {
 		assertTrue(ThemeAuto.isDarkTheme(main));
 	}
 
-	/** sets the time in the picker a time field opens */
-	private static void pickTime(TextView field, int h, int m) {
-		Dialog picker = clickForDialog(field);
-		List<TimePicker> clock = find(picker.getWindow().getDecorView(), TimePicker.class, new ArrayList<TimePicker>());
-		if (!clock.isEmpty()) {
-			clock.get(0).setHour(h);
-			clock.get(0).setMinute(m);
-		} else {
-			List<NumberPicker> pickers = find(picker.getWindow().getDecorView(), NumberPicker.class, new ArrayList<NumberPicker>());
-			pickers.get(0).setValue(h);
-			pickers.get(1).setValue(m);
-		}
-		click(picker.findViewById(android.R.id.button1));
-	}
-
 	@Test
 	public void taskLabelPartsAreSaved() {
 		SettingsDialog d = openSettings(2);
-		Dialog label = clickForDialog(d.findViewById(R.id.prefsCategoryLabelButton));
+		Dialog label = click(d.findViewById(R.id.prefsCategoryLabelButton));
 		List<CheckBox> parts = find(label.getWindow().getDecorView(), CheckBox.class, new ArrayList<CheckBox>());
 		parts.get(0).setChecked(true);
 		parts.get(1).setChecked(true);
@@ -314,7 +246,7 @@ public class SettingsDialogTest {
 	@Test
 	public void homeScreenLayoutIsSaved() {
 		SettingsDialog d = openSettings(0);
-		Dialog layout = clickForDialog(d.findViewById(R.id.prefsButtonMainScreenSettings));
+		Dialog layout = click(d.findViewById(R.id.prefsButtonMainScreenSettings));
 		click(layout.findViewById(R.id.configMainLayoutPortToggleY));
 		save(layout);
 
@@ -326,8 +258,8 @@ public class SettingsDialogTest {
 	public void lockedTimeZoneIsSaved() {
 		SettingsDialog d = openSettings(3);
 		TextView row = (TextView) d.findViewById(R.id.prefsTimeZoneLock);
-		Dialog regions = clickForDialog(row);
-		Dialog zones = clickForDialog(textView(regions, "[+] Europe"));
+		Dialog regions = click(row);
+		Dialog zones = click(textView(regions, "[+] Europe"));
 		click(textView(zones, "Europe/Berlin"));
 		assertEquals("Europe/Berlin", row.getText().toString());
 		save(d);
@@ -393,7 +325,7 @@ public class SettingsDialogTest {
 	@Test
 	public void valueFieldLabelAndTypeAreSaved() {
 		SettingsDialog d = openSettings(1);
-		Dialog field = clickForDialog(d.findViewById(R.id.prefsValue1SettingsIcon));
+		Dialog field = click(d.findViewById(R.id.prefsValue1SettingsIcon));
 		first(field, EditText.class).setText("Km");
 		find(field.getWindow().getDecorView(), RadioButton.class, new ArrayList<RadioButton>()).get(2).setChecked(true);
 		save(field);

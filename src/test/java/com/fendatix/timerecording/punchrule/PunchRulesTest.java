@@ -1,7 +1,9 @@
 package com.fendatix.timerecording.punchrule;
 
+import static com.fendatix.timerecording.AppTestSupport.clearState;
 import static com.fendatix.timerecording.AppTestSupport.click;
-import static com.fendatix.timerecording.AppTestSupport.resetTapGuard;
+import static com.fendatix.timerecording.AppTestSupport.loadState;
+import static com.fendatix.timerecording.AppTestSupport.shown;
 import static org.junit.Assert.assertEquals;
 
 import android.app.AlertDialog;
@@ -25,7 +27,6 @@ import com.fendatix.timerecording.db.model.WorkUnit;
 import com.fendatix.timerecording.filter.Filter;
 import com.fendatix.timerecording.prefs.SettingsDialog;
 import com.fendatix.timerecording.prefs.store.PrefReader;
-import com.fendatix.timerecording.prefs.store.PrefsWriter;
 import com.fendatix.timerecording.pro.R;
 
 import org.junit.After;
@@ -34,8 +35,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
-
 
 /**
  * Punch rules: made in the rules editor of the settings, applied when a stamp is booked.
@@ -46,10 +45,7 @@ public class PunchRulesTest {
 	@After
 	public void closeDatabase() {
 		PunchRules.invalidate();
-		DatabaseManager.close();
-		// a later start reopens this file and reads these settings: both empty again
-		DatabaseManager.getDbFile(RuntimeEnvironment.getApplication()).delete();
-		PrefsWriter.edit().clear().commit();
+		clearState();
 	}
 
 	private static View find(View view, Class<?> type, String text) {
@@ -67,10 +63,6 @@ public class PunchRulesTest {
 		return null;
 	}
 
-	private static Dialog shown() {
-		return ShadowDialog.getLatestDialog();
-	}
-
 	/** Add check-in or Add check-out at the hour, in the picker's grid */
 	private static void addStamp(Main main, int button, String hour) {
 		click(main.findViewById(button));
@@ -82,11 +74,7 @@ public class PunchRulesTest {
 
 	@Test
 	public void ruleOfTheEditorMovesACheckOutToTheEndOfTheTotal() throws Exception {
-		// the app-wide double-tap guard keeps the last click of an earlier test
-		resetTapGuard();
-		// the settings and the database of this test, before the app's start reuses the last test's
-		PrefReader.load(RuntimeEnvironment.getApplication());
-		DatabaseManager.getInstance().ensureOpen(RuntimeEnvironment.getApplication(), () -> {}, Label.of("test"), Modes.STANDARD);
+		loadState();
 		Main main = Robolectric.buildActivity(Main.class).setup().get();
 
 		// settings, punch rules: active, a new rule "check-out, total > 08:00: set new time", every day

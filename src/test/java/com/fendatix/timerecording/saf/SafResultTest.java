@@ -1,13 +1,11 @@
 package com.fendatix.timerecording.saf;
 
+import static com.fendatix.timerecording.AppTestSupport.addDocumentPicker;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.net.Uri;
 
 import com.fendatix.common.util.FileUtils;
@@ -46,13 +44,7 @@ public class SafResultTest {
 		PrefsReloader.reloadPrefs(RuntimeEnvironment.getApplication(), false);
 		DatabaseManager.getInstance().ensureOpen(RuntimeEnvironment.getApplication(), () -> {}, Label.of("test"), Modes.STANDARD);
 		activity = Robolectric.buildActivity(Activity.class).setup().get();
-		ComponentName files = new ComponentName("com.android.documentsui", "Picker");
-		shadowOf(activity.getPackageManager()).addActivityIfNotPresent(files);
-		IntentFilter filter = new IntentFilter(Intent.ACTION_OPEN_DOCUMENT);
-		filter.addCategory(Intent.CATEGORY_OPENABLE);
-		filter.addCategory(Intent.CATEGORY_DEFAULT);
-		filter.addDataType("*/*");
-		shadowOf(activity.getPackageManager()).addIntentFilterForActivity(files, filter);
+		addDocumentPicker(activity, Intent.ACTION_OPEN_DOCUMENT);
 		File document = new File(activity.getCacheDir(), "picked.txt");
 		Files.write(document.toPath(), "1;Alpha".getBytes(StandardCharsets.UTF_8));
 		picked = new Intent().setData(Uri.fromFile(document));

@@ -1,6 +1,7 @@
 package com.fendatix.timerecording.tasks;
 
 import static com.fendatix.timerecording.AppTestSupport.resetTapGuard;
+import static com.fendatix.timerecording.AppTestSupport.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,7 +33,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPopupMenu;
 
@@ -92,10 +92,6 @@ public class TaskJobsTest {
 			}
 		}
 		return false;
-	}
-
-	private static Dialog latest() {
-		return ShadowDialog.getLatestDialog();
 	}
 
 	private static void click(View view) {
@@ -168,12 +164,12 @@ public class TaskJobsTest {
 	private Dialog openTaskList() {
 		shadowOf(main).clickMenuItem(R.string.commonEditCategories);
 		settle();
-		Dialog editor = latest();
+		Dialog editor = shown();
 		if (!(editor instanceof CategoryListDialog)) {
 			editor.onMenuItemSelected(0, new RoboMenuItem(6));
 			settle();
 		}
-		return latest();
+		return shown();
 	}
 
 	@Test
@@ -181,7 +177,7 @@ public class TaskJobsTest {
 		Dialog list = openTaskList();
 		list.onMenuItemSelected(0, new RoboMenuItem(2));
 		settle();
-		Dialog create = latest();
+		Dialog create = shown();
 		type(create, R.id.catEdInputName, "Design");
 		type(create, R.id.catEdInputCustomer, "Acme");
 		click(create.findViewById(R.id.buttonPositive));
@@ -194,7 +190,7 @@ public class TaskJobsTest {
 			}
 		}
 		click(row);
-		Dialog edit = latest();
+		Dialog edit = shown();
 		type(edit, R.id.catEdInputName, "Layout");
 		click(edit.findViewById(R.id.buttonPositive));
 		assertEquals(Arrays.asList("Layout/Acme"), taskNames());
@@ -215,8 +211,8 @@ public class TaskJobsTest {
 		addTask("Design", "Acme");
 		Dialog list = openTaskList();
 		click(rowOf(list, "Design"));
-		chooseFromTitleMenu(latest(), 3);
-		Dialog copy = latest();
+		chooseFromTitleMenu(shown(), 3);
+		Dialog copy = shown();
 		assertEquals("Design (1)", ((EditText) copy.findViewById(R.id.catEdInputName)).getText().toString());
 		click(copy.findViewById(R.id.buttonPositive));
 
@@ -238,13 +234,13 @@ public class TaskJobsTest {
 		stamp("2024-03-04", "12:00:00", 20, design);
 		Dialog list = openTaskList();
 		click(rowOf(list, "Design"));
-		chooseFromTitleMenu(latest(), 1);
-		Dialog refused = latest();
+		chooseFromTitleMenu(shown(), 1);
+		Dialog refused = shown();
 		assertTrue(texts(refused).contains(main.getString(R.string.categoryHasChildrenCannotDelete)));
 		clickText(refused, "\u2192 " + main.getString(R.string.commonForceDeletion));
-		Dialog force = latest();
+		Dialog force = shown();
 		clickText(force, main.getString(R.string.categoryNone));
-		clickText(latest(), "Admin");
+		clickText(shown(), "Admin");
 		click(force.findViewById(R.id.buttonPositive));
 
 		assertEquals(Arrays.asList("Admin"), taskNames());
@@ -255,7 +251,7 @@ public class TaskJobsTest {
 	public void taskPickedWhenSwitching() {
 		int design = addTask("Design", null);
 		click(main.findViewById(R.id.mainScreenButtonSwitchTask));
-		Dialog picker = latest();
+		Dialog picker = shown();
 		assertTrue(picker instanceof CategorySelectionDialog);
 		clickText(picker, "Design");
 
@@ -268,7 +264,7 @@ public class TaskJobsTest {
 	private static void pickDate(Dialog dialog, int labelId, String day) {
 		click(dialog.findViewById(labelId));
 		int[] parts = Category.parse(day).getParts();
-		android.app.DatePickerDialog picker = (android.app.DatePickerDialog) latest();
+		android.app.DatePickerDialog picker = (android.app.DatePickerDialog) shown();
 		picker.updateDate(parts[0], parts[1], parts[2]);
 		click(picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE));
 	}
@@ -284,16 +280,16 @@ public class TaskJobsTest {
 		stamp("2024-03-04", "17:00:00", 20, travel);
 		shadowOf(main).clickMenuItem(R.string.commonWorktimeOverview);
 		settle();
-		Dialog overview = latest();
+		Dialog overview = shown();
 		pickDate(overview, R.id.tileDateRangeFrom, "2024-03-04");
 		pickDate(overview, R.id.tileDateRangeTo, "2024-03-10");
 		click(overview.findViewById(R.id.categoryFilterNode));
-		Dialog single = latest();
+		Dialog single = shown();
 		View title = single.findViewById(R.id.windowHeadTitle);
 		ViewGroup bar = (ViewGroup) title.getParent();
 		// the first icon after the title switches to picking several tasks
 		click(bar.getChildAt(bar.indexOfChild(title) + 1));
-		Dialog multi = latest();
+		Dialog multi = shown();
 		assertTrue(multi instanceof TaskSelectionDialog);
 		for (android.widget.CheckBox box : views(multi.getWindow().getDecorView(), android.widget.CheckBox.class, new ArrayList<android.widget.CheckBox>())) {
 			String label = box.getText().toString();
@@ -323,8 +319,8 @@ public class TaskJobsTest {
 		addTask("Design", "Acme");
 		addTask("Meeting", null);
 		click(main.findViewById(R.id.mainScreenButtonSwitchTask));
-		chooseFromTitleMenu(latest(), 5);
-		Dialog picker = latest();
+		chooseFromTitleMenu(shown(), 5);
+		Dialog picker = shown();
 		EditText search = views(picker.getWindow().getDecorView(), EditText.class, new ArrayList<EditText>()).get(0);
 		search.setText("SIG");
 		settle();
@@ -339,10 +335,10 @@ public class TaskJobsTest {
 		addTask("Design", null);
 		addTask("Meeting", null);
 		click(main.findViewById(R.id.mainScreenButtonSwitchTask));
-		Dialog picker = latest();
+		Dialog picker = shown();
 		assertEquals(Arrays.asList(main.getString(R.string.categoryNone), "Travel", "Design", "Meeting"), choices(picker));
 		chooseFromTitleMenu(picker, 4);
-		clickText(latest(), main.getString(R.string.commonTask) + ", " + main.getString(R.string.commonCustomer));
+		clickText(shown(), main.getString(R.string.commonTask) + ", " + main.getString(R.string.commonCustomer));
 
 		assertEquals(Arrays.asList(main.getString(R.string.categoryNone), "Design", "Meeting", "Travel"), choices(picker));
 	}
@@ -352,12 +348,12 @@ public class TaskJobsTest {
 		addTask("Design", null);
 		Dialog list = openTaskList();
 		click(rowOf(list, "Design"));
-		Dialog edit = latest();
+		Dialog edit = shown();
 		click(edit.findViewById(R.id.id_colorcode_grid));
 		android.widget.PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
 		shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(10));
 		settle();
-		clickText(latest(), "Red 500    Red 500");
+		clickText(shown(), "Red 500    Red 500");
 		click(edit.findViewById(R.id.buttonPositive));
 
 		assertEquals("#f44336", NoteDefaults.statsStore.loadAll().get(0).getGridColor().toLowerCase());
@@ -374,7 +370,7 @@ public class TaskJobsTest {
 		TextView node = (TextView) settings.findViewById(R.id.prefsDefaultCategoryNode);
 		assertEquals(main.getString(R.string.categoryNone), node.getText().toString());
 		click(node);
-		clickText(latest(), "Design");
+		clickText(shown(), "Design");
 		assertEquals("Design", node.getText().toString());
 		click(settings.findViewById(R.id.buttonPositive));
 
@@ -387,11 +383,11 @@ public class TaskJobsTest {
 		addTask("Design", null);
 		shadowOf(main).clickMenuItem(R.string.commonEditCategories);
 		settle();
-		if (!(latest() instanceof CategoryEditor)) {
-			latest().onMenuItemSelected(0, new RoboMenuItem(6));
+		if (!(shown() instanceof CategoryEditor)) {
+			shown().onMenuItemSelected(0, new RoboMenuItem(6));
 			settle();
 		}
-		Dialog table = latest();
+		Dialog table = shown();
 		table.onMenuItemSelected(0, new RoboMenuItem(2));
 		settle();
 		List<EditText> names = new ArrayList<EditText>();
@@ -413,9 +409,9 @@ public class TaskJobsTest {
 		addTask("Design", "Acme");
 		addTask("Meeting", "Bolt");
 		click(main.findViewById(R.id.mainScreenButtonSwitchTask));
-		Dialog picker = latest();
+		Dialog picker = shown();
 		click(picker.findViewById(R.id.categorySelectionCustomerNode));
-		clickText(latest(), "Bolt");
+		clickText(shown(), "Bolt");
 
 		List<String> shown = choices(picker);
 		assertEquals(shown.toString(), 2, shown.size());
@@ -431,7 +427,7 @@ public class TaskJobsTest {
 		com.fendatix.timerecording.filter.BookingGroup day = com.fendatix.timerecording.filter.BookingGroup.fromQuery(Filter.create(1, today));
 		TaskPickerDialog.show(main.mainScreen, (com.fendatix.timerecording.filter.BookingSegment) day.getSegments().get(0));
 		settle();
-		clickText(latest(), "Design");
+		clickText(shown(), "Design");
 
 		assertEquals(design, NoteDefaults.stampStore.query(today, com.fendatix.generic.util.time.date.DateUtil.addDays(today, 1))[0].taskId);
 	}

@@ -1,8 +1,8 @@
 package com.fendatix.timerecording.temporalvalue;
 
 import static com.fendatix.timerecording.AppTestSupport.click;
-import static com.fendatix.timerecording.AppTestSupport.findAll;
 import static com.fendatix.timerecording.AppTestSupport.freshState;
+import static com.fendatix.timerecording.AppTestSupport.openSettings;
 import static com.fendatix.timerecording.AppTestSupport.pickTime;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -10,7 +10,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TableLayout;
 import android.widget.TableRow;
@@ -18,7 +17,6 @@ import android.widget.TableRow;
 import com.fendatix.generic.core.time.date.TimeZoneProvider;
 import com.fendatix.generic.util.time.date.Category;
 import com.fendatix.generic.util.time.date.DateUtil;
-import com.fendatix.timerecording.Main;
 import com.fendatix.timerecording.db.DatabaseManager;
 import com.fendatix.timerecording.period.FeatureFlags;
 import com.fendatix.timerecording.prefs.AppSettings;
@@ -32,13 +30,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
-
 
 @RunWith(RobolectricTestRunner.class)
 public class TemporalValueEditorTest {
@@ -53,16 +46,6 @@ public class TemporalValueEditorTest {
 		DatabaseManager.close();
 	}
 
-	private static SettingsDialog openSettings() {
-		PrefsReloader.reloadPrefs(RuntimeEnvironment.getApplication(), false);
-		Main main = Robolectric.buildActivity(Main.class).setup().get();
-		ShadowLooper.idleMainLooper();
-		Shadows.shadowOf(main).clickMenuItem(R.string.menuPreferences);
-		SettingsDialog settings = (SettingsDialog) ShadowDialog.getLatestDialog();
-		settings.selectTab(2);
-		return settings;
-	}
-
 	/** the line added to the editor: from, dash, to, value, delete */
 	private static TableRow addLine(Dialog editor) {
 		click(editor.findViewById(R.id.standardItemsEditAddRow));
@@ -72,7 +55,8 @@ public class TemporalValueEditorTest {
 	@Test
 	public void hourlyRateAppliesFromItsDateOn() {
 		PrefsWriter.putValue(AppSettings.globalHourlyRate, "20");
-		SettingsDialog settings = openSettings();
+		PrefsReloader.reloadPrefs(RuntimeEnvironment.getApplication(), false);
+		SettingsDialog settings = openSettings(2);
 		Dialog editor = click(settings.findViewById(R.id.prefsItemHistoryGlobalHourlyRate));
 		assertTrue(editor instanceof TemporalValueEditor);
 		TableRow line = addLine(editor);
@@ -92,7 +76,8 @@ public class TemporalValueEditorTest {
 	@Test
 	public void dailyTargetOfTodayIsChanged() {
 		PrefsWriter.putValue(AppSettings.dailyTargetTime, "08:00");
-		SettingsDialog settings = openSettings();
+		PrefsReloader.reloadPrefs(RuntimeEnvironment.getApplication(), false);
+		SettingsDialog settings = openSettings(2);
 		Dialog editor = click(settings.findViewById(R.id.prefsItemHistoryDailyTargetTime));
 		TableRow line = addLine(editor);
 		pickTime(line.getChildAt(3), 6, 0);

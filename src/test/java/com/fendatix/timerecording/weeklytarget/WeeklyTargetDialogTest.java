@@ -3,11 +3,12 @@ package com.fendatix.timerecording.weeklytarget;
 import static com.fendatix.timerecording.AppTestSupport.click;
 import static com.fendatix.timerecording.AppTestSupport.findAll;
 import static com.fendatix.timerecording.AppTestSupport.freshState;
+import static com.fendatix.timerecording.AppTestSupport.openSettings;
+import static com.fendatix.timerecording.AppTestSupport.startApp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TableLayout;
 import android.widget.TableRow;
@@ -27,12 +28,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,9 +52,7 @@ public class WeeklyTargetDialogTest {
 	private Main start() {
 		PrefsWriter.putValue(AppSettings.weeklyTargetTime, "40");
 		PrefsReloader.reloadPrefs(RuntimeEnvironment.getApplication(), false);
-		Main main = Robolectric.buildActivity(Main.class).setup().get();
-		ShadowLooper.idleMainLooper();
-		return main;
+		return startApp();
 	}
 
 	@Test
@@ -75,10 +72,7 @@ public class WeeklyTargetDialogTest {
 
 	@Test
 	public void overrideAddedInTheSettingsIsSavedForThisWeek() {
-		Main main = start();
-		Shadows.shadowOf(main).clickMenuItem(R.string.menuPreferences);
-		SettingsDialog settings = (SettingsDialog) ShadowDialog.getLatestDialog();
-		settings.selectTab(2);
+		SettingsDialog settings = openSettings(start(), 2);
 		Dialog editor = click(settings.findViewById(R.id.prefsLabelOverrideWeeklyTarget));
 		assertTrue(editor instanceof WeeklyTargetEditDialog);
 		click(editor.findViewById(R.id.standardItemsEditAddRow));

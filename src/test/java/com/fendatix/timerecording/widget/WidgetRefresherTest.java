@@ -1,6 +1,9 @@
 package com.fendatix.timerecording.widget;
 
+import static com.fendatix.timerecording.AppTestSupport.find;
+import static com.fendatix.timerecording.AppTestSupport.findText;
 import static com.fendatix.timerecording.AppTestSupport.resetTapGuard;
+import static com.fendatix.timerecording.AppTestSupport.startApp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -14,7 +17,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -112,21 +114,6 @@ public class WidgetRefresherTest {
 		return false;
 	}
 
-	private static View find(View view, String prefix) {
-		if (view instanceof TextView && ((TextView) view).getText().toString().startsWith(prefix)) {
-			return view;
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				View found = find(((ViewGroup) view).getChildAt(i), prefix);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
-
 	@Test
 	public void thePunchButtonChecksInAndTheWidgetShowsTheStateAndTodaysTimeOnATimer() throws Exception {
 		int id = place(WidgetProvider4x2Home.class, R.layout.widget_4x2_home);
@@ -172,7 +159,7 @@ public class WidgetRefresherTest {
 
 	/** the popup's row that shows the label */
 	private static View entry(WidgetShortcutActivity popup, int label) {
-		View view = find(popup.getWindow().getDecorView(), popup.getString(label));
+		View view = findText(popup.getWindow().getDecorView(), popup.getString(label));
 		while (!view.hasOnClickListeners()) {
 			view = (View) view.getParent();
 		}
@@ -202,8 +189,7 @@ public class WidgetRefresherTest {
 
 	@Test
 	public void theWidgetSettingsChooseTheFieldsOfTheInfoLine() throws Exception {
-		Main main = Robolectric.buildActivity(Main.class).setup().get();
-		ShadowLooper.idleMainLooper();
+		Main main = startApp();
 		main.findViewById(R.id.mainScreenButtonCheckinNow).performClick();
 		ShadowLooper.idleMainLooper();
 		int id = place(WidgetProvider4x1Alt.class, R.layout.widget_4x1_alt);
@@ -221,8 +207,8 @@ public class WidgetRefresherTest {
 		ShadowLooper.idleMainLooper();
 		View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
 		// only the time field
-		((CheckBox) find(dialog, main.getString(R.string.widgetFieldDay))).setChecked(false);
-		((CheckBox) find(dialog, main.getString(R.string.widgetFieldStatus))).setChecked(false);
+		((CheckBox) findText(dialog, main.getString(R.string.widgetFieldDay))).setChecked(false);
+		((CheckBox) findText(dialog, main.getString(R.string.widgetFieldStatus))).setChecked(false);
 		dialog.findViewById(R.id.buttonPositive).performClick();
 
 		// the time as it stands when the widget is drawn
@@ -234,8 +220,7 @@ public class WidgetRefresherTest {
 		PackageInfo plugin = new PackageInfo();
 		plugin.packageName = "com.fendatix.timerec.plugin6";
 		shadowOf(ctx.getPackageManager()).installPackage(plugin);
-		Main main = Robolectric.buildActivity(Main.class).setup().get();
-		ShadowLooper.idleMainLooper();
+		Main main = startApp();
 
 		SettingsDialog settings = SettingsDialog.createAndShow(main.mainScreen);
 		View row = null;
@@ -257,20 +242,5 @@ public class WidgetRefresherTest {
 		Intent notice = shadowOf(ctx).getNextStartedActivity();
 		assertNotNull(notice);
 		assertTrue(notice.getBooleanExtra("com.fendatix.timerecording.FORCE_WEAR_STATUS", false));
-	}
-
-	private static <T extends View> T find(View view, Class<T> type) {
-		if (type.isInstance(view)) {
-			return type.cast(view);
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				T found = find(((ViewGroup) view).getChildAt(i), type);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
 	}
 }

@@ -1,13 +1,15 @@
 package com.fendatix.timerecording.autobreak.dialog;
 
 import static com.fendatix.timerecording.AppTestSupport.click;
-import static com.fendatix.timerecording.AppTestSupport.findAll;
 import static com.fendatix.timerecording.AppTestSupport.freshState;
+import static com.fendatix.timerecording.AppTestSupport.openSettings;
 import static com.fendatix.timerecording.AppTestSupport.pickTime;
+import static com.fendatix.timerecording.AppTestSupport.startApp;
+import static com.fendatix.timerecording.AppTestSupport.tableRows;
+import static com.fendatix.timerecording.AppTestSupport.textView;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Dialog;
-import android.view.View;
 import android.widget.Spinner;
 import android.widget.TableRow;
 import android.widget.TextView;
@@ -23,14 +25,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSettings;
 
-import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -48,11 +45,8 @@ public class AutoBreaksDialogTest {
 
 	@Test
 	public void automaticBreakRuleIsAppliedOnceSaved() {
-		Main main = Robolectric.buildActivity(Main.class).setup().get();
-		ShadowLooper.idleMainLooper();
-		Shadows.shadowOf(main).clickMenuItem(R.string.menuPreferences);
-		SettingsDialog settings = (SettingsDialog) ShadowDialog.getLatestDialog();
-		settings.selectTab(1);
+		Main main = startApp();
+		SettingsDialog settings = openSettings(main, 1);
 		// automatic breaks from the first work unit on
 		((Spinner) settings.findViewById(R.id.prefsAutoBreakOption)).setSelection(1);
 		Dialog breaks = click(settings.findViewById(R.id.prefsButtonAutoBreaks));
@@ -74,11 +68,8 @@ public class AutoBreaksDialogTest {
 	@Test
 	public void savedRulesShowWhenTheEditorIsOpenedAgain() {
 		ShadowSettings.set24HourTimeFormat(true);
-		Main main = Robolectric.buildActivity(Main.class).setup().get();
-		ShadowLooper.idleMainLooper();
-		Shadows.shadowOf(main).clickMenuItem(R.string.menuPreferences);
-		SettingsDialog settings = (SettingsDialog) ShadowDialog.getLatestDialog();
-		settings.selectTab(1);
+		Main main = startApp();
+		SettingsDialog settings = openSettings(main, 1);
 		Dialog breaks = click(settings.findViewById(R.id.prefsButtonAutoBreaks));
 		click(textView(breaks, main.getString(R.string.commonAddLine)));
 		click(textView(breaks, main.getString(R.string.commonAddLine)));
@@ -96,23 +87,6 @@ public class AutoBreaksDialogTest {
 		assertEquals("00:30", ((TextView) rows.get(1).getChildAt(2)).getText().toString());
 		assertEquals("09:00", ((TextView) rows.get(2).getChildAt(1)).getText().toString());
 		assertEquals("00:45", ((TextView) rows.get(2).getChildAt(2)).getText().toString());
-	}
-
-	private static List<TableRow> tableRows(Dialog d) {
-		List<TableRow> rows = new ArrayList<TableRow>();
-		findAll(d.getWindow().getDecorView(), TableRow.class, rows);
-		return rows;
-	}
-
-	private static TextView textView(Dialog d, String text) {
-		List<TextView> all = new ArrayList<TextView>();
-		findAll(d.getWindow().getDecorView(), TextView.class, all);
-		for (TextView t : all) {
-			if (t.getText().toString().equals(text)) {
-				return t;
-			}
-		}
-		throw new AssertionError("no " + text);
 	}
 
 }

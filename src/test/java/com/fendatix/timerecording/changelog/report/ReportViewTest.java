@@ -1,8 +1,10 @@
 package com.fendatix.timerecording.changelog.report;
 
+import static com.fendatix.timerecording.AppTestSupport.clearState;
 import static com.fendatix.timerecording.AppTestSupport.click;
 import static com.fendatix.timerecording.AppTestSupport.findAll;
-import static com.fendatix.timerecording.AppTestSupport.resetTapGuard;
+import static com.fendatix.timerecording.AppTestSupport.loadState;
+import static com.fendatix.timerecording.AppTestSupport.work;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -11,22 +13,16 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.fendatix.generic.core.Modes;
-import com.fendatix.generic.core.date.time.DateTimeFormatter;
 import com.fendatix.generic.core.time.date.TimeZoneProvider;
 import com.fendatix.generic.util.time.date.Category;
 import com.fendatix.generic.util.time.date.DateUtil;
 import com.fendatix.timerecording.Main;
-import com.fendatix.timerecording.db.DatabaseManager;
 import com.fendatix.timerecording.db.DbFacade;
-import com.fendatix.timerecording.db.Label;
-import com.fendatix.timerecording.db.model.TimeStamp;
 import com.fendatix.timerecording.db.model.WorkUnit;
 import com.fendatix.timerecording.filter.Filter;
 import com.fendatix.timerecording.overtimeui.PdotPrefs;
 import com.fendatix.timerecording.prefs.AppSettings;
 import com.fendatix.timerecording.prefs.PrefsReloader;
-import com.fendatix.timerecording.prefs.store.PrefReader;
 import com.fendatix.timerecording.prefs.store.PrefsWriter;
 import com.fendatix.timerecording.pro.R;
 
@@ -55,34 +51,21 @@ public class ReportViewTest {
 
 	@Before
 	public void start() {
-		// the app-wide double-tap guard keeps the last click of an earlier test
-		resetTapGuard();
-		// the settings and the database of this test, before the app's start reuses the last test's
-		PrefReader.load(RuntimeEnvironment.getApplication());
-		DatabaseManager.getInstance().ensureOpen(RuntimeEnvironment.getApplication(), () -> {}, Label.of("test"), Modes.STANDARD);
+		loadState();
 		// the phone shows 24 hours, which the first start takes over
 		ShadowSettings.set24HourTimeFormat(true);
 		Category monday = Filter.create(2, TimeZoneProvider.today()).start;
 		tue = DateUtil.addDays(monday, 1);
 		wed = DateUtil.addDays(monday, 2);
 		for (Category day : new Category[] {tue, wed}) {
-			work(day, "08:00", "12:00");
-			work(day, "13:00", "17:30");
+			work(day.toString(), "08:00", "12:00");
+			work(day.toString(), "13:00", "17:30");
 		}
 	}
 
 	@After
 	public void closeDatabase() {
-		DatabaseManager.close();
-		// a later start reopens this file and reads these settings: both empty again
-		DatabaseManager.getDbFile(RuntimeEnvironment.getApplication()).delete();
-		PrefsWriter.edit().clear().commit();
-	}
-
-	private static void work(Category day, String from, String to) {
-		Filter filter = Filter.create(1, day);
-		DbFacade.stampStore.save(RuntimeEnvironment.getApplication(), filter, TimeStamp.create(filter, DateTimeFormatter.parse(day + " " + from + ":00"), 10));
-		DbFacade.stampStore.save(RuntimeEnvironment.getApplication(), filter, TimeStamp.create(filter, DateTimeFormatter.parse(day + " " + to + ":00"), 20));
+		clearState();
 	}
 
 	/** the app started with the stored settings, and its week view */

@@ -3,13 +3,16 @@ package com.fendatix.timerecording.util.breaks;
 import static com.fendatix.timerecording.AppTestSupport.click;
 import static com.fendatix.timerecording.AppTestSupport.findAll;
 import static com.fendatix.timerecording.AppTestSupport.freshState;
+import static com.fendatix.timerecording.AppTestSupport.openSettings;
 import static com.fendatix.timerecording.AppTestSupport.pickTime;
+import static com.fendatix.timerecording.AppTestSupport.startApp;
+import static com.fendatix.timerecording.AppTestSupport.tableRows;
+import static com.fendatix.timerecording.AppTestSupport.textView;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TableRow;
 import android.widget.TextView;
@@ -24,11 +27,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,11 +47,8 @@ public class MinimumBreakEditorTest {
 
 	@Test
 	public void minimumBreakRuleIsSavedAndShown() {
-		Main main = Robolectric.buildActivity(Main.class).setup().get();
-		ShadowLooper.idleMainLooper();
-		Shadows.shadowOf(main).clickMenuItem(R.string.menuPreferences);
-		SettingsDialog settings = (SettingsDialog) ShadowDialog.getLatestDialog();
-		settings.selectTab(1);
+		Main main = startApp();
+		SettingsDialog settings = openSettings(main, 1);
 		TextView row = (TextView) settings.findViewById(R.id.prefsMinimumBreak);
 		Dialog editor = click(row);
 
@@ -72,11 +68,8 @@ public class MinimumBreakEditorTest {
 
 	@Test
 	public void ruleWithoutBreakIsDroppedAndSwitchesTheRulesOff() {
-		Main main = Robolectric.buildActivity(Main.class).setup().get();
-		ShadowLooper.idleMainLooper();
-		Shadows.shadowOf(main).clickMenuItem(R.string.menuPreferences);
-		SettingsDialog settings = (SettingsDialog) ShadowDialog.getLatestDialog();
-		settings.selectTab(1);
+		Main main = startApp();
+		SettingsDialog settings = openSettings(main, 1);
 		Dialog editor = click(settings.findViewById(R.id.prefsMinimumBreak));
 
 		click(textView(editor, main.getString(R.string.commonAddLine)));
@@ -88,27 +81,10 @@ public class MinimumBreakEditorTest {
 		assertFalse(BreakRules.isEnabled());
 	}
 
-	private static List<TableRow> tableRows(Dialog d) {
-		List<TableRow> rows = new ArrayList<TableRow>();
-		findAll(d.getWindow().getDecorView(), TableRow.class, rows);
-		return rows;
-	}
-
 	private static CheckBox activeBox(Dialog d) {
 		List<CheckBox> boxes = new ArrayList<CheckBox>();
 		findAll(d.getWindow().getDecorView(), CheckBox.class, boxes);
 		return boxes.get(0);
-	}
-
-	private static TextView textView(Dialog d, String text) {
-		List<TextView> all = new ArrayList<TextView>();
-		findAll(d.getWindow().getDecorView(), TextView.class, all);
-		for (TextView t : all) {
-			if (t.getText().toString().equals(text)) {
-				return t;
-			}
-		}
-		throw new AssertionError("no " + text);
 	}
 
 }

@@ -1,6 +1,7 @@
 package com.fendatix.timerecording.util.breaks;
 
-import static com.fendatix.timerecording.AppTestSupport.resetTapGuard;
+import static com.fendatix.timerecording.AppTestSupport.reloadState;
+import static com.fendatix.timerecording.AppTestSupport.startApp;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,20 +13,15 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.fendatix.common.util.StringUtils;
-import com.fendatix.generic.core.Modes;
 import com.fendatix.timerecording.Main;
 import com.fendatix.timerecording.db.DatabaseManager;
-import com.fendatix.timerecording.db.Label;
 import com.fendatix.timerecording.importexport.StampExportDialog;
-import com.fendatix.timerecording.prefs.PrefsReloader;
 import com.fendatix.timerecording.pro.R;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -68,12 +64,8 @@ public class TransferTargetsTest {
 
 	@Test
 	public void aTargetHiddenInTheSettingsLeavesTheList() throws Exception {
-		// the app's statics outlive a test: settings, database and the shared double-tap guard
-		PrefsReloader.reloadPrefs(RuntimeEnvironment.getApplication(), false);
-		DatabaseManager.getInstance().ensureOpen(RuntimeEnvironment.getApplication(), () -> {}, Label.of("test"), Modes.STANDARD);
-		resetTapGuard();
-		Main main = Robolectric.buildActivity(Main.class).setup().get();
-		ShadowLooper.idleMainLooper();
+		reloadState();
+		Main main = startApp();
 
 		shadowOf(main).clickMenuItem(R.string.commonWorkUnits);
 		ShadowLooper.idleMainLooper();

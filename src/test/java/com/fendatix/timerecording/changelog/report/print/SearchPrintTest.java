@@ -1,36 +1,30 @@
 package com.fendatix.timerecording.changelog.report.print;
 
-import static com.fendatix.timerecording.AppTestSupport.resetTapGuard;
+import static com.fendatix.timerecording.AppTestSupport.reloadState;
+import static com.fendatix.timerecording.AppTestSupport.shows;
+import static com.fendatix.timerecording.AppTestSupport.startApp;
 import static com.fendatix.timerecording.AppTestSupport.waitFor;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.view.Menu;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
-import com.fendatix.generic.core.Modes;
 import com.fendatix.generic.core.date.time.DateTimeFormatter;
 import com.fendatix.generic.core.time.date.TimeZoneProvider;
 import com.fendatix.generic.util.time.date.Category;
 import com.fendatix.timerecording.Main;
 import com.fendatix.timerecording.db.DatabaseManager;
 import com.fendatix.timerecording.db.DbFacade;
-import com.fendatix.timerecording.db.Label;
 import com.fendatix.timerecording.db.model.TimeStamp;
 import com.fendatix.timerecording.filter.Filter;
-import com.fendatix.timerecording.prefs.PrefsReloader;
 import com.fendatix.timerecording.pro.R;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -45,10 +39,7 @@ public class SearchPrintTest {
 
 	@Before
 	public void freshState() throws Exception {
-		// the app's statics outlive a test: settings, database and the shared double-tap guard
-		PrefsReloader.reloadPrefs(RuntimeEnvironment.getApplication(), false);
-		DatabaseManager.getInstance().ensureOpen(RuntimeEnvironment.getApplication(), () -> {}, Label.of("test"), Modes.STANDARD);
-		resetTapGuard();
+		reloadState();
 	}
 
 	@After
@@ -56,25 +47,9 @@ public class SearchPrintTest {
 		DatabaseManager.close();
 	}
 
-	private static boolean shows(View view, String text) {
-		if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
-			return true;
-		}
-		if (view instanceof ViewGroup) {
-			ViewGroup group = (ViewGroup) view;
-			for (int i = 0; i < group.getChildCount(); i++) {
-				if (shows(group.getChildAt(i), text)) {
-					return true;
-				}
-			}
-		}
-		return false;
-	}
-
 	@Test
 	public void theFoundWorkUnitsArePrinted() throws Exception {
-		Main main = Robolectric.buildActivity(Main.class).setup().get();
-		ShadowLooper.idleMainLooper();
+		Main main = startApp();
 		Category today = TimeZoneProvider.today();
 		Filter filter = Filter.create(1, today);
 		DbFacade.stampStore.save(main, filter, TimeStamp.create(filter, DateTimeFormatter.parse(today + " 08:00:00"), 10));
