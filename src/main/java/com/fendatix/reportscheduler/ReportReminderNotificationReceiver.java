@@ -14,6 +14,7 @@ import com.fendatix.timerecording.db.Label;
 import com.fendatix.timerecording.notification.NotificationParams;
 import com.fendatix.timerecording.notification.NotificationFactory;
 import com.fendatix.timerecording.pro.R;
+import com.fendatix.timerecording.prefs.FeatureGate;
 import com.fendatix.timerecording.util.LocaleResources;
 import com.fendatix.timerecording.NotificationHelper;
 
@@ -29,9 +30,9 @@ public class ReportReminderNotificationReceiver extends BroadcastReceiver {
 	 * posts the reminder notification for the given entry
 	 */
 	static void showNotification(Context context, int reminderId, boolean isTestRun) {
-		// A test run posts even while reminders are switched off globally. The entry must still
-		// exist and be enabled in both cases.
-		if (ReminderPreferences.isMainActive() || isTestRun) {
+		// A test run posts even while reminders are switched off globally or holiday mode is on.
+		// The entry must still exist and be enabled in both cases.
+		if ((ReminderPreferences.isMainActive() && !FeatureGate.hasProFlag()) || isTestRun) {
 			ReminderPreferences prefs = new ReminderPreferences();
 			if (prefs.getEntryIds().contains(Integer.valueOf(reminderId)) && prefs.isEntryEnabled(reminderId)) {
 				StringBuilder title = new StringBuilder().append(LocaleResources.getString(context, R.string.rr_report_reminder))

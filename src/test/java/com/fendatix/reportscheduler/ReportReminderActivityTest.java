@@ -1,6 +1,8 @@
 package com.fendatix.reportscheduler;
 
+import static com.fendatix.timerecording.AppTestSupport.click;
 import static com.fendatix.timerecording.AppTestSupport.findAll;
+import static com.fendatix.timerecording.AppTestSupport.openSettings;
 import static com.fendatix.timerecording.AppTestSupport.resetTapGuard;
 import static com.fendatix.timerecording.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -28,6 +30,7 @@ import android.view.Window;
 import android.widget.CheckBox;
 import android.widget.PopupMenu;
 import android.widget.Spinner;
+import android.widget.Switch;
 import android.widget.TableLayout;
 import android.widget.TextView;
 
@@ -286,6 +289,36 @@ public class ReportReminderActivityTest {
 		Robolectric.buildActivity(Main.class).setup();
 		ShadowLooper.idleMainLooper();
 		assertNotNull(nextReminderAlarm());
+	}
+
+	@Test
+	public void holidayModeKeepsTheRemindersQuiet() throws Exception {
+		ReportReminderActivity list = openReminderList();
+		list.findViewById(R.id.rr_buttonAdd).performClick();
+		ReminderEntry entry = (ReminderEntry) list.rows.get(0);
+		for (Object box : entry.dayCheckBoxes) {
+			((CheckBox) box).setChecked(true);
+		}
+		list.findViewById(R.id.buttonPositive).performClick();
+		ShadowAlarmManager.ScheduledAlarm alarm = nextReminderAlarm();
+		assertNotNull(alarm);
+
+		// Preferences: holiday mode on, then the rebuilt home screen and a later start
+		Dialog holiday = click(openSettings(main, 2).findViewById(R.id.prefsHolidayMode));
+		List<Switch> switches = new ArrayList<Switch>();
+		findAll(holiday.getWindow().getDecorView(), Switch.class, switches);
+		switches.get(0).setChecked(true);
+		click(holiday.findViewById(R.id.buttonPositive));
+		Robolectric.buildActivity(Main.class).setup();
+		ShadowLooper.idleMainLooper();
+		assertNull(nextReminderAlarm());
+
+		// the alarm armed before comes due: nothing is posted
+		SystemClock.setCurrentTimeMillis(alarm.triggerAtTime);
+		alarm.operation.send();
+		ShadowLooper.idleMainLooper();
+		NotificationManager nm = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
+		assertNull(shadowOf(nm).getNotification(2000 + entry.reminderId));
 	}
 
 	@Test

@@ -1,11 +1,13 @@
 package com.fendatix.timerecording;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -24,6 +26,9 @@ import com.fendatix.generic.core.date.time.DateTimeFormatter;
 import com.fendatix.generic.core.time.date.TimeZoneProvider;
 import com.fendatix.generic.util.time.date.Category;
 import com.fendatix.generic.util.time.date.DateUtil;
+import com.fendatix.timerecording.alarmsettings.AlarmSettings;
+import com.fendatix.timerecording.alarmsettings.AlarmStorage;
+import com.fendatix.timerecording.alarmsettings.AlarmTypeCode;
 import com.fendatix.timerecording.db.DatabaseManager;
 import com.fendatix.timerecording.db.DbFacade;
 import com.fendatix.timerecording.db.Label;
@@ -32,7 +37,10 @@ import com.fendatix.timerecording.db.model.CalendarInfo;
 import com.fendatix.timerecording.db.model.TimeStamp;
 import com.fendatix.timerecording.db.model.WorkUnit;
 import com.fendatix.timerecording.filter.Filter;
+import com.fendatix.timerecording.period.FeatureFlags;
+import com.fendatix.timerecording.prefs.AppSettings;
 import com.fendatix.timerecording.prefs.store.PrefReader;
+import com.fendatix.timerecording.prefs.store.PrefsWriter;
 import com.fendatix.timerecording.tasks.TaskHelper;
 import com.fendatix.timerecording.tasks.category.CategoryUtil;
 import com.fendatix.timerecording.util.fields.FieldType;
@@ -167,6 +175,25 @@ public class PublicServicesTest {
 		// the running unit counts until now
 		assertEquals(3600, info.getLong("TIME_TOTAL_SECS"));
 		assertEquals(3600, info.getLong("CURRENT_WORK_UNIT_TOTAL_SECS"));
+	}
+
+	@Test
+	public void withoutADailyTargetNoDailyTargetAlarmIsArmedNorReported() {
+		// the built-in "daily target reached" and a custom B2 alarm; a target on Mondays only
+		PrefsWriter.putValue(AppSettings.targetReachedNotification, 1);
+		PrefsWriter.putString("WeekdayTargetTime.1", "08:00");
+		FeatureFlags.reset();
+		ArrayList<AlarmSettings> alarms = new ArrayList<AlarmSettings>();
+		alarms.add(new AlarmSettings(AlarmTypeCode.fromCode(ctx, "B2"), 1001));
+		AlarmStorage.saveAlarms(ctx, alarms, true);
+		send(action("PUNCH").putExtra(P + "COMMAND", "{a:in}{o:30}"));
+		assertEquals(at(12, 30), stampsOfToday()[0].getTime());
+
+		AlarmManager am = (AlarmManager) ctx.getSystemService(Context.ALARM_SERVICE);
+		assertEquals(0, shadowOf(am).getScheduledAlarms().size());
+		Bundle info = send(action("GET_INFO")).getBundle(P + "RESULT");
+		assertTrue(info.containsKey("DELTA_DAY_SECS"));
+		assertFalse(info.containsKey("DAY_TARGET_REACHED"));
 	}
 
 	@Test

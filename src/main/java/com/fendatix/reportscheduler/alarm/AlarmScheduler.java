@@ -7,6 +7,7 @@ import com.fendatix.common.util.PackageUtils;
 import com.fendatix.generic.core.time.date.TimeZoneProvider;
 import com.fendatix.generic.util.time.date.DateUtil;
 import com.fendatix.reportscheduler.ReminderPreferences;
+import com.fendatix.timerecording.prefs.FeatureGate;
 
 import java.util.Calendar;
 
@@ -24,7 +25,8 @@ public final class AlarmScheduler {
 	}
 
 	/**
-	 * While the reminders are switched off globally, every alarm is cancelled.
+	 * While the reminders are switched off globally or holiday mode is on, every alarm is
+	 * cancelled.
 	 */
 	public void rescheduleAll() {
 		for (Object id : prefs.getEntryIds()) {
@@ -33,7 +35,7 @@ public final class AlarmScheduler {
 	}
 
 	public void rescheduleEntry(int reminderId) {
-		long next = ReminderPreferences.isMainActive() && prefs.isEntryEnabled(reminderId)
+		long next = ReminderPreferences.isMainActive() && !FeatureGate.hasProFlag() && prefs.isEntryEnabled(reminderId)
 				? computeNextRunTime(reminderId) : 0;
 		if (next > 0) {
 			com.fendatix.timerecording.util.alarm.AlarmScheduler.schedule(context, next, createPendingIntent(reminderId));

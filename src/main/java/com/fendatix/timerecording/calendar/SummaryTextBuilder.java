@@ -52,14 +52,14 @@ public final class SummaryTextBuilder {
 
     final public String getLabels() {
         for (CalendarInfo c: summary.calendars) {
-            appendPart(c.getDescription());
+            appendPart(c.getExtra1());
         }
         return buffer.toString();
     }
 
     final public String getOwners() {
         for (CalendarInfo c: summary.calendars) {
-            appendPart(c.getExtra1());
+            appendPart(c.getExtra2());
         }
         return buffer.toString();
     }

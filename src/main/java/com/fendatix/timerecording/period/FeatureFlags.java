@@ -109,7 +109,8 @@ public final class FeatureFlags {
 
 	/**
 	 * True for a day with entries: an end time needs no daily target. calcForEntry takes the
-	 * day's target from offsetFor, the other end times bring their own hours.
+	 * day's target from offsetFor and gives none without one, the other end times bring their own
+	 * hours.
 	 */
 	public static boolean appliesTo(BookingGroup group) {
 		return group != null && group.hasEntries();

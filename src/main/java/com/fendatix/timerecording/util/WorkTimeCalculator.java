@@ -118,7 +118,11 @@ public final class WorkTimeCalculator {
 			return null;
 		}
 
+		// A day without a daily target has no end time.
 		long rangeInSecs = FeatureFlags.offsetFor(bookings);
+		if (rangeInSecs == 0) {
+			return null;
+		}
 		return calcResult(bookings, rangeInSecs);
 	}
 

@@ -24,6 +24,7 @@ import android.provider.CalendarContract;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.RadioButton;
 
 import com.fendatix.generic.core.Modes;
@@ -154,6 +155,11 @@ public class CalendarSyncTest {
 
 	/** settings, calendar row: sync of work units into the calendar picked from the device's */
 	private void turnSyncOn() {
+		turnSyncOn(null, null);
+	}
+
+	/** with the event title and description typed into their fields, unless null */
+	private void turnSyncOn(String title, String description) {
 		SettingsDialog settings = SettingsDialog.createAndShow(main.mainScreen);
 		View row = null;
 		for (int tab = 0; tab <= 3 && row == null; tab++) {
@@ -171,6 +177,10 @@ public class CalendarSyncTest {
 		ShadowAlertDialog picker = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
 		assertEquals("Work", picker.getItems()[0].toString());
 		picker.clickOnItem(0);
+		if (title != null) {
+			((EditText) dialog.findViewById(R.id.calSyncEventTitleNode)).setText(title);
+			((EditText) dialog.findViewById(R.id.calSyncEventBodyNode)).setText(description);
+		}
 		dialog.findViewById(R.id.buttonPositive).performClick();
 		ShadowLooper.idleMainLooper();
 		assertEquals("Work", CalendarSyncSettings.calendarNamePref.getStringValue());
@@ -246,6 +256,35 @@ public class CalendarSyncTest {
 			assertEquals(3, c.getCount());
 			c.moveToLast();
 			assertEquals(DateTimeFormatter.parse("2024-03-12 08:00:00").toMillis(), c.getLong(1));
+		}
+	}
+
+	@Test
+	public void titleAndDescriptionGiveTheTasksCustomerAndExtras() throws Exception {
+		CalendarInfo design = new CalendarInfo(0, "Design", 3);
+		design.customer = "ACME";
+		design.extra1 = "PRJ-7";
+		design.extra2 = "12";
+		CalendarInfo review = new CalendarInfo(0, "Review", 4);
+		review.customer = "Globex";
+		review.extra1 = "PRJ-9";
+		review.extra2 = "40";
+		DbFacade.statsStore.insert(design);
+		DbFacade.statsStore.insert(review);
+		CategoryUtil.reload();
+		turnSyncOn("$1|$6|$b|$c", "$1;$6;$b;$c");
+		workUnit("08:00", "08:48", design.id);
+		workUnit("08:48", "10:00", review.id);
+		runPendingJob();
+
+		try (Cursor c = main.getContentResolver().query(CalendarContract.Events.CONTENT_URI,
+				new String[] { "title", "description" }, null, null, "dtstart")) {
+			c.moveToFirst();
+			assertEquals("Design|ACME|PRJ-7|12", c.getString(0));
+			assertEquals("Design;ACME;PRJ-7;12", c.getString(1));
+			c.moveToNext();
+			assertEquals("Review|Globex|PRJ-9|40", c.getString(0));
+			assertEquals("Review;Globex;PRJ-9;40", c.getString(1));
 		}
 	}
 
