@@ -5,11 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
@@ -342,6 +344,19 @@ public final class AppTestSupport {
 			Thread.sleep(10);
 		}
 		ShadowLooper.idleMainLooper();
+	}
+
+	/** the intent as an ordered broadcast, as another app sends it; the result extras */
+	public static Bundle send(Intent intent) {
+		final Bundle[] result = new Bundle[1];
+		RuntimeEnvironment.getApplication().sendOrderedBroadcast(intent, null, new BroadcastReceiver() {
+			@Override
+			public void onReceive(Context context, Intent i) {
+				result[0] = getResultExtras(true);
+			}
+		}, null, 0, null, null);
+		ShadowLooper.idleMainLooper();
+		return result[0];
 	}
 
 }

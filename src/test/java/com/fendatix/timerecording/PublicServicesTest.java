@@ -1,5 +1,6 @@
 package com.fendatix.timerecording;
 
+import static com.fendatix.timerecording.AppTestSupport.send;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -11,7 +12,6 @@ import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -95,18 +95,6 @@ public class PublicServicesTest {
 	private static Intent action(String name) {
 		// LOCK -1 leaves out the guard against punches repeated within a moment
 		return new Intent(P + name).putExtra(P + "LOCK", -1);
-	}
-
-	private Bundle send(Intent intent) {
-		final Bundle[] result = new Bundle[1];
-		ctx.sendOrderedBroadcast(intent, null, new BroadcastReceiver() {
-			@Override
-			public void onReceive(Context context, Intent i) {
-				result[0] = getResultExtras(true);
-			}
-		}, null, 0, null, null);
-		ShadowLooper.idleMainLooper();
-		return result[0];
 	}
 
 	private WorkUnit[] stampsOfToday() {

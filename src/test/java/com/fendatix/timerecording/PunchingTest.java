@@ -11,7 +11,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -37,7 +36,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Calendar;
 
@@ -79,15 +77,7 @@ public class PunchingTest {
 		if (extra != null) {
 			intent.putExtra(P + extra, value);
 		}
-		final Bundle[] result = new Bundle[1];
-		ctx.sendOrderedBroadcast(intent, null, new BroadcastReceiver() {
-			@Override
-			public void onReceive(Context context, Intent i) {
-				result[0] = getResultExtras(true);
-			}
-		}, null, 0, null, null);
-		ShadowLooper.idleMainLooper();
-		return result[0];
+		return AppTestSupport.send(intent);
 	}
 
 	private static WorkUnit[] stampsOf(String day) {
