@@ -45,7 +45,7 @@ public final class SummaryTextBuilder {
 
     final public String getNotes() {
         for (CalendarInfo c: summary.calendars) {
-            appendPart(c.getExtra2());
+            appendPart(c.getDisplayName());
         }
         return buffer.toString();
     }
@@ -93,7 +93,7 @@ public final class SummaryTextBuilder {
             line.append(PunchTimeFormatter.format(segment.getEndKey()));
 
             if (segment.getRecord() != null) {
-                line.append(" ").append(segment.getRecord().getExtra2());
+                line.append(" ").append(segment.getRecord().getDisplayName());
             }
             // The entry note is added only on request and only when it is not empty.
             if (includeUndefinedActivities && StringUtils.isNotEmpty(segment.getEntry().note)) {

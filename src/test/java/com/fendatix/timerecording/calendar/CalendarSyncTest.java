@@ -272,19 +272,19 @@ public class CalendarSyncTest {
 		DbFacade.statsStore.insert(design);
 		DbFacade.statsStore.insert(review);
 		CategoryUtil.reload();
-		turnSyncOn("$1|$6|$b|$c", "$1;$6;$b;$c");
+		turnSyncOn("$1|$6|$b|$c", "$1;$6;$b;$c;$a;$g");
 		workUnit("08:00", "08:48", design.id);
-		workUnit("08:48", "10:00", review.id);
+		workUnit("09:00", "10:00", review.id);
 		runPendingJob();
 
 		try (Cursor c = main.getContentResolver().query(CalendarContract.Events.CONTENT_URI,
 				new String[] { "title", "description" }, null, null, "dtstart")) {
 			c.moveToFirst();
 			assertEquals("Design|ACME|PRJ-7|12", c.getString(0));
-			assertEquals("Design;ACME;PRJ-7;12", c.getString(1));
+			assertEquals("Design;ACME;PRJ-7;12;Design;8:00 AM-8:48 AM Design", c.getString(1));
 			c.moveToNext();
 			assertEquals("Review|Globex|PRJ-9|40", c.getString(0));
-			assertEquals("Review;Globex;PRJ-9;40", c.getString(1));
+			assertEquals("Review;Globex;PRJ-9;40;Review;9:00 AM-10:00 AM Review", c.getString(1));
 		}
 	}
 
