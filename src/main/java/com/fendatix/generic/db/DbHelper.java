@@ -67,12 +67,17 @@ public final class DbHelper {
 		db.enableWriteAheadLogging();
 		if (db.getVersion() == 0) {
 			db.beginTransaction();
+			boolean created = false;
 			try {
 				params.createSchema(db);
 				db.setVersion(params.version);
 				db.setTransactionSuccessful();
+				created = true;
 			} finally {
 				db.endTransaction();
+				if (!created) {
+					db.close();
+				}
 			}
 		}
 		return db;
