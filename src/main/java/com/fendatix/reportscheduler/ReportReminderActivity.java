@@ -161,7 +161,9 @@ public final class ReportReminderActivity extends CustomDialog implements Dialog
 	public final void reload() {
 		for (Iterator iterator = rows.iterator(); iterator.hasNext();) {
 			ReminderEntry row = (ReminderEntry) iterator.next();
-			removeRow(row);
+			container.removeView(row.actions.view);
+			container.removeView(row.view);
+			iterator.remove();
 		}
 		populateRows();
 		activeToggle.setChecked(ReminderPreferences.isMainActive());
