@@ -41,8 +41,10 @@ public final class DuplicateActionGuard {
 	 * Zeroing both times lets the next call for this action pass both windows.
 	 */
 	public static void clearAction(String action) {
-		recentActions.put(action, 0L);
-		lastActionTime = 0;
+		synchronized (PublicServiceDispatcher.class) {
+			recentActions.put(action, 0L);
+			lastActionTime = 0;
+		}
 	}
 
 }
