@@ -411,7 +411,9 @@ public class PublicServiceDispatcher implements InitAction {
 			PunchRecord rec = PublicServiceDispatcher.newPunchContext();
 			if (rec.isCheckedIn()) {
 				ModelPair stop = localPunch(20, 0, rec, null, 1);
-				localPunch(10, R.string.commonNewTaskStarted, PublicServiceDispatcher.newPunchContext(), stop, 2);
+				if (stop != null) {
+					localPunch(10, R.string.commonNewTaskStarted, PublicServiceDispatcher.newPunchContext(), stop, 2);
+				}
 			} else {
 				punch(10, R.string.commonNewTaskStarted, rec);
 			}
@@ -583,6 +585,7 @@ public class PublicServiceDispatcher implements InitAction {
 				String completeMessage = PublicServiceDispatcher.getServiceTitle(context) + ": " + errorMessage;
 				int existingAction = ColorApplier.findConflict(filter, initializedModel.range, checkExisting, action);
 				notifyPunchFailure(completeMessage, existingAction);
+				initializedModel = null;
 			} else {
 				if (internal || quiet) {
 					DbFacade.stampStore.save(context, filter, initializedModel.model);
