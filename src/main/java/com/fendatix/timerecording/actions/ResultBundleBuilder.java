@@ -148,7 +148,7 @@ public final class ResultBundleBuilder {
                 for (int fi = 0; fi < 6; fi++) {
                     FieldType type = types[fi];
                     if (!type.isEnabled() || !type.isNumeric()) continue;
-                    final String key = type.key.toUpperCase(Locale.getDefault()) + "_TOTAL";
+                    final String key = type.key.toUpperCase(Locale.ROOT) + "_TOTAL";
                     final String value = new FieldValues(type).collect(bookingGroup).toDisplay(type, true);
                     bundle.putString(key, value);
                 }
