@@ -24,7 +24,7 @@ final class TimeOfDayParser {
 				try {
 					hour = Integer.parseInt(p[0]);
 					minute = Integer.parseInt(p[1]);
-					valid = hour >= 0 && hour <= 23 && minute >= 0 && minute <= 60;
+					valid = hour >= 0 && hour <= 23 && minute >= 0 && minute <= 59;
 				} catch (NumberFormatException e) {
 				}
 			}
