@@ -75,8 +75,8 @@ public final class BalanceTrackerStore {
         for (Object ob : segments) {
             BalanceSegment s = (BalanceSegment) ob;
             // The cast truncates, so 2.109 gives 210 and needs one decimal; -2.5 gives -250, also
-            // one decimal.
-            int cent = (int) (s.amount * 100d);
+            // one decimal. Rounding to tenths of a cent first makes 2.3 give 230, not 229.
+            int cent = (int) (Math.round(s.amount * 1000d) / 10);
             if (cent % 100 == 0) {
                 // 2.00 --> 0 decimals
             } else if (cent % 10 == 0) {
