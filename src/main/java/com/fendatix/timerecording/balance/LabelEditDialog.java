@@ -42,7 +42,7 @@ final class LabelEditDialog extends ButtonDialog2 {
             editText.setSingleLine();
             editText.setWidth(DimenUtil.dpToPx(250));
             editText.setId(i);
-            editText.setInputType(InputType.TYPE_TEXT_FLAG_CAP_WORDS);
+            editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_WORDS);
             container.addView(editText);
         }
         DimenUtil.setPadding(container, 0, 8, 8, 12);
