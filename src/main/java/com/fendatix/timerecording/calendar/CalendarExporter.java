@@ -66,7 +66,7 @@ public final class CalendarExporter {
 				boolean excluded=false;
 				if ( cInfo != null ) {
 					excluded = cInfo.name != null && cInfo.name.endsWith(" (-)");
-					if ( excluded || cInfo.name.contains("(nosync)") ) {
+					if ( excluded || cInfo.getName().contains("(nosync)") ) {
 						marked = true;
 						continue;
 					}
