@@ -9,9 +9,9 @@ import com.fendatix.timerecording.util.breaks.ThemeUtil;
 
 public final class ButtonStyles {
 
-    // only the first button is updated
+    // every given button is updated
     public static void setButtonsEnabled(boolean isEnabled, Button... buttons) {
-        for (int i = 0; i <= 0; i++) {
+        for (int i = 0; i < buttons.length; i++) {
             Button button = buttons[i];
             button.setEnabled(isEnabled);
         }
