@@ -206,7 +206,7 @@ public final class MoveEntriesDialog extends ButtonDialog2
                 else if (mode==SelectionMode.TYPED)
                 {
                     // mode dropdown-value
-                    if (stamp.getTime() == targetDate && stamp.getType() == targetType)
+                    if ((targetDate == null ? stamp.getTime() == null : targetDate.equals(stamp.getTime())) && stamp.getType() == targetType)
                     {
                         // filter item, mode by (date + action); stays selected for the following items
                         isCurrentGroup = true;
