@@ -107,12 +107,13 @@ final class SplitCallback extends TimePickerResultHandler {
             stamp1 = createStamp(checkIn, 10);
         }
         else {
-            // If the selected time is after original, the check-in goes at alternate and the
+            // If the selected time is after original, the check-in goes at alternate (or at
+            // original when no key contains the selected time) and the
             // check-out at the selected time. Otherwise the check-in goes at the selected time and
             // the check-out at fallback.
             if(kind==20 || alternate==null) {
                 if (checkIn.isAfter(original)) {
-                    stamp1 = createStamp(alternate, 10);
+                    stamp1 = createStamp(alternate != null ? alternate : original, 10);
                     stamp2 = createStamp(checkIn, 20);
                 }
                 else {
