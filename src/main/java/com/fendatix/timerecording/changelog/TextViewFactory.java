@@ -49,8 +49,8 @@ public final class TextViewFactory {
     public static void setTitleStyle(TextView view, String title) {
         view.setText(title);
         view.setFocusable(true);
-        view.setTextColor(ThemeColors.textColors());
         view.setTextAppearance(android.R.style.TextAppearance_Material_DialogWindowTitle);
+        view.setTextColor(ThemeColors.textColors());
     }
 
     public static void setStyledText(TextView view, String title, boolean underlined) {
@@ -402,7 +402,7 @@ public final class TextViewFactory {
     public static void setDoneAction(EditText editText) {
         int keyOptions = editText.getImeOptions();
         // ORs the action into the existing IME options so other flags are kept.
-        editText.setImeOptions(keyOptions | EditorInfo.IME_ACTION_NEXT);
+        editText.setImeOptions(keyOptions | EditorInfo.IME_ACTION_DONE);
     }
 
     //------ Forms the callers use: each passes to one of the methods above ---------------
