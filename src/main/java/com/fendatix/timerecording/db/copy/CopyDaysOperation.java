@@ -56,6 +56,15 @@ public final class CopyDaysOperation {
 		if (offset == 0) {
 			return count;
 		}
+		if (offset > 0) {
+			// target lies later: copy from the last day backwards so no source day is overwritten before it is read
+			for (Category day = end; !start.isAfter(day); day = DateUtil.addDays(day, -1)) {
+				if (copyDay(day, DateUtil.addDays(day, offset), keepExisting)) {
+					count++;
+				}
+			}
+			return count;
+		}
 		for (Category day = start; !day.isAfter(end); day = DateUtil.addDays(day, 1)) {
 			if (copyDay(day, DateUtil.addDays(day, offset), keepExisting)) {
 				count++;
