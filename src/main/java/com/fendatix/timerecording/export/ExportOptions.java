@@ -110,13 +110,13 @@ public final class ExportOptions {
 		this.separator = resolveSeparator();
 		
 		// known formats
-		this.isCsv = (format % 5 == 0);
-		this.isXml = (format % 5 == 1);
-		this.isHtml  = (format % 5 == 2);
-		this.isXls = (format % 5 == 3);
-		this.isPdf = (format % 5 == 4);
-		// isOther is never true for this constructor.
-		this.isOther = false;
+		this.isCsv = (format == 0);
+		this.isXml = (format == 1);
+		this.isHtml  = (format == 2 || format == 6);
+		this.isXls = (format == 3);
+		this.isPdf = (format == 4);
+		// Format 5 is other and format 6 is HTML, as in the other constructor.
+		this.isOther = (format == 5);
 	}
 
 
