@@ -249,114 +249,117 @@ public final class Exporter {
 		}
 		this.writer = exportWriter;
 
-		if (fileNamer.isXml) {
-			this.writer.tags.writeRaw("<?xml version=\"1.0\" encoding=\"UTF-8\"?>");
-			// Root element, closed after the main part; exportinfo must be closed before the
-			// report data starts.
-			this.writer.tags.openTag("timerecording");
-			this.writer.tags.openTag("exportinfo");
+		try {
+			if (fileNamer.isXml) {
+				this.writer.tags.writeRaw("<?xml version=\"1.0\" encoding=\"UTF-8\"?>");
+				// Root element, closed after the main part; exportinfo must be closed before the
+				// report data starts.
+				this.writer.tags.openTag("timerecording");
+				this.writer.tags.openTag("exportinfo");
 
-			ExportInfo info = new ExportInfo();
-			XmlHelper.setAttribute(info.attributes, "type", Integer.toString(exportType));
-			info.put("exportfrom", startDate.format("%Y-%m-%d"));
-			info.put("exportto", dayBeforeEnd.format("%Y-%m-%d"));
-			info.put("deviceid", PackageUtils.deviceId(context));
-			// Takes the name prefix from the preference, not from fileNamePrefix.
-			info.put("fnamePrefix", ExportPrefs.fileNamePrefix.getString());
+				ExportInfo info = new ExportInfo();
+				XmlHelper.setAttribute(info.attributes, "type", Integer.toString(exportType));
+				info.put("exportfrom", startDate.format("%Y-%m-%d"));
+				info.put("exportto", dayBeforeEnd.format("%Y-%m-%d"));
+				info.put("deviceid", PackageUtils.deviceId(context));
+				// Takes the name prefix from the preference, not from fileNamePrefix.
+				info.put("fnamePrefix", ExportPrefs.fileNamePrefix.getString());
 
-			this.writer.writeInfo(info.attributes);
-			this.writer.tags.closeTag("exportinfo");
-		} else if (fileNamer.isHtml) {
-			this.writer.tags.openBlock("html");
-			this.writer.tags.openBlock("head");
-			String charset = ExportPrefs.charset.getString();
-			this.writer.tags.writeRaw("<meta http-equiv=\"Content-Type\" content=\"text/html; charset="+charset+"\">");
-			TagWriter tags = this.writer.tags;
-			int fontSize = ExportPrefs.fontSize.getInt();
-			boolean defaultTableStyle = ExportPrefs.defaultTableStyle.isEnabled();
-			// A font size of 0 and the default table style mean no style block is written at all.
-			if (fontSize!=0 || defaultTableStyle==false) {
-				tags.writeRaw("<style type=\"text/css\">");
-				if (fontSize!=0) {
-					tags.writeRaw("  body, td {font-size: "+fontSize+"px;}");
+				this.writer.writeInfo(info.attributes);
+				this.writer.tags.closeTag("exportinfo");
+			} else if (fileNamer.isHtml) {
+				this.writer.tags.openBlock("html");
+				this.writer.tags.openBlock("head");
+				String charset = ExportPrefs.charset.getString();
+				this.writer.tags.writeRaw("<meta http-equiv=\"Content-Type\" content=\"text/html; charset="+charset+"\">");
+				TagWriter tags = this.writer.tags;
+				int fontSize = ExportPrefs.fontSize.getInt();
+				boolean defaultTableStyle = ExportPrefs.defaultTableStyle.isEnabled();
+				// A font size of 0 and the default table style mean no style block is written at all.
+				if (fontSize!=0 || defaultTableStyle==false) {
+					tags.writeRaw("<style type=\"text/css\">");
+					if (fontSize!=0) {
+						tags.writeRaw("  body, td {font-size: "+fontSize+"px;}");
+					}
+					if (defaultTableStyle==false) {
+						tags.writeRaw("  table {border-collapse: collapse;}");
+						tags.writeRaw("  td {padding-left: 2px; padding-right: 2px; padding-top: 2px; padding-bottom: 2px;}");
+					}
+					tags.writeRaw("</style>");
 				}
-				if (defaultTableStyle==false) {
-					tags.writeRaw("  table {border-collapse: collapse;}");
-					tags.writeRaw("  td {padding-left: 2px; padding-right: 2px; padding-top: 2px; padding-bottom: 2px;}");
+				this.writer.tags.closeBlock("head");
+				this.writer.tags.openBlock("body");
+				if (ExportTemplate.hasText(ExportPrefs.headerItem1)) {
+					this.writer.tags.writeRaw("<b>"+this.labelFormatter.applyPlaceholders(ExportPrefs.headerItem1)+"</b><br/>");
 				}
-				tags.writeRaw("</style>");
-			}
-			this.writer.tags.closeBlock("head");
-			this.writer.tags.openBlock("body");
-			if (ExportTemplate.hasText(ExportPrefs.headerItem1)) {
-				this.writer.tags.writeRaw("<b>"+this.labelFormatter.applyPlaceholders(ExportPrefs.headerItem1)+"</b><br/>");
-			}
-			if (ExportTemplate.hasText(ExportPrefs.headerItem2)) {
-				this.writer.tags.writeRaw("<b>"+this.labelFormatter.applyPlaceholders(ExportPrefs.headerItem2)+"</b><br/>");
-			}
-			if (StringUtils.isNotEmpty(this.headerText1)) {
-				this.writer.tags.writeRaw("<b>"+ExportTemplate.replaceLineBreaks(fileNamer, this.headerText1)+"</b><br/>");
-			}
-			if (StringUtils.isNotEmpty(this.headerText2)) {
-				this.writer.tags.writeRaw("<b>"+ExportTemplate.replaceLineBreaks(fileNamer, this.headerText2)+"</b><br/>");
-			}
-			if (ExportPrefs.includeSummary.isEnabled()) {
-				String filterText = this.getFilterText(true);
-				if (StringUtils.isNotEmpty(filterText)) {
-					this.writer.tags.writeRaw("<b>"+XmlHelper.escape(filterText) + "</b><br/>");
+				if (ExportTemplate.hasText(ExportPrefs.headerItem2)) {
+					this.writer.tags.writeRaw("<b>"+this.labelFormatter.applyPlaceholders(ExportPrefs.headerItem2)+"</b><br/>");
 				}
-			}
-			this.writer.tags.writeRaw("<br/>");
-			this.writer.tags.openBlock("table");
-		}
-
-		// Only one of the two guard flags can be set, so each block writes only for its own
-		// format. Positions 1, 2, 3, 7 and 4 go before the report body; 5 and 6 follow it.
-		writeInfoLine(fileNamer.isXls, ExportPrefs.groupItem1, 1);
-		writeInfoLine(fileNamer.isXls, ExportPrefs.groupItem2, 2);
-		this.writeCustomText(fileNamer.isXls, 3);
-		this.writeCustomText(fileNamer.isXls, 7);
-		this.writeFilterLine(fileNamer.isXls, ExportPrefs.groupSummary);
-
-		writeInfoLine(fileNamer.isPdf, ExportPrefs.taskItem1, 1);
-		writeInfoLine(fileNamer.isPdf, ExportPrefs.taskItem2, 2);
-		this.writeCustomText(fileNamer.isPdf, 3);
-		this.writeCustomText(fileNamer.isPdf, 7);
-		this.writeFilterLine(fileNamer.isPdf, ExportPrefs.taskSummary);
-
-		//  ----->  main part of export
-		this.exportByType();
-		// <-----  main part of export
-
-		if (fileNamer.isXml) {
-			// Closes the root opened before the exportinfo element.
-			this.writer.tags.closeTag("timerecording");
-		} else if (fileNamer.isHtml) {
-			this.writer.tags.closeBlock("table");
-			boolean hasFooter = ExportTemplate.hasText(ExportPrefs.footerItem);
-			boolean hasFooterText = StringUtils.isNotEmpty(this.footerText);
-			if (hasFooter || hasFooterText) {
+				if (StringUtils.isNotEmpty(this.headerText1)) {
+					this.writer.tags.writeRaw("<b>"+ExportTemplate.replaceLineBreaks(fileNamer, this.headerText1)+"</b><br/>");
+				}
+				if (StringUtils.isNotEmpty(this.headerText2)) {
+					this.writer.tags.writeRaw("<b>"+ExportTemplate.replaceLineBreaks(fileNamer, this.headerText2)+"</b><br/>");
+				}
+				if (ExportPrefs.includeSummary.isEnabled()) {
+					String filterText = this.getFilterText(true);
+					if (StringUtils.isNotEmpty(filterText)) {
+						this.writer.tags.writeRaw("<b>"+XmlHelper.escape(filterText) + "</b><br/>");
+					}
+				}
 				this.writer.tags.writeRaw("<br/>");
-				if (hasFooter) {
-					this.writer.tags.writeRaw(this.labelFormatter.applyPlaceholders(ExportPrefs.footerItem)+"<br/>");
-				}
-				if (hasFooterText) {
-					this.writer.tags.writeRaw(ExportTemplate.replaceLineBreaks(fileNamer, this.footerText)+"<br/>");
-				}
+				this.writer.tags.openBlock("table");
 			}
-			this.writer.tags.closeBlock("body");
-			this.writer.tags.closeBlock("html");
 
+			// Only one of the two guard flags can be set, so each block writes only for its own
+			// format. Positions 1, 2, 3, 7 and 4 go before the report body; 5 and 6 follow it.
+			writeInfoLine(fileNamer.isXls, ExportPrefs.groupItem1, 1);
+			writeInfoLine(fileNamer.isXls, ExportPrefs.groupItem2, 2);
+			this.writeCustomText(fileNamer.isXls, 3);
+			this.writeCustomText(fileNamer.isXls, 7);
+			this.writeFilterLine(fileNamer.isXls, ExportPrefs.groupSummary);
+
+			writeInfoLine(fileNamer.isPdf, ExportPrefs.taskItem1, 1);
+			writeInfoLine(fileNamer.isPdf, ExportPrefs.taskItem2, 2);
+			this.writeCustomText(fileNamer.isPdf, 3);
+			this.writeCustomText(fileNamer.isPdf, 7);
+			this.writeFilterLine(fileNamer.isPdf, ExportPrefs.taskSummary);
+
+			//  ----->  main part of export
+			this.exportByType();
+			// <-----  main part of export
+
+			if (fileNamer.isXml) {
+				// Closes the root opened before the exportinfo element.
+				this.writer.tags.closeTag("timerecording");
+			} else if (fileNamer.isHtml) {
+				this.writer.tags.closeBlock("table");
+				boolean hasFooter = ExportTemplate.hasText(ExportPrefs.footerItem);
+				boolean hasFooterText = StringUtils.isNotEmpty(this.footerText);
+				if (hasFooter || hasFooterText) {
+					this.writer.tags.writeRaw("<br/>");
+					if (hasFooter) {
+						this.writer.tags.writeRaw(this.labelFormatter.applyPlaceholders(ExportPrefs.footerItem)+"<br/>");
+					}
+					if (hasFooterText) {
+						this.writer.tags.writeRaw(ExportTemplate.replaceLineBreaks(fileNamer, this.footerText)+"<br/>");
+					}
+				}
+				this.writer.tags.closeBlock("body");
+				this.writer.tags.closeBlock("html");
+
+			}
+
+			// Trailing summary lines go in after the body and before close.
+			writeInfoLine(fileNamer.isXls, ExportPrefs.groupItem5, 5);
+			this.writeCustomText(fileNamer.isXls, 6);
+			writeInfoLine(fileNamer.isPdf, ExportPrefs.taskItem5, 5);
+			this.writeCustomText(fileNamer.isPdf, 6);
+
+		} finally {
+			// Must stay last, because every write above goes through this writer.
+			this.writer.close();
 		}
-
-		// Trailing summary lines go in after the body and before close.
-		writeInfoLine(fileNamer.isXls, ExportPrefs.groupItem5, 5);
-		this.writeCustomText(fileNamer.isXls, 6);
-		writeInfoLine(fileNamer.isPdf, ExportPrefs.taskItem5, 5);
-		this.writeCustomText(fileNamer.isPdf, 6);
-
-		// Must stay last, because every write above goes through this writer.
-		this.writer.close();
 
 		return null;
 	}
@@ -440,12 +443,12 @@ public final class Exporter {
 		// The whole name is sanitized again because the template itself and the other placeholder
 		// values may contain unusable characters.
 		fnameRep = FileNames.sanitize(fnameRep);
-		// If nothing survives sanitizing, a fixed name built from the type label is used.
+		// Example: "_a__b-" becomes "a_b".
+		fnameRep = trimSeparators(fnameRep, ".", "_", "-");
+		// If nothing survives sanitizing and trimming, a fixed name built from the type label is used.
 		if (StringUtils.isEmpty(fnameRep)) {
 			fnameRep = "timerec_"+this.getTypeLabel();
 		}
-		// Example: "_a__b-" becomes "a_b".
-		fnameRep = trimSeparators(fnameRep, ".", "_", "-");
 
 		if (includeExt) {
 			fnameRep = fnameRep + ExportOptions.extensionFor(fileNamer.format);
