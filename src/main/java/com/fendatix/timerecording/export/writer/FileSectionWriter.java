@@ -130,7 +130,7 @@ public final class FileSectionWriter implements SectionWriter {
 				page = new Page(pdf, size);
 				y = MARGIN;
 			}
-			y = drawText(page, font, line[0], y);
+			y = drawText(page, "1".equals(line[1]) || "2".equals(line[1]) ? boldFont : font, line[0], y);
 		}
 		pdf.close();
 	}
