@@ -203,7 +203,7 @@ public final class BookingGroup {
             if (NumberParser.roundTotalMode == 2) {
                 long totalMs = getDuration();
                 long calcMs = adjustForBreak(this, BookingSegment.sumCountedDuration(segments));
-                sum = sum / calcMs * totalMs;
+                if (calcMs != 0L) sum = sum / calcMs * totalMs;
             }
             boolean includeOvertime = PaidOvertimeSettings.isBasis(PaidOvertimeSettings.basisTotal);
             // Overtime pay is added, and cached with the total, only when the paid overtime basis
@@ -440,9 +440,9 @@ public final class BookingGroup {
         if (workdayMinutes == 0) return now;
 
         DateTimeFormatter cutoff = DateUtil.addMinutes(start.category.toDateTime(), workdayMinutes);
-        // The workday cutoff is used only when it lies before the start and matches now; otherwise
+        // The workday cutoff is used only when it lies after the start and before now; otherwise
         // the end is now.
-        if (!cutoff.isBefore(start.getTime()) || !cutoff.isSameAs(now)) return now;
+        if (!cutoff.isAfter(start.getTime()) || !cutoff.isBefore(now)) return now;
 
         return cutoff;
     }
