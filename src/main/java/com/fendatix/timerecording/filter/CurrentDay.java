@@ -56,7 +56,7 @@ final public class CurrentDay {
 					: today;
 			}
 			else if (e.isClosed()) {
-				r = previousDay;
+				r = today;
 			}
 			else {
 				// stay on the previous day until the grace time after the stamp has passed
