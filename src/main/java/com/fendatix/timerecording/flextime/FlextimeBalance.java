@@ -76,8 +76,8 @@ public final class FlextimeBalance {
         }
         final int currentBookingYear = DateUtil.getYear(bookingDate);
         // Carry rows from the booking date on are deleted only if a carry row exists on or before
-        // the year's start date.
-        FlextimeRecord oldRecord = FlextimeDao.instance.getLatestRecord(DateUtil.startOfYear(currentBookingYear));
+        // the year's last day.
+        FlextimeRecord oldRecord = FlextimeDao.instance.getLatestRecord(DateUtil.addDays(DateUtil.startOfYear(currentBookingYear + 1), -1));
         Category closingDate = oldRecord!=null?oldRecord.date:null;
         if (closingDate!=null) {
             FlextimeDao.instance.deleteDay(bookingDate);
