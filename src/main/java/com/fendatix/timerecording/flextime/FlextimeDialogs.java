@@ -110,9 +110,9 @@ public final class FlextimeDialogs {
 
     public static void showDetails(Context context, int bookingYear, int mode) {
         Category c = TimeZoneProvider.today();
-        // Other years start from the year's start date instead of today.
+        // Other years run up to the year's last day instead of today.
         if (bookingYear != DateUtil.getYear(c)) {
-            c = DateUtil.startOfYear(bookingYear);
+            c = DateUtil.addDays(DateUtil.startOfYear(bookingYear + 1), -1);
         }
         new LoadListTask(context, c, mode, context, bookingYear);
     }
