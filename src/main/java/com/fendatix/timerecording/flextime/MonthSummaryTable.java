@@ -83,26 +83,23 @@ final class MonthSummaryTable extends ButtonDialog2 {
 
             DetailRow row = (DetailRow) o;
 
+            int getter = 0;
+            if (this.groupByMonth) {
+                // by month
+                getter = DateUtil.getMonth(row.date);
+            } else {
+                // by week
+                getter = DateUtil.getWeekNumber(row.date);
+            }
+            // A divider is added only when the week or month number differs from the previous
+            // row's, so each group change adds exactly one line.
             // This is an identity check against the first list element, so the top row never gets
             // a divider above it.
-            if (row != this.entries.get(0)) {
-                // don't draw on first row
-                int getter = 0;
-                if (this.groupByMonth) {
-                    // by month
-                    getter = DateUtil.getMonth(row.date);
-                } else {
-                    // by week
-                    getter = DateUtil.getWeekNumber(row.date);
-                }
-                // A divider is added only when the week or month number differs from the previous
-                // row's, so each group change adds exactly one line.
-                if (getter != this.lastGroup) {
-                    TextView dv = UiHelper.createDivider(this.context, 0, 0);
-                    this.table.addView(dv);
-                }
-                this.lastGroup = getter;
+            if (getter != this.lastGroup && row != this.entries.get(0)) {
+                TextView dv = UiHelper.createDivider(this.context, 0, 0);
+                this.table.addView(dv);
             }
+            this.lastGroup = getter;
 
             TableRow currentRow = new TableRow(this.context);
             table.addView(currentRow);
