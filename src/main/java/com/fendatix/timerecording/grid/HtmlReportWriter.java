@@ -178,7 +178,7 @@ public final class HtmlReportWriter extends ReportWriter {
 	                }
                     else if (!o.options.isBinaryFormat() && o.options.isCsv) {
         				if (ri>0) sb.append(o.options.separator);
-        				sb.append(value);
+        				if (value!=null) sb.append(value);
                     }
             	}
 
