@@ -40,7 +40,11 @@ public final class CsvExporter extends ExportBase {
 			File outputFile = ExportFiles.resolveFile(context, key, options);
 			try {
 				BufferedWriter writer = new BufferedWriter(new FileWriter(outputFile));
-				writeContent(writer);
+				try {
+					writeContent(writer);
+				} finally {
+					writer.close();
+				}
                 res = outputFile;
 			} catch (Exception e) {
 				ErrorReporter.show(context, e);
