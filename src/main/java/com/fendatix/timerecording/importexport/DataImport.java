@@ -195,7 +195,7 @@ public final class DataImport extends ExportBase {
     }
 
     private static int flagField(String[] fields, int index) {
-        boolean flagSet = fields.length>index && "1".equals(fields[index]);
+        boolean flagSet = fields.length>index && "1".equals(fields[index].trim());
         return flagSet ? 1 : 0;
     }
 
@@ -207,8 +207,11 @@ public final class DataImport extends ExportBase {
         final String key = "VERSION";
         int posVersion = s.indexOf(key);
         if ( posVersion>=0 ) {
-            int posDigit = s.indexOf(digits);
-            return posDigit > posVersion;
+            int posDigit = posVersion + key.length();
+            while ( posDigit < s.length() && !Character.isDigit(s.charAt(posDigit)) ) {
+                posDigit++;
+            }
+            return s.startsWith(digits, posDigit);
         }
         return false;
     }
