@@ -35,9 +35,10 @@ public final class TaskExporter extends ExportBase {
         File result = null;
         if (StorageChecker.ensureDirectory(context, directoryKey)) {
             File f = ExportFiles.resolveFile(context, directoryKey, settings);
+            FileWriter fw = null;
             try {
                 // FileWriter uses the platform default charset.
-                FileWriter fw = new FileWriter(f);
+                fw = new FileWriter(f);
                 String txt = buildText();
                 fw.append(txt);
                 fw.flush();
@@ -45,6 +46,13 @@ public final class TaskExporter extends ExportBase {
                 result = f;
             } catch (Exception e) {
                 ErrorReporter.show(context, e);
+            } finally {
+                if (fw != null) {
+                    try {
+                        fw.close();
+                    } catch (Exception ignored) {
+                    }
+                }
             }
         }
         return result;
