@@ -79,8 +79,8 @@ public final class RepPeriodSemiMonthDialog extends RepPeriodDialog {
 			day2=tmp;
 		}
 		// Equal days are separated by moving the second day one later, so 10 and 10 become 10 and
-		// 11.
-		if (day1==day2) day2++;
+		// 11; 31 and 31 become 30 and 31.
+		if (day1==day2) { if (day2<31) day2++; else day1--; }
 
 		PrefsWriter.putInt("RepPeriod.semi.first", day1);
 		PrefsWriter.putInt("RepPeriod.semi.second", day2);
