@@ -12,7 +12,7 @@ final class TotalsDomain extends OptionList {
 	}
 
 	/**
-	 * All samples are the same 8h43m: 08:43, 08.72, 08.716 (43/60 = 0.7167). Item texts are null,
+	 * All samples are the same 8h43m: 08:43, 08.72, 08.717 (43/60 = 0.7167). Item texts are null,
 	 * so these labels apply.
 	 */
 	@Override
@@ -20,7 +20,7 @@ final class TotalsDomain extends OptionList {
 		switch (id) {
 		case 0: return formatText(R.string.domainTotStandard,"08:43");
 		case 1: return formatText(R.string.domainTotDecimal, "08.72");
-		case 2: return formatText(R.string.domainTotDecimal, "08.716");
+		case 2: return formatText(R.string.domainTotDecimal, "08.717");
 		default: return null;
 		}
 	}
