@@ -39,6 +39,8 @@ public final class PrefFormHandler {
     public final HashMap changes;
     /** the stored value a bound checkbox shows as checked */
     private final HashMap<PrefValue, Integer> checkedValues = new HashMap<PrefValue, Integer>();
+    /** the items a spinner bound by bindOptions offers */
+    private final HashMap<PrefValue, ArrayList<OptionItem>> optionItems = new HashMap<PrefValue, ArrayList<OptionItem>>();
 
     public PrefFormHandler(Dialog dialog, HashMap prefViews) {
         this.dialog = dialog;
@@ -148,6 +150,7 @@ public final class PrefFormHandler {
         Spinner spinner = (Spinner) dialog.findViewById(id);
         PrefValue value = getPrefValue(type);
         value.setSpinner(spinner);
+        optionItems.remove(value);
         PrefValue.bindSpinner(type.getOptions(), value, spinner);
         spinner.setOnItemSelectedListener(new SpinnerListener(value, spinner, listener));
     }
@@ -163,6 +166,7 @@ public final class PrefFormHandler {
             items.add(options.findItem(i));
         }
         value.setSpinner(spinner);
+        optionItems.put(value, items);
         SpinnerHelper.setSelectedValue(spinner, items, value.getIntValue());
         spinner.setOnItemSelectedListener(new SpinnerListener(value, spinner, null));
     }
@@ -221,6 +225,8 @@ public final class PrefFormHandler {
                 reloaded.put(type, value);
                 if (value.hasEditText()) {
                     value.writeEditText(stored);
+                } else if (value.getSpinner() != null && optionItems.containsKey(value)) {
+                    SpinnerHelper.setSelectedValue(value.getSpinner(), optionItems.get(value), value.getIntValue());
                 } else if (value.getSpinner() != null) {
                     PrefValue.bindSpinner(type.getOptions(), value, value.getSpinner());
                 } else if (value.view instanceof CompoundButton) {
