@@ -5,7 +5,6 @@ import android.widget.PopupMenu;
 
 import com.fendatix.timerecording.LaunchMode;
 import com.fendatix.timerecording.editdialog.template.TemplateDialog;
-import com.fendatix.timerecording.prefs.store.ColorCorrectionPrefs;
 
 final class ShortcutMenuItemListener implements PopupMenu.OnMenuItemClickListener {
 
@@ -17,19 +16,15 @@ final class ShortcutMenuItemListener implements PopupMenu.OnMenuItemClickListene
 
 	@Override
 	public final boolean onMenuItemClick(MenuItem item) {
-		int pref = ColorCorrectionPrefs.open("PunchShortcutConfig.Pref").getInt(1);
 		int itemPosition = item.getItemId();
-		// Picking the item already stored does nothing; only a change opens its dialog and stores
-		// the new choice.
-		if (itemPosition != pref) {
-			if (itemPosition==0) {
-				new TemplateDialog(owner.activity, owner.target, LaunchMode.PRIMARY).show();
-				owner.storeSelection(itemPosition);
-			}
-			if (itemPosition==1) {
-				new PunchShortcutListDialog(owner.activity, owner.target, 0, LaunchMode.PRIMARY);
-				owner.storeSelection(itemPosition);
-			}
+		// Every pick opens its dialog and stores the choice, which closes the dialog the menu belongs to.
+		if (itemPosition==0) {
+			new TemplateDialog(owner.activity, owner.target, LaunchMode.PRIMARY).show();
+			owner.storeSelection(itemPosition);
+		}
+		if (itemPosition==1) {
+			new PunchShortcutListDialog(owner.activity, owner.target, 0, LaunchMode.PRIMARY);
+			owner.storeSelection(itemPosition);
 		}
 		// The click is always reported as handled, even when nothing opens.
 		return true;
