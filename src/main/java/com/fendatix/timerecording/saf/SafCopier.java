@@ -42,13 +42,22 @@ public final class SafCopier {
 	public static void copyFileToUri(Context context, int requestCode, File file, Uri uri) throws IOException {
 
 		InputStream in = new FileInputStream(file);
-		ParcelFileDescriptor pfd = context.getContentResolver().openFileDescriptor(uri, "w");
-		final OutputStream out = new FileOutputStream(pfd.getFileDescriptor());
-		long bytesWritten = copyStream(in, out);
-
-		in.close();
-		out.close();
-		pfd.close();
+		long bytesWritten;
+		try {
+			ParcelFileDescriptor pfd = context.getContentResolver().openFileDescriptor(uri, "w");
+			try {
+				final OutputStream out = new FileOutputStream(pfd.getFileDescriptor());
+				try {
+					bytesWritten = copyStream(in, out);
+				} finally {
+					out.close();
+				}
+			} finally {
+				pfd.close();
+			}
+		} finally {
+			in.close();
+		}
 
 		if (requestCode==107) {
 			if (DebugLog.isCategoryEnabled(context, LogFlag.AUTOBCK_SAF_COPY)){
@@ -62,19 +71,31 @@ public final class SafCopier {
 	 */
 	public static void copyFileToDocument(Context context, File file, DocumentFile documentFile) throws IOException {
 		InputStream in = new FileInputStream(file);
-		final OutputStream out = context.getContentResolver().openOutputStream(documentFile.getUri());
-		copyStream(in, out);
-		in.close();
-		out.close();
+		try {
+			final OutputStream out = context.getContentResolver().openOutputStream(documentFile.getUri());
+			try {
+				copyStream(in, out);
+			} finally {
+				out.close();
+			}
+		} finally {
+			in.close();
+		}
 	}
 
 	public static void copyUriToFile(Context context, Uri uri, File file) throws IOException {
 
 		InputStream in = context.getContentResolver().openInputStream(uri);
-		final OutputStream out = new FileOutputStream(file);
-		copyStream(in, out);
-		in.close();
-		out.close();
+		try {
+			final OutputStream out = new FileOutputStream(file);
+			try {
+				copyStream(in, out);
+			} finally {
+				out.close();
+			}
+		} finally {
+			in.close();
+		}
 
 	}
 
