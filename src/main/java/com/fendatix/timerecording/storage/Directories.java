@@ -87,7 +87,7 @@ public final class Directories {
 	private static File subFile(Context context, DirectoryKey key, String filename) {
 		File parent = dirOf(context, key);
 		File f = new File(parent, filename);
-		StorageUtil.ensureDir(f);
+		StorageUtil.ensureDir(f.getParentFile());
 		return f;
 	}
 
