@@ -55,7 +55,13 @@ public final class UndoFileRestorer {
 		File file = new File(Directories.dirOf(context, Directories.localBackupKey), name);
 		try {
 			InputStream in = context.getContentResolver().openInputStream(data);
-			OutputStream out = new FileOutputStream(file);
+			OutputStream out;
+			try {
+				out = new FileOutputStream(file);
+			} catch (Exception e) {
+				in.close();
+				throw e;
+			}
 			try {
 				FileUtils.copy(in, out);
 			} finally {
