@@ -71,7 +71,14 @@ public final class FileVerifier {
 
 	/** Unpacks a gzip file. */
 	public static void gunzip(File source, File target) throws IOException {
-		InputStream in = new GZIPInputStream(new FileInputStream(source));
+		InputStream fileIn = new FileInputStream(source);
+		InputStream in;
+		try {
+			in = new GZIPInputStream(fileIn);
+		} catch (IOException e) {
+			fileIn.close();
+			throw e;
+		}
 		try {
 			OutputStream out = new FileOutputStream(target);
 			try {
