@@ -13,7 +13,7 @@ public final class SummaryCacheEntry {
     /** filter whose range is loaded */
     protected Filter entryData;
     protected long createdMillis;
-    private ArrayList<BookingGroup> rows;
+    private volatile ArrayList<BookingGroup> rows;
 
     protected SummaryCacheEntry() {
     }
