@@ -134,7 +134,7 @@ public final class CategoryDeletePanel {
 			// inserted date or task name is not taken for the placeholder.
 			comment = comment.replace("$1","<<$1>>");
 			comment = comment.replace("$3", DateFormatter.format(TimeZoneProvider.today())+" "+PunchTimeFormatter.format(TimeZoneProvider.now()));
-			comment = comment.replace("$2", TaskHelper.getDisplayName(categoryIdNew, false));
+			comment = comment.replace("$2", TaskHelper.getDisplayName(categoryIdOld, false));
 			// Quotes are doubled after all replacements, so the inserted task name is escaped as
 			// well.
 			comment = comment.replace("'","''"); // escape for sql
