@@ -275,7 +275,7 @@ public final class CategoryEditor extends TaskEditorBase {
             ci.fixedAmountDay = NumberParser.parseFloat(row.timeText.getText()); // amount / day
             ci.targetOff = row.topTag.toInt();
             ci.timeCumulationOff = row.bottomTag.toInt();
-            ci.timeAccumulation = StringUtils.toFloat(row.noteText.getText().trim(), 100f); // time cumulation
+            ci.timeAccumulation = StringUtils.toFloat(row.noteText.getText().trim(), row.task.timeAccumulation == 0f ? 0f : 100f); // time cumulation
 
             ci.extra1 = row.ownerText.getText().trim();
             ci.extra2 = row.extraText.getText().trim();
