@@ -134,8 +134,8 @@ public final class CategorySelectionDialog extends CategorySelectionBase impleme
 		this.customerName = options.title;
 		this.initialId = parentCategory != null ? parentCategory.getId() : 0;
 
-		this.taskInfo = parentCategory.getGroupInfo();
-		this.customerInfo = parentCategory.getMatcher();
+		this.taskInfo = parentCategory != null ? parentCategory.getGroupInfo() : null;
+		this.customerInfo = parentCategory != null ? parentCategory.getMatcher() : null;
 		this.hasTaskInfo = taskInfo != null;
 		this.listener = options.callback;
 
