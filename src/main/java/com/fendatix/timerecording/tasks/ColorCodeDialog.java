@@ -50,6 +50,9 @@ public final class ColorCodeDialog extends PickDialog {
         updateSlider(redChannel, Color.red(color));
         updateSlider(greenChannel, Color.green(color));
         updateSlider(blueChannel, Color.blue(color));
+        if (hasAlpha) {
+            updateSlider(alphaChannel, Color.alpha(color));
+        }
         applyColor(color);
     }
 
