@@ -77,7 +77,7 @@ public final class DialogHelper {
             if (filterParam.isDayLike()) {
                 String note = NotePanel.loadNoteText(host.getContext(), filterParam);
                 host.getTimeslotSelector().setNote(note);
-                if (filterParam.isToday()) {
+                if (filterParam.isToday() && host.getCurrentRecord()!=null) {
                     host.getCurrentRecord().getTimeslotSelector().setNote(note);
                 }
             }
