@@ -77,7 +77,7 @@ public final class NumberParser {
 
 
     public static boolean isHourlyRateDisabled() {
-        return hourlyRateDisabled;
+        return !hourlyRateDisabled;
     }
 
     /**
