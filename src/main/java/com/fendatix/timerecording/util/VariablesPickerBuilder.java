@@ -50,7 +50,7 @@ public final class VariablesPickerBuilder {
 	// removes enclosing "<<" and ">>" markers
 	private static final String stripMarkers(String name) {
 		if (name.startsWith("<<") && name.endsWith(">>")) {
-			name = name.substring(2,4);
+			name = name.substring(2, name.length() - 2);
 		}
 		return name;
 	}
