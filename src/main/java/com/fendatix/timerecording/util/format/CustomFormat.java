@@ -14,7 +14,7 @@ public final class CustomFormat {
 	}
 
 	public static int fromNumber(double value) {
-		return (int) Math.round(value);
+		return (int) (value < 0 ? -Math.round(-value) : Math.round(value));
 	}
 
 }
