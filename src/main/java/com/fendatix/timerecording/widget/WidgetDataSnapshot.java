@@ -121,7 +121,7 @@ public final class WidgetDataSnapshot {
 	}
 
 	public final boolean isRunning() {
-		return match.outside;
+		return running;
 	}
 
 	public final String getBreakText() {
