@@ -51,9 +51,13 @@ public final class WidgetDebugLog {
 			}
 			text.append("\n");
 			FileOutputStream fos = new FileOutputStream(logFile, true);
-			fos.write(text.toString().getBytes());
-			fos.flush();
-			fos.close();
+			try {
+				fos.write(text.toString().getBytes());
+				fos.flush();
+			}
+			finally {
+				fos.close();
+			}
 		}
 		catch (Throwable ign) {
 			// ignore
