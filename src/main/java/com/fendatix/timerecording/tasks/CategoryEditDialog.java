@@ -268,7 +268,7 @@ implements DialogActions
 
 		this.category.unpaid = readCheckBox(R.id.catEdInputUnpaid);
 		this.category.timeCumulationOff = readCheckBox(R.id.catEdInputTimeCumulationOff);
-		this.category.timeAccumulation = readFloat(R.id.catEdInputTimeAccumulation, 100.0F);
+		this.category.timeAccumulation = readFloat(R.id.catEdInputTimeAccumulation, this.category.timeAccumulation == 0f ? 0f : 100.0F);
 		this.category.targetOff = readCheckBox(R.id.catEdInputTargetOff);
 		int active = readCheckBox(R.id.catEdInputActive);
 		// The Active checkbox is stored inverted as the inactive flag.
