@@ -206,7 +206,7 @@ public final class FlextimeEditDialog extends EditDialogBase implements DialogAc
             e.setSingleLine();
             e.setText(comment);
             e.setWidth(DimenUtil.dp(220));
-            e.setInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
+            e.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
         }
         tableLayout.addView(row.commentField);
 

@@ -150,7 +150,7 @@ final public class ColorPickerDialog extends PickDialog {
 		editText.setText(hexColor);
 		// Selects the whole text so typing replaces it.
 		editText.setSelection(0, editText.getText().length());
-		editText.setInputType(InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
+		editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
 		editText.setSelection(0, hexColor.length());
 		
 		final String dialogTitle = context.getString(R.string.color)+" (#RRGGBB)";
