@@ -219,7 +219,7 @@ public final class DataImport extends ExportBase {
     private static int detectFormat(String[] rows) {
         for (String row : rows) {
             if ( row.startsWith("#") ) {
-                String s = row.toUpperCase(Locale.getDefault());
+                String s = row.toUpperCase(Locale.ROOT);
                 if ( versionMarkerAfter(s, "02") ) {
                     return 2;
                 } else if ( versionMarkerAfter(s, "01") ) {
