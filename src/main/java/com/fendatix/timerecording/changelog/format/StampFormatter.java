@@ -8,7 +8,7 @@ import com.fendatix.timerecording.prefs.AppSettings;
 import java.util.Locale;
 
 /**
- * Durations in seconds as text in the totals format setting: "08:43", "8.72" or "8.716".
+ * Durations in seconds as text in the totals format setting: "08:43", "8.72" or "8.717".
  */
 public final class StampFormatter {
 
