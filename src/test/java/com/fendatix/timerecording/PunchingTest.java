@@ -107,6 +107,24 @@ public class PunchingTest {
 	}
 
 	@Test
+	public void aCheckInInTheEveningAfterANightShiftEndedPastMidnightIsBookedOnToday() {
+		clock(6, 22, 0, 0);
+		send("CHECK_IN", null, null);
+		clock(7, 1, 30, 0);
+		send("CHECK_OUT", null, null);
+		assertEquals(2, stampsOf("2024-05-06").length);
+
+		clock(7, 21, 0, 0);
+		Main main = startApp();
+		click(main.findViewById(R.id.mainScreenButtonCheckinNow));
+
+		WorkUnit[] stamps = stampsOf("2024-05-07");
+		assertEquals(1, stamps.length);
+		assertEquals("2024-05-07 21:00:00", stamps[0].getTime().toString());
+		assertEquals(Category.parse("2024-05-07"), main.mainScreen.getFilter().start);
+	}
+
+	@Test
 	public void aSwitchAndACheckOutInTheSameMinuteGiveAUnitOfNoMinutes() throws Exception {
 		TaskHelper.findOrCreateCategory("Design");
 		clock(7, 20, 18, 20);
