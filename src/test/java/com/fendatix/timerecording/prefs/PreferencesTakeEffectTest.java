@@ -4,6 +4,7 @@ import static com.fendatix.timerecording.AppTestSupport.click;
 import static com.fendatix.timerecording.AppTestSupport.findAll;
 import static com.fendatix.timerecording.AppTestSupport.freshState;
 import static com.fendatix.timerecording.AppTestSupport.openSettings;
+import static com.fendatix.timerecording.AppTestSupport.selectId;
 import static com.fendatix.timerecording.AppTestSupport.startApp;
 import static com.fendatix.timerecording.AppTestSupport.textView;
 import static com.fendatix.timerecording.AppTestSupport.texts;
@@ -124,6 +125,23 @@ public class PreferencesTakeEffectTest {
 		assertEquals(DateTimeFormatter.parse("2026-12-16 05:26:00"), stamps[0].getTime());
 		List<String> shown = texts(main.findViewById(R.id.mainScreenStampContainer), new ArrayList<String>());
 		assertTrue(shown.toString(), shown.toString().contains("05:26"));
+	}
+
+	@Test
+	public void aRunningWorkdayStopsCountingAtTheChosenTime() {
+		setClock(2024, Calendar.MAY, 7, 8, 0);
+		start();
+		SettingsDialog d = openSettings(main, 3);
+		selectId((Spinner) d.findViewById(R.id.prefsStopRunningWorkday), 18 * 60);
+		click(d.findViewById(R.id.buttonPositive));
+		assertEquals(18 * 60, AppSettings.stopRunningWorkday.getValue());
+		click(main.findViewById(R.id.mainScreenButtonCheckinNow));
+
+		setClock(2024, Calendar.MAY, 7, 20, 0);
+		start();
+		List<String> shown = texts(main.findViewById(R.id.mainScreenStampContainer), new ArrayList<String>());
+		// checked in at 08:00, the day counts up to 18:00, not to now
+		assertEquals(shown.toString(), "10:00", shown.get(shown.size() - 1));
 	}
 
 	/** the alarm of the built-in alarm with the given id, null when none is scheduled */
