@@ -51,4 +51,27 @@ public class CopyDaysOperationTest {
 		assertEquals(DateTimeFormatter.parse("2024-03-05 08:00:00"), tue[0].getTime());
 	}
 
+	@Test
+	public void aRangeCopiedOntoALaterOverlappingStartKeepsEachDaysOwnStamps() {
+		Context ctx = RuntimeEnvironment.getApplication();
+		DatabaseManager.getInstance().ensureOpen(ctx, () -> {}, Label.of("test"), Modes.STANDARD);
+		Category monday = Category.parse("2024-03-04");
+		Category tuesday = DateUtil.addDays(monday, 1);
+		Category wednesday = DateUtil.addDays(monday, 2);
+		stamp(ctx, monday, "2024-03-04 08:00:00", 10);
+		stamp(ctx, monday, "2024-03-04 12:00:00", 20);
+		stamp(ctx, tuesday, "2024-03-05 13:00:00", 10);
+		stamp(ctx, tuesday, "2024-03-05 17:00:00", 20);
+
+		assertEquals(2, (int) new CopyDaysOperation(ctx).execute(monday, tuesday, tuesday, false));
+		WorkUnit[] tue = NoteDefaults.stampStore.query(tuesday, wednesday);
+		WorkUnit[] wed = NoteDefaults.stampStore.query(wednesday, DateUtil.addDays(wednesday, 1));
+		assertEquals(2, tue.length);
+		assertEquals(DateTimeFormatter.parse("2024-03-05 08:00:00"), tue[0].getTime());
+		assertEquals(DateTimeFormatter.parse("2024-03-05 12:00:00"), tue[1].getTime());
+		assertEquals(2, wed.length);
+		assertEquals(DateTimeFormatter.parse("2024-03-06 13:00:00"), wed[0].getTime());
+		assertEquals(DateTimeFormatter.parse("2024-03-06 17:00:00"), wed[1].getTime());
+	}
+
 }
