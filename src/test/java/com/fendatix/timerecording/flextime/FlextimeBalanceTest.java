@@ -10,6 +10,7 @@ import com.fendatix.generic.util.time.date.Category;
 import com.fendatix.timerecording.db.DatabaseManager;
 import com.fendatix.timerecording.db.DbFacade;
 import com.fendatix.timerecording.db.Label;
+import com.fendatix.timerecording.db.access.EntryWriter;
 import com.fendatix.timerecording.db.model.TimeStamp;
 import com.fendatix.timerecording.filter.Filter;
 import com.fendatix.timerecording.period.FeatureFlags;
@@ -55,6 +56,30 @@ public class FlextimeBalanceTest {
 
 		assertEquals(3600L, before);
 		assertEquals(1800L, FlextimeBalance.getBalance(day));
+	}
+
+	@Test
+	public void anHourAddedOnAnOlderDayChangesTheBalance() {
+		Context ctx = RuntimeEnvironment.getApplication();
+		PrefReader.load(ctx);
+		DatabaseManager.getInstance().ensureOpen(ctx, () -> {}, Label.of("test"), Modes.STANDARD);
+		PrefsWriter.putValue(AppSettings.dailyTargetTime, "08:00");
+		PrefsWriter.putValue(AppSettings.flextimeD, 1);
+		FeatureFlags.reset();
+
+		// nine hours worked eleven days before the day asked for
+		Category older = Category.parse("2024-03-01");
+		Category day = Category.parse("2024-03-12");
+		Filter filter = Filter.create(1, older);
+		DbFacade.stampStore.save(ctx, filter, TimeStamp.create(filter, DateTimeFormatter.parse("2024-03-01 08:00:00"), 10));
+		DbFacade.stampStore.save(ctx, filter, TimeStamp.create(filter, DateTimeFormatter.parse("2024-03-01 17:00:00"), 20));
+		long before = FlextimeBalance.getBalance(day);
+
+		EntryWriter.write(ctx, filter, TimeStamp.create(filter, DateTimeFormatter.parse("2024-03-01 18:00:00"), 10));
+		EntryWriter.write(ctx, filter, TimeStamp.create(filter, DateTimeFormatter.parse("2024-03-01 19:00:00"), 20));
+
+		assertEquals(3600L, before);
+		assertEquals(7200L, FlextimeBalance.getBalance(day));
 	}
 
 }
