@@ -20,6 +20,8 @@ import com.fendatix.timerecording.Main;
 import com.fendatix.timerecording.db.DatabaseManager;
 import com.fendatix.timerecording.db.dao.NoteDefaults;
 import com.fendatix.timerecording.db.model.CalendarInfo;
+import com.fendatix.timerecording.db.model.ColorApplier;
+import com.fendatix.timerecording.db.model.NoteMode;
 import com.fendatix.timerecording.db.model.TimeStamp;
 import com.fendatix.timerecording.filter.Filter;
 import com.fendatix.timerecording.prefs.PrefsReloader;
@@ -245,6 +247,27 @@ public class TaskJobsTest {
 
 		assertEquals(Arrays.asList("Admin"), taskNames());
 		assertEquals(admin, NoteDefaults.stampStore.query(Category.parse("2024-03-04"), Category.parse("2024-03-05"))[0].taskId);
+	}
+
+	@Test
+	public void commentOfAWorkUnitMovedByForceDeletionNamesTheNewTask() {
+		int design = addTask("Design", null);
+		addTask("Admin", null);
+		stamp("2024-03-04", "08:00:00", 10, design);
+		stamp("2024-03-04", "12:00:00", 20, design);
+		ColorApplier.applyNote(Category.parse("2024-03-04"), DateTimeFormatter.parse("2024-03-04 08:00:00"), "meeting", NoteMode.DEFAULT);
+		Dialog list = openTaskList();
+		click(rowOf(list, "Design"));
+		chooseFromTitleMenu(shown(), 1);
+		clickText(shown(), "\u2192 " + main.getString(R.string.commonForceDeletion));
+		Dialog force = shown();
+		clickText(force, "\u25b8 " + main.getString(R.string.headerNoteWorkUnit));
+		views(force.getWindow().getDecorView(), EditText.class, new ArrayList<EditText>()).get(0).setText("$1 (moved to $2)");
+		clickText(force, main.getString(R.string.categoryNone));
+		clickText(shown(), "Admin");
+		click(force.findViewById(R.id.buttonPositive));
+
+		assertEquals("meeting (moved to Admin)", NoteDefaults.stampStore.query(Category.parse("2024-03-04"), Category.parse("2024-03-05"))[0].note);
 	}
 
 	@Test
