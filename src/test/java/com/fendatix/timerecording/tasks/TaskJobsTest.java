@@ -428,6 +428,25 @@ public class TaskJobsTest {
 	}
 
 	@Test
+	public void zeroTimeAccumulationKeptWhenTheTableIsSaved() {
+		CalendarInfo task = new CalendarInfo();
+		task.name = "Design";
+		task.timeAccumulation = 0f;
+		NoteDefaults.statsStore.insert(task);
+		TaskHelper.reloadCategories();
+		shadowOf(main).clickMenuItem(R.string.commonEditCategories);
+		settle();
+		if (!(shown() instanceof CategoryEditor)) {
+			shown().onMenuItemSelected(0, new RoboMenuItem(6));
+			settle();
+		}
+		shown().onMenuItemSelected(0, new RoboMenuItem(14));
+		settle();
+
+		assertEquals(0f, NoteDefaults.statsStore.loadAll().get(0).timeAccumulation, 0f);
+	}
+
+	@Test
 	public void pickerFilteredByClient() {
 		addTask("Design", "Acme");
 		addTask("Meeting", "Bolt");
