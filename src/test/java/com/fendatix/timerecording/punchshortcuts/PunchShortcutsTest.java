@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.PopupMenu;
+import android.widget.TextView;
 
 import com.fendatix.generic.core.date.time.DateTimeFormatter;
 import com.fendatix.generic.core.time.date.TimeZoneProvider;
@@ -124,6 +125,22 @@ public class PunchShortcutsTest {
 		assertEquals(1, units.length);
 		assertEquals(10, units[0].getType());
 		assertFalse(units[0].getTime().isBefore(before));
+	}
+
+	@Test
+	public void templateMenuOpensThePunchShortcutsAgainWhenPickedASecondTime() {
+		for (int pick = 0; pick < 2; pick++) {
+			if (pick > 0) {
+				tap(main.getString(R.string.buttonClose));
+			}
+			click(main.findViewById(R.id.mainScreenButtonTemplate));
+			View menuIcon = shown().findViewById(R.id.windowHeadHoloTools);
+			ViewGroup bar = (ViewGroup) menuIcon.getParent();
+			click(bar.getChildAt(bar.indexOfChild(menuIcon) - 1));
+			choose(main.getString(R.string.commonPunchShortcuts));
+			assertEquals(main.getString(R.string.commonPunchShortcuts), ((TextView) shown().findViewById(R.id.windowHeadTitle)).getText().toString());
+		}
+		assertTrue(shown().isShowing());
 	}
 
 	@Test
