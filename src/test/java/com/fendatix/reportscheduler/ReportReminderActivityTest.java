@@ -322,6 +322,27 @@ public class ReportReminderActivityTest {
 	}
 
 	@Test
+	public void importConfirmedWhileARowIsOpenShowsTheImportedReminderOnly() {
+		PackageInfo oldApp = new PackageInfo();
+		oldApp.packageName = "com.fendatix.reportscheduler";
+		oldApp.versionCode = 3040;
+		shadowOf(main.getPackageManager()).installPackage(oldApp);
+		main.registerReceiver(new ExportPreferencesReceiver(), new IntentFilter(), Context.RECEIVER_EXPORTED);
+
+		ReportReminderActivity list = openReminderList();
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		View confirmation = ShadowDialog.getLatestDialog().findViewById(R.id.buttonPositive);
+		list.findViewById(R.id.rr_buttonAdd).performClick();
+		View added = ((ReminderEntry) list.rows.get(0)).view;
+		confirmation.performClick();
+		ShadowLooper.idleMainLooper();
+
+		// the row added before is taken off the screen, the imported one takes its place
+		assertEquals(1, list.rows.size());
+		assertNull(added.getParent());
+	}
+
+	@Test
 	public void settingsOfTheOldSchedulerAppAreImportedOnConfirmation() {
 		PackageInfo oldApp = new PackageInfo();
 		oldApp.packageName = "com.fendatix.reportscheduler";
