@@ -141,7 +141,7 @@ public abstract class CategorySelectionBase extends BaseDialog implements Dialog
                 label = spanText(label, label, new StyleSpan(Typeface.BOLD_ITALIC));
             }
             else {
-                label = spanText(label, taskName, new BackgroundColorSpan(taskInfo.labelResId));
+                label = spanText(label, taskName, new BackgroundColorSpan(taskInfo.color));
             }
         }
         else if ((specialFlags & 1) > 0) {

@@ -183,11 +183,11 @@ public final class TaskFilter {
                 groupInfo.checkedIn = PunchRecord.findLastMatch(punchRecords, TimeZoneProvider.current()) == 10;
                 // color tag
                 if (groupInfo.checkedIn) {
-                    groupInfo.labelResId = ThemeColors.getColor(11);
+                    groupInfo.color = ThemeColors.getColor(11);
                 }
                 else {
                     int type = ThemeResolver.darkTheme ? 8 : 9;
-                    groupInfo.labelResId = ThemeColors.getColor(type);
+                    groupInfo.color = ThemeColors.getColor(type);
                 }
                 return;
             }
