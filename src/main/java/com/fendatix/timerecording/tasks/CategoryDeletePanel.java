@@ -119,8 +119,8 @@ public final class CategoryDeletePanel {
 		}
 	}
 	
-	public final void changeCategory (int categoryIdNew) {		
-		int categoryIdOld = this.categorySelector.getIntValue();
+	public final void changeCategory (int categoryIdOld) {		
+		int categoryIdNew = this.categorySelector.getIntValue();
 		// Nothing is updated when the selected id equals the one passed in.
 		if (categoryIdNew==categoryIdOld) return;
 
@@ -134,7 +134,7 @@ public final class CategoryDeletePanel {
 			// inserted date or task name is not taken for the placeholder.
 			comment = comment.replace("$1","<<$1>>");
 			comment = comment.replace("$3", DateFormatter.format(TimeZoneProvider.today())+" "+PunchTimeFormatter.format(TimeZoneProvider.now()));
-			comment = comment.replace("$2", TaskHelper.getDisplayName(categoryIdOld, false));
+			comment = comment.replace("$2", TaskHelper.getDisplayName(categoryIdNew, false));
 			// Quotes are doubled after all replacements, so the inserted task name is escaped as
 			// well.
 			comment = comment.replace("'","''"); // escape for sql
@@ -156,8 +156,8 @@ public final class CategoryDeletePanel {
 		sql.append(" where CATEGORY_ID=? and CHECK_ACTION=10");
 		
 		SqlUtil.execute(Main.getDatabase(), sql.toString(), 
-			categoryIdOld,
-			categoryIdNew
+			categoryIdNew,
+			categoryIdOld
 		);
 		
 		// The task's cached data is refreshed after the rows change.
