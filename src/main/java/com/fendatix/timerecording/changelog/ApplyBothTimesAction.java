@@ -14,19 +14,19 @@ import com.fendatix.timerecording.util.DialogHelper;
 final class ApplyBothTimesAction extends OkCancelDialog {
 
     final Context context;
-    final DateTimeFormatter checkInSlot;
     final DateTimeFormatter checkOutSlot;
+    final DateTimeFormatter checkInSlot;
     final TimeEditHost host;
     final Filter task;
 
     ApplyBothTimesAction(Context ctx, String msg,
-                         Context context, Filter task, DateTimeFormatter checkInSlot, DateTimeFormatter checkOutSlot,
+                         Context context, Filter task, DateTimeFormatter checkOutSlot, DateTimeFormatter checkInSlot,
                          TimeEditHost host) {
         super(ctx, msg);
         this.context = context;
         this.task = task;
-        this.checkInSlot = checkInSlot;
         this.checkOutSlot = checkOutSlot;
+        this.checkInSlot = checkInSlot;
         this.host = host;
     }
 
@@ -36,8 +36,8 @@ final class ApplyBothTimesAction extends OkCancelDialog {
             // suspendAll covers both saves. The intermediate state between the two writes is never
             // checked.
             TemporalCheck.begin();
-            DbTasks.saveCalc(context, task, checkInSlot, 20);
-            DbTasks.saveCalc(context, task, checkOutSlot, 10);
+            DbTasks.saveCalc(context, task, checkOutSlot, 20);
+            DbTasks.saveCalc(context, task, checkInSlot, 10);
             // The refresh also runs before the guard resumes. finally resumes the guard even if a
             // save or the refresh throws.
             DialogHelper.refreshQuietly(host);

@@ -197,14 +197,14 @@ public final class StampEditor {
      */
     public static void confirmDeleteBreak(Context context, TimeEditHost view, BookingSegment prev, BookingSegment next) {
         Filter stampStore = view.getFilter();
-        DateTimeFormatter prevCheckIn = prev.getEndKey();
+        DateTimeFormatter prevCheckOut = prev.getEndKey();
         DateTimeFormatter thisCheckIn = next.getStartKey();
 
         String title = context.getString(R.string.commonDeleteBreak) + ": "+
-                PunchTimeFormatter.format(prevCheckIn) + " \u2013 "+
+                PunchTimeFormatter.format(prevCheckOut) + " \u2013 "+
                 PunchTimeFormatter.format(thisCheckIn)
         ;
-        new ApplyBothTimesAction(context, title, context, stampStore, prevCheckIn, thisCheckIn, view);
+        new ApplyBothTimesAction(context, title, context, stampStore, prevCheckOut, thisCheckIn, view);
     }
 
 }
