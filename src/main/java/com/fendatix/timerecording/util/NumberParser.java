@@ -23,7 +23,7 @@ public final class NumberParser {
     }
 
     public static boolean detailedNotes;
-    private static boolean hourlyRateDisabled;
+    private static boolean hourlyRateEnabled;
     public static String timeZoneLock;
     public static boolean hasTemporalValues = false;
     public static int roundTotalMode;
@@ -36,7 +36,7 @@ public final class NumberParser {
 
     public static void reload() {
         detailedNotes = AppSettings.detailedNotesEnabled.isEnabled();
-        hourlyRateDisabled = AppSettings.hourlyRateDisabled.isOff();
+        hourlyRateEnabled = AppSettings.hourlyRateDisabled.isOff();
         rateCache.load();
         // An empty setting is stored as null, so callers test for null rather than for an empty
         // string.
@@ -77,7 +77,7 @@ public final class NumberParser {
 
 
     public static boolean isHourlyRateDisabled() {
-        return !hourlyRateDisabled;
+        return !hourlyRateEnabled;
     }
 
     /**
@@ -85,7 +85,7 @@ public final class NumberParser {
      * "hourlyRateDisabled", whose checkbox stores 0 for on, so it is true while the rate is on.
      */
     public static boolean isAmountEnabled() {
-        return hourlyRateDisabled;
+        return hourlyRateEnabled;
     }
 
     /**
@@ -93,7 +93,7 @@ public final class NumberParser {
      * stored.
      */
     public static void migrateHourlyRate(boolean newHourlyRate) {
-        if ( ! newHourlyRate || NumberParser.hourlyRateDisabled) {
+        if ( ! newHourlyRate || NumberParser.hourlyRateEnabled) {
             return;
         }
         if (PrefReader.contains(AppSettings.hourlyRateDisabled.key)) {
