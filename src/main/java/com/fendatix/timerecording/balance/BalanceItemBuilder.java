@@ -87,11 +87,11 @@ public final class BalanceItemBuilder {
 			}
 			}
 
-			// per day
+			// per work unit
 			if (kind == 1) {
 			for (TaskRef ref1 : entries) {
 
-				// Per-day counting needs a task; references without one add nothing.
+				// Per-work-unit counting needs a task; references without one add nothing.
 				if (ref1.getTask() != null) {
 
 					List segments = ref1.getTask().getSegments();
@@ -100,7 +100,7 @@ public final class BalanceItemBuilder {
 						BookingSegment seg = (BookingSegment) ob2;
 						double amount = 0d;
 
-						// fixed amount once per day
+						// fixed amount once per work unit
 						if (direction == 0) {
 							amount = value;
 						} else {

@@ -12,16 +12,16 @@ public final class CorrectionEntry {
     public final KeyValueRecord record;
 
     /**
-     * Builds a new filter entry with the filter string in key and the second value in value2.
+     * Builds a new filter entry with the storage key in key and the second value in value2.
      */
-    public CorrectionEntry(String filterString, String sinceLastYear) {
+    public CorrectionEntry(String storageKey, String sinceLastYear) {
         this.record = new KeyValueRecord();
-        this.record.key = filterString;
+        this.record.key = storageKey;
         this.record.value2 = sinceLastYear;
     }
 
     /**
-     * Kind is read from value3; BalanceItemBuilder treats 0 as per task and 1 as per day.
+     * Kind is read from value3; BalanceItemBuilder treats 0 as per day and 1 as per work unit.
      */
     public final int getKind() {
         return StringUtils.toInt(record.value3);
