@@ -14,8 +14,8 @@ final class PrefsSpinnerLabelListener implements SpinnerCallback {
 	}
 	@Override
 	public void onSpinnerSelected(Spinner spinner) {
-		// The selected value, not the list position, is what the owner's setLabel receives for
-		// this fixed label.
+		// The selected value, not the list position, is what the owner's styleAsSettingsLink
+		// receives for this fixed label.
 		int index = SpinnerHelper.getSelectedValue(spinner);
 		owner.styleAsSettingsLink(this.label, index);
 	}
