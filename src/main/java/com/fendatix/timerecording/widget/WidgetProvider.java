@@ -12,6 +12,6 @@ public abstract class WidgetProvider extends AppWidgetProvider {
 
 	@Override
 	public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
-		WidgetUpdater2.updateNow(context);
+		WidgetUpdater.updateNow(context);
 	}
 }

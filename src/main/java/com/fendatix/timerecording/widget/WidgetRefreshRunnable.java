@@ -12,7 +12,7 @@ final class WidgetRefreshRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		// Serves as the body of the thread started in WidgetUpdater2.startUpdateThread.
+		// Serves as the body of the thread started in WidgetUpdater.startUpdateThread.
 		WidgetRefresher.refreshAll(context);
 	}
 

@@ -58,7 +58,7 @@ public final class WidgetRefresher {
 		}
 		WidgetDebugLog.log(context, "widgets refreshed", placed, snapshot.running);
 		if (placed && snapshot.running) {
-			WidgetUpdater2.scheduleUpdateDelayed(context, RUNNING_REFRESH);
+			WidgetUpdater.scheduleUpdateDelayed(context, RUNNING_REFRESH);
 		}
 	}
 

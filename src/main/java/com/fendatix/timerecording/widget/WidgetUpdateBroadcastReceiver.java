@@ -7,7 +7,7 @@ import android.content.Intent;
 import com.fendatix.common.util.PackageUtils;
 
 /**
- * The timed widget refresh (see WidgetUpdater2.createUpdateIntent): draws the widgets again on a
+ * The timed widget refresh (see WidgetUpdater.createUpdateIntent): draws the widgets again on a
  * background thread.
  */
 public final class WidgetUpdateBroadcastReceiver extends BroadcastReceiver {
