@@ -30,9 +30,9 @@ final class TimeSlotSelectAction implements SelectionListener {
         // This is the mode of the side that gets shifted. It is 20 when the edited mode is 10, and
         // 10 for any other mode.
         int targetMode = 10;
-        int millis = (int) DateUtil.timeBetween(request.from, request.to);
+        int seconds = (int) DateUtil.timeBetween(request.from, request.to);
         // A zero delta means nothing moved, so nothing is written and the guard is never touched.
-        if (millis != 0) {
+        if (seconds != 0) {
             DateTimeFormatter endTime;
             if (mode == 10) {
                 targetMode = 20;
@@ -46,7 +46,7 @@ final class TimeSlotSelectAction implements SelectionListener {
                 TemporalCheck.begin();
 
                 // shift the opposite time by the same delta
-                DateTimeFormatter other = DateUtil.addSeconds(endTime, millis);
+                DateTimeFormatter other = DateUtil.addSeconds(endTime, seconds);
                 SlotRequest shifted = new SlotRequest(request.task, endTime, targetMode, other);
                 DbTasks.updateAll(host.getContext(), host.getFilter(), shifted, UpdateMode.DEFAULT);
             } finally {

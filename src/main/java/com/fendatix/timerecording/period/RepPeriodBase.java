@@ -31,10 +31,10 @@ public abstract class RepPeriodBase {
 	protected final TreeSet days = new TreeSet();
 
 	/** worked seconds and entry count per day index, as getDayIndex gives it */
-	private final HashMap<Integer, Long> millisByDay = new HashMap<Integer, Long>();
+	private final HashMap<Integer, Long> secondsByDay = new HashMap<Integer, Long>();
 	private final HashMap<Integer, Long> countByDay = new HashMap<Integer, Long>();
 	/** worked seconds per period key */
-	private final HashMap<Integer, Long> millisByPeriod = new HashMap<Integer, Long>();
+	private final HashMap<Integer, Long> secondsByPeriod = new HashMap<Integer, Long>();
 	/** target index (getValueAt) per period key */
 	private final HashMap<Integer, Integer> indexByPeriod = new HashMap<Integer, Integer>();
 
@@ -59,11 +59,11 @@ public abstract class RepPeriodBase {
 				}
 				int dayIndex = getDayIndex(g);
 				long seconds = g.getDuration();
-				add(millisByDay, dayIndex, seconds);
+				add(secondsByDay, dayIndex, seconds);
 				add(countByDay, dayIndex, 1L);
 				int period = periodKeyOf(day);
 				days.add(Integer.valueOf(period));
-				add(millisByPeriod, period, seconds);
+				add(secondsByPeriod, period, seconds);
 				indexByPeriod.put(period, periodIndexOf(day));
 			}
 		}
@@ -132,7 +132,7 @@ public abstract class RepPeriodBase {
 	 * Worked seconds of the period minus its target; 0 for a period without entries.
 	 */
 	protected final long getBaseDuration(int key) {
-		Long worked = millisByPeriod.get(key);
+		Long worked = secondsByPeriod.get(key);
 		if (worked == null) {
 			return 0L;
 		}
@@ -140,11 +140,11 @@ public abstract class RepPeriodBase {
 	}
 
 	public final boolean contains(int dayIndex) {
-		return millisByDay.containsKey(dayIndex);
+		return secondsByDay.containsKey(dayIndex);
 	}
 
 	public final long getMillis(int dayIndex) {
-		Long v = millisByDay.get(dayIndex);
+		Long v = secondsByDay.get(dayIndex);
 		return v != null ? v : 0L;
 	}
 
