@@ -242,7 +242,7 @@ public class ExportReportDialogTest {
 		tap(dialog.findViewById(R.id.buttonPositive));
 	}
 
-	/* ------------------------------------------------ issue 15: the dialog, CSV, XML, HTML, on screen */
+	/* ------------------------------------------------ the dialog, CSV, XML, HTML, on screen */
 
 	@Test
 	public void theWeekButtonOffersThisWeeksReportsAndCsvGoesToTheMail() throws Exception {
@@ -474,7 +474,7 @@ public class ExportReportDialogTest {
 		assertTrue(lines[lines.length - 1], lines[lines.length - 1].contains(";40:00;40:00;00:00"));
 	}
 
-	/* ------------------------------------------------ issue 16: XLS, PDF, delivery, tagging */
+	/* ------------------------------------------------ XLS, PDF, delivery, tagging */
 
 	@Test
 	public void xlsOpensWithJxlAndHoldsTheTotal() throws Exception {
