@@ -62,7 +62,7 @@ public abstract class RepPeriodBase {
 				add(secondsByDay, dayIndex, seconds);
 				add(countByDay, dayIndex, 1L);
 				int period = periodKeyOf(day);
-				days.add(Integer.valueOf(period));
+				days.add(period);
 				add(secondsByPeriod, period, seconds);
 				indexByPeriod.put(period, periodIndexOf(day));
 			}

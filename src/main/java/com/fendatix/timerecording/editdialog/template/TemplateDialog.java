@@ -109,9 +109,9 @@ public final class TemplateDialog extends ListDialog {
 	static String describe(TemplateEntry entry) {
 		Category day = entry.getName();
 		StringBuilder text = new StringBuilder(WeekdayNames.of(day) + " " + DateFormatter.format(day, true));
-		List segments = BookingGroup.fromEntries(entry.getStamps()).getSegments();
+		List<BookingSegment> segments = BookingGroup.fromEntries(entry.getStamps()).getSegments();
 		for (int i = 0; i < segments.size(); i++) {
-			text.append(i == 0 ? "\n" : ", ").append(((BookingSegment) segments.get(i)).getTimeRangeText());
+			text.append(i == 0 ? "\n" : ", ").append(segments.get(i).getTimeRangeText());
 		}
 		return text.toString();
 	}

@@ -34,8 +34,8 @@ public final class FieldValues {
 	}
 
 	public void add(BookingGroup group) {
-		for (Object segment : group.getSegments()) {
-			add(read((BookingSegment) segment));
+		for (BookingSegment segment : group.getSegments()) {
+			add(read(segment));
 		}
 	}
 

@@ -59,9 +59,9 @@ public abstract class StampListBuilder {
 				date.setTypeface(Typeface.DEFAULT_BOLD);
 				table.addView(date);
 			}
-			List segments = group.getSegments();
+			List<BookingSegment> segments = group.getSegments();
 			for (int i = 0; i < segments.size(); i++) {
-				BookingSegment segment = (BookingSegment) segments.get(i);
+				BookingSegment segment = segments.get(i);
 				boolean running = i == segments.size() - 1 && isOpen(group);
 				table.addView(createLine(dayHost, segments, segment, running));
 			}
