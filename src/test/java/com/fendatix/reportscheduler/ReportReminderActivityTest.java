@@ -127,6 +127,15 @@ public class ReportReminderActivityTest {
 		return null;
 	}
 
+	/** the old stand-alone scheduler app, installed and ready to hand over its settings */
+	private void installOldScheduler() {
+		PackageInfo oldApp = new PackageInfo();
+		oldApp.packageName = "com.fendatix.reportscheduler";
+		oldApp.versionCode = 3040;
+		shadowOf(main.getPackageManager()).installPackage(oldApp);
+		main.registerReceiver(new ExportPreferencesReceiver(), new IntentFilter(), Context.RECEIVER_EXPORTED);
+	}
+
 	/** the next alarm of a report reminder */
 	private ShadowAlarmManager.ScheduledAlarm nextReminderAlarm() {
 		AlarmManager am = (AlarmManager) main.getSystemService(Context.ALARM_SERVICE);
@@ -323,11 +332,7 @@ public class ReportReminderActivityTest {
 
 	@Test
 	public void importConfirmedWhileARowIsOpenShowsTheImportedReminderOnly() {
-		PackageInfo oldApp = new PackageInfo();
-		oldApp.packageName = "com.fendatix.reportscheduler";
-		oldApp.versionCode = 3040;
-		shadowOf(main.getPackageManager()).installPackage(oldApp);
-		main.registerReceiver(new ExportPreferencesReceiver(), new IntentFilter(), Context.RECEIVER_EXPORTED);
+		installOldScheduler();
 
 		ReportReminderActivity list = openReminderList();
 		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
@@ -344,11 +349,7 @@ public class ReportReminderActivityTest {
 
 	@Test
 	public void settingsOfTheOldSchedulerAppAreImportedOnConfirmation() {
-		PackageInfo oldApp = new PackageInfo();
-		oldApp.packageName = "com.fendatix.reportscheduler";
-		oldApp.versionCode = 3040;
-		shadowOf(main.getPackageManager()).installPackage(oldApp);
-		main.registerReceiver(new ExportPreferencesReceiver(), new IntentFilter(), Context.RECEIVER_EXPORTED);
+		installOldScheduler();
 
 		ReportReminderActivity list = openReminderList();
 		// the list asks before it takes them over

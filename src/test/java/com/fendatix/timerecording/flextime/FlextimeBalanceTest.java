@@ -19,6 +19,7 @@ import com.fendatix.timerecording.prefs.store.PrefReader;
 import com.fendatix.timerecording.prefs.store.PrefsWriter;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,6 +28,18 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class FlextimeBalanceTest {
 
+	private final Context ctx = RuntimeEnvironment.getApplication();
+
+	/** eight hours daily target, flextime on */
+	@Before
+	public void openDatabase() {
+		PrefReader.load(ctx);
+		DatabaseManager.getInstance().ensureOpen(ctx, () -> {}, Label.of("test"), Modes.STANDARD);
+		PrefsWriter.putValue(AppSettings.dailyTargetTime, "08:00");
+		PrefsWriter.putValue(AppSettings.flextimeD, 1);
+		FeatureFlags.reset();
+	}
+
 	@After
 	public void closeDatabase() {
 		DatabaseManager.close();
@@ -34,13 +47,6 @@ public class FlextimeBalanceTest {
 
 	@Test
 	public void correctionChangesTheBalance() {
-		Context ctx = RuntimeEnvironment.getApplication();
-		PrefReader.load(ctx);
-		DatabaseManager.getInstance().ensureOpen(ctx, () -> {}, Label.of("test"), Modes.STANDARD);
-		PrefsWriter.putValue(AppSettings.dailyTargetTime, "08:00");
-		PrefsWriter.putValue(AppSettings.flextimeD, 1);
-		FeatureFlags.reset();
-
 		// nine hours worked on a day with eight hours target
 		Category day = Category.parse("2024-03-12");
 		Filter filter = Filter.create(1, day);
@@ -60,13 +66,6 @@ public class FlextimeBalanceTest {
 
 	@Test
 	public void anHourAddedOnAnOlderDayChangesTheBalance() {
-		Context ctx = RuntimeEnvironment.getApplication();
-		PrefReader.load(ctx);
-		DatabaseManager.getInstance().ensureOpen(ctx, () -> {}, Label.of("test"), Modes.STANDARD);
-		PrefsWriter.putValue(AppSettings.dailyTargetTime, "08:00");
-		PrefsWriter.putValue(AppSettings.flextimeD, 1);
-		FeatureFlags.reset();
-
 		// nine hours worked eleven days before the day asked for
 		Category older = Category.parse("2024-03-01");
 		Category day = Category.parse("2024-03-12");

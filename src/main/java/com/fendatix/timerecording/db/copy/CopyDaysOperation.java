@@ -57,7 +57,8 @@ public final class CopyDaysOperation {
 			return count;
 		}
 		if (offset > 0) {
-			// target lies later: copy from the last day backwards so no source day is overwritten before it is read
+			// The target lies later: copying from the last day backwards overwrites no source day
+			// before it is read.
 			for (Category day = end; !start.isAfter(day); day = DateUtil.addDays(day, -1)) {
 				if (copyDay(day, DateUtil.addDays(day, offset), keepExisting)) {
 					count++;
