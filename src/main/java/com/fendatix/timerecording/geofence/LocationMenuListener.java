@@ -40,15 +40,14 @@ final class LocationMenuListener implements PopupMenu.OnMenuItemClickListener {
 				Handler doneHandler = new DismissProgressHandler(picker, progressDialog);
 				Handler failHandler = new ErrorMessageHandler(picker);
 				GeoResultListener listener = new LookupCallback(picker, doneHandler, resultHandler, failHandler);
-				// The locator is built once with the first listener and reused for every later
-				// lookup.
+				// The locator is built once and reused; each lookup hands it its own listener.
 				if (picker.geoLookup ==null) {
 					picker.geoLookup =new GeoLocator(picker.context, listener);
 				}
 				// Cleared before each lookup; LookupCallback sets it again when the lookup ends in
 				// status 3.
 				picker.searchFailed = false;
-				picker.geoLookup.requestLocation(3);
+				picker.geoLookup.start(listener, 3);
 			}
 		}
 		if (actionId==2) {
@@ -65,7 +64,7 @@ final class LocationMenuListener implements PopupMenu.OnMenuItemClickListener {
 					picker.geoLookup =new GeoLocator(picker.context, resultListener);
 				}
 				picker.searchFailed = false;
-				picker.geoLookup.requestLocation(3);
+				picker.geoLookup.start(resultListener, 3);
 			}
 		}
 		if (actionId==3) {
@@ -82,7 +81,7 @@ final class LocationMenuListener implements PopupMenu.OnMenuItemClickListener {
 					picker.geoLookup =new GeoLocator(picker.context, listener);
 				}
 				picker.searchFailed = false;
-				picker.geoLookup.requestLocation(3);
+				picker.geoLookup.start(listener, 3);
 			}
 		}
 		if (actionId==4) {
@@ -99,7 +98,7 @@ final class LocationMenuListener implements PopupMenu.OnMenuItemClickListener {
 					picker.geoLookup =new GeoLocator(picker.context, listener);
 				}
 				picker.searchFailed = false;
-				picker.geoLookup.requestLocation(3);
+				picker.geoLookup.start(listener, 3);
 			}
 		}
 		// Returns true for every item id, including unknown ones.

@@ -69,6 +69,7 @@ public class GeoLocationAutofillService extends Service {
 
 		if(!hasPermission) {
 			ErrorReporter.showMessage(context, "Location lookup: missing permission");
+			stopSelf();
 		} else{
 			// The original intent is handed on to the task. It may be null.
 			PackageUtils.runInBackground(new LookupRunnable(this, intent));

@@ -36,15 +36,15 @@ public final class SafCopier {
 	}
 	
 	/**
-	 * Writes through a file descriptor opened in "w" mode. The byte count is logged only for the
-	 * auto-backup code 107 when its debug category is on.
+	 * Writes through a file descriptor opened in "wt" mode, so a shorter file leaves no old bytes.
+	 * The byte count is logged only for the auto-backup code 107 when its debug category is on.
 	 */
 	public static void copyFileToUri(Context context, int requestCode, File file, Uri uri) throws IOException {
 
 		InputStream in = new FileInputStream(file);
 		long bytesWritten;
 		try {
-			ParcelFileDescriptor pfd = context.getContentResolver().openFileDescriptor(uri, "w");
+			ParcelFileDescriptor pfd = context.getContentResolver().openFileDescriptor(uri, "wt");
 			try {
 				final OutputStream out = new FileOutputStream(pfd.getFileDescriptor());
 				try {
@@ -72,7 +72,7 @@ public final class SafCopier {
 	public static void copyFileToDocument(Context context, File file, DocumentFile documentFile) throws IOException {
 		InputStream in = new FileInputStream(file);
 		try {
-			final OutputStream out = context.getContentResolver().openOutputStream(documentFile.getUri());
+			final OutputStream out = context.getContentResolver().openOutputStream(documentFile.getUri(), "wt");
 			try {
 				copyStream(in, out);
 			} finally {

@@ -92,10 +92,7 @@ public final class Directories {
 	}
 
     public static File fileInType(Context context, String filename, DirectoryKey key) {
-        // Matched by identity. Every key except rootKey, including reportsKey, goes to defaultKey,
-        // which resolves to the "temp" directory.
-        DirectoryKey k = (key==rootKey) ? rootKey : defaultKey;
-        return subFile(context, k, filename);
+        return subFile(context, key, filename);
     }
 
 	public static File defaultFile(Context context, String filename) {
