@@ -51,6 +51,7 @@ import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class GeofenceTransitionTest {
@@ -247,5 +248,32 @@ public class GeofenceTransitionTest {
 		GeofenceEntry place = GeofenceEntry.load(main, 1);
 		assertEquals(47.6, place.latitude, 0);
 		assertEquals(9.8, place.longitude, 0);
+	}
+
+	/**
+	 * After a lookup that found no location, the next fix goes to the action chosen next: edit
+	 * coordinates opens its dialog with it, and the failed "current location" does not take it.
+	 */
+	@Test
+	public void editCoordinatesAfterAFailedLookupOpensTheCoordinatesDialog() throws Exception {
+		Dialog editor = openEditor();
+		View location = findText(editor.getWindow().getDecorView(), "[");
+
+		// current location: no fix before the timeout and none known, so the lookup fails
+		location.performClick();
+		idle();
+		ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(1, 0);
+		ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
+		assertNotNull(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Cannot read current position"));
+
+		// edit coordinates, and now the fix comes
+		location.performClick();
+		idle();
+		ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(3, 0);
+		idle();
+		moveTo(48.1, 11.5);
+		Dialog coordinates = ShadowDialog.getLatestDialog();
+		assertNotNull("the coordinates dialog with the fix", findText(coordinates.getWindow().getDecorView(), "48.1, 11.5"));
+		assertFalse(((GeofenceDialog) editor).points.get(0).hasLocation());
 	}
 }
