@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -75,6 +76,20 @@ public class ManualBackupTest {
 		ShadowLooper.idleMainLooper();
 
 		assertTrue(document.length() > 0);
+	}
+
+	@Test
+	public void aBackupOverALargerDocumentLeavesNoneOfItsOldBytes() throws Exception {
+		File document = new File(main.getCacheDir(), "backup.zip");
+		Files.write(document.toPath(), new byte[1 << 20]);
+
+		backupTo(R.string.commonSdCard);
+		waitFor(() -> shadowOf(main).peekNextStartedActivityForResult() != null);
+		Intent request = shadowOf(main).getNextStartedActivityForResult().intent;
+		shadowOf(main).receiveResult(request, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(document)));
+		ShadowLooper.idleMainLooper();
+
+		assertTrue(document.length() < 1 << 20);
 	}
 
 	@Test

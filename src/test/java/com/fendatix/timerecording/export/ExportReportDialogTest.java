@@ -77,6 +77,7 @@ import java.io.FileNotFoundException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.StandardOpenOption;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -581,6 +582,14 @@ public class ExportReportDialogTest {
 		tap(iconRow(dialog, "E2").findViewById(22));
 		pick(0);
 		waitFor(() -> Folder.dir.list().length == 1);
+
+		// and over a longer file of the same name, of which nothing is left
+		File file = new File(Folder.dir, saved[0]);
+		long exported = file.length();
+		Files.write(file.toPath(), "old tail".getBytes(StandardCharsets.UTF_8), StandardOpenOption.APPEND);
+		tap(iconRow(dialog, "E2").findViewById(22));
+		pick(0);
+		waitFor(() -> file.length() == exported);
 	}
 
 	@Test

@@ -5,6 +5,7 @@ import static com.fendatix.timerecording.AppTestSupport.resetTapGuard;
 import static com.fendatix.timerecording.AppTestSupport.startApp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -146,5 +147,14 @@ public class LocationLookupTest {
 		WorkUnit[] units = DbTasks.getWorkUnits(Filter.create(1, TimeZoneProvider.today()));
 		assertEquals(1, units.length);
 		assertEquals(ADDRESS, units[0].note);
+	}
+
+	@Test
+	public void withoutLocationPermissionTheLookupServiceStopsItself() {
+		shadowOf(main.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+				Manifest.permission.ACCESS_COARSE_LOCATION);
+		GeoLocationAutofillService service = Robolectric.buildService(GeoLocationAutofillService.class,
+				GeoLocationAutofillService.intentFor(main)).create().startCommand(0, 1).get();
+		assertTrue(shadowOf(service).isStoppedBySelf());
 	}
 }
