@@ -117,8 +117,9 @@ public final class EditStampsDialog extends PickDialog {
 			row.addView(cb);
 			row.setGravity(Gravity.CENTER_VERTICAL);
 			int seq0 = entry.getSeqNr();
-			// An end entry is moved to 20, and any other entry to 10.
-			int seq1 = entry.isEnd() ? 20 : 10;
+			// The other stamp of the pair: a check-out's check-in (10), a check-in's check-out (20).
+			// MoveEntriesTask puts toPos after fromPos.
+			int seq1 = entry.isEnd() ? 10 : 20;
 			ImageView im = null;
 			// An entry in both lists only gets the arrow from this first branch.
 			if (moveHelper.upCandidates.contains(entry)) {

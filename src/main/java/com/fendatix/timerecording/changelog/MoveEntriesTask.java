@@ -34,7 +34,8 @@ final class MoveEntriesTask extends DatabaseTask {
 
 	@Override
 	public final void run() {
-		// Two updates, first with fromPos and then with toPos.
+		// Two updates, first with fromPos and then with toPos, which gets the higher number and so
+		// comes after it.
 		SqlUtil.execute(Main.getDatabase(),
 				"update T_STAMP_3 set SEQNR=? where ASOFDATE=? and STAMP_DATE_STR=? and CHECK_ACTION=?",
 				buildArgs(fromPos));

@@ -3,6 +3,7 @@ package com.fendatix.timerecording.changelog;
 import static com.fendatix.timerecording.AppTestSupport.clearState;
 import static com.fendatix.timerecording.AppTestSupport.click;
 import static com.fendatix.timerecording.AppTestSupport.find;
+import static com.fendatix.timerecording.AppTestSupport.findText;
 import static com.fendatix.timerecording.AppTestSupport.loadState;
 import static com.fendatix.timerecording.AppTestSupport.shown;
 import static com.fendatix.timerecording.AppTestSupport.tap;
@@ -11,6 +12,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.PopupMenu;
@@ -98,6 +101,24 @@ public class StampEditingTest {
 		assertEquals("07:30 in, 12:00 out, 13:00 in, 17:00 out, ", times());
 		assertEquals(4, main.mainScreen.getEntries().length);
 		assertEquals(day + " 07:30:00", main.mainScreen.getEntries()[0].getTime().toString());
+	}
+
+	@Test
+	public void theUpArrowOfACheckOutBehindACheckInAtTheSameTimePutsItFirst() {
+		Filter filter = main.mainScreen.getFilter();
+		DbFacade.stampStore.save(main, filter, TimeStamp.create(filter, DateTimeFormatter.parse(day + " 12:00:00"), 10));
+		click(main.findViewById(R.id.mainScreenButtonViewDay));
+		click(shown().findViewById(R.id.windowHeadHoloTools));
+		PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+		shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(1));
+		ShadowLooper.idleMainLooper();
+		assertEquals("08:00 in, 12:00 in, 12:00 out, 13:00 in, 17:00 out, ", times());
+
+		View checkOut = findText(shown().getWindow().getDecorView(), "12:00 " + main.getString(R.string.commonTitleCheckOut));
+		click(((ViewGroup) checkOut.getParent()).getChildAt(1));
+		click(shown().findViewById(R.id.buttonPositive));
+		ShadowLooper.idleMainLooper();
+		assertEquals("08:00 in, 12:00 out, 12:00 in, 13:00 in, 17:00 out, ", times());
 	}
 
 	@Test
