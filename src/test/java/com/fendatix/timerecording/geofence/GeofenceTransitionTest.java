@@ -117,6 +117,13 @@ public class GeofenceTransitionTest {
 		return ShadowDialog.getLatestDialog();
 	}
 
+	/** a tap on the place's location, then the popup's item */
+	private void pickFromLocationMenu(View location, int itemId) {
+		location.performClick();
+		idle();
+		ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(itemId, 0);
+	}
+
 	/**
 	 * Place 1 at the current location (the office), with the automatic punch after the
 	 * notification.
@@ -126,10 +133,8 @@ public class GeofenceTransitionTest {
 		Dialog editor = openEditor();
 		View view = editor.getWindow().getDecorView();
 		((CheckBox) findText(view, main.getString(R.string.commonActive))).setChecked(true);
-		findText(view, "[").performClick();
-		idle();
 		// current location: the next fix
-		ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(1, 0);
+		pickFromLocationMenu(findText(view, "["), 1);
 		idle();
 		moveTo(48.1, 11.5);
 		((CheckBox) findText(view, main.getString(R.string.geofenceAutoPunch).substring(0, 10))).setChecked(true);
@@ -216,9 +221,7 @@ public class GeofenceTransitionTest {
 		View location = findText(view, "[");
 
 		// edit coordinates: the current location comes first
-		location.performClick();
-		idle();
-		ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(3, 0);
+		pickFromLocationMenu(location, 3);
 		idle();
 		moveTo(48.1, 11.5);
 		Dialog coordinates = ShadowDialog.getLatestDialog();
@@ -232,9 +235,7 @@ public class GeofenceTransitionTest {
 		assertEquals("47.5, 9.75", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
 		// the map picker answers with the place the user marked
-		location.performClick();
-		idle();
-		ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(2, 0);
+		pickFromLocationMenu(location, 2);
 		idle();
 		Intent picker = shadowOf(main).getNextStartedActivityForResult().intent;
 		assertEquals(47.5, picker.getDoubleExtra("com.fendatix.timerecordig.plugin2.DEFAULT_LAT", 0), 0);
@@ -260,16 +261,12 @@ public class GeofenceTransitionTest {
 		View location = findText(editor.getWindow().getDecorView(), "[");
 
 		// current location: no fix before the timeout and none known, so the lookup fails
-		location.performClick();
-		idle();
-		ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(1, 0);
+		pickFromLocationMenu(location, 1);
 		ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
 		assertNotNull(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Cannot read current position"));
 
 		// edit coordinates, and now the fix comes
-		location.performClick();
-		idle();
-		ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(3, 0);
+		pickFromLocationMenu(location, 3);
 		idle();
 		moveTo(48.1, 11.5);
 		Dialog coordinates = ShadowDialog.getLatestDialog();
